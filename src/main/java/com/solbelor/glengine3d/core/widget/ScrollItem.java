@@ -1,0 +1,12 @@
+package com.solbelor.glengine3d.core.widget;
+
+import com.solbelor.glengine3d.core.scene.node.Group;
+
+public abstract class ScrollItem extends Group {
+	/**
+	 * ItemScroller sets this while the item is inside the highlight band and clears it when the
+	 * item leaves.
+	 */
+	public boolean selected;
+
+}

@@ -1,0 +1,51 @@
+package com.solbelor.strikeforce.ascension;
+
+import com.solbelor.glengine3d.framework.scene.node.sprite.SpriteNode;
+import com.solbelor.strikeforce.achievement.SlideAnimator;
+
+/**
+ * Base for a bonus icon that stays up for duration steps, then calls complete().
+ */
+public abstract class TimedBonus extends SlideAnimator
+{
+    public SpriteNode              view;
+    public AscensionManager        manager;
+    public int                     duration = 500;
+    public int                     frameCount2;
+
+    public TimedBonus()
+    {
+        // view must exist before setupView(). That call runs before the subclass constructor body,
+        // so it may touch only view.
+        view = new SpriteNode();
+        setupView();
+        scene.addChild(view);
+    }
+
+    protected abstract void setupView();
+
+    public abstract void activate();
+
+    public abstract void complete();
+
+    @Override
+    public final void onStep()
+    {
+        frameCount2++;
+        // With duration 500, complete() first runs on the 501st step after the counter was zeroed.
+        if (frameCount2 > duration)
+        {
+            this.started = true;
+            complete();
+        }
+
+    }
+
+    @Override
+    public final void stop()
+    {
+        super.stop();
+        frameCount2 = 0;
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.solbelor.strikeforce.attack;
+
+import com.solbelor.glengine3d.core.scene.node.GLObject;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimationGroup;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.Animation;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+import junit.framework.Assert;
+
+/**
+ * Fire hole, fire spark etc.
+ * 
+ */
+public final class BulletImpactEffect extends Attack
+{
+	/**
+	 * Sibling group to animationGroup; it has only the spark animation, which uses id 1.
+	 */
+	public AnimationGroup sparkGroup;
+
+	@Override
+	public void init()
+	{
+		// Starts on the land animation (id 0), which refresh() draws at lowAlpha.
+		currentAnimation = new AnimationId(0);
+
+		Animation landAnim = new Animation(
+				TextureLibrary.getSpriteSeries("bullet_land", 20),
+				new AnimationId(0));
+
+		// Either the land or the hole animation ending finishes the whole effect.
+		landAnim.setListener(new AnimationListener()
+		{
+			@Override
+			public void onFinish()
+			{
+				BulletImpactEffect.this.finish();
+			}
+		});
+
+		Animation holeAnim = new Animation(
+				TextureLibrary.getSpriteSeries("bullet_hole", 5),
+				new AnimationId(1));
+
+		// Shares id 1 with the hole animation, so setAnimation with id 1 selects the matching
+		// animation in both groups.
+		Animation sparkAnim = new Animation(
+				TextureLibrary.getSpriteSeries("bullet_spark", 1),
+				new AnimationId(1),
+				new int[]
+				{ 3 });
+
+		holeAnim.setListener(new AnimationListener()
+		{
+
+			@Override
+			public void onFinish()
+			{
+				BulletImpactEffect.this.finish();
+
+			}
+		});
+
+		animationGroup = new AnimationGroup(new Animation[]
+		{ landAnim, holeAnim });
+		sparkGroup = new AnimationGroup(new Animation[]
+		{ sparkAnim });
+		animator = new GLObject();
+		animator.setVisible(false);
+		animator.addChild(animationGroup);
+		animator.addChild(sparkGroup);
+	}
+
+	@Override
+	public void setAnimation(AnimationId anim)
+	{
+		super.setAnimation(anim);
+		sparkGroup.setAnimation(anim);
+	}
+
+	@Override
+	public void setActive(boolean value)
+	{
+		super.setActive(value);
+	}
+	
+	@Override
+	public void refresh()
+	{
+		// animationGroup holds only ids 0 and 1; any other id fails the assertion.
+		switch (animationGroup.getAnimation().id)
+		{
+		case 0:
+			alpha = lowAlpha;
+			break;
+		case 1:
+			alpha = highAlpha;
+			break;
+		default:
+			Assert.fail();
+			break;
+		}
+	}
+	
+	public final float lowAlpha = 0.2F;
+	
+	public final float highAlpha = 1.0F;
+	
+	public final float sparkSpeed = 0.3F;
+
+	@Override
+	public void advance(float intervalSecs)
+	{
+		super.advance(intervalSecs);
+		// The spark runs at 0.3 of real time: a 0.1 s tick advances it by 0.03 s.
+		sparkGroup.advance(sparkSpeed * intervalSecs);
+	}
+	
+	@Override
+	public void press(float x, float y)
+	{
+		// center the animation horizontally on x
+		animationGroup.setPosition(x - animationGroup.getWidth() / 2, y);
+		// press hides the spark; drag recentres it and shows it again.
+		sparkGroup.setVisible(false);
+	}
+	
+	@Override
+	public void drag(float x, float y)
+	{
+		sparkGroup.setCenter(x, y);
+		sparkGroup.setVisible(true);
+	}
+	
+}

@@ -1,0 +1,148 @@
+package com.solbelor.strikeforce.attack;
+
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationClip;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationState;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+import junit.framework.Assert;
+
+/**
+ * Main sprite clips: 0 is the 20-frame landing and 1 the 5-frame hole. A separate spark sprite is
+ * shown only after drag().
+ */
+public final class GroundStrike extends Attack {
+
+	public final float	sparkScale;
+	public final float	maxRate;
+	public final float	minRate;
+	public AnimatedSprite	sparkSprite;
+
+	@Override
+	public void setAnimation(AnimationState arg0) {
+		super.setAnimation(arg0);
+		// The spark sprite gets the same state object, so both sprites follow one clipIndex.
+		this.sparkSprite.setAnimationState(arg0);
+	}
+
+	@Override
+	public void setActive(boolean arg0) {
+		super.setActive(arg0);
+	}
+
+	@Override
+	public void refresh() {
+		// Clip 0 scales by minRate (0.2) and clip 1 by maxRate (1.0). Other indexes fail the
+		// assertion.
+		switch (this.sprite.getAnimationState().clipIndex) {
+			case 0:
+				this.scaleFactor = this.minRate;
+				break;
+			case 1:
+				this.scaleFactor = this.maxRate;
+				break;
+			default:
+				Assert.fail();
+				break;
+		}
+	}
+
+	@Override
+	public void applyScale(float arg0) {
+		super.applyScale(arg0);
+		// The spark ignores the clip. With a scale of 2, the main sprite gets 0.4 (clip 0) or 2.0
+		// (clip 1), and the spark gets 0.6.
+		this.sparkSprite.setScale(this.sparkScale * arg0);
+	}
+
+	@Override
+	public void press(float arg0, float arg1) {
+		this.sprite.setPosition(arg0 - this.sprite.getWidth() / 2, arg1);
+		// Pressing hides any spark left from an earlier drag.
+		this.sparkSprite.setVisible(false);
+	}
+
+	@Override
+	public void drag(float arg0, float arg1) {
+		// Drag centres the spark on the point and makes it visible.
+		this.sparkSprite.setCenter(arg0, arg1);
+		this.sparkSprite.setVisible(true);
+	}
+
+	@Override
+	public void init() {
+		this.state = new AnimationState(0);
+		AnimationClip bulletLand = new AnimationClip(
+				TextureLibrary
+				.getSpriteSeries(
+						"bullet_land",
+						20),
+				new AnimationState(0));
+		bulletLand.setOnEndListener(new AnimationListener() {
+
+			@Override
+			public void onEnd() {
+				GroundStrike.this.finish();
+			}
+
+		});
+		AnimationClip hole = new AnimationClip(
+				TextureLibrary
+				.getSpriteSeries("bullet_hole",
+						5),
+				new AnimationState(1));
+		hole.setOnEndListener(new AnimationListener() {
+
+			@Override
+			public void onEnd() {
+				GroundStrike.this.finish();
+			}
+
+		});
+
+		AnimationClip spark = new AnimationClip(
+				TextureLibrary
+				.getSpriteSeries(
+						"bullet_spark",
+						1),
+				new AnimationState(1),
+				new int[] { 3 });
+
+		// đối tượng này được add vào sau để nó đè lên bullet_hole
+
+		this.sparkSprite = new AnimatedSprite(
+				new AnimationClip[] { spark });
+
+		this.sprite = new AnimatedSprite(new AnimationClip[] { bulletLand,
+				hole });
+		this.node = new Node();
+
+		this.node.setUpdateListener(new UpdateListener() {
+
+			@Override
+			public void onUpdate() {
+
+				GroundStrike af = GroundStrike.this;
+
+			}
+
+		});
+		// The spark stays hidden until drag() shows it.
+		this.sparkSprite.setVisible(false);
+		this.node.setVisible(false);
+		this.node.addChild(this.sprite);
+		this.node.addChild(this.sparkSprite);
+	}
+
+	public GroundStrike() {
+		// These run after init(), so init() cannot use them. They are only read later by refresh()
+		// and applyScale().
+		this.minRate = 0.2f;
+		this.maxRate = 1.0f;
+		this.sparkScale = 0.3f;
+	}
+
+}

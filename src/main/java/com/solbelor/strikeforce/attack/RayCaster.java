@@ -1,0 +1,115 @@
+package com.solbelor.strikeforce.attack;
+
+import com.solbelor.glengine3d.collision.polygon.Polygon;
+import com.solbelor.glengine3d.math.geometry.Point;
+import com.solbelor.strikeforce.pool.ObjectPool;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Polygon built from added vertices, used for containment tests and for clipping a segment.
+ */
+public final class RayCaster {
+
+	private ArrayList<Point>	points;
+	private ObjectPool<Point>	pointPool;
+	private Polygon		polygon;
+	private DistanceComparator	comparator;
+	private Segment		edge;
+
+	/**
+	 * Add a point to the clipping poly.
+	 * 
+	 * @param x
+	 *            Point's x value.
+	 * @param y
+	 *            Point's y value.
+	 */
+	public final void addPoint(float x, float y) {
+		this.polygon.addVertex(x, y);
+	}
+
+	public final void clearPoints() {
+		this.polygon.clear();
+	}
+
+	public final boolean contains(float x, float y) {
+		boolean result = this.polygon.contains(x, y);
+		return result;
+	}
+
+	/**
+	 * Clipping the input path <b>destructively</b>.
+	 * 
+	 * @param ray
+	 *            Input ray; the clipped ray as the return value.
+	 * 
+	 * @return True if an intersection is occurred; false otherwise.
+	 */
+	public final boolean intersect(final Segment ray) {
+		// Collects the ray start and every edge crossing, sorts them by descending y, then
+		// replaces the ray with the two lowest-y points.
+		final int length = this.polygon.getVertexCount();
+
+		this.points.clear();
+		// Points from the previous call are recycled. obtainPoint() grows the pool when it is
+		// empty.
+		this.pointPool.reset();
+
+		{
+			Point startPoint = obtainPoint();
+			startPoint.set(ray.start());
+			this.points.add(startPoint);
+		}
+
+		// The clip.
+		for (int i = 0; i < length; i++) {
+			this.edge.set(this.polygon.getVertex(i % length),
+					this.polygon.getVertex((i + 1)
+							% length));
+			if (this.polygon.getVertex(i % length).x == 854
+					&& this.polygon.getVertex(i % length).y == 0
+					&& this.polygon.getVertex((i + 1) % length).x == 0
+					&& this.polygon.getVertex((i + 1) % length).y == 0) {
+				ray.intersect(this.edge);
+			}
+
+			if (ray.intersect(this.edge)) {
+				Point s = obtainPoint();
+				// The crossing is copied into a pooled point before the next edge is tested.
+				s.set(ray.intersection);
+				this.points.add(s);
+			}
+		}
+		// Sorted by descending y; the last two points become the clipped ray.
+		Collections.sort(this.points, this.comparator);
+		boolean intersected = false;
+		// With no crossing only the start point exists, so the ray is left unchanged and false is
+		// returned.
+		if (this.points.size() > 1) {
+			ray.set(this.points.get(this.points.size() - 1), this.points.get(this.points.size() - 2));
+			intersected = true;
+		}
+
+		return intersected;
+
+	}
+
+	private Point obtainPoint() {
+		if (this.pointPool.isEmpty()) {
+			this.pointPool.add(new Point());
+		}
+		Point x = this.pointPool.obtain();
+		return x;
+	}
+
+	public RayCaster() {
+		this.polygon = new Polygon();
+		this.edge = new Segment();
+		this.points = new ArrayList<Point>();
+		this.pointPool = new ObjectPool<Point>();
+		this.comparator = new DistanceComparator();
+	}
+
+}

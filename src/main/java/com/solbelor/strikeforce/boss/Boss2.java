@@ -1,0 +1,130 @@
+package com.solbelor.strikeforce.boss;
+
+import com.solbelor.glengine3d.debug.DebugLog;
+import com.solbelor.glengine3d.scene.node.sprite.frame.animation.AnimationKey;
+import com.solbelor.glengine3d.scene.node.sprite.frame.animation.AnimationListener;
+import com.solbelor.strikeforce.boss.FrameAnimation;
+import com.solbelor.strikeforce.boss.attack.Flash;
+import com.solbelor.strikeforce.boss.attack.Shell;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.effect.GameEffects;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.util.Dice;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+public final class Boss2 extends BossBase {
+    @Override
+    public final void initAnimations() {
+        idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(1));
+
+        walkAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(2));
+
+        attackAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(3));
+
+        hitAnim = new FrameAnimation(TextureLibrary.getSprites("", "",
+                "", "", ""), new AnimationKey(7), new int[]{3,
+                3,3,3,3});
+        hitAnim.setListener(new AnimationListener() {
+
+            @Override
+            public final void onFinish() {
+                Boss2.this.currentState = 4;
+                Boss2.this.defaultState = 4;
+                Boss2.this.animState.index = 4;
+                Boss2.this.view.setState(Boss2.this.animState);
+            }
+        });
+
+        deathAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(4));
+
+        recoverAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(6),
+                new int[]{2});
+        recoverAnim.setListener(new AnimationListener() {
+            @Override
+            public final void onFinish() {
+                Boss2.this.currentState = Boss2.this.defaultState;
+                Boss2.this.animState.index = Boss2.this.savedState.index;
+                Boss2.this.view.setState(Boss2.this.animState);
+                Boss2.this.active = false;
+            }
+        });
+    }
+
+    @Override
+    protected final void initPosition() {
+        waveAnim = new WaveOfSix();
+        waveAnim.setDuration(90);
+
+        hitboxWidth = 77;
+        hitboxHeight = 137;
+
+        bossCount++;
+        bossId = bossCount;
+    }
+
+    @Override
+    protected final void updateCoreBounds() {
+        coreBounds.left = this.view.getX() + (129 * this.difficulty.scale);
+        coreBounds.right = coreBounds.left + (29 * this.difficulty.scale);
+        coreBounds.top = this.view.getY() + (-167 * this.difficulty.scale);
+        coreBounds.bottom = coreBounds.top + (-41 * this.difficulty.scale);
+    }
+
+    @Override
+    public final void updateArmorBounds() {
+        armorBounds.left = this.view.getX() + (111 * this.difficulty.scale);
+        armorBounds.right = armorBounds.left + (28 * this.difficulty.scale);
+        armorBounds.top = this.view.getY() + (-49 * this.difficulty.scale);
+        armorBounds.bottom = armorBounds.top + (-50 * this.difficulty.scale);
+    }
+
+    @Override
+    public final void updateHeadBounds() {
+        headBounds.left = this.view.getX() + (104 * this.difficulty.scale);
+        headBounds.right = headBounds.left + (78 * this.difficulty.scale);
+        headBounds.top = this.view.getY() + (-91 * this.difficulty.scale);
+        headBounds.bottom = headBounds.top + (-117 * this.difficulty.scale);
+    }
+
+    @Override
+    public final void renderAndUpdate() {
+        if (GameConfig.debug)
+            DebugLog.log("");
+
+        attackPattern.fire(view.getX(), view.getY(), offsetX,
+                offsetY, difficulty.scale);
+
+        if (!GameConfig.invincible) {
+            GameConfig.playerBlood -= cost;
+            BattleUi.getInstance().updateBloodBar();
+            if (Dice.roll()) {
+                GameEffects.spawnBlood();
+            }
+        }
+        SoundEffects.playSound(SoundEffects.enemyAttackSoundId);
+    }
+
+    @Override
+    protected final void createAnimations() {
+        attackPattern = new Shell();
+        offsetX = 73;
+        offsetY = 139;
+    }
+
+    @Override
+    protected final void initMovement() {
+        weaponData = new Flash();
+        speedX = 0;
+        speedY = 0;
+    }
+
+    @Override
+    public final void initStats() {
+        cost = 15;
+        range = (int) (150 * this.baseScale);
+        interval = 75;
+        shots = 3;
+        burstSize = 22;
+    }
+}

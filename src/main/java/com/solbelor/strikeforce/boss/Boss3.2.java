@@ -1,0 +1,166 @@
+package com.solbelor.strikeforce.boss;
+
+import com.solbelor.glengine3d.debug.DebugLog;
+import com.solbelor.glengine3d.graphics.sprite.node.animation.frame.AnimationId;
+import com.solbelor.glengine3d.graphics.sprite.node.animation.frame.AnimationListener;
+import com.solbelor.strikeforce.boss.FrameAnimation;
+import com.solbelor.strikeforce.boss.weapon.Flash;
+import com.solbelor.strikeforce.boss.weapon.Lance;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.scene.effect.ExplosionEffects;
+import com.solbelor.strikeforce.effect.GameEffects;
+import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.util.Dice;
+
+public final class Boss3
+    extends BossBase
+{
+
+
+    @Override
+    public final void loadAnimations()
+    {
+        idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(1));
+
+        walkAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(2));
+
+        attackAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(3));
+
+        hitAnim = new FrameAnimation(TextureLibrary.getSprites(
+                "", "","", ""), new AnimationId(7), new int[]
+                        {3, 3, 3, 3});
+
+        // Falls back to state 4 once the hit animation has played
+        hitAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = 4;
+                baseState = 4;
+                currentFrame.index = 4;
+                animator.setAnimation(currentFrame);
+            }
+        });
+
+        deathAnim = new FrameAnimation(TextureLibrary.getSprites(),
+               new AnimationId(4));
+
+        recoverAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(6),
+                new int[]
+                        { 2 });
+
+        // Restores the state saved before recovering
+        recoverAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = baseState;
+                currentFrame.index = savedFrame.index;
+                animator.setAnimation(currentFrame);
+                recovering = false;
+            }
+        });
+    }
+
+    @Override
+    protected final void initLayout()
+    {
+        waveAnim = new WaveOfNineB();
+        waveAnim.setDuration(90);
+        width = 70;
+        height = 108;
+
+        instanceCount++;
+        instanceId = instanceCount;
+
+    }
+
+    @Override
+    public final void updateArmorBounds()
+    {
+        armorBounds.left = animator.getCenterX() + 110 * difficulty.scale;
+        armorBounds.right = armorBounds.left + 36 * difficulty.scale;
+
+        armorBounds.top = animator.getCenterY() - 14 * difficulty.scale;
+        armorBounds.bottom = armorBounds.top - 48 * difficulty.scale;
+    }
+
+    @Override
+    public final void updateHeadBounds()
+    {
+        headBounds.left = animator.getCenterX() + 94 * difficulty.scale;
+        headBounds.right = headBounds.left + 72 * difficulty.scale;
+
+        headBounds.top = animator.getCenterY() - 62 * difficulty.scale;
+        headBounds.bottom = headBounds.top - 182 * difficulty.scale;
+    }
+
+    @Override
+    protected final void updateCoreBounds()
+    {
+        coreBounds.left = animator.getCenterX() + 120 * difficulty.scale;
+        coreBounds.right = coreBounds.left + 15 * difficulty.scale;
+
+        coreBounds.top = animator.getCenterY() - 170 * difficulty.scale;
+        coreBounds.bottom = coreBounds.top - 74 * difficulty.scale;
+    }
+
+    @Override
+    public final void performAttack()
+    {
+        if (GameConfig.debug)
+        {
+            DebugLog.print("");
+        }
+
+        attackPattern.shoot(animator.getCenterX(), animator.getCenterY(),	offsetX, offsetY, difficulty.scale );
+
+        if (!GameConfig.invincible)
+        {
+            GameConfig.coins -= shotCost;
+            BattleUi.getInstance().updateBloodBar();
+
+            if (Dice.roll())
+            {
+                GameEffects.spawnBlood();
+            }
+        }
+
+        ExplosionEffects.getInstance().play();
+        SoundEffects.playSound(SoundEffects.enemyRocketSoundId);
+    }
+
+    @Override
+    protected final void createAnimations()
+    {
+        attackPattern = new Lance();
+        offsetX = 69;
+        offsetY = 75;
+    }
+
+    @Override
+    protected final void initMovement()
+    {
+        weaponData = new Flash();
+        speedX = 0;
+        speedY = 0;
+    }
+
+    @Override
+    public final void initStats()
+    {
+        shotCost = 20;
+        maxHealth = (int)(250 * hpScale);
+        scoreValue = 75;
+
+        attackCount = (int)(Math.random()*2) + 2;
+        recoverFrames = 30;
+    }
+}

@@ -1,0 +1,151 @@
+package com.solbelor.strikeforce.boss;
+
+import com.solbelor.glengine3d.debug.DebugLog;
+import com.solbelor.glengine3d.graphics.sprite.node.animation.frame.AnimationId;
+import com.solbelor.glengine3d.graphics.sprite.node.animation.frame.AnimationListener;
+import com.solbelor.strikeforce.boss.FrameAnimation;
+import com.solbelor.strikeforce.boss.weapon.Beam;
+import com.solbelor.strikeforce.boss.weapon.Flash;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.effect.TrailWaveEffect;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+public final class Boss4
+    extends BossBase
+{
+
+
+    @Override
+    public final void loadAnimations()
+    {
+        idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(1));
+
+        walkAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(2));
+
+        attackAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(3));
+
+        hitAnim = new FrameAnimation(TextureLibrary.getSprites(
+                ""	, "", "", ""), new AnimationId(7), new int[]
+                        {3, 3, 3, 3});
+
+        // Falls back to state 4 once the hit animation has played
+        hitAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = 4;
+                baseState = 4;
+                currentFrame.index = 4;
+                animator.setAnimation(currentFrame);
+            }
+        });
+
+        deathAnim = new FrameAnimation(TextureLibrary.getSprites(),
+               new AnimationId(4));
+
+        recoverAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(6),
+                new int[]
+                        { 2 });
+
+        // Restores the state saved before recovering
+        recoverAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = baseState;
+                currentFrame.index = savedFrame.index;
+                animator.setAnimation(currentFrame);
+                recovering = false;
+            }
+        });
+    }
+
+    @Override
+    protected final void initLayout()
+    {
+        waveAnim = new WaveOfSeven();
+        waveAnim.setDuration(126);
+        width = 61;
+        height = 114;
+
+        instanceCount++;
+        instanceId = instanceCount;
+
+    }
+
+    @Override
+    public final void updateArmorBounds()
+    {
+        armorBounds.left = animator.getCenterX() + 105 * difficulty.scale;
+        armorBounds.right = armorBounds.left + 31 * difficulty.scale;
+
+        armorBounds.top = animator.getCenterY() - 19 * difficulty.scale;
+        armorBounds.bottom = armorBounds.top - 46 * difficulty.scale;
+    }
+
+    @Override
+    public final void updateHeadBounds()
+    {
+        headBounds.left = animator.getCenterX() + 76 * difficulty.scale;
+        headBounds.right = headBounds.left + 96 * difficulty.scale;
+
+        headBounds.top = animator.getCenterY() - 65 * difficulty.scale;
+        headBounds.bottom = headBounds.top - 180 * difficulty.scale;
+    }
+
+    @Override
+    protected final void updateCoreBounds()
+    {
+        coreBounds.left = animator.getCenterX() + 122 * difficulty.scale;
+        coreBounds.right = coreBounds.left + 14 * difficulty.scale;
+
+        coreBounds.top = animator.getCenterY() - 174 * difficulty.scale;
+        coreBounds.bottom = coreBounds.top - 69 * difficulty.scale;
+    }
+
+    @Override
+    public final void performAttack()
+    {
+        if (GameConfig.debug)
+        {
+            DebugLog.print("");
+        }
+
+        TrailWaveEffect.start();
+
+        SoundEffects.playSound(SoundEffects.enemyCallSoundId);
+    }
+
+    @Override
+    protected final void createAnimations()
+    {
+        attackPattern = new Beam();
+        offsetX = 74;
+        offsetY = 81;
+    }
+
+    @Override
+    protected final void initMovement()
+    {
+        weaponData = new Flash();
+        speedX = 0;
+        speedY = 0;
+    }
+
+    @Override
+    public final void initStats()
+    {
+        shotCost = 50;
+        maxHealth =(int) (150 * hpScale);
+        scoreValue = 75;
+
+        attackCount = 1;
+        recoverFrames = 30;
+    }
+}

@@ -1,0 +1,152 @@
+package com.solbelor.strikeforce.boss;
+
+import com.solbelor.glengine3d.debug.DebugLog;
+import com.solbelor.glengine3d.scene.node.sprite.frame.animation.AnimationKey;
+import com.solbelor.glengine3d.scene.node.sprite.frame.animation.AnimationListener;
+import com.solbelor.strikeforce.boss.FrameAnimation;
+import com.solbelor.strikeforce.boss.attack.Beam;
+import com.solbelor.strikeforce.boss.attack.Flash;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.effect.GameEffects;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.util.Dice;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+public final class Boss4 extends BossBase {
+
+    @Override
+    public final void initAnimations() {
+        idleAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationKey(1));
+        walkAnim = new FrameAnimation(
+                TextureLibrary.getSprites(), new AnimationKey(2));
+        attackAnim = new FrameAnimation(
+                TextureLibrary.getSprites(), new AnimationKey(3));
+        hitAnim = new FrameAnimation(
+                TextureLibrary.getSprites("", "", "", "",
+                        ""), new AnimationKey(7), new int[] { 3, 3, 3,
+                        3, 3 });
+        hitAnim.setListener(new AnimationListener() {
+
+            @Override
+            public final void onFinish() {
+                Boss4.this.currentState = 4;
+                Boss4.this.defaultState = 4;
+                Boss4.this.animState.index = 4;
+                Boss4.this.view.setState(Boss4.this.animState);
+            }
+        });
+
+        deathAnim = new FrameAnimation(
+                TextureLibrary.getSprites(), new AnimationKey(4));
+
+        recoverAnim = new FrameAnimation(
+                TextureLibrary.getSprites(), new AnimationKey(6),
+                new int[] { 2 });
+        recoverAnim.setListener(new AnimationListener() {
+            @Override
+            public final void onFinish() {
+                Boss4.this.currentState = Boss4.this.defaultState;
+                Boss4.this.animState.index = Boss4.this.savedState.index;
+                Boss4.this.view.setState(Boss4.this.animState);
+                Boss4.this.active = false;
+            }
+        });
+
+    }
+
+    @Override
+    protected final void initPosition() {
+        waveAnim = new WaveOfSix();
+        waveAnim.setDuration(90);
+        this.hitboxWidth = 62;
+        this.hitboxHeight = 116;
+        bossCount++;
+        bossId = bossCount;
+    }
+
+    @Override
+    protected final void updateCoreBounds() {
+
+        coreBounds.left = this.view.getX()
+                + (120 * this.difficulty.scale);
+        coreBounds.right = coreBounds.left
+                + (15 * this.difficulty.scale);
+        coreBounds.top = this.view.getY()
+                + (-145 * this.difficulty.scale);
+        coreBounds.bottom = coreBounds.top
+                + (-63 * this.difficulty.scale);
+    }
+
+    @Override
+    public final void updateArmorBounds() {
+        armorBounds.left = this.view.getX()
+                + (96 * this.difficulty.scale);
+        armorBounds.right = armorBounds.left
+                + (27 * this.difficulty.scale);
+        armorBounds.top = this.view.getY()
+                + (-31 * this.difficulty.scale);
+        armorBounds.bottom = armorBounds.top
+                + (-40 * this.difficulty.scale);
+
+    }
+
+    @Override
+    public final void updateHeadBounds() {
+        headBounds.left = this.view.getX()
+                + (92 * this.difficulty.scale);
+        headBounds.right = headBounds.left
+                + (73 * this.difficulty.scale);
+        headBounds.top = this.view.getY()
+                + (-70 * this.difficulty.scale);
+        headBounds.bottom = headBounds.top
+                + (-138 * this.difficulty.scale);
+    }
+
+    @Override
+    public final void renderAndUpdate() {
+        if (GameConfig.debug) {
+            DebugLog.log("");
+        }
+
+        this.attackPattern.fire(view.getX(), this.view.getY(),
+                this.offsetX, this.offsetY, this.difficulty.scale);
+
+        if (!GameConfig.invincible) {
+            GameConfig.playerBlood -= cost;
+            BattleUi.getInstance().updateBloodBar();
+            if (Dice.roll()) {
+                GameEffects.spawnBlood();
+            }
+        }
+        SoundEffects.playSound(SoundEffects.enemyAttackSoundId);
+    }
+
+    @Override
+    protected final void createAnimations() {
+        attackPattern = new Beam();
+        this.offsetX = 64;
+        this.offsetY = 104;
+
+    }
+
+    @Override
+    protected final void initMovement() {
+        this.weaponData = new Flash();
+
+        this.speedX = 0;
+        this.speedY = 0;
+    }
+
+    @Override
+    public final void initStats() {
+        this.cost = 10;
+
+        this.range = (int) (75 * this.baseScale);
+        this.interval = 75;
+        this.shots = 3;
+        this.burstSize = 15;
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.solbelor.strikeforce.boss;
+
+import com.solbelor.glengine3d.math.geometry.Path;
+import com.solbelor.glengine3d.math.geometry.Vector2;
+import com.solbelor.strikeforce.map.MapData;
+import com.solbelor.strikeforce.util.ObjectPool;
+import com.solbelor.strikeforce.util.WeightedPicker;
+
+public class PathManager {
+    public float[][] positions;
+    public int[] waitFrames;
+    public WeightedPicker selector;
+    private ObjectPool tracker;
+    public static PathManager instance;
+
+    private PathManager() {
+        positions = new float[][]{{-100, 240}, {954, 240}, {400, 580}};
+        waitFrames = new int[]{30, 30, 40};
+        selector = new WeightedPicker();
+        tracker = new ObjectPool();
+    }
+
+    public static PathManager getInstance() {
+        synchronized (PathManager.class) {
+            if (instance == null) {
+                instance = new PathManager();
+            }
+        }
+        return instance;
+    }
+
+    public final Vector2 fillPosition(Vector2 point) {
+        int index = pickIndex();
+        if (point == null) {
+            point = new Vector2();
+        }
+        point.x = positions[index][0];
+        point.y = positions[index][1];
+        return point;
+    }
+
+    public final Vector2 fillSpawnPosition(Vector2 point) {
+        int index = pickIndex();
+        if (point == null) {
+            point = new Vector2();
+        }
+        point.x = positions[index][0];
+        point.y = positions[index][1];
+        return point;
+    }
+
+    private int pickIndex() {
+        selector.setWeights(waitFrames);
+        return selector.pick();
+    }
+
+    public final void loadRoute(MapData mapData) {
+        float[][] paths = mapData.getPaths();
+        tracker.setup(paths);
+    }
+
+    public final Path getPathState() {
+        return tracker.acquire();
+    }
+
+    public final void setPathState(Path path) {
+        tracker.release(path);
+    }
+
+    public final void clearPath() {
+        tracker.releaseAll();
+    }
+
+    public static void releaseInstance() {
+        synchronized (PathManager.class) {
+            instance = null;
+        }
+    }
+}

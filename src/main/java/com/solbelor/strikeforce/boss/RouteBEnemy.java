@@ -1,0 +1,101 @@
+package com.solbelor.strikeforce.boss;
+
+import java.util.ArrayList;
+
+import com.solbelor.glengine3d.scene.node.game.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationClip;
+import com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationEndListener;
+import com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationKey;
+import com.solbelor.glengine3d.util.Logger;
+import com.solbelor.strikeforce.boss.projectile.Bomb;
+import com.solbelor.strikeforce.boss.projectile.Projectile;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+/**
+ * Shooter on route B, using anchorB, railPointsB and the route B weak-point data.
+ */
+public final class RouteBEnemy extends ShooterEnemy {
+
+    @Override
+    public final void createAnimations() {
+        // Create body animation
+        AnimationClip bodySprite = new AnimationClip(
+                TextureLibrary.getSprites(new String[]{"B-02_0"}),
+                new AnimationKey(1));
+
+        // Death animation; hides the enemy when it ends
+        AnimationClip airSprite = new AnimationClip(
+                TextureLibrary.getSpriteSeries("airbome", 14),
+                new AnimationKey(7));
+        // When the key 7 death clip ends, both the sprite and the updater node are hidden.
+        airSprite.setEndListener(new AnimationEndListener() {
+            @Override
+            public final void onEnd() {
+                sprite.setVisible(false);
+                updater.setVisible(false);
+            }
+        });
+
+        // Combine multiple animations
+        sprite = new AnimatedSprite(new AnimationClip[]{bodySprite,
+                airSprite});
+        // initPoints appends to this list, so the list must exist first.
+        pathNodes = new ArrayList<Projectile>();
+    }
+
+    @Override
+    public final void initPosition() {
+        // State 5 waits on this animation before shooting begins.
+        animation = new WaveOfSix();
+        animation.setDuration(90);
+        // initStats runs after this in the Enemy constructor and sets targetX and targetY to 51
+        // and 100, replacing these anchor values.
+        targetX = RouteData.anchorB[0];
+        targetY = RouteData.anchorB[1];
+        // enemyCount is static in Enemy, so ids are shared across all enemy types and start at 1.
+        enemyCount++;
+        enemyId = enemyCount;
+    }
+
+    @Override
+    public final void initPoints() {
+        if (GameConfig.debug) {
+            Logger.debug("do attack");
+        }
+        // One Bomb is made per rail point. A null or empty array leaves pathNodes empty, and a
+        // volley then launches nothing.
+        float[][] points = RouteData.railPointsB;
+        if (points != null && points.length > 0) {
+            int len = points.length;
+            for (int i = 0; i < len; i++) {
+                Projectile node = new Bomb();
+                node.targetX = points[i][0];
+                node.targetY = points[i][1];
+                healthBar.addChild(node.sprite);
+                pathNodes.add(node);
+            }
+        }
+    }
+
+    @Override
+    public final void initStats() {
+        attackCost = 20;
+        // When run from the constructor, difficultyScale is still 1.0, giving 400 hp. A later call
+        // with 1.5 gives 600.
+        hp = (int) (400 * difficultyScale);
+        fireInterval = 75;
+        totalShots = 3;
+        targetX = 51;
+        targetY = 100;
+        speed = 0.7f;
+        goldReward = 50;
+    }
+
+    @Override
+    public final void startRecovery() {
+        // Called on each hit. initPhysics reads these arrays to build the weak points.
+        frameTexCoords = RouteData.nodeOrderB;
+        frameVertices = RouteData.nodeCoordsB;
+    }
+}

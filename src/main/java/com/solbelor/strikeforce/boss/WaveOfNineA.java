@@ -1,0 +1,83 @@
+package com.solbelor.strikeforce.boss;
+
+import com.solbelor.glengine3d.graphics.sprite.animation.sequence.FrameSprite;
+import com.solbelor.glengine3d.graphics.sprite.animation.sequence.frame.Frame;
+import com.solbelor.glengine3d.graphics.sprite.animation.sequence.frame.FrameIndex;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+public final class WaveOfNineA extends FrameAnimation {
+    public WaveOfNineA() {
+        super(9);
+    }
+
+    @Override
+    public final void setupFrames() {
+        Frame firstFrame;
+        Frame secondFrame;
+        Frame thirdFrame;
+        Frame fourthFrame;
+        Frame fifthFrame;
+        Frame sixthFrame;
+        Frame seventhFrame;
+        Frame eighthFrame;
+        Frame ninthFrame;
+        firstFrame = new Frame(
+                TextureLibrary.getSprites(new String[]{}),
+                new FrameIndex(0)
+        );
+        secondFrame = new Frame(
+                TextureLibrary.getSprites(new String[]{}),
+                new FrameIndex(1)
+        );
+        thirdFrame = new Frame(
+                TextureLibrary.getSprites(new String[]{}),
+                new FrameIndex(2)
+        );
+        fourthFrame = new Frame(
+                TextureLibrary.getSprites(new String[]{}),
+                new FrameIndex(3)
+        );
+        fifthFrame = new Frame(
+                TextureLibrary.getSprites(new String[]{}),
+                new FrameIndex(4)
+        );
+        sixthFrame = new Frame(
+                TextureLibrary.getSprites(new String[]{}),
+                new FrameIndex(5)
+        );
+        seventhFrame = new Frame(
+                TextureLibrary.getSprites(new String[]{}),
+                new FrameIndex(6)
+        );
+        eighthFrame = new Frame(
+                TextureLibrary.getSprites(new String[]{}),
+                new FrameIndex(7)
+        );
+        ninthFrame = new Frame(
+                TextureLibrary.getSprites(new String[]{}),
+                new FrameIndex(8)
+        );
+
+        this.frameSprite = new FrameSprite(
+                new Frame[]{
+                        firstFrame,
+                        secondFrame,
+                        thirdFrame,
+                        fourthFrame,
+                        fifthFrame,
+                        sixthFrame,
+                        seventhFrame,
+                        eighthFrame,
+                        ninthFrame
+                }
+        );
+    }
+
+    @Override
+    public final void tick() {
+        this.finished = false;
+        this.playing = false;
+        this.frameCounter = 0;
+        this.frameState.index = 0;
+    }
+}

@@ -1,0 +1,339 @@
+package com.solbelor.strikeforce.gunplay;
+
+import com.solbelor.glengine3d.core.event.FrameListener;
+import com.solbelor.glengine3d.core.event.listener.TouchListener;
+import com.solbelor.glengine3d.core.input.TouchEvent;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.anim.AnimationFrame;
+import com.solbelor.glengine3d.core.scene.node.sprite.anim.FrameSequence;
+import com.solbelor.glengine3d.graphics.gl.GlContext;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.stats.WeaponStats;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+public final class GunController implements Updatable {
+    private static final float FLASH_OFFSET_Y = -50F;
+
+    private AnimationFrame[] frameSprites;
+    private int offsetX;
+    private int offsetY;
+    private boolean fireHeld;
+    private int frameIndex;
+    public Node rootNode;
+    private Node aimNode;
+    private Sprite gunSprite;
+    private AnimatedSprite flashAnim;
+    private ReloadTimer reloadTimer;
+    private float touchId;
+    Vector2 targetPos;
+    Vector2 touchPos;
+    Vector2 basePos;
+    private float aimDx;
+    private float aimDy;
+    private float aimScale;
+
+    public GunController(final GlContext glContext, final Node parent) {
+        frameIndex = 0;
+        frameSprites = (new AnimationFrame[]{
+                new AnimationFrame(0), new AnimationFrame(1), new AnimationFrame(2), new AnimationFrame(3)
+        });
+        targetPos = new Vector2();
+        touchPos = new Vector2();
+        basePos = new Vector2();
+        rootNode = new Node();
+        parent.addChild(rootNode);
+        aimNode = new Node();
+        gunSprite = new Sprite(glContext);
+        FrameSequence frame0 = new FrameSequence(TextureLibrary.getSprites(new String[]{}), frameSprites[0]);
+        FrameSequence frame1 = new FrameSequence(TextureLibrary.getSprites(new String[]{}), frameSprites[1]);
+        FrameSequence frame2 = new FrameSequence(TextureLibrary.getSprites(new String[]{}), frameSprites[2]);
+        FrameSequence frame3 = new FrameSequence(TextureLibrary.getSprites(new String[]{}), frameSprites[3]);
+        flashAnim = new AnimatedSprite(new FrameSequence[]{
+                frame0, frame1, frame2, frame3
+        });
+        rootNode.addChild(aimNode);
+        rootNode.addChild(flashAnim);
+        rootNode.addChild(gunSprite);
+        flashAnim.setSize(2.3F);
+        flashAnim.setFrame(frameSprites[0]);
+        flashAnim.setVisible(false);
+        gunSprite.setScale(1.63F);
+        gunSprite.setColor(1.0F, 1.0F, 1.0F, 0.75F);
+        reloadTimer = new ReloadTimer();
+        reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.currentWeapon));
+        reloadTimer.setListener(this);
+        rootNode.addChild(reloadTimer.node);
+    }
+
+
+    public final void setOffset(final int x, final int y) {
+        offsetX = x;
+        offsetY = y;
+        flashAnim.setPosition(getGunX(), getGunY() + FLASH_OFFSET_Y);
+        reloadTimer.barNode.setPosition(getGunX(), getGunY());
+    }
+
+    public final float getGunX() {
+        return gunSprite.getX() + offsetX;
+    }
+
+    public final float getGunY() {
+        return gunSprite.getY() + offsetY;
+    }
+
+    public final void fireShot() {
+        flashAnim.setFrame(frameSprites[frameIndex]);
+        if (frameIndex == 3)
+            frameIndex = 0;
+        else
+            ++frameIndex;
+        flashAnim.setVisible(true);
+        gunSprite.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        gunSprite.setScale(1.75F);
+    }
+
+    public final void idle() {
+        flashAnim.setVisible(false);
+        gunSprite.setScale(1.63F);
+    }
+
+    public final void dim() {
+        flashAnim.setVisible(false);
+        gunSprite.setScale(1.63F);
+        gunSprite.setColor(1.0F, 1.0F, 1.0F, 0.8F);
+    }
+
+    public final void recenter() {
+        fireHeld = false;
+        setAimTarget(427 - offsetX, 240 - offsetY);
+        rootNode.setPosition(427 - offsetX, 240 - offsetY);
+        reloadTimer.reset();
+        flashAnim.setVisible(false);
+        dim();
+    }
+
+    public final void registerInputListeners() {
+        aimNode.addFrameListener(new FrameListener() {
+            @Override
+            public final void onFrame() {
+                float glX;
+                float glY;
+                GunController.this.basePos.copyFrom(GunController.this.targetPos);
+                Vector2 base = GunController.this.basePos;
+                Vector2 touch = GunController.this.touchPos;
+                Vector2 target = GunController.this.targetPos;
+                float dx = base.x - touch.x;
+                float dy = base.y - touch.y;
+                // Move the aim point towards the touch point, snapping when close enough
+                if ((float) Math.sqrt(dx * dx + dy * dy) <= 1.0F)
+                    target.copyFrom(touch);
+                else {
+                    target.x = base.x + (touch.x - base.x) * 0.7F;
+                    float baseY = base.y;
+                    target.y = (touch.y - base.y) * 0.7F + baseY;
+                }
+                GunController.this.aimDx = GunController.this.targetPos.x - GunController.this.basePos.x;
+                GunController.this.aimDy = GunController.this.targetPos.y - GunController.this.basePos.y;
+                GunController.this.computeAimScale();
+                float gunX = GunController.this.getGunX();
+                float gunY = GunController.this.getGunY();
+                float aimX = GunController.this.aimDx * GunController.this.aimScale + gunX;
+                float aimY = GunController.this.aimDy * GunController.this.aimScale + gunY;
+                if (aimX < 0.0F) {
+                    glX = 0.0F;
+                } else if (aimX > 854.0F) {
+                    glX = 854.0F;
+                } else {
+                    glX = aimX;
+                }
+                if (aimY < 0.0F) {
+                    glY = 0.0F;
+                } else if (aimY > 480.0F) {
+                    glY = 480.0F;
+                } else {
+                    glY = aimY;
+                }
+                GunController.this.rootNode.setPosition(glX - GunController.this.offsetX, glY - GunController.this.offsetY);
+            }
+        });
+        aimNode.setTouchListener(new TouchListener() {
+            @Override
+            public final boolean onTouch(TouchEvent event) {
+                if (event.getAction() == 0 || event.getAction() == 5) {
+                    float touchX = event.getX();
+                    float touchY = event.getY();
+                    if (!GunController.this.fireHeld && !(touchY > 428F) && !(touchX > 557F)) {
+                        GunController.this.fireHeld = true;
+                        GunController.this.setAimTarget(touchX, touchY);
+                        GunController.this.touchId = event.getPointerId();
+                    }
+                } else if (event.getAction() == 2) {
+                    if (GunController.this.fireHeld) {
+                        for (int i = 0; i < event.getPointerCount(); ++i) {
+                            if (event.getPointerIdAt(i) == GunController.this.touchId)
+                                GunController.this.touchPos.set(event.getPointerX(i), event.getPointerY(i));
+                        }
+                    }
+                } else if ((event.getAction() == 1 || event.getAction() == 6) &&
+                        event.getPointerId() == GunController.this.touchId) {
+                    GunController.this.fireHeld = false;
+                }
+                return false;
+            }
+        });
+    }
+
+    // Scales the aim movement by drag distance, direction and the configured sensitivity
+    public final void computeAimScale() {
+        float aimDistance = (float) Math.sqrt(aimDx * aimDx + aimDy * aimDy);
+        aimScale = 1.0F;
+        if (GameConfig.aimSensitivity < 5.5F) {
+            if (aimDistance < 1.0F) {
+                aimScale = 1.0F;
+            } else if (aimDistance < 2.0F) {
+                aimScale = -2.3000002F + GameConfig.aimSensitivity;
+            } else if (aimDistance < 5.0F) {
+                aimScale = -1.3000002F + GameConfig.aimSensitivity;
+            } else if (aimDistance < 10.0F) {
+                aimScale = -0.7000003F + GameConfig.aimSensitivity;
+            } else {
+                aimScale = -0.3000002F + GameConfig.aimSensitivity;
+            }
+            if (aimDx >= 0.0F)
+                aimScale = aimScale + 0.2F + (GameConfig.aimSensitivity - 4.3F) / 5.0F;
+            else
+                aimScale = aimScale - 0.2F - (GameConfig.aimSensitivity - 4.3F) / 5.0F;
+            if (aimDy >= 0.0F)
+                aimScale = aimScale + 0.1F + (GameConfig.aimSensitivity - 4.3F) / 10.0F;
+            else
+                aimScale = aimScale - 0.1F - (GameConfig.aimSensitivity - 4.3F) / 10.0F;
+        } else if (GameConfig.aimSensitivity < 7.8) {
+            if (!(aimDistance < 1.1F)) {
+                if (aimDistance < 1.5) {
+                    aimScale = -3.3000002F + GameConfig.aimSensitivity - 1.0F;
+                } else if (aimDistance < 2.5) {
+                    aimScale = -2.3000002F + GameConfig.aimSensitivity - 1.0F;
+                } else if (aimDistance < 5.0F) {
+                    aimScale = -3.3000002F + GameConfig.aimSensitivity - 1.0F;
+                } else if (aimDistance < 10.0F) {
+                    aimScale = -0.7000003F + GameConfig.aimSensitivity - 1.0F;
+                } else {
+                    aimScale = -0.3000002F + GameConfig.aimSensitivity - 1.0F;
+                }
+            }
+            if (aimDx >= 0.0F) {
+                aimScale = aimScale + 0.2F + (GameConfig.aimSensitivity - 4.3F) / 8.0F;
+            }
+            if (aimDy >= 0.0F)
+                aimScale = aimScale + 0.1F + (GameConfig.aimSensitivity - 4.3F) / 16.0F;
+        } else {
+            if (!(aimDistance < 1.1F)) {
+                if (aimDistance < 1.5) {
+                    aimScale = -3.3000002F + GameConfig.aimSensitivity - 3.0F;
+                } else if (aimDistance < 2.5) {
+                    aimScale = -2.3000002F + GameConfig.aimSensitivity - 3.0F;
+                } else if (aimDistance < 5.0F) {
+                    aimScale = 2.0F;
+                } else if (aimDistance < 10.0F) {
+                    aimScale = -0.7000003F + GameConfig.aimSensitivity - 3.0F;
+                } else {
+                    aimScale = -0.3000002F + GameConfig.aimSensitivity - 3.0F;
+                }
+            }
+            if (aimDx >= 0.0F)
+                aimScale = aimScale + 0.2F + (GameConfig.aimSensitivity - 4.3F) / 10.0F;
+            if (aimDy >= 0.0F)
+                aimScale = aimScale + 0.1F + (GameConfig.aimSensitivity - 4.3F) / 20.0F;
+        }
+    }
+
+    public final void syncCamera() {
+        rootNode.setPosition(427 - offsetX, 240 - offsetY);
+        setAimTarget(427 - offsetX, 240 - offsetY);
+    }
+
+    public final void cancelFire() {
+        fireHeld = false;
+        dim();
+    }
+
+    public final void showGun() {
+        gunSprite.setVisible(true);
+    }
+
+    public final void setWeapon(final WeaponData weapon) {
+        gunSprite.setTexture(weapon.gunImage.texture);
+        int x = (int) (weapon.gunImage.offsetX * 1.63 - gunSprite.getWidth() / 2.0F);
+        int y = (int) (gunSprite.getHeight() / 2.0F - weapon.gunImage.offsetY * 1.63);
+        setOffset(x, y);
+    }
+
+    public final void setPreviewWeapon(final WeaponData weapon) {
+        if (weapon.scopeImage != null) {
+            gunSprite.setTexture(weapon.scopeImage.texture);
+            int x = (int) (weapon.scopeImage.offsetX * 1.63 - gunSprite.getWidth() / 2.0F);
+            int y = (int) (gunSprite.getHeight() / 2.0F - weapon.scopeImage.offsetY * 1.63);
+            setOffset(x, y);
+        }
+    }
+
+    public final boolean isReady() {
+        return reloadTimer.node.isVisible();
+    }
+
+    // Moves reserve ammo into the magazine once the reload has finished
+    @Override
+    public final void update() {
+        if (GameConfig.specialMode) {
+            if (Inventory.currentWeapon.altReserveAmmo + Inventory.currentWeapon.altLoadedAmmo >= Inventory.currentWeapon.altClipSize) {
+                Inventory.currentWeapon.altReserveAmmo -= Inventory.currentWeapon.altClipSize - Inventory.currentWeapon.altLoadedAmmo;
+                Inventory.currentWeapon.altLoadedAmmo = Inventory.currentWeapon.altClipSize;
+            } else {
+                Inventory.currentWeapon.altLoadedAmmo += Inventory.currentWeapon.altReserveAmmo;
+                Inventory.currentWeapon.altReserveAmmo = 0;
+            }
+            BattleUi.getInstance().updateAmmoLabel();
+        } else {
+            if (Inventory.currentWeapon.reserveAmmo + Inventory.currentWeapon.loadedAmmo >= Inventory.currentWeapon.clipSize) {
+                Inventory.currentWeapon.reserveAmmo -= Inventory.currentWeapon.clipSize - Inventory.currentWeapon.loadedAmmo;
+                Inventory.currentWeapon.loadedAmmo = Inventory.currentWeapon.clipSize;
+            } else {
+                Inventory.currentWeapon.loadedAmmo += Inventory.currentWeapon.reserveAmmo;
+                Inventory.currentWeapon.reserveAmmo = 0;
+            }
+            BattleUi.getInstance().updateAmmoLabel();
+        }
+        showGun();
+        BattleUi.getInstance().unlockReload();
+    }
+
+    public final void refreshAmmo() {
+        if (GameConfig.specialMode)
+            reloadTimer.setDuration(60);
+        else
+            reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.currentWeapon));
+        if (reloadTimer.start()) {
+            gunSprite.setVisible(false);
+            flashAnim.setVisible(false);
+        }
+    }
+
+    public final boolean isReloading() {
+        return reloadTimer.running;
+    }
+
+    public final void endShot() {
+        reloadTimer.reset();
+        showGun();
+        BattleUi.getInstance().unlockReload();
+    }
+
+    public final void setAimTarget(float x, float y) {
+        targetPos.set(x, y);
+        touchPos.set(x, y);
+    }
+}

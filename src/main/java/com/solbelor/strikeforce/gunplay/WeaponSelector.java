@@ -1,0 +1,184 @@
+package com.solbelor.strikeforce.gunplay;
+
+import android.util.Log;
+
+import com.solbelor.glengine3d.core.event.FrameListener;
+import com.solbelor.glengine3d.core.event.listener.ClickListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.game.level.GameScene;
+import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+public class WeaponSelector {
+    private static WeaponSelector instance;
+    public Node scene;
+    public Node timerScene;
+    private Sprite nameLabel;
+    private Sprite buyButton;
+    private Sprite titleLabel;
+    private Sprite iconSprite;
+    public boolean pendingPurchase = false;
+    public int timer;
+    private int selectedIndex;
+    public static WeaponData previousWeapon;
+
+    static {
+        instance = null;
+    }
+
+    public static WeaponSelector getInstance() {
+        synchronized (WeaponSelector.class) {
+            if (instance == null)
+                instance = new WeaponSelector();
+
+            return instance;
+        }
+    }
+
+    public final void buildScene(final Node parent) {
+        scene = new Node();
+        timerScene = new Node();
+        nameLabel = new Sprite(TextureLibrary.getSprite(""));
+        buyButton = new Sprite(TextureLibrary.getSprite(""));
+        titleLabel = new Sprite(TextureLibrary.getSprite(""));
+        iconSprite = new Sprite(WeaponCatalog.firstWeapon.icon);
+        parent.addChild(scene);
+        parent.addChild(timerScene);
+        scene.addChild(nameLabel);
+        scene.addChild(buyButton);
+        scene.addChild(iconSprite);
+        scene.addChild(titleLabel);
+        nameLabel.setSize(5.2F);
+        nameLabel.setColor(1.0F, 1.0F, 1.0F, 0.7F);
+        nameLabel.setOrigin(-20F, 490F);
+        buyButton.setCenter(427F, 240F);
+        titleLabel.setCenter(427F, 180F);
+        iconSprite.setCenter(427F, 250F);
+        scene.setVisible(false);
+        timerScene.setVisible(false);
+        // Counts frames of a trial weapon and offers the purchase when time runs out
+        timerScene.addFrameListener(new FrameListener() {
+            @Override
+            public final void onFrame() {
+                if (!pendingPurchase)
+                    return;
+                ++timer;
+                if (timer != 500)
+                    return;
+                if (GameConfig.stageId == 100 && GameConfig.credits > 0) {
+                    switch (selectedIndex) {
+                        case 1:
+                            iconSprite.setTexture(WeaponCatalog.firstWeapon.icon);
+                            break;
+                        case 2:
+                            iconSprite.setTexture(WeaponCatalog.secondWeapon.icon);
+                            break;
+                        case 3:
+                            iconSprite.setTexture(WeaponCatalog.fourthWeapon.icon);
+                            break;
+                        case 4:
+                            iconSprite.setTexture(WeaponCatalog.thirdWeapon.icon);
+                            break;
+                        case 5:
+                            iconSprite.setTexture(WeaponCatalog.fifthWeapon.icon);
+                            break;
+                    }
+                    GameScene.current.pause();
+                    BattleUi.getInstance().setControlsEnabled(false);
+                    BattleUi.getInstance().onTrialExpired();
+                    scene.setVisible(true);
+                }
+                timerScene.setVisible(false);
+                pendingPurchase = false;
+                timer = 0;
+            }
+        });
+        buyButton.setClickListener(new ClickListener() {
+            @Override
+            public final void onClick() {
+                SoundEffects.playSound(SoundEffects.clickSoundId);
+                if (GameConfig.specialMode)
+                    BattleUi.getInstance().cancelSpecialMode();
+                previousWeapon = Inventory.currentWeapon;
+                switch (selectedIndex) {
+                    case 1:
+                        Inventory.currentWeapon = WeaponCatalog.firstWeapon;
+                        break;
+                    case 2:
+                        Inventory.currentWeapon = WeaponCatalog.secondWeapon;
+                        break;
+                    case 3:
+                        Inventory.currentWeapon = WeaponCatalog.fourthWeapon;
+                        break;
+                    case 4:
+                        Inventory.currentWeapon = WeaponCatalog.thirdWeapon;
+                        break;
+                    case 5:
+                        Inventory.currentWeapon = WeaponCatalog.fifthWeapon;
+                        break;
+                }
+                BattleUi.getInstance().setWeapon(
+                        Inventory.currentWeapon);
+                BattleUi.getInstance().updateAmmoLabel();
+                GameScene.current.resume();
+                BattleUi.getInstance().setControlsEnabled(true);
+                BattleUi.getInstance().onWeaponPurchased();
+                scene.setVisible(false);
+            }
+        });
+    }
+
+    public final void selectWeapon(final int weaponIndex) {
+        selectedIndex = weaponIndex;
+        String name;
+        switch (selectedIndex) {
+            case 1:
+                name = WeaponCatalog.firstWeapon.name;
+                break;
+            case 2:
+                name = WeaponCatalog.secondWeapon.name;
+                break;
+            case 3:
+                name = WeaponCatalog.fourthWeapon.name;
+                break;
+            case 4:
+                name = WeaponCatalog.thirdWeapon.name;
+                break;
+            case 5:
+                name = WeaponCatalog.fifthWeapon.name;
+                break;
+            default:
+                name = "";
+        }
+        if (GameConfig.debug)
+            Log.e("", "name = " + name);
+        int i = 0;
+        int owned;
+        while (true) {
+            if (i >= Inventory.getOwnedWeapons().size()) {
+                owned = 0;
+                break;
+            }
+            if (name.equals(((WeaponData) Inventory.getOwnedWeapons().get(i)).name)) {
+                owned = 1;
+                break;
+            }
+            ++i;
+        }
+
+        if (GameConfig.stageId == 100) {
+            if (owned == 0) {
+                BattleUi.getInstance().startTrial();
+                if (GameConfig.debug)
+                    Log.e("", "not buy");
+                pendingPurchase = true;
+                timer = 0;
+                timerScene.setVisible(true);
+            }
+        }
+    }
+}

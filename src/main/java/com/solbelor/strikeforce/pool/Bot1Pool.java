@@ -1,0 +1,23 @@
+package com.solbelor.strikeforce.pool;
+
+import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.enemy.Bot1;
+
+public final class Bot1Pool extends EnemyPool
+{
+    /**
+     * Runs five times while EnemyPool constructs, then once whenever take finds no spare bot.
+     */
+    @Override
+    protected final void createItem()
+    {
+        Bot1 bot1 = new Bot1();
+        if (GameConfig.debug)
+        {
+            Logger.debug("new bot1!!!!!!!!!");
+        }
+        stack.add(bot1);
+    }
+
+}

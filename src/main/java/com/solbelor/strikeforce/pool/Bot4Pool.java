@@ -1,0 +1,23 @@
+package com.solbelor.strikeforce.pool;
+
+import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.enemy.Bot4;
+
+public final class Bot4Pool extends EnemyPool
+{
+    /**
+     * Five bots are created at construction; each later call adds one when take finds none.
+     */
+    @Override
+    protected final void createItem()
+    {
+        Bot4 bot4 = new Bot4();
+        if (GameConfig.debug)
+        {
+            Logger.debug("new bot4!!!!!!!!!");
+        }
+        stack.add(bot4);
+    }
+
+}

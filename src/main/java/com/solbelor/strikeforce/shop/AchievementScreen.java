@@ -1,0 +1,311 @@
+package com.solbelor.strikeforce.shop;
+
+import java.util.HashMap;
+
+import com.solbelor.glengine3d.math.geometry.Rect;
+import com.solbelor.glengine3d.scene.animation.AnimationCallback;
+import com.solbelor.glengine3d.scene.animation.AnimationManager;
+import com.solbelor.glengine3d.scene.event.listener.ClickListener;
+import com.solbelor.glengine3d.scene.event.listener.TouchDownListener;
+import com.solbelor.glengine3d.scene.event.listener.TouchUpListener;
+import com.solbelor.glengine3d.scene.graph.node.Node;
+import com.solbelor.glengine3d.scene.graph.node.sprite.SpriteNode;
+import com.solbelor.glengine3d.core.widget.ItemScroller;
+import com.solbelor.glengine3d.core.widget.ScrollItem;
+import com.solbelor.strikeforce.audio.MusicPlayer;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.core.GameContext;
+import com.solbelor.strikeforce.profile.PlayerProfile;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.pool.ObjectPool;
+import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.gunplay.WeaponData;
+
+/**
+ * Screen of medal and weapon achievement bars. It also pools the AchievementPanel items shown in
+ * them.
+ */
+public final class AchievementScreen extends ObjectPool<Node>
+{
+	/**
+	 * medalKeys and medalThresholds are parallel arrays: index i of each describes one medal, so
+	 * both must keep the same length and order.
+	 */
+	String[] medalKeys = new String[] { // list of medal names
+			"kill1", "kill2", "kill3", "kill4", "kill5", "headshot1", "headshot2",
+			"headshot3", "die1", "die2", "die3" };
+
+	int[] medalThresholds = new int[] { // number of actions needed for each
+			// medal
+			1, 50, 500, 1000, 5000, 30, 300, 1500, 5, 100, 500 };
+
+	String barPrefix = "bar_p";
+	String barName = "bar";
+
+	String[] weaponAchieveNames = new String[] { // list of weapon names
+			"achive_de", "achive_mp5", "achive_ump", "achive_ak", "achive_m4",
+			"achive_m249", "achive_psg", "achive_m82a1" };
+
+	int[] weaponAchieveLevels = new int[] {
+
+			9, 13, 12, 13, 13, 14, 16, 17 };
+
+	public Node root = new Node();
+
+	private ItemScroller killBar;
+	private ItemScroller weaponBar;
+
+	private TextToggleButton primaryTab;
+	private TextToggleButton weaponTab;
+
+	public AchievementScreen(Node parentNode)
+	{
+
+		super(0);
+
+		parentNode.addChild(root);
+
+		SpriteNode background = new SpriteNode(
+				TextureLibrary.getSprite("mainmenubg_0"));
+		root.addChild(background);
+
+		// Stays hidden until another screen activates it.
+		root.setActive(false);
+
+		SpriteNode title = root.addSprite(TextureLibrary.getSprite("title"));
+		title.setPosition(51, 408);
+
+		final SpriteNode shopBack = root
+				.addSprite(TextureLibrary.getSprite("shop_back_on"));
+		shopBack.setClickListener(new ClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				// Touch stays off during the cross-fade so the back button cannot fire twice.
+				root.setTouchEnabled(false);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
+				GameContext.ManagerHub.menu.scene.setActive(true);
+				GameContext.ManagerHub.menu.show();
+				// This screen fades to transparent while the menu fades in over the same 10-step
+				// duration.
+				AnimationManager.getInstance().animateColor(root,
+						new int[] { 10 }, new float[][] { { 1, 1, 1, 1 },
+								{ 1, 1, 1, 0 } });
+				AnimationManager.getInstance().animateColor(GameContext.ManagerHub.menu.scene,
+						new int[] { 10 }, new float[][] { { 1, 1, 1, 0 },
+								{ 1, 1, 1, 1 } });
+				GameContext.ManagerHub.menu.scene
+						.setAnimationCallback(new AnimationCallback()
+						{
+							@Override
+							public void onFinish()
+							{
+								// The screen is deactivated only after the fade finishes, so it
+								// stays visible while fading.
+								root.setActive(false);
+								GameConfig.menuState = 0;
+								MusicPlayer.playLevelMusic(99);
+								GameContext.ManagerHub.menu.scene.setTouchEnabled(true);
+							}
+						});
+			}
+		});
+		shopBack.setTouchDownListener(new TouchDownListener()
+		{
+			@Override
+			public void onTouchDown()
+			{
+				shopBack.setSprite(TextureLibrary
+						.getSprite("shop_back_on"));
+			}
+		});
+		shopBack.setTouchUpListener(new TouchUpListener()
+		{
+			@Override
+			public void onTouchUp()
+			{
+				shopBack.setSprite(TextureLibrary
+						.getSprite("shop_back"));
+			}
+		});
+		shopBack.setPosition(678, 45);
+
+		killBar = new ItemScroller(750, 309,
+				5, 60, new Rect(51, 100, 802, 400));
+		killBar.setViewport(51, 92 + 10, 800, 408);
+		root.addChild(killBar);
+		killBar.setOffset(0, -19);
+		killBar.setActive(true);
+
+		weaponBar = new ItemScroller(750, 309,
+				5, 60, new Rect(51, 92, 802, 400));
+		weaponBar.setViewport(51, 92 + 10, 800, 408);
+		root.addChild(weaponBar);
+		weaponBar.setOffset(0, -19);
+		weaponBar.setActive(false);
+
+		weaponTab = new TextToggleButton("weapon_p", "weapon");
+		primaryTab = new TextToggleButton("primary_p", "primary");
+		weaponTab.setListener(new ToggleListener()
+		{
+			@Override
+			public void onActivate()
+			{
+				SoundEffects.playSound(SoundEffects.tabSoundId);
+				// Turning one tab on turns the other off, so only one bar is shown at a time.
+				primaryTab.showOff();
+				weaponBar.slideIn();
+			}
+
+			@Override
+			public void onDeactivate()
+			{
+				weaponBar.slideOut();
+			}
+		});
+		primaryTab.setListener(new ToggleListener()
+		{
+			@Override
+			public void onActivate()
+			{
+				SoundEffects.playSound(SoundEffects.tabSoundId);
+				weaponTab.showOff();
+				killBar.slideIn();
+			}
+
+			@Override
+			public void onDeactivate()
+			{
+				killBar.slideOut();
+			}
+		});
+
+		root.addChild(weaponTab);
+		root.addChild(primaryTab);
+		primaryTab.setPosition(51 + 211, 408);
+		weaponTab.setPosition(534, 408);
+
+	}
+
+	private ScrollItem createBarItem(String tag, float progress, String name,
+			String barName)
+	{
+		// take hands out items made by createItem, which only creates AchievementPanel, so the
+		// cast holds.
+		AchievementPanel panel = (AchievementPanel) this.take();
+
+		panel.setProgress(tag, progress, name, barName);
+
+		return panel;
+	}
+
+	public void refreshBars()
+	{
+		killBar.update();
+		weaponBar.update();
+
+		clear();
+
+		float prog = 0;
+		int totalEnemies = medalKeys.length;
+		for (int i = 0; i < totalEnemies; i++)
+		{
+
+			// The category is picked by substring, so a key holding neither "kill" nor "headshot"
+			// counts deaths.
+			if (medalKeys[i].contains("kill"))
+			{
+				// Example: 25 kills against a threshold of 50 gives 0.5.
+				prog = PlayerProfile.killedEnemies
+						/ ((float) medalThresholds[i]);
+			}
+			else if (medalKeys[i].contains("headshot"))
+			{
+				prog = PlayerProfile.headShots
+						/ ((float) medalThresholds[i]);
+			}
+			else
+			{
+				prog = PlayerProfile.died
+						/ ((float) medalThresholds[i]);
+			}
+
+			// Clamping keeps the bar fill between 0 and 1 once a threshold is passed.
+			if (prog > 1)
+			{
+				prog = 1;
+			}
+			else if (prog < 0)
+			{
+				prog = 0;
+			}
+
+			ScrollItem item = createBarItem(medalKeys[i], prog, barName,
+					barPrefix);
+			killBar.addItem(item);
+		}
+
+		final int ACHIEVE_NUM = this.weaponAchieveNames.length;
+
+		HashMap<Integer, WeaponData> map = Inventory.instance.WeaponList;
+
+		for (int i = 0; i < ACHIEVE_NUM; i++)
+		{
+
+			// WeaponList must hold a key for every index below weaponAchieveNames.length, in the
+			// same order as the names.
+			WeaponData weaponData = map.get(i);
+
+			float weaponAchieveNum = weaponData.getProgress();
+
+			// Counts the parts still locked, which is the divisor for the weapon bar.
+			int unLockNum = 0;
+
+			if (weaponData.parts != null)
+			{
+				for (int j = 0; j < weaponData.parts.length; j++)
+				{
+
+					if (weaponData.parts[j].unlocked == false)
+					{
+						unLockNum++;
+					}
+				}
+			}
+
+			// Example: progress 2 with 4 locked parts gives 0.5.
+			prog = weaponAchieveNum / ((float) unLockNum);
+
+			if (prog > 1)
+			{
+				prog = 1;
+			}
+			else if (prog < 0)
+			{
+				prog = 0;
+			}
+
+			ScrollItem item = createBarItem(weaponAchieveNames[i], prog,
+					barName, barPrefix);
+			weaponBar.addItem(item);
+		}
+
+		weaponBar.setViewport(51, 92 + 10, 800, 408);
+		killBar.setViewport(51, 92 + 10, 800, 408);
+
+		// Every refresh ends on the kill tab, whichever tab was open before.
+		weaponTab.showOff();
+		primaryTab.showOn();
+		killBar.slideIn();
+	}
+
+	@Override
+	protected void createItem()
+	{
+		final AchievementPanel panel = new AchievementPanel();
+
+		stack.push(panel);
+	}
+}

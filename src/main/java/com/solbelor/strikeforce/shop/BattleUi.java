@@ -1,0 +1,1389 @@
+package com.solbelor.strikeforce.shop;
+
+import android.content.Context;
+
+import com.solbelor.glengine3d.engine.animation.AnimationListener;
+import com.solbelor.glengine3d.engine.animation.Animator;
+import com.solbelor.glengine3d.engine.event.UpdateListener;
+import com.solbelor.glengine3d.engine.event.touch.ClickListener;
+import com.solbelor.glengine3d.engine.event.touch.PressListener;
+import com.solbelor.glengine3d.engine.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.engine.scene.node.SceneNode;
+import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.engine.scene.node.text.NumberLabel;
+import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.ascension.AscensionManager;
+import com.solbelor.strikeforce.boss.panel.BossPanel;
+import com.solbelor.strikeforce.data.DataStore;
+import com.solbelor.strikeforce.data.GameConfig;
+import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.gunplay.ControlModeManager;
+import com.solbelor.strikeforce.gunplay.WeaponData;
+import com.solbelor.strikeforce.gunplay.WeaponManager;
+import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.attack.AttackManager;
+import com.solbelor.strikeforce.profile.PlayerProfile;
+import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.store.StoreConfig;
+import com.solbelor.strikeforce.supply.SupplyDispatcher;
+import com.solbelor.strikeforce.supply.SupplyTracker;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.wave.Listener;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.wave.effect.RecoilEffect;
+
+/**
+ * Battle HUD singleton. It builds the in-game buttons, labels and bars, runs the per-frame fire
+ * loop and blink warnings, and handles ammo, health and call purchases.
+ */
+public class BattleUi extends SupplyDispatcher {
+    private static BattleUi sInstance = null;
+
+    private Sprite shellButton;
+
+    private Sprite bulletButton;
+
+    private Sprite switchButton;
+
+    private Sprite giftButton;
+
+    private Sprite radioIcon;
+
+    /**
+     * Creates the single instance lazily under the class lock. Its fields stay null until init
+     * runs, so init must be called on a new instance before any other method.
+     */
+    public static BattleUi getInstance() {
+        synchronized (BattleUi.class) {
+            if (sInstance == null) {
+                sInstance = new BattleUi();
+            }
+        }
+
+        return sInstance;
+    };
+
+    public SceneNode uiLayer;
+
+    public SceneNode scene;
+
+    private Sprite pauseButton;
+
+    private Sprite gameuiBg;
+
+    private Sprite waveBar;
+
+    private Sprite bloodBar;
+
+    private Sprite addBloodButton;
+
+    private Sprite bloodBg;
+
+    private Sprite bloodBgShadow;
+
+    private int hitCounter;
+
+    private NumberLabel grenadeCountLabel;
+
+    private Sprite addCallButton;
+
+    private Sprite callBg;
+
+    private Sprite callBgShadow;
+
+    private NumberLabel callCountLabel;
+
+    private Sprite bulletsIcon;
+
+    private Sprite bulletNotEnoughIcon;
+
+    private Sprite addBulletsButton;
+
+    private Sprite addShellsButton;
+
+    private NumberLabel ammoLabel;
+
+    private Sprite gunBg;
+
+    private Sprite gunButton;
+
+    private Sprite deButton;
+
+    private Sprite reloadButton;
+
+    private Sprite fireButton;
+
+    boolean readyToShoot = true;
+
+    WeaponManager weaponController;
+
+    public int leftFrameCount, rightFrameCount;
+
+    Listener shotListener;
+
+    private int idleFrameCount = 0;
+
+    public final void init(SceneNode scene, Context context) {
+        this.scene = scene;
+
+        uiLayer = new SceneNode();
+
+        // Blinks the ammo and low health warnings every 15 frames.
+        uiLayer.setUpdateListener(new UpdateListener() {
+
+            @Override
+            public void onUpdate() {
+                // This reads bulletNotEnoughIcon and bloodBg, which init assigns further down, so
+                // it relies on no update running before init returns.
+                if (!GameConfig.shellMode) {
+                    if (Inventory.playerStats.reserveAmmo != 0) {
+                        bulletNotEnoughIcon.setVisible(false);
+                    } else {
+                        // Frames are counted only while reserves are empty. The warning shows at
+                        // frame 15 and hides at frame 30, then the count restarts, giving a
+                        // 30-frame blink cycle.
+                        leftFrameCount++;
+
+                        if (leftFrameCount == 15) {
+                            bulletNotEnoughIcon.setVisible(true);
+                        } else if (leftFrameCount == 30) {
+                            bulletNotEnoughIcon.setVisible(false);
+
+                            leftFrameCount = 0;
+                        }
+                    }
+                } else {
+                    if (Inventory.playerStats.reserveShells == 0) {
+                        // Shells use the same 30-frame blink on their own counter, so switching
+                        // modes does not carry the bullet blink phase over.
+                        rightFrameCount++;
+
+                        if (rightFrameCount == 15) {
+                            bulletNotEnoughIcon.setVisible(true);
+                        } else if (rightFrameCount == 30) {
+                            bulletNotEnoughIcon.setVisible(false);
+
+                            rightFrameCount = 0;
+                        }
+                    } else {
+                        bulletNotEnoughIcon.setVisible(false);
+                    }
+                }
+
+                // The low-health overlay uses the same 15/30-frame rhythm and hides as soon as hp
+                // is back to at least half of maxHp.
+                if (GameConfig.hp < GameConfig.maxHp / 2) {
+                    idleFrameCount++;
+
+                    if (idleFrameCount == 15) {
+                        bloodBg.setVisible(true);
+                    } else if (idleFrameCount == 30) {
+                        bloodBg.setVisible(false);
+
+                        idleFrameCount = 0;
+                    }
+                } else {
+                    bloodBg.setVisible(false);
+                }
+            }
+        });
+        scene.addChild(uiLayer);
+
+        pauseButton = new Sprite(TextureLibrary.getSprite("pause"));
+
+        gameuiBg = new Sprite(TextureLibrary.getSprite("gameui_bg"));
+
+        pauseButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                GameContext.panels.pauseMenu.open();
+
+                GameContext.screens.gameScreen.pauseGame();
+
+                // Clearing firing keeps the fire loop from shooting on as soon as the game
+                // resumes.
+                firing = false;
+
+                hideGiftScene();
+            }
+        });
+
+        deButton = new Sprite(TextureLibrary.getSprite("de"));
+
+        gunBg = new Sprite(TextureLibrary.getSprite("gun_bg"));
+
+        gunButton = new Sprite(TextureLibrary.getSprite("gun"));
+
+        gunButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                SoundEffects.playSound(SoundEffects.clickSoundId);
+                WaveManager.getInstance().onHintDone(13);
+                WaveManager.getInstance().cancelHint(13);
+                // Scene touch stays off until setSceneVisible(true) or showGiftScene turns it back
+                // on.
+                scene.setTouchEnabled(false);
+
+                stopFiring();
+
+                GameContext.panels.weaponShop.open();
+
+                GameContext.screens.gameScreen.pauseGame();
+                hideGiftScene();
+
+                GameConfig.giftResult = 500;
+            }
+        });
+        gunButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                gunBg.setVisible(true);
+            }
+        });
+        gunButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                gunBg.setVisible(false);
+            }
+        });
+
+        addBulletsButton = new Sprite(TextureLibrary.getSprite("add_bullets"));
+        addBulletsButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                // Buying needs enough cash and reserves below the 999 cap. At the cap with enough
+                // cash the click does nothing, and the purchase dialog opens only when cash is
+                // short.
+                if (PlayerProfile.cash >= Inventory.playerStats.bulletPrice
+                        && Inventory.playerStats.reserveAmmo < 999) {
+
+                    WaveManager.getInstance().onHintDone(15);
+                    WaveManager.getInstance().cancelHint(15);
+
+                    SoundEffects.playSound(SoundEffects.buyBulletSoundId);
+                    PlayerProfile.cash -= Inventory.playerStats.bulletPrice;
+
+                    Inventory.playerStats.reserveAmmo += Inventory.playerStats.bulletPack;
+
+                    // A pack can overshoot the cap and is clamped: 980 + 30 gives 999, and the
+                    // full price is still charged.
+                    if (Inventory.playerStats.reserveAmmo > 999) {
+                        Inventory.playerStats.reserveAmmo = 999;
+                    }
+
+                    updateAmmoLabel();
+
+                    // Progress is saved on every tenth counted action. The blood, call and bullet
+                    // buttons share this counter.
+                    hitCounter++;
+                    if (hitCounter >= 10) {
+                        hitCounter = 0;
+
+                        DataStore.save();
+                    }
+
+                    BossPanel.setActive(true);
+                } else if (PlayerProfile.cash < Inventory.playerStats.bulletPrice) {
+                    stopFiring();
+
+                    GameContext.dialogs.purchaseDialog.show(0,
+                            Inventory.playerStats.bulletPrice, null);
+                }
+            }
+        });
+        addBulletsButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                bulletsIcon.setVisible(true);
+            }
+        });
+        addBulletsButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                bulletsIcon.setVisible(false);
+            }
+        });
+
+        addShellsButton = new Sprite(TextureLibrary.getSprite("add_shells"));
+        addShellsButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                // This works like the bullet purchase with a cap of 99 shells, so 95 + 10 gives
+                // 99.
+                if (PlayerProfile.cash >= Inventory.playerStats.shellPrice
+                        && Inventory.playerStats.reserveShells < 99) {
+                    SoundEffects.playSound(SoundEffects.buyBulletSoundId);
+                    PlayerProfile.cash -= Inventory.playerStats.shellPrice;
+
+                    Inventory.playerStats.reserveShells += Inventory.playerStats.shellPack;
+
+                    if (Inventory.playerStats.reserveShells > 99) {
+                        Inventory.playerStats.reserveShells = 99;
+                    }
+
+                    updateAmmoLabel();
+
+                    if (hitCounter >= 10) {
+                        hitCounter = 0;
+
+                        DataStore.save();
+                    }
+
+                    BossPanel.setActive(false);
+                } else if (PlayerProfile.cash < Inventory.playerStats.shellPrice) {
+                    stopFiring();
+
+                    GameContext.dialogs.purchaseDialog.show(0,
+                            Inventory.playerStats.shellPrice, null);
+                }
+            }
+        });
+        addShellsButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                bulletsIcon.setVisible(true);
+            }
+        });
+        addShellsButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                bulletsIcon.setVisible(false);
+            }
+        });
+        addShellsButton.setVisible(false);
+
+        bulletsIcon = new Sprite(TextureLibrary.getSprite("bullets"));
+
+        bulletNotEnoughIcon = new Sprite(TextureLibrary.getSprite("bullet_not_enough"));
+        bulletNotEnoughIcon.setVisible(false);
+
+        waveBar = new Sprite(TextureLibrary.getSprite("wave"));
+        bloodBar = new Sprite(TextureLibrary.getSprite("blood"));
+
+        addBloodButton = new Sprite(TextureLibrary.getSprite("add_blood"));
+        addBloodButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                // Healing needs at least one box and hp below maxHp. A click at full hp does
+                // nothing and keeps the box.
+                if (PlayerProfile.bloodBoxNum > 0 && GameConfig.hp < GameConfig.maxHp) {
+                    hitCounter++;
+                    if (hitCounter >= 10) {
+                        hitCounter = 0;
+
+                        DataStore.save();
+                    }
+
+                    SoundEffects.playSound(SoundEffects.addHpSoundId);
+                    GameConfig.hp += GameConfig.hpPackAmount;
+
+                    // Overheal is clamped: hp 90, maxHp 100 and pack 30 give 100, and one box is
+                    // still used.
+                    if (GameConfig.hp > GameConfig.maxHp) {
+                        GameConfig.hp = GameConfig.maxHp;
+                    }
+
+                    PlayerProfile.bloodBoxNum--;
+
+                    updateGrenadeLabel();
+                    updateBloodBar();
+                } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.testMode) {
+                    GameContext.screens.gameScreen.pauseGame();
+
+                    GameContext.panels.resourcePanel.show();
+
+                    firing = false;
+
+                    hideGiftScene();
+                }
+
+                // This runs on every click, whether or not a box was used.
+                WaveManager.getInstance().onHintDone(11);
+                WaveManager.getInstance().cancelHint(11);
+            }
+        });
+        addBloodButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                bloodBgShadow.setVisible(true);
+            }
+        });
+        addBloodButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                bloodBgShadow.setVisible(false);
+            }
+        });
+
+        bloodBg = new Sprite(TextureLibrary.getSprite("blood_bg"));
+        bloodBg.setVisible(false);
+
+        bloodBgShadow = new Sprite(TextureLibrary.getSprite("blood_bg"));
+        bloodBgShadow.setVisible(false);
+
+        addCallButton = new Sprite(TextureLibrary.getSprite("add_call"));
+        addCallButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                callBgShadow.setVisible(true);
+            }
+        });
+        addCallButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                callBgShadow.setVisible(false);
+            }
+        });
+        addCallButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                if (PlayerProfile.callNum > 0) {
+                    // A call is ignored while an enemy wave effect is running, so waves cannot be
+                    // started on top of each other and no call is consumed.
+                    if (!EnemyWaveEffect.active) {
+                        hitCounter++;
+                        if (hitCounter >= 10) {
+                            hitCounter = 0;
+
+                            DataStore.save();
+                        }
+
+                        SoundEffects.playSound(SoundEffects.clickSoundId);
+
+                        // startRound runs before the count drops, and updateCallLabel then shows
+                        // the new count.
+                        startRound();
+
+                        PlayerProfile.callNum--;
+
+                        updateCallLabel();
+                    }
+
+                } else if (PlayerProfile.callNum == 0 && StoreConfig.testMode) {
+                    GameContext.screens.gameScreen.pauseGame();
+
+                    GameContext.panels.shopPanel.open();
+
+                    firing = false;
+
+                    hideGiftScene();
+                }
+
+                WaveManager.getInstance().onHintUsed(12);
+                WaveManager.getInstance().cancelHint(12);
+            }
+        });
+
+        callBg = new Sprite(TextureLibrary.getSprite("call_bg"));
+        callBg.setVisible(false);
+
+        callBgShadow = new Sprite(TextureLibrary.getSprite("call_bg"));
+        callBgShadow.setVisible(false);
+
+        reloadButton = new Sprite(TextureLibrary.getSprite("gameui_reload"));
+        reloadButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                reloadButton.setTexture(TextureLibrary.getSprite("reload_p"));
+            }
+        });
+        reloadButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                reloadButton.setTexture(TextureLibrary.getSprite("gameui_reload"));
+            }
+        });
+        reloadButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                tryReload();
+            }
+        });
+
+        switchButton = new Sprite(TextureLibrary.getSprite("switch"));
+        switchButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                switchButton.setTexture(TextureLibrary.getSprite("switch_p"));
+            }
+        });
+        switchButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                switchButton.setTexture(TextureLibrary.getSprite("switch"));
+            }
+        });
+        switchButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                switchGun();
+            }
+        });
+
+        giftButton = new Sprite(TextureLibrary.getSprite("c_gifticon"));
+        giftButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                final int giftType = GiftShopPanel.getAvailableGiftType();
+                GameContext.panels.giftMachine.reset();
+                // -1 means no gift is available. The machine is reset on every click but started
+                // only when a type exists.
+                if (giftType != -1) {
+                    GameContext.panels.giftMachine.start(onGiftLose, onGiftWin, giftType);
+                }
+            }
+        });
+        // Keeps the gift icon pulsing: a new pulse starts once the previous one has finished.
+        giftButton.setUpdateListener(new UpdateListener() {
+
+            @Override
+            public void onUpdate() {
+                // giftReady keeps a single pulse running. It is cleared when a pulse starts and
+                // set again by the animation's onFinished, so a scale animation is not restarted
+                // every frame.
+                if (giftReady) {
+                    giftReady = false;
+
+                    // One pulse grows from 1 to 1.2 and back to 1, in two segments of 20 each.
+                    Animator.getInstance().scale(giftButton, new int[] {
+                            20, 20
+                    }, new float[] {
+                            1f, 1.2f, 1f
+                    });
+                    giftButton.setAnimationListener(new AnimationListener() {
+
+                        @Override
+                        public void onFinished() {
+                            giftReady = true;
+                        }
+                    });
+                }
+            }
+        });
+
+        fireButton = new Sprite(TextureLibrary.getSprite("fire"));
+        fireButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                fireButton.setTexture(TextureLibrary.getSprite("fire_p"));
+
+                firing = true;
+            }
+        });
+        fireButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                fireButton.setTexture(TextureLibrary.getSprite("fire"));
+
+                firing = false;
+            }
+        });
+
+        bulletButton = new Sprite(TextureLibrary.getSprite("gameui_bullet"));
+        bulletButton.setVisible(false);
+        bulletButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                bulletButton.setTexture(TextureLibrary.getSprite("bullet_p"));
+            }
+        });
+        bulletButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                bulletButton.setTexture(TextureLibrary.getSprite("gameui_bullet"));
+            }
+        });
+        bulletButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                SoundEffects.playSound(SoundEffects.clickSoundId);
+
+                // Going back to bullets, the shell button reappears and this one hides, so only
+                // one of the two shows for a weapon with shells.
+                shellButton.setVisible(true);
+                bulletButton.setVisible(false);
+
+                GameConfig.shellMode = false;
+
+                AttackManager.setMode(false);
+
+                addShellsButton.setVisible(false);
+                addBulletsButton.setVisible(true);
+
+                updateAmmoLabel();
+
+                // updateMode runs only when isActive is true; otherwise equipWeapon alone applies
+                // the new weapon.
+                weaponController.equipWeapon(Inventory.playerStats);
+                if (weaponController.isActive()) {
+                    weaponController.updateMode();
+                }
+            }
+        });
+
+        shellButton = new Sprite(TextureLibrary.getSprite("gameui_shell"));
+        shellButton.setVisible(false);
+        shellButton.setOnPressListener(new PressListener() {
+
+            @Override
+            public void onPress() {
+                shellButton.setTexture(TextureLibrary.getSprite("shell_p"));
+            }
+        });
+        shellButton.setOnReleaseListener(new ReleaseListener() {
+
+            @Override
+            public void onRelease() {
+                shellButton.setTexture(TextureLibrary.getSprite("gameui_shell"));
+            }
+        });
+        shellButton.setOnClickListener(new ClickListener() {
+
+            @Override
+            public void onClick() {
+                SoundEffects.playSound(SoundEffects.clickSoundId);
+
+                // Entering shell mode makes the bullet button the way back and switches the
+                // purchase button to shells.
+                shellButton.setVisible(false);
+                bulletButton.setVisible(true);
+
+                GameConfig.shellMode = true;
+
+                AttackManager.setMode(true);
+
+                addShellsButton.setVisible(true);
+                addBulletsButton.setVisible(false);
+
+                updateAmmoLabel();
+
+                weaponController.gunControl.equipLauncher(Inventory.playerStats);
+                if (weaponController.isActive()) {
+                    weaponController.updateMode();
+                }
+            }
+        });
+
+        radioIcon = new Sprite(TextureLibrary.getSprite("radion"));
+
+        // Each label maps the characters "0123456789x/" to the twelve sprites in that order. Text
+        // set on these labels may use only digits, 'x' and '/', such as "12/90" or "x3".
+        ammoLabel = new NumberLabel(TextureLibrary.getSprites("mui0", "mui1", "mui2",
+                "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
+        grenadeCountLabel = new NumberLabel(TextureLibrary.getSprites("mui0", "mui1", "mui2",
+                "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
+        callCountLabel = new NumberLabel(TextureLibrary.getSprites("mui0", "mui1", "mui2",
+                "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
+
+        addBloodButton.registerTouch();
+        addCallButton.registerTouch();
+        gunButton.registerTouch();
+        pauseButton.registerTouch();
+
+        addBulletsButton.registerTouch();
+        addShellsButton.registerTouch();
+        fireButton.registerTouch();
+        reloadButton.registerTouch();
+        switchButton.registerTouch();
+        bulletButton.registerTouch();
+        shellButton.registerTouch();
+
+        // The weapon manager starts from the first weapon in the list, so init needs that list to
+        // be non-empty.
+        weaponController = new WeaponManager(Inventory.weaponList.get(0).gun.config, context);
+        if (!GameConfig.knifeMode) {
+            // The 72-unit gun offset is applied only when init runs outside knife mode.
+            weaponController.gunControl.setOffset(0, 72);
+        }
+        this.scene.addChild(weaponController.scene);
+
+        // (427, 240) is half of 854 by 480, the layout the HUD positions below assume, with y =
+        // 480 at the top edge.
+        weaponController.scene.moveCenterTo(427f, 240f);
+
+        weaponController.gunControl.reset();
+        weaponController.knifeControl.reset();
+
+        // Fire loop: shoots while the fire button is held, limited by the weapon's fire rate.
+        this.scene.setUpdateListener(new UpdateListener() {
+
+            // The interval is recomputed every frame from the current fire-rate level and is only
+            // kept as a field of this listener.
+            private int delay;
+
+            @Override
+            public void onUpdate() {
+                // readyToShoot gates all firing. lockFire and tryReload clear it, and unlockFire
+                // and unlockReload set it.
+                if (firing) {
+                    if (readyToShoot) {
+                        // This is set on every frame the trigger is held and shots are allowed.
+                        // The release branch reads it to stop the recoil a single time.
+                        fireSoundPending = true;
+
+                        if (GameConfig.shellMode) {
+                            // Shells ignore the fire-rate level and always need more than 500 ms
+                            // between shots.
+                            if ((System.currentTimeMillis() - lastFireTime) > 500) {
+                                if (Inventory.playerStats.shellMagazine > 0) {
+                                    Inventory.playerStats.shellMagazine--;
+
+                                    updateAmmoLabel();
+
+                                    RecoilEffect.start();
+
+                                    lastFireTime = System.currentTimeMillis();
+
+                                    weaponController.fire();
+
+                                    shotListener.onShot();
+                                    SoundEffects.playSound(SoundEffects.shellFireSoundId);
+                                    // An emptied magazine starts a reload at once if reserves
+                                    // remain, so a held trigger resumes firing after the reload.
+                                    // With no reserves the block sound plays instead.
+                                    if (Inventory.playerStats.shellMagazine == 0) {
+                                        if (Inventory.playerStats.reserveShells > 0) {
+
+                                            if (!weaponController.isReloading()) {
+                                                weaponController.reload();
+                                            }
+                                        } else {
+                                            SoundEffects.playBlockSound();
+                                        }
+                                    }
+                                } else {
+                                    // The trigger is held with an empty magazine: reload if shells
+                                    // remain and no reload is already running, otherwise play the
+                                    // block sound.
+                                    if (Inventory.playerStats.reserveShells > 0) {
+
+                                        if (!weaponController.isReloading()) {
+                                            weaponController.reload();
+                                        }
+                                    } else {
+                                        SoundEffects.playBlockSound();
+                                    }
+                                }
+                            } else {
+                                // Between shots the recoil stops once 100 ms have passed since the
+                                // last shot, while ceaseFire is called on every waiting frame.
+                                if (System.currentTimeMillis() - lastFireTime > 100) {
+                                    RecoilEffect.stop();
+                                }
+
+                                weaponController.ceaseFire();
+                            }
+                        } else {
+
+                            long dt = System.currentTimeMillis() - lastFireTime;
+
+                            // Bullet fire interval in ms drops by 50 per fire-rate level: level 0
+                            // gives 750, level 5 gives 500 and level 14 gives 50. With double fire
+                            // rate active the interval is halved and floored at 50, so level 5
+                            // gives 250.
+                            delay = 750 - Inventory.playerStats.fireRateLevel * 50;
+
+                            if (AscensionManager.doubleFireRateActive) {
+                                delay = delay / 2;
+                                if (delay < 50) {
+                                    delay = 50;
+                                }
+                            }
+
+                            // A fire-rate level of 15 or more makes the interval zero or negative,
+                            // which leads to the throw below. While double fire rate is active the
+                            // floor keeps delay at 50 or more, so this path cannot throw.
+                            if (delay > 0) {
+                                // The comparison is strict: with delay 500, a shot fires only once
+                                // more than 500 ms have passed since lastFireTime.
+                                if (dt > delay) {
+                                    if (Inventory.playerStats.magazineAmmo > 0) {
+                                        Inventory.playerStats.magazineAmmo--;
+
+                                        // Each bullet shot fills the wave bar, and updateBloodBar
+                                        // empties it again.
+                                        setWaveLevel(1);
+
+                                        updateAmmoLabel();
+
+                                        RecoilEffect.start();
+
+                                        lastFireTime = System.currentTimeMillis();
+
+                                        weaponController.fire();
+
+                                        shotListener.onShot();
+                                        SoundEffects.playSound(Inventory.playerStats.name);
+                                        if (Inventory.playerStats.magazineAmmo == 0) {
+                                            if (Inventory.playerStats.reserveAmmo > 0) {
+                                                if (!weaponController.isReloading()) {
+                                                    weaponController.reload();
+                                                }
+                                            } else {
+                                                SoundEffects.playBlockSound();
+                                            }
+                                        }
+                                    } else {
+                                        if (Inventory.playerStats.reserveAmmo > 0) {
+                                            if (!weaponController.isReloading()) {
+                                                weaponController.reload();
+                                            }
+                                        } else {
+                                            SoundEffects.playBlockSound();
+                                        }
+                                    }
+                                } else {
+                                    if (System.currentTimeMillis() - lastFireTime > 100) {
+                                        RecoilEffect.stop();
+                                    }
+
+                                    weaponController.ceaseFire();
+                                }
+                            } else {
+                                throw new IllegalStateException("FRate too fast, < 1");
+                            }
+                        }
+                    }
+                } else {
+                    // After release, the recoil stops only once 100 ms have passed since the last
+                    // shot, so a shot fired just before release still shows its kick.
+                    if (fireSoundPending) {
+                        if (System.currentTimeMillis() - lastFireTime > 100) {
+                            fireSoundPending = false;
+                            RecoilEffect.stop();
+                        }
+                    }
+
+                    if (GameConfig.knifeMode) {
+                        weaponController.knifeControl.idle();
+                    } else {
+                        weaponController.gunControl.idle();
+                    }
+                }
+            }
+        });
+
+        AscensionManager.getInstance().reset();
+        this.scene.addChild(AscensionManager.getInstance().layer);
+
+        this.scene.addChild(gameuiBg);
+        this.scene.addChild(pauseButton);
+        this.scene.addChild(bulletsIcon);
+        this.scene.addChild(bulletNotEnoughIcon);
+        this.scene.addChild(addBulletsButton);
+        this.scene.addChild(addShellsButton);
+        this.scene.addChild(gunButton);
+        this.scene.addChild(gunBg);
+        this.scene.addChild(waveBar);
+        this.scene.addChild(bloodBar);
+        this.scene.addChild(bloodBgShadow);
+        this.scene.addChild(bloodBg);
+        this.scene.addChild(addBloodButton);
+        this.scene.addChild(grenadeCountLabel);
+        this.scene.addChild(callBgShadow);
+        this.scene.addChild(callBg);
+        this.scene.addChild(addCallButton);
+        this.scene.addChild(callCountLabel);
+        this.scene.addChild(reloadButton);
+        this.scene.addChild(switchButton);
+        this.scene.addChild(fireButton);
+        this.scene.addChild(bulletButton);
+        this.scene.addChild(shellButton);
+        this.scene.addChild(ammoLabel);
+        this.scene.addChild(deButton);
+        this.scene.addChild(giftButton);
+        this.scene.addChild(radioIcon);
+
+        gunBg.setVisible(false);
+        bulletsIcon.setVisible(false);
+        radioIcon.setVisible(false);
+        if (GameConfig.knifeMode) {
+            fireButton.setVisible(false);
+        }
+
+        gameuiBg.moveTopLeftTo(0f, 480f);
+        pauseButton.moveTopLeftTo(4f, 477f);
+        bulletsIcon.moveTopLeftTo(671f, 480f);
+        bulletNotEnoughIcon.moveTopLeftTo(671f, 480f);
+        gunBg.moveTopLeftTo(544f, 480f);
+        gunButton.moveTopLeftTo(544f, 480f);
+        deButton.moveCenterTo(608f, 458f);
+        addBulletsButton.moveTopLeftTo(675f, 471f);
+        addShellsButton.moveTopLeftTo(676f, 477f);
+        waveBar.moveTopLeftTo(60f, 476f);
+        bloodBar.moveTopLeftTo(60f, 456f);
+        addBloodButton.moveTopLeftTo(347f, 474f);
+        bloodBgShadow.moveTopLeftTo(344f, 480f);
+        bloodBg.moveTopLeftTo(344f, 480f);
+        grenadeCountLabel.moveBottomLeftTo(392f, 458f);
+        addCallButton.moveTopLeftTo(446f, 474f);
+        callBgShadow.moveTopLeftTo(444f, 480f);
+        callBg.moveTopLeftTo(444f, 480f);
+        callCountLabel.moveTopLeftTo(494f, 458f);
+        reloadButton.moveBottomLeftTo(626f, 92f);
+        switchButton.moveTopLeftTo(714f, 209f);
+        fireButton.moveTopLeftTo(705f, 116f);
+        bulletButton.moveBottomLeftTo(562f, 10f);
+        shellButton.moveBottomLeftTo(562f, 10f);
+        ammoLabel.moveBottomLeftTo(735f, 458f);
+        radioIcon.moveCenterTo(427f, 130f);
+        giftButton.moveCenterTo(793f, 380f);
+
+        register(SupplyTracker.getInstance());
+        register(WaveManager.getInstance());
+
+        updateAmmoLabel();
+        updateGrenadeLabel();
+        updateCallLabel();
+
+        // Touch areas are larger than the button images.
+        addCallButton.setTouchArea(444f - addCallButton.getLeft(), 437f - addCallButton.getBottom(), 97f, 100f);
+        // Offsets are taken from each sprite's own left and bottom, so the area starts at a fixed
+        // x (344 here) and y = 437 wherever the sprite sits. The blood and call areas are 97x100;
+        // the bullets and shells areas are 179x100 and share one spot.
+        addBloodButton.setTouchArea(344f - addBloodButton.getLeft(), 437f - addBloodButton.getBottom(), 97f, 100f);
+        addBulletsButton.setTouchArea(671f - addBulletsButton.getLeft(), 437f - addBulletsButton.getBottom(), 179f,
+                100f);
+        addShellsButton.setTouchArea(671f - addShellsButton.getLeft(), 437f - addShellsButton.getBottom(), 179f,
+                100f);
+    }
+
+    /**
+     * Returns to bullet mode with both mode toggles hidden.
+     */
+    public final void resetGun() {
+        shellButton.setVisible(false);
+        bulletButton.setVisible(false);
+
+        GameConfig.shellMode = false;
+
+        AttackManager.setMode(false);
+
+        addShellsButton.setVisible(false);
+        addBulletsButton.setVisible(true);
+
+        updateAmmoLabel();
+
+        weaponController.equipWeapon(Inventory.playerStats);
+    }
+
+    /**
+     * finishRound sets up the lull (fire locked, radio icon shown) before the enemy wave effect
+     * starts.
+     */
+    public final void startRound() {
+        GameConfig.waveStarting = true;
+
+        finishRound();
+
+        EnemyWaveEffect.start();
+    }
+
+    public final float getAimX() {
+        return GameConfig.knifeMode ? weaponController.knifeControl.getAimX()
+                : weaponController.gunControl.getAimX();
+    }
+
+    public final float getAimY() {
+        return GameConfig.knifeMode ? weaponController.knifeControl.getAimY()
+                : weaponController.gunControl.getAimY();
+    }
+
+    public final void setShotListener(Listener l) {
+        shotListener = l;
+    }
+
+    /**
+     * hp * 1f forces float division, so hp 30 of maxHp 120 gives 0.25. The ratio is clamped to
+     * 0..1, and the wave bar is emptied.
+     */
+    public final void updateBloodBar() {
+        float value = GameConfig.hp * 1f / GameConfig.maxHp;
+        if (value > 1) {
+            value = 1;
+        }
+        if (value < 0) {
+            value = 0;
+        }
+
+        bloodBar.setClip(0, value, 1);
+
+        setWaveLevel(0);
+    }
+
+    public final void setWaveLevel(float value) {
+        if (value > 1) {
+            value = 1;
+        }
+        if (value < 0) {
+            value = 0;
+        }
+
+        waveBar.setClip(0, value, 1);
+    }
+
+    public final void updateAmmoLabel() {
+        if (GameConfig.shellMode) {
+            ammoLabel.setText(Inventory.playerStats.shellMagazine + "/"
+                    + Inventory.playerStats.reserveShells);
+        } else {
+            ammoLabel.setText(Inventory.playerStats.magazineAmmo + "/"
+                    + Inventory.playerStats.reserveAmmo);
+        }
+    }
+
+    public final void updateGrenadeLabel() {
+        grenadeCountLabel.setText("x" + PlayerProfile.bloodBoxNum);
+    }
+
+    public final void updateCallLabel() {
+        callCountLabel.setText("x" + PlayerProfile.callNum);
+    }
+
+    public final void pauseWeapon() {
+        firing = false;
+
+        if (GameConfig.knifeMode) {
+            weaponController.knifeControl.pause();
+        } else {
+            weaponController.gunControl.pause();
+        }
+    }
+
+    public final void lockFire() {
+        weaponController.scene.setVisible(false);
+
+        readyToShoot = false;
+    }
+
+    /**
+     * readyToShoot returns only if the weapon is not active; otherwise it stays false until
+     * unlockReload.
+     */
+    public final void unlockFire() {
+        weaponController.scene.setVisible(true);
+
+        if (GameConfig.knifeMode) {
+            weaponController.knifeControl.resume();
+        } else {
+            weaponController.gunControl.resume();
+        }
+
+        if (!weaponController.isActive()) {
+            readyToShoot = true;
+
+            if (GameConfig.knifeMode) {
+                weaponController.knifeControl.enableFire();
+            } else {
+                weaponController.gunControl.enableFire();
+            }
+        }
+    }
+
+    public final void unlockReload() {
+        readyToShoot = true;
+    }
+
+    /**
+     * The gift callbacks go through getInstance, so after clearInstance they act on whichever
+     * instance is current.
+     */
+    private Callback<Integer> onGiftWin = new Callback<Integer>() {
+
+        @Override
+        public void run() {
+            GameContext.screens.gameScreen.resumeGame();
+
+            getInstance().showGiftScene();
+
+            refreshAll();
+            GameConfig.giftResult = 100;
+        }
+    };
+
+    private Callback<Integer> onGiftLose = new Callback<Integer>() {
+
+        @Override
+        public void run() {
+            GameContext.screens.gameScreen.pauseGame();
+
+            getInstance().setFiring(false);
+
+            getInstance().hideGiftScene();
+            GameConfig.giftResult = 200;
+        }
+    };
+
+    private boolean giftReady = true;
+
+    public final void showGiftScene() {
+        this.scene.setVisible(true);
+        setSceneVisible(true);
+
+        updateGiftButton();
+    }
+
+    public final void updateGiftButton() {
+        // The gift icon shows only when a gift type is available and StoreConfig.testMode is set.
+        if (GiftShopPanel.getAvailableGiftType() != -1 && StoreConfig.testMode) {
+            giftButton.setVisible(true);
+        } else {
+            giftButton.setVisible(false);
+        }
+    }
+
+    /**
+     * Hides the whole battle scene and turns off its touch; showGiftScene restores both.
+     */
+    public final void hideGiftScene() {
+        this.scene.setVisible(false);
+        setSceneVisible(false);
+    }
+
+    public final void setFiring(boolean value) {
+        firing = value;
+    }
+
+    public final void stopFiring() {
+        firing = false;
+    }
+
+    /**
+     * Stops firing, lowers the gun or idles the knife, then hides the weapon and clears
+     * readyToShoot through lockFire. The radio icon stays until hideResultIcon.
+     */
+    public final void finishRound() {
+        SoundEffects.playSound(SoundEffects.heartBeatSoundId);
+        firing = false;
+
+        if (GameConfig.knifeMode) {
+            weaponController.knifeControl.idle();
+        } else {
+            weaponController.gunControl.lower();
+        }
+
+        lockFire();
+
+        radioIcon.setVisible(true);
+    }
+
+    public final void hideResultIcon() {
+        radioIcon.setVisible(false);
+    }
+
+    public static void refreshAll() {
+        BattleUi.getInstance().updateAmmoLabel();
+        BattleUi.getInstance().updateGrenadeLabel();
+        BattleUi.getInstance().updateCallLabel();
+    }
+
+    public final void setSceneVisible(boolean value) {
+        this.scene.setTouchEnabled(value);
+    }
+
+    /**
+     * Always returns to bullet mode, and the shell toggle is offered only for weapons with shells.
+     * deButton's texture is looked up by the lower-cased weapon name, so a sprite of that name
+     * must exist.
+     */
+    public final void selectWeapon(WeaponData weapon) {
+        firing = false;
+
+        AttackManager.setMode(false);
+
+        GameConfig.shellMode = false;
+
+        addBulletsButton.setVisible(true);
+        addShellsButton.setVisible(false);
+
+        if (weapon.hasShells) {
+            bulletButton.setVisible(false);
+            shellButton.setVisible(true);
+        } else {
+            shellButton.setVisible(false);
+            bulletButton.setVisible(false);
+        }
+
+        weaponController.equipWeapon(weapon);
+        deButton.setTexture(TextureLibrary.getSprite(weapon.name.toLowerCase()));
+    }
+
+    public final void showBloodPanel() {
+        // Each show*Panel method leaves only one HUD button touchable. The gift and mode toggle
+        // buttons are not changed by these methods.
+        hideAllPanels();
+
+        addBloodButton.setTouchEnabled(true);
+    }
+
+    public final void showCallPanel() {
+        hideAllPanels();
+
+        addCallButton.setTouchEnabled(true);
+    }
+
+    public final void showGunPanel() {
+        hideAllPanels();
+
+        gunButton.setTouchEnabled(true);
+    }
+
+    public final void showBulletsPanel() {
+        hideAllPanels();
+
+        addBulletsButton.setTouchEnabled(true);
+    }
+
+    public final void showSwitchPanel() {
+        hideAllPanels();
+
+        switchButton.setTouchEnabled(true);
+    }
+
+    public final void showAllPanels() {
+        pauseButton.setTouchEnabled(true);
+
+        addBloodButton.setTouchEnabled(true);
+        addCallButton.setTouchEnabled(true);
+        gunButton.setTouchEnabled(true);
+
+        addBulletsButton.setTouchEnabled(true);
+        addShellsButton.setTouchEnabled(true);
+
+        fireButton.setTouchEnabled(true);
+        reloadButton.setTouchEnabled(true);
+        switchButton.setTouchEnabled(true);
+
+        AchievementUnlocks.unlockAll();
+    }
+
+    private void hideAllPanels() {
+        pauseButton.setTouchEnabled(false);
+        addBloodButton.setTouchEnabled(false);
+        addCallButton.setTouchEnabled(false);
+        gunButton.setTouchEnabled(false);
+
+        addBulletsButton.setTouchEnabled(false);
+        addShellsButton.setTouchEnabled(false);
+
+        fireButton.setTouchEnabled(false);
+        reloadButton.setTouchEnabled(false);
+        switchButton.setTouchEnabled(false);
+    }
+
+    public final void hidePauseButton() {
+        pauseButton.setTouchEnabled(false);
+    }
+
+    /**
+     * After this, the next getInstance builds a fresh instance that needs init again.
+     */
+    public static void clearInstance() {
+        synchronized (BattleUi.class) {
+            sInstance = null;
+        }
+    }
+
+    long lastFireTime = System.currentTimeMillis();
+
+    boolean firing = false;
+
+    boolean fireSoundPending = true;
+
+    /**
+     * Switching is ignored while the weapon is active. In knife mode the fire button is hidden.
+     */
+    public final void switchGun() {
+        if (!weaponController.isActive()) {
+
+            WaveManager.getInstance().onHintDone(16);
+            WaveManager.getInstance().cancelHint(16);
+            GameConfig.knifeMode = !GameConfig.knifeMode;
+
+            weaponController.toggleMode();
+
+            if (GameConfig.knifeMode) {
+                fireButton.setVisible(false);
+                ControlModeManager.getInstance().useKnifeControls();
+                GameActivity.showClickMode();
+            } else {
+                fireButton.setVisible(true);
+                ControlModeManager.getInstance().useGunControls();
+                GameActivity.showNormalMode();
+            }
+
+            pauseWeapon();
+        }
+    }
+
+    /**
+     * Reloads only with reserves left and a magazine below its size, and never over a reload
+     * already in progress. The block sound plays only when reserves are empty, so a full magazine
+     * is silent. readyToShoot stays false until unlockReload.
+     */
+    public final void tryReload() {
+        if (!GameConfig.shellMode) {
+            if (Inventory.playerStats.reserveAmmo > 0
+                    && Inventory.playerStats.magazineAmmo < Inventory.playerStats.magazineSize) {
+
+                if (!weaponController.isReloading()) {
+                    SoundEffects.playSound(SoundEffects.clickSoundId);
+                    weaponController.reload();
+                    readyToShoot = false;
+                }
+            } else {
+                if (Inventory.playerStats.reserveAmmo == 0) {
+                    SoundEffects.playBlockSound();
+                }
+            }
+        } else {
+            if (Inventory.playerStats.reserveShells > 0
+                    && Inventory.playerStats.shellMagazine < Inventory.playerStats.shellMagazineSize) {
+                if (!weaponController.isReloading()) {
+                    SoundEffects.playSound(SoundEffects.clickSoundId);
+
+                    weaponController.reload();
+
+                    readyToShoot = false;
+                }
+            } else {
+                if (Inventory.playerStats.reserveShells == 0) {
+                    SoundEffects.playBlockSound();
+                }
+            }
+        }
+    }
+
+    public final WeaponManager getWeaponController() {
+        return weaponController;
+    }
+}

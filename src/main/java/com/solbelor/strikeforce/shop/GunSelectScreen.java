@@ -1,0 +1,201 @@
+package com.solbelor.strikeforce.shop;
+
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.AnimationManager;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.widget.ItemScroller;
+import com.solbelor.glengine3d.core.widget.ScrollItem;
+import com.solbelor.glengine3d.math.shape.Rect;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.gunplay.WeaponData;
+import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.pool.ObjectPool;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.tutorial.WaveManager;
+import java.util.ArrayList;
+
+/**
+ * Pooled gun picker driven by state. 1 rebuilds and opens on the next update(), 2 is sliding in, 0
+ * is open and touchable, and 3 is fading out.
+ */
+public final class GunSelectScreen extends ObjectPool<Node> {
+   public int state;
+   private ArrayList<Node> items;
+   private boolean canSwitch;
+   public Node root;
+   ItemScroller scroller;
+   private Sprite background;
+   private Sprite left_gun;
+   private Sprite right_gun;
+   private float[] slide_from_down;
+   private float[][] fade_out;
+   private float[][] fade_in;
+   private int[] tartget_id_a;
+   private float[] swelle;
+   private int[] swell_time;
+
+   // Pooled scroll entry holding a single gun icon sprite
+   static final class GunGroup extends ScrollItem {
+
+   }
+
+   private GunSelectScreen() {
+      super(1);
+      this.state = 1;
+      this.items = new ArrayList<>();
+      // Starts true so the arrow listener begins a swell on its first frame.
+      this.canSwitch = true;
+   }
+
+   public GunSelectScreen(Node parent) {
+      this();
+      this.root = parent.createChild();
+      this.root.setVisible(true);
+      this.background = new Sprite(TextureLibrary.getSprite("bg"));
+      this.background.setScale(5.2F);
+      this.root.addChild(this.background);
+      this.background.setTopLeft(0.0F, 490.0F);
+      this.scroller = new ItemScroller(236, 400, 3, 150, new Rect(0, 0, 854, 480));
+      this.root.addChild(this.scroller);
+      this.scroller.initTouch();
+      this.scroller.initLayout();
+      this.scroller.initClip();
+      this.left_gun = this.root.createSprite(TextureLibrary.getSprite("change_gun_select"));
+      this.left_gun.setPosition(215.0F, 209.0F);
+      this.right_gun = this.root.createSprite(TextureLibrary.getSprite("change_gun_select"));
+      this.right_gun.flipX();
+      this.right_gun.setPosition(600.0F, 209.0F);
+      // Keeps both arrows pulsing: a new swell starts only after the previous one has ended
+      this.right_gun.setUpdateListener(new UpdateListener() {
+         @Override
+         public final void onUpdate() {
+            if (GunSelectScreen.this.canSwitch) {
+               AnimationManager.getInstance().animateScale(GunSelectScreen.this.left_gun, GunSelectScreen.this.swell_time, GunSelectScreen.this.swelle);
+               AnimationManager.getInstance().animateScale(GunSelectScreen.this.right_gun, GunSelectScreen.this.swell_time, GunSelectScreen.this.swelle);
+               GunSelectScreen.this.canSwitch = false;
+               GunSelectScreen.this.right_gun.setAnimationListener(new AnimationListener() {
+                  @Override
+                  public final void onAnimationEnd() {
+                     GunSelectScreen.this.canSwitch = true;
+                  }
+               });
+            }
+
+         }
+      });
+      // Read as start x, y then end x, y: the scroller rises from (430, -100) to (430, 170).
+      this.slide_from_down = new float[]{430.0F, -100.0F, 430.0F, 170.0F};
+      // Colours are RGBA with a white tint. Only alpha changes, from 1 to 0 here and from 0 to 1
+      // in fade_in.
+      this.fade_out = new float[][]{{1.0F, 1.0F, 1.0F, 1.0F}, {1.0F, 1.0F, 1.0F, 0.0F}};
+      this.fade_in = new float[][]{{1.0F, 1.0F, 1.0F, 0.0F}, {1.0F, 1.0F, 1.0F, 1.0F}};
+      this.tartget_id_a = new int[]{10};
+      // Three scales give two steps, 1.0 to 1.2 and back, matching the two durations in
+      // swell_time.
+      this.swelle = new float[]{1.0F, 1.2F, 1.0F};
+      this.swell_time = new int[]{20, 20};
+      this.root.setVisible(false);
+   }
+
+   public final void update() {
+      switch (this.state) {
+         case 1:
+            this.root.setVisible(true);
+            // Touch stays off during the slide, so no icon can be tapped before the end listener
+            // sets state 0.
+            this.root.setTouchable(false);
+            ArrayList<WeaponData> weapons = Inventory.getWeapons();
+            int count = weapons.size();
+            // Recycle every node before taking any, so a rebuild reuses nodes instead of adding
+            // them twice.
+            this.scroller.clearItems();
+            this.items.clear();
+            this.recycleAll();
+
+            for (int i = 0; i < count; ++i) {
+               WeaponData weapon = weapons.get(i);
+               Node item = this.take();
+               // createItem() always puts a Sprite at child 0, which makes this cast hold.
+               Sprite icon = (Sprite) item.getChild(0);
+               icon.setTexture(weapon.name);
+               // Replaced on each rebuild, since the same pooled node may now stand for another
+               // weapon.
+               icon.setClickListener(new ClickListener() {
+                  @Override
+                  public final void onClick() {
+                     int current = GunSelectScreen.this.scroller.getCurrentIndex();
+                     // Tapping a side item scrolls towards it; tapping the centred one selects it
+                     if (item.getIndex() > current)
+                        GunSelectScreen.this.scroller.scrollNext();
+                     else if (item.getIndex() < current) {
+                        GunSelectScreen.this.scroller.scrollPrevious();
+                     } else {
+                        // The scroller index is used as the weapon index, which holds because
+                        // items were added in getWeapons() order. Equip only on a different id;
+                        // close either way.
+                        if (!Inventory.playerStats.id
+                              .equals(((WeaponData) Inventory.getWeapons().get(current)).id)) {
+                           Inventory.playerStats = (WeaponData) Inventory.getWeapons().get(current);
+                           BattleUi.getInstance().switchWeapon(
+                                 Inventory.playerStats);
+                           BattleUi.getInstance().updateAmmoLabel();
+                        }
+
+                        GunSelectScreen.this.close();
+                     }
+
+                  }
+               });
+               this.scroller.addItem((ScrollItem) item);
+               this.items.add(item);
+            }
+
+            AnimationManager.getInstance().animateMove(this.scroller, this.tartget_id_a, this.slide_from_down);
+            AnimationManager.getInstance().animateColor(this.root, this.tartget_id_a, this.fade_in);
+            this.scroller.setAnimationListener(new AnimationListener() {
+               @Override
+               public final void onAnimationEnd() {
+                  GunSelectScreen.this.state = 0;
+                  GunSelectScreen.this.root.setTouchable(true);
+               }
+            });
+            this.scroller.layoutItems();
+            // Leaving state 1 keeps the next update() from rebuilding mid-slide.
+            this.state = 2;
+         default:
+      }
+   }
+
+   /**
+    * State 3 is set at once. The fade end resets state to 1, so the next update() rebuilds and
+    * shows the list again.
+    */
+   public final void close() {
+      AnimationManager.getInstance().animateColor(this.root, this.tartget_id_a, this.fade_out);
+      this.root.setTouchable(false);
+      this.root.setAnimationListener(new AnimationListener() {
+         @Override
+         public final void onAnimationEnd() {
+            GunSelectScreen.this.root.setVisible(false);
+            GameContext.battle.controller.resume();
+            BattleUi.getInstance().showGiftScene();
+            GunSelectScreen.this.state = 1;
+            GameConfig.gold = 100;
+            WaveManager.getInstance().onHintDone(14);
+            WaveManager.getInstance().cancelHint(14);
+         }
+      });
+      this.state = 3;
+   }
+
+   @Override
+   protected final void createItem() {
+      GunGroup group = new GunGroup();
+      group.addChildAt(new Sprite(), 0);
+      this.stack.push(group);
+   }
+}

@@ -1,0 +1,577 @@
+package com.solbelor.strikeforce.shop;
+
+import com.solbelor.glengine3d.engine.animation.AnimationListener;
+import com.solbelor.glengine3d.engine.animation.Animator;
+import com.solbelor.glengine3d.engine.event.PressListener;
+import com.solbelor.glengine3d.engine.event.click.ClickListener;
+import com.solbelor.glengine3d.core.widget.PagedScroller;
+import com.solbelor.glengine3d.engine.ui.node.NodeGroup;
+import com.solbelor.glengine3d.engine.ui.node.sprite.BaseButton;
+import com.solbelor.glengine3d.engine.ui.node.text.BitmapText;
+import com.solbelor.pay.PayOrder;
+import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.R;
+import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.wave.level.LevelData;
+import com.solbelor.strikeforce.wave.level.LevelInfo;
+import com.solbelor.strikeforce.profile.PlayerProfile;
+import com.solbelor.strikeforce.billing.PurchaseListener;
+import com.solbelor.strikeforce.texture.LevelStrings;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.storage.DataStore;
+import com.solbelor.strikeforce.store.StoreConfig;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+
+/**
+ * Chapter picker and level grid. Five chapter panels sit in a two-page scroller, and a grid of 21
+ * level buttons has an unlock overlay that is shown while the current chapter is locked.
+ */
+public final class LevelSelect
+{
+	public PagedScroller scroller;
+	public NodeGroup scene;
+
+	public BaseButton toggleButton;
+	/**
+	 * Entry i is the icon of level i + 1. Its group has child id 100 + i in itemScene.
+	 */
+	BaseButton[] levelButtons = new BaseButton[21];
+
+	private NodeGroup buttonScene;
+	private NodeGroup itemScene;
+
+	/**
+	 * Records whether the first level's label has been moved right by 5 for chapter 4, so the
+	 * shift is applied once and undone once.
+	 */
+	private boolean labelShifted = false;
+
+	private ArrayList<NodeGroup> chapterPanels = new ArrayList<NodeGroup>();
+
+	private boolean scrolledUp = false;
+
+	/**
+	 * Blocks a new press pulse until the running scale animation ends.
+	 */
+	private boolean clickEnabled = true;
+
+	public LevelSelect(NodeGroup parent)
+	{
+		scene = parent.createGroup();
+		buildChapters();
+		buildLevelButtons();
+
+		NodeGroup hud = scene.createGroup();
+		hud.setSize(236, 60);
+		hud.setPosition(33, 0);
+		// Takes touches over the 236x60 strip at the top, above the scroller's clip area, which
+		// starts at y 61.
+		hud.consumeTouch();
+
+		toggleButton = scene.addImage(TextureLibrary.getSprite("down"));
+		toggleButton.setPosition(133, 18);
+		toggleButton.setOnClickListener(new ClickListener()
+		{
+
+			@Override
+			public void onClick()
+			{
+				// scrolledUp is set only by the page change listener, so the button scrolls toward
+				// whichever page is not showing.
+				if (scrolledUp)
+				{
+					scroller.scrollBack();
+				}
+				else
+				{
+					scroller.scrollForward();
+				}
+			}
+		});
+
+		toggleButton.setScale(0.8f);
+		toggleButton.setOnPressListener(new PressListener()
+		{
+
+			@Override
+			public void onPress()
+			{
+				if (clickEnabled == false)
+				{
+					return;
+				}
+				clickEnabled = false;
+
+				// Two 20-frame segments: the scale goes from 1 to 1.5, then back to 1.
+				int[] frames =
+				{ 20, 20 };
+				float[] values =
+				{ 1f, 1.5f, 1f };
+
+				Animator.getInstance().animateScale(toggleButton, frames, values);
+				toggleButton.setAnimationListener(new AnimationListener()
+				{
+
+					@Override
+					public void onAnimationEnd()
+					{
+						clickEnabled = true;
+					}
+				});
+			}
+		});
+	}
+
+	private void buildLevelButtons()
+	{
+		itemScene = scene.createGroup();
+		BaseButton bg = itemScene.addImage(TextureLibrary
+				.getSprite("gunPanel_bg"));
+		BaseButton nameBg = itemScene.addImage(TextureLibrary
+				.getSprite("gun_name_bg"));
+		// The ids matter: updateTip reads child 4 (hardCount) and updatePreview reads child 2
+		// (areaCount).
+		BaseButton hardCount = itemScene.addImage(TextureLibrary
+				.getSprite(LevelStrings.levelTexts[0]), 4);
+		hardCount.setScale(1.1f);
+		BaseButton areaCount = itemScene.addImage(TextureLibrary
+				.getSprite(LevelStrings.levelNames[0]), 2);
+		areaCount.setScale(1.2f);
+		areaCount.setPosition(320, 385);
+		bg.setPosition(277, 174);
+		nameBg.setPosition(277, 377);
+		hardCount.setPosition(290, 48);
+		for (int i = 0; i < 21; i++)
+		{
+			// updateLevelButtons finds these groups by ids 100 to 120.
+			NodeGroup item = itemScene.createGroup(100 + i);
+
+			BaseButton iconImage = item.addImage(
+					TextureLibrary.getSprite("locked"), 0);
+			levelButtons[i] = iconImage;
+			iconImage.setOnClickListener(new LevelItemClick(this, i, iconImage));
+
+			BitmapText tip = new BitmapText(TextureLibrary.getSprites("0", "1",
+					"2", "3", "4", "5", "6", "7", "8", "9", "str_gantan"),
+					"0123456789!");
+
+			// Level 21 shows "!". Special levels show the hard badge and no number.
+			if (i + 1 == 21)
+			{
+				tip.setText("!");
+			}
+			else if (LevelData.isSpecialLevel(i))
+			{
+				item.addChild(new BaseButton(TextureLibrary
+						.getSprite("c_hard_tip")));
+				tip.setText("");
+			}
+			else
+			{
+				tip.setText((i + 1) + "");
+			}
+
+			// Child id 1 is the label that updateLevelButtons reads from group 100.
+			item.addChild(tip, 1);
+			// Seven columns 70 apart and three rows 59 apart. For example, i = 8 gives column 1,
+			// row 1, which is (420, 273).
+			item.moveTo(350 + i % 7 * 70, 332 - i / 7 * 59);
+			// Centres the label: -5 for one digit, -10 for two digits, -2 for the "!".
+			if (i+1<10)
+			{
+				tip.translate(-5, 0);
+			}
+			else if(i+1<21)
+			{
+				tip.translate(-10, 0);
+			}
+			else
+			{
+				tip.translate(-2, 0);
+			}
+
+		}
+
+		buttonScene = itemScene.createGroup();
+		BaseButton mask = buttonScene.addImage(TextureLibrary
+				.getSprite("mengban"));
+		BaseButton button = buttonScene.addImage(TextureLibrary
+				.getSprite("c_levelunlock_btn"));
+		button.setOnClickListener(new ClickListener()
+		{
+
+			@Override
+			public void onClick()
+			{
+				showUnlockDialog();
+			}
+		});
+
+		mask.setCenter(560, 270);
+		// Covers the level grid so a locked chapter's buttons cannot be pressed.
+		mask.consumeTouch();
+
+		// swallows touches so nothing behind the mask reacts
+		mask.setOnClickListener(new ClickListener()
+		{
+
+			@Override
+			public void onClick()
+			{
+			}
+		});
+
+		button.setCenter(560, 220);
+
+		BaseButton buttonText = buttonScene
+				.addImage(TextureLibrary.getSprite(LevelStrings.unlockTexts[1]), 3);
+		buttonText.setCenter(560, 291);
+		updateLevelButtons(0);
+		updatePreview(0);
+	}
+
+	/**
+	 * Chapters 1 to 3 are bought through a pay order. Any other chapter opens the shop dialog
+	 * instead.
+	 */
+	public static void showUnlockDialog()
+	{
+		if (LevelData.currentLevel == 1 || LevelData.currentLevel == 2
+				|| LevelData.currentLevel == 3)
+		{
+			// Gives product slots 7, 8 and 9 for chapters 1, 2 and 3.
+			int index = LevelData.currentLevel - 1 + 7;
+			int golds = 0;
+			String scene = "";
+			String discount = "";
+			switch (LevelData.currentLevel)
+			{
+			case 1:
+				scene = GameActivity.instance.getString(R.string.scene1_name);
+				golds = 2;
+				discount = "150%";
+				break;
+			case 2:
+				scene = GameActivity.instance.getString(R.string.scene2_name);
+				golds = 4;
+				discount = "200%";
+				break;
+			case 3:
+				scene = GameActivity.instance.getString(R.string.scene3_name);
+				golds = 6;
+				discount = "250%";
+				break;
+			}
+
+			PayOrder order = new PayOrder();
+			order.productId = GameActivity.instance.getPackageName();
+			order.orderNo = MessageFormat.format(
+					GameActivity.instance.getString(R.string.unlock_level),
+					scene);
+			order.currency = MessageFormat.format(
+					GameActivity.instance.getString(R.string.unlock_level_desc),
+					golds, discount);
+			order.status = 1;
+			order.amount = golds;
+			order.quantity = index;
+			order.payload = StoreConfig.productIds[index];
+			// Set before pay() so the purchase result can be matched to this product slot.
+			PurchaseListener.purchaseIndex = index;
+
+			GameActivity.instance.menuController.pay(order);
+		}
+		else
+		{
+			int index = 0;
+			// A nonzero enemyCount, which purchaseLevel charges as gold, selects shop page 101.
+			// Zero selects 100.
+			if (LevelData.levels[LevelData.currentLevel].enemyCount != 0)
+			{
+				index = 101;
+			}
+			else
+			{
+				index = 100;
+			}
+
+			GameContext.dialogs.shopDialog.show(0, index, 0, -1);
+		}
+	}
+
+	public void refresh()
+	{
+		highlightChapter(LevelData.currentLevel);
+		updateLevelButtons(LevelData.currentLevel);
+		updateTip(LevelData.currentLevel);
+	}
+
+	public void confirmLevel()
+	{
+		LevelInfo info = LevelData.levels[LevelData.currentLevel];
+		info.unlocked = true;
+		buttonScene.setVisible(false);
+		// A newly unlocked chapter starts with its first level selected.
+		levelButtons[0].setSprite(TextureLibrary.getSprite("select"));
+		DataStore.saveLevel(info);
+	}
+
+	public void purchaseLevel()
+	{
+		LevelInfo info = LevelData.levels[LevelData.currentLevel];
+
+		if (PlayerProfile.gold < info.enemyCount)
+		{
+			GameContext.dialogs.goldDialog.show(1, info.enemyCount, null);
+		}
+		else
+		{
+			info.unlocked = true;
+			buttonScene.setVisible(false);
+			levelButtons[0].setSprite(TextureLibrary.getSprite("select"));
+
+			// Gold is deducted only when the save reports success.
+			if (DataStore.saveLevel(info))
+			{
+				PlayerProfile.addGold(-info.enemyCount);
+			}
+		}
+	}
+
+	public void updatePreview(int chapter)
+	{
+		LevelInfo info = LevelData.levels[chapter];
+
+		BaseButton image = (BaseButton) itemScene.getChild(2);
+		image.setSprite(TextureLibrary.getSprite(LevelStrings.levelNames[chapter]));
+		image.setPosition(320, 385);
+		// The unlock text only matters while the overlay is visible, which is when the chapter is
+		// locked.
+		if (info.unlocked == false)
+		{
+			BaseButton unlockTip = (BaseButton) buttonScene
+					.getChild(3);
+			unlockTip.setSprite(TextureLibrary.getSprite(LevelStrings.unlockTexts[chapter]));
+		}
+	}
+
+	public void updateTip(int chapter)
+	{
+		BaseButton image = (BaseButton) itemScene.getChild(4);
+		image.setSprite(TextureLibrary.getSprite(LevelStrings.levelTexts[chapter]));
+	}
+
+	void updateLevelButtons(int chapter)
+	{
+		LevelInfo info = LevelData.levels[chapter];
+		// Groups 101 to 120 are hidden here and shown again in the other branch. labelShifted
+		// keeps the +5 and -5 shifts paired.
+		if (chapter == 4)
+		{
+			// chapter 4 only shows the first level button, labelled "!"
+			BitmapText text = (BitmapText) itemScene.getChild(100).getChild(1);
+			text.setText("!");
+			if (labelShifted == false)
+			{
+				text.translate(5, 0);
+				labelShifted = true;
+			}
+
+			for (int i = 101; i < 121; i++)
+			{
+				((NodeGroup) itemScene.getChild(i)).setVisible(false);
+			}
+		}
+		else
+		{
+			BitmapText text = (BitmapText) itemScene.getChild(100).getChild(1);
+			text.setText("1");
+			if (labelShifted == true)
+			{
+				text.translate(-5, 0);
+				labelShifted = false;
+			}
+			for (int i = 101; i < 121; i++)
+			{
+				((NodeGroup) itemScene.getChild(i)).setVisible(true);
+			}
+		}
+
+		if (info.unlocked == false)
+		{
+			for (int i = 0; i < info.levelCount; i++)
+			{
+				levelButtons[i].setSprite(TextureLibrary.getSprite("locked"));
+			}
+			buttonScene.setVisible(true);
+		}
+		else
+		{
+			buttonScene.setVisible(false);
+
+			for (int i = 0; i < info.levelCount; i++)
+			{
+				levelButtons[i].setSprite(TextureLibrary.getSprite("locked"));
+			}
+
+			// The first stars levels show as played, and the level at the 1-based progress is
+			// marked selected. progress must be between 1 and 21.
+			for (int i = 0; i < info.stars; i++)
+			{
+				levelButtons[i].setSprite(TextureLibrary.getSprite("unlocked"));
+			}
+
+			levelButtons[info.progress - 1].setSprite(TextureLibrary.getSprite("select"));
+		}
+	}
+
+	private void buildChapters()
+	{
+		// Two pages with three panels each. Chapter 3 lands on page 1 in slot 0.
+		scroller = new PagedScroller(2);
+
+		// Vertical offsets for panel slots 0, 1 and 2 within a page.
+		float[] beginPos =
+		{ 108, 0, -108, };
+		for (int i = 0; i < 5; i++)
+		{
+			int pageIndex = i / 3;
+			int panelIndex = i % 3;
+
+			NodeGroup scene = new NodeGroup();
+
+			BaseButton background = scene.addImage(
+					TextureLibrary.getSprite(LevelStrings.levelBgNames[i]), 0);
+			background.setOnClickListener(new ChapterSelectClick(this, i));
+
+			// Id 2 is read by highlightChapter. Only chapter 0 starts marked, matching the grid
+			// built for chapter 0.
+			BaseButton mark = scene.addImage(
+					TextureLibrary.getSprite("selected_item"), 2);
+			if (i != 0)
+			{
+				mark.setVisible(false);
+			}
+
+			BaseButton label = scene.addImage(TextureLibrary
+					.getSprite(LevelStrings.levelNames[i]));
+			// Aligns the label's left edge with the background and raises it by 35.
+			label.translate(-(background.getWidth() / 2 - label.getWidth() / 2), -35);
+
+			float difficultyScale = LevelData.difficultyScales[i];
+
+			BaseButton hardIcon = null;
+			// Float scales are compared within 0.1. Any scale other than 1.5, 2 or 2.5 gets no
+			// badge.
+			if (Math.abs(difficultyScale - 1.5f) < 0.1f)
+			{
+				hardIcon = scene.addImage(TextureLibrary.getSprite("c_150_tip"));
+			}
+			else if (Math.abs(difficultyScale - 2f) < 0.1f)
+			{
+				hardIcon = scene.addImage(TextureLibrary.getSprite("c_200_tip"));
+			}
+			else if (Math.abs(difficultyScale - 2.5f) < 0.1f)
+			{
+				hardIcon = scene.addImage(TextureLibrary.getSprite("c_250_tip"));
+			}
+
+			if (hardIcon != null)
+			{
+				hardIcon.translate(47, -11);
+				hardIcon.setRotation(30);
+			}
+
+			scroller.addToPage(pageIndex, scene);
+			scene.translate(0, beginPos[panelIndex]);
+			chapterPanels.add(scene);
+		}
+
+		scroller.setPageChangeListener(new PagedScroller.PageChangeListener()
+		{
+			@Override
+			public void onPageChanged()
+			{
+				// The icon and direction change only on reaching an end page.
+				if (scroller.isAtLastPage())
+				{
+					toggleButton.setSprite(TextureLibrary.getSprite("up"));
+					scrolledUp = true;
+				}
+				else if (scroller.isAtFirstPage())
+				{
+					toggleButton.setSprite(TextureLibrary.getSprite("down"));
+					scrolledUp = false;
+				}
+			}
+		});
+
+		scene.addChild(scroller);
+		scroller.setClipRect(33, 61, 269, 371);
+		scroller.setPosition(33, 61);
+	}
+
+	void highlightChapter(int index)
+	{
+		for (int i = 0; i < chapterPanels.size(); i++)
+		{
+			BaseButton mark = (BaseButton) chapterPanels
+					.get(i).getChild(2);
+			if (i != index)
+			{
+				mark.setVisible(false);
+			}
+			else
+			{
+				mark.setVisible(true);
+			}
+		}
+	}
+
+	public void slideIn()
+	{
+		// Both groups move for 8 frames, so the scroller's end listener also marks the end of the
+		// item slide. Touch stays off until then.
+		Animator.getInstance().animateMove(scroller, new int[]
+		{ 8 }, new float[]
+		{ -240, 216, 151, 216, });
+		Animator.getInstance().animateMove(itemScene, new int[]
+		{ 8 }, new float[]
+		{ 1007, 240, 427, 240, });
+		scene.setTouchable(false);
+		scroller.setAnimationListener(new AnimationListener()
+		{
+
+			@Override
+			public void onAnimationEnd()
+			{
+				GameContext.screens.menu.ready = true;
+				scene.setTouchable(true);
+			}
+		});
+	}
+
+	public void slideOut()
+	{
+		Animator.getInstance().animateMove(scroller, new int[]
+		{ 8 }, new float[]
+		{ 151, 216, -240, 216, });
+		// The reverse of slideIn. The menu is shown and this scene is hidden only after the move
+		// ends.
+		Animator.getInstance().animateMove(itemScene, new int[]
+		{ 8 }, new float[]
+		{ 427, 240, 1007, 240, });
+		scene.setTouchable(false);
+		scroller.setAnimationListener(new AnimationListener()
+		{
+
+			@Override
+			public void onAnimationEnd()
+			{
+				GameContext.screens.menu.show(true);
+				scene.setVisible(false);
+			}
+		});
+	}
+}

@@ -1,0 +1,452 @@
+package com.solbelor.strikeforce.shop;
+
+import com.analytics.sdk.api.Analytics;
+import com.solbelor.glengine3d.engine.animation.AnimationListener;
+import com.solbelor.glengine3d.engine.animation.Animator;
+import com.solbelor.glengine3d.engine.input.touch.ClickListener;
+import com.solbelor.glengine3d.engine.scene.node.GroupNode;
+import com.solbelor.glengine3d.engine.scene.node.sprite.SpriteNode;
+import com.solbelor.glengine3d.engine.scene.node.text.BitmapText;
+import com.solbelor.strikeforce.audio.MusicPlayer;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.wave.level.LevelData;
+import com.solbelor.strikeforce.profile.PlayerProfile;
+import com.solbelor.strikeforce.scene.GameContext;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.gunplay.WeaponData;
+import com.solbelor.strikeforce.catalog.Inventory;
+
+public final class MainMenu
+{
+	public MainMenu(GroupNode uiRoot)
+	{
+		menuRoot = uiRoot.createGroup();
+		GroupNode layer0 = menuRoot.createGroup();
+		moneyBg = layer0.addSprite(TextureLibrary.getSprite("money_bg"));
+        SpriteNode cashIcon = layer0.addSprite(TextureLibrary.getSprite("cash"));
+        SpriteNode goldIcon = layer0.addSprite(TextureLibrary.getSprite("gold"));
+        // The sprite order must match the characters of "0123456789", so only digits can be drawn.
+        cashDigits = new BitmapText(TextureLibrary.getSprites(
+                "0",
+                "1",
+                "2",
+                "3",
+                "4",
+                "5",
+                "6",
+                "7",
+                "8",
+                "9"), "0123456789");
+        goldDigits = new BitmapText(TextureLibrary.getSprites(
+                "0",
+                "1",
+                "2",
+                "3",
+                "4",
+                "5",
+                "6",
+                "7",
+                "8",
+                "9"), "0123456789");
+        layer0.addChild(cashDigits);
+        layer0.addChild(goldDigits);
+
+        cashIcon.setScale(0.5f);
+        goldIcon.setScale(0.5f);
+        cashDigits.setScale(0.7f);
+        goldDigits.setScale(0.7f);
+        cashDigits.setText(PlayerProfile.cash + "");
+        goldDigits.setText(PlayerProfile.gold + "");
+
+        moneyBg.setPosition(33,377);
+        cashIcon.setPosition(35,380);
+        goldIcon.setPosition(162,377);
+        cashDigits.setPosition(80,395);
+        goldDigits.setPosition(205,395);
+		
+		moneyBg.setClickListener(new ClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				// The menu stops taking touches for the whole fade so a second click cannot start
+				// another transition. The store becomes touchable only in onFinished.
+				GameContext.menus.mainMenu.setTouchable(false);
+				SoundEffects.playSound(SoundEffects.CLICK);
+				GameContext.menus.storeScene.root.setVisible(true);
+				GameContext.menus.storeScene.prepare();
+				// This fades the menu from alpha 1 to 0 over 10 steps, while the store fades in
+				// from 0 to 1 over the same span.
+				Animator.getInstance().animateColor(
+						GameContext.menus.mainMenu,
+						new int[] { 10 },
+						new float[][] { new float[] { 1, 1, 1, 1 },
+								new float[] { 1, 1, 1, 0 } });
+
+				Animator.getInstance().animateColor(
+						GameContext.menus.storeScene.root,
+						new int[] { 10 },
+						new float[][] { new float[] { 1, 1, 1, 0 },
+								new float[] { 1, 1, 1, 1 } });
+
+				// The menu is hidden and gameState changes only after the fade-in has finished.
+				GameContext.menus.storeScene.root.setAnimationListener(new AnimationListener()
+				{
+					@Override
+					public void onFinished()
+					{
+						GameContext.menus.mainMenu.setVisible(false);
+						GameContext.menus.storeScene.onShown();
+						GameConfig.gameState = 5;
+						GameContext.menus.storeScene.root.setTouchable(true);
+					}
+				});
+			}
+		});
+
+		mainButton = menuRoot.createSprite(TextureLibrary.getSprite("menu_main"), 0);
+		levelButton = menuRoot.createSprite(TextureLibrary.getSprite("menu_level"), 1);
+		gunshopButton = menuRoot.createSprite(TextureLibrary.getSprite("menu_gunshop"), 2);
+		upgradesButton = menuRoot.createSprite(TextureLibrary.getSprite("btn_upgrades"), 3);
+		// With a locked selected weapon, the upgrades button starts in its off texture. Later tab
+		// switches restore the normal texture only while the weapon is unlocked.
+		if (!Inventory.selectedWeapon.unlocked)
+		{
+			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades_off"));
+		}
+		playButton = menuRoot.createSprite(TextureLibrary.getSprite("menu_play"), 4);
+
+		mainButton.setClickListener(new ClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				GameContext.menus.mainMenu.setTouchable(false);
+				SoundEffects.playSound(SoundEffects.CLICK);
+				GameContext.menus.titleScene.root.setVisible(true);
+				GameContext.menus.titleScene.prepare();
+				Animator.getInstance().animateColor(
+						GameContext.menus.mainMenu,
+						new int[] { 10 },
+						new float[][] { new float[] { 1, 1, 1, 1 },
+								new float[] { 1, 1, 1, 0 } });
+
+				Animator.getInstance().animateColor(
+						GameContext.menus.titleScene.root,
+						new int[] { 10 },
+						new float[][] { new float[] { 1, 1, 1, 0 },
+								new float[] { 1, 1, 1, 1 } });
+
+				GameContext.menus.titleScene.root.setAnimationListener(new AnimationListener()
+				{
+					@Override
+					public void onFinished()
+					{
+						GameContext.menus.mainMenu.setVisible(false);
+						GameConfig.gameState = 0;
+						MusicPlayer.playLevelMusic(99);
+						GameContext.menus.titleScene.root.setTouchable(true);
+						int giftType = GiftShopPanel.getPendingGiftType();
+						GameContext.menus.giftDialog.show(null, null, giftType);
+					}
+				});
+			}
+		});
+		levelButton.setClickListener(new ClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				SoundEffects.playSound(SoundEffects.CLICK);
+				showLevelMenu();
+			}
+		});
+		gunshopButton.setClickListener(new ClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				SoundEffects.playSound(SoundEffects.CLICK);
+				// pendingState is recorded before the same-tab check, so clicking the tab already
+				// open still overwrites any earlier request without starting a switch.
+				if (switchAllowed != true)
+					return;
+				pendingState = 2;
+				if (currentState == 2)
+					return;
+				// Once cleared, further gunshop, upgrades and level clicks are ignored until
+				// switchAllowed is set back to true.
+				switchAllowed = false;
+				levelButton.setTexture(TextureLibrary.getSprite("menu_level"));
+				gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
+				if (Inventory.selectedWeapon.unlocked)
+					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
+				GameContext.menus.itemInfoPanel.showWeaponMode();
+				GameContext.menus.itemInfoPanel.setItem(Inventory.selectedWeapon.shopItem);
+				GameContext.menus.gunshopScene.refreshItems();
+				GameContext.menus.gunshopScene.resetScroll();
+				GameContext.menus.gunshopScene.selectEquipped();
+				applyState(false);
+				WaveManager.getInstance().onHintUsed(2);
+			}
+		});
+		upgradesButton.setClickListener(new ClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				showUpgrades();
+			}
+		});
+		playButton.setClickListener(new ClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				SoundEffects.playSound(SoundEffects.CLICK);
+				if (LevelData.levels[LevelData.currentLevel].unlocked)
+				{
+					GameContext.menus.mainMenu.setTouchable(false);
+					GameConfig.resetRound();
+					GameContext.battle.stage.reset();
+					BattleUi.getInstance().showGiftScene();
+					GameContext.battle.root.setVisible(true);
+					Animator.getInstance().animateColor(
+							GameContext.menus.mainMenu,
+							new int[] { 10 },
+							new float[][] { new float[] { 1, 1, 1, 1 },
+									new float[] { 1, 1, 1, 0 } });
+					Animator.getInstance().animateColor(
+							GameContext.battle.root,
+							new int[] { 10 },
+							new float[][] { new float[] { 1, 1, 1, 0 },
+									new float[] { 1, 1, 1, 1 } });
+
+					GameContext.battle.root.setAnimationListener(new AnimationListener()
+					{
+						@Override
+						public void onFinished()
+						{
+							GameContext.menus.mainMenu.setVisible(false);
+						}
+					});
+					// The battle root is raised above the menu so it covers it while the two fade
+					// across each other.
+					GameContext.battle.root.bringToFront();
+					GameContext.battle.stage.loadLevel(LevelData.currentLevel);
+
+					// a locked weapon falls back to the last one in the list
+					if (!Inventory.selectedWeapon.unlocked)
+					{
+						// This requires a non-empty weapon list, because an empty one gives index
+						// -1.
+						int weaponIndex = Inventory.getWeapons()
+								.size() - 1;
+						Inventory.selectedWeapon = (WeaponData) Inventory
+								.getWeapons()
+								.get(weaponIndex);
+					}
+					BattleUi.getInstance().switchWeapon(Inventory.selectedWeapon);
+					Inventory.saveSelection();
+					BattleUi.getInstance().resetWeaponStats();
+					BattleUi.getInstance().pauseWeapon();
+					MusicPlayer.playLevelMusic(LevelData.currentLevel);
+					WaveManager.getInstance().onHintUsed(10);
+					GameConfig.gameState = 100;
+					// The event name uses the 1-based level number and the play count. For
+					// example, currentLevel 2 with playCount 4 gives "L3C4".
+					Analytics.logEvent("L"
+							+ (LevelData.currentLevel + 1)
+							+ "C"
+							+ LevelData.levels[LevelData.currentLevel].playCount);
+				}
+				else
+				{
+					// For a locked level, the first press opens the level menu. Pressing again
+					// while it is shown asks to unlock instead.
+					if (!GameContext.menus.levelScene.root
+							.isVisible())
+					{
+						showLevelMenu();
+					}
+					else
+					{
+						GameContext.menus.levelScene
+								.showUnlockDialog();
+					}
+				}
+			}
+		});
+
+		menuRoot.addChild(mainButton);
+		menuRoot.addChild(levelButton);
+		menuRoot.addChild(gunshopButton);
+
+		menuRoot.addChild(upgradesButton);
+		menuRoot.addChild(playButton);
+		
+		mainButton.setPosition(6,427);
+		levelButton.setPosition(139,427);
+		gunshopButton.setPosition(283,427);
+		upgradesButton.setPosition(503,427);
+		playButton.setPosition(732,426);
+		
+		
+	}
+
+	public void showUpgrades()
+	{
+		SoundEffects.playSound(SoundEffects.CLICK);
+		// A null selectedWeapon passes this check. The click sound has already played even when
+		// the request is then ignored.
+		if (Inventory.selectedWeapon != null && !Inventory.selectedWeapon.unlocked)
+			return;
+		if (switchAllowed != true)
+			return;
+		pendingState = 3;
+		if (currentState == 3)
+			return;
+		switchAllowed = false;
+		levelButton.setTexture(TextureLibrary.getSprite("menu_level"));
+		gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop"));
+		upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades_on"));
+		GameContext.menus.upgradeScene.refreshItems();
+		GameContext.menus.itemInfoPanel.showUpgradeMode();
+		GameContext.menus.itemInfoPanel.setItem(GameContext.menus.upgradeScene.selectedItem);
+		applyState(false);
+		WaveManager.getInstance().onHintUsed(5);
+	}
+
+	public void showLevelMenu()
+	{
+		if (switchAllowed)
+		{
+			pendingState = 1;
+			if (currentState != 1)
+			{
+				switchAllowed = false;
+				gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop"));
+				if (Inventory.selectedWeapon.unlocked)
+					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
+				GameContext.menus.levelScene.prepare();
+				applyState(false);
+			}
+		}
+	}
+
+	/**
+	 * Unlike the click paths, this neither checks nor clears switchAllowed. It also refreshes the
+	 * gunshop list even when that tab is already open, and runs the exit step only when it is not.
+	 */
+	public void showGunshop()
+	{
+		pendingState = 2;
+		levelButton.setTexture(TextureLibrary.getSprite("menu_level"));
+		gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
+		if (Inventory.selectedWeapon.unlocked)
+			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
+		GameContext.menus.itemInfoPanel.showWeaponMode();
+		GameContext.menus.itemInfoPanel.setItem(Inventory.selectedWeapon.shopItem);
+		GameContext.menus.gunshopScene.refreshItems();
+		GameContext.menus.gunshopScene.resetScroll();
+		GameContext.menus.gunshopScene.selectEquipped();
+		if (currentState != 2)
+		{
+			applyState(false);
+		}
+	}
+
+	public GroupNode menuRoot;
+	// tab states: 1 = level menu, 2 = gunshop, 3 = upgrades
+	public int currentState = 1;
+	/**
+	 * This holds the tab asked for by the latest switch request. applyState(false) copies it into
+	 * currentState.
+	 */
+	public int pendingState = 1;
+	/**
+	 * This is cleared when a tab switch starts and gates every switch path except showGunshop.
+	 */
+	public boolean switchAllowed = true;
+
+	public SpriteNode moneyBg;
+	private BitmapText cashDigits;
+    private BitmapText goldDigits;
+	public SpriteNode mainButton;
+	public SpriteNode levelButton;
+	public SpriteNode gunshopButton;
+	public SpriteNode upgradesButton;
+	public SpriteNode playButton;
+
+	/**
+	 * This returns quietly if the digit texts do not exist yet.
+	 */
+	public void refreshCurrency()
+	{
+		if((cashDigits == null)|| goldDigits == null)
+			return;
+		cashDigits.setText(PlayerProfile.cash + "");
+		goldDigits.setText(PlayerProfile.gold + "");
+	}
+	/**
+	 * With false, this plays the exit animation of the tab in currentState and then adopts
+	 * pendingState as current. With true, it makes the pendingState tab visible and plays its
+	 * enter animation. currentState is left unchanged for any value other than 1, 2 or 3.
+	 */
+	public void applyState(boolean changeNeeded)
+	{
+		if(changeNeeded)
+		{
+			switch(pendingState)
+			{			
+				case 1:
+					GameContext.menus.levelScene.root.setVisible(true);
+					GameContext.menus.levelScene.playEnterAnimation();
+					break;
+				
+				case 2:
+					GameContext.menus.gunshopScene.root.setVisible(true);
+					GameContext.menus.itemInfoPanel.root.setVisible(true);
+					GameContext.menus.gunshopScene.playEnterAnimation();
+					break;
+				
+				case 3:
+					GameContext.menus.upgradeScene.root.setVisible(true);
+					GameContext.menus.itemInfoPanel.root.setVisible(true);
+					GameContext.menus.upgradeScene.playEnterAnimation();
+					break;
+			}
+		}
+		else
+		{
+			switch(currentState)
+			{
+				case 1:
+					GameContext.menus.levelScene.playExitAnimation();
+					break;
+				
+				case 2:
+					GameContext.menus.gunshopScene.playExitAnimation();
+					// The item info panel serves both the gunshop and upgrades tabs, so it is
+					// hidden only when the move is to the level menu.
+					if(pendingState == 1)
+						GameContext.menus.itemInfoPanel.hide();
+					currentState = pendingState;
+					return;
+					
+				case 3:
+					GameContext.menus.upgradeScene.playExitAnimation();
+					if(pendingState == 1)
+						GameContext.menus.itemInfoPanel.hide();
+					break;
+					
+				default:
+					return;
+			}
+			
+			currentState = pendingState;
+		}
+	}
+}

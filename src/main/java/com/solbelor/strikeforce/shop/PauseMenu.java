@@ -1,0 +1,201 @@
+package com.solbelor.strikeforce.shop;
+
+import com.analytics.sdk.events.Analytics;
+import com.solbelor.strikeforce.audio.MusicPlayer;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.data.GameConfig;
+import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.wave.level.LevelData;
+
+/**
+ * Pause overlay with resume, options and quit buttons. show sets nextState to 200, and each button
+ * drives its own transition.
+ */
+public final class PauseMenu {
+	public com.solbelor.glengine3d.core.scene.node.NodeGroup scene;
+
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode background;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode resumeButton;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode optionsButton;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode quitButton;
+
+	public PauseMenu(com.solbelor.glengine3d.core.scene.node.NodeGroup parent) {
+		this.scene = new com.solbelor.glengine3d.core.scene.node.NodeGroup();
+		this.scene.setVisible(true);
+
+		parent.addChild(this.scene);
+
+		this.background = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+				TextureLibrary.getSprite("bg"));
+		this.resumeButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+				TextureLibrary.getSprite("pause_resume_off"));
+		this.optionsButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+				TextureLibrary.getSprite("pause_options_off"));
+		this.quitButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+				TextureLibrary.getSprite("pause_quit_off"));
+
+		this.scene.addChild(this.background);
+		this.scene.addChild(this.resumeButton);
+		this.scene.addChild(this.optionsButton);
+		this.scene.addChild(this.quitButton);
+
+		// The background sprite is scaled up and drawn at 70% opacity, so the paused battle stays
+		// visible behind the buttons.
+		this.background.setScale(5.2F);
+		this.background.setColor(1.0F, 1.0F, 1.0F, 0.7F);
+		this.background.setTopLeft(-20.0F, 490.0F);
+		this.resumeButton.setTopLeft(349.0F, 352.0F);
+		this.optionsButton.setTopLeft(349.0F, 287.0F);
+		this.quitButton.setTopLeft(349.0F, 219.0F);
+
+		this.resumeButton
+				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
+					@Override
+					public final void onTouchDown() {
+						PauseMenu.this.resumeButton
+								.setSprite(TextureLibrary
+										.getSprite("pause_resume_on"));
+					}
+				});
+
+		this.resumeButton
+				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
+					@Override
+					public final void onTouchUp() {
+						PauseMenu.this.resumeButton
+								.setSprite(TextureLibrary
+										.getSprite("pause_resume_off"));
+					}
+				});
+		this.optionsButton
+				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
+					@Override
+					public final void onTouchDown() {
+						PauseMenu.this.optionsButton
+								.setSprite(TextureLibrary
+										.getSprite("pause_options_on"));
+					}
+				});
+
+		this.optionsButton
+				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
+					@Override
+					public final void onTouchUp() {
+						PauseMenu.this.optionsButton
+								.setSprite(TextureLibrary
+										.getSprite("pause_options_off"));
+					}
+				});
+
+		this.quitButton
+				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
+					@Override
+					public final void onTouchDown() {
+						PauseMenu.this.quitButton
+								.setSprite(TextureLibrary.getSprite("pause_quit_on"));
+					}
+				});
+
+		this.quitButton
+				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
+					@Override
+					public final void onTouchUp() {
+						PauseMenu.this.quitButton
+								.setSprite(TextureLibrary.getSprite("pause_quit_off"));
+					}
+				});
+
+		this.resumeButton
+				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+					@Override
+					public final void onClick() {
+						SoundEffects.playSound(SoundEffects.clickSoundId);
+						// Resume clears the round and shows the gift scene before setting
+						// nextState 100. That is the same state the game-over restart sets at the
+						// end of its fade.
+						GameContext.ManagerHub.GameRoot.resetScene();
+
+						GameContext.BattleHub.battleScene.clearRound();
+						BattleUi.getInstance().showGiftScene();
+						GameConfig.nextState = 100;
+					}
+				});
+
+		this.optionsButton
+				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+					@Override
+					public final void onClick() {
+						SoundEffects.playSound(SoundEffects.clickSoundId);
+						GameContext.ManagerHub.GameRoot.resetScene();
+
+						GameContext.ManagerHub.inputManager.show();
+					}
+				});
+
+		this.quitButton.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+			@Override
+			public final void onClick() {
+                // Touch is cut before anything else so a second tap cannot start a second fade.
+                // This scene is not made touchable again here; only the overlay is, when the fade
+                // ends.
+                PauseMenu.this.scene.setTouchable(false);
+                
+				SoundEffects.playSound(SoundEffects.clickSoundId);
+				MusicPlayer.pauseAllMusic();
+				// The overlay is reset before it is faded in from clear.
+				GameContext.ManagerHub.overlay.reset();
+                // Same "L<level+1>C<code>" format as the level-start event, e.g. currentLevel 2
+                // with code "B" gives "L3CB".
+                Analytics.onLevelQuit("L" + (LevelData.currentLevel + 1) + "C" + LevelData.levels[LevelData.currentLevel].code);
+				// Reverse of the restart cross-fade: the battle goes from opaque to clear while
+				// the overlay goes from clear to opaque.
+				com.solbelor.glengine3d.core.animation.Animator
+						.getInstance()
+						.animateColor(GameContext.BattleHub.battleScene,
+								new int[] { 8 },
+								new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F },
+										{ 1.0F, 1.0F, 1.0F, 0.0F } });
+
+				com.solbelor.glengine3d.core.animation.Animator.getInstance()
+						.animateColor(GameContext.ManagerHub.overlay.node,
+								new int[] { 8 },
+								new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F },
+										{ 1.0F, 1.0F, 1.0F, 1.0F } });
+
+				GameContext.ManagerHub.overlay.node
+						.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
+							@Override
+							public final void onAnimationEnd() {
+								// Runs once the overlay has reached full opacity, so the battle
+								// scene is hidden and the level calls happen behind it.
+								GameContext.ManagerHub.GameRoot.resetScene();
+								GameContext.BattleHub.battleScene
+										.setVisible(false);
+								GameContext.BattleHub.levelManager
+										.loadLevel(LevelData.currentLevel);
+								GameContext.BattleHub.levelManager
+										.unloadLevel();
+
+								GameContext.ManagerHub.overlay.node
+										.setTouchable(true);
+							}
+						});
+			}
+		});
+	}
+
+	/**
+	 * nextState is set before the scene is shown. hide leaves touchability alone, and show turns
+	 * it back on because quit turns it off.
+	 */
+	public final void show() {
+		GameConfig.nextState = 200;
+		this.scene.setVisible(true);
+		this.scene.setTouchable(true);
+	}
+
+	public final void hide() {
+		this.scene.setVisible(false);
+	}
+}

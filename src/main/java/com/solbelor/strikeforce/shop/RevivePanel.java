@@ -1,0 +1,213 @@
+package com.solbelor.strikeforce.shop;
+
+import com.solbelor.glengine3d.EngineConfig;
+import com.solbelor.glengine3d.framework.animation.AnimationManager;
+import com.solbelor.glengine3d.framework.event.OnTimerListener;
+import com.solbelor.glengine3d.framework.event.touch.OnClickListener;
+import com.solbelor.glengine3d.framework.event.touch.OnTouchDownListener;
+import com.solbelor.glengine3d.framework.event.touch.OnTouchUpListener;
+import com.solbelor.glengine3d.framework.node.ui.Scene;
+import com.solbelor.glengine3d.framework.node.ui.font.BatchFont;
+import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
+import com.solbelor.pay.PayOrder;
+import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.R;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.billing.PurchaseListener;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.store.StoreConfig;
+
+import java.text.MessageFormat;
+
+/**
+ * Revive offer that counts down from 9. When the count reaches 0 or cancel is pressed, the
+ * callback runs.
+ */
+public final class RevivePanel
+{
+	public Scene scene;
+
+	private Sprite background;
+	private Sprite innerBackground;
+	private Sprite cancelButton;
+	private Sprite reviveButton;
+	BatchFont countdownText;
+	private Sprite failedTitle;
+	private Sprite boxForGun;
+	private Sprite failedWord;
+
+	private Callback<Integer> reviveCallback;
+	/**
+	 * elapsed counts timer ticks within the current step, and countdown is the number of steps
+	 * left.
+	 */
+	float elapsed;
+	int countdown;
+
+	public RevivePanel(final Scene parent)
+	{
+		this.scene = new Scene();
+		this.scene.setVisible(true);
+		parent.addChild(this.scene);
+
+		this.background = new Sprite(TextureLibrary.getSprite("bg"));
+		this.innerBackground = new Sprite(TextureLibrary.getSprite("inner_shop_bg"));
+		this.cancelButton = new Sprite(TextureLibrary.getSprite("c_cancelrevive"));
+		this.reviveButton = new Sprite(TextureLibrary.getSprite("c_revive"));
+		this.countdownText = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2", "achive_3",
+				"achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"), "0123456789%");
+		this.countdownText.show();
+		this.failedTitle = new Sprite(TextureLibrary.getSprite("c_failed_title"));
+		this.boxForGun = new Sprite(TextureLibrary.getSprite("c_box_for_gun"));
+		this.failedWord = new Sprite(TextureLibrary.getSprite("c_failed_word"));
+
+		this.scene.addChild(this.background);
+		this.scene.addChild(this.innerBackground);
+		this.scene.addChild(this.cancelButton);
+		this.scene.addChild(this.reviveButton);
+		this.scene.addChild(this.countdownText);
+		this.scene.addChild(this.failedTitle);
+		this.scene.addChild(this.boxForGun);
+		this.scene.addChild(this.failedWord);
+
+		this.background.setScale(5.2f);
+		this.background.setColor(1, 1, 1, 0.7f);
+		this.background.setLeftTop(-20, 490);
+		this.innerBackground.setScale(1.2f, 1.07f);
+		this.innerBackground.setRotationCenter(427, 258);
+		this.cancelButton.setPos(436, 146);
+		this.reviveButton.setPos(280, 146);
+		this.countdownText.setRotationCenter(401, 171);
+		this.failedTitle.setRotationCenter(427, 339);
+		this.boxForGun.setRotationCenter(427, 268);
+		this.failedWord.setRotationCenter(427, 268);
+
+		this.cancelButton.setOnTouchDownListener(new OnTouchDownListener()
+		{
+			@Override
+			public void onTouchDown()
+			{
+				RevivePanel.this.cancelButton.moveBy(2, -2);
+			}
+		});
+
+		this.cancelButton.setOnTouchUpListener(new OnTouchUpListener()
+		{
+			@Override
+			public void onTouchUp()
+			{
+				RevivePanel.this.cancelButton.moveBy(-2, 2);
+			}
+		});
+
+		this.reviveButton.setOnTouchDownListener(new OnTouchDownListener()
+		{
+			@Override
+			public void onTouchDown()
+			{
+				RevivePanel.this.reviveButton.moveBy(2, -2);
+			}
+		});
+
+		this.reviveButton.setOnTouchUpListener(new OnTouchUpListener()
+		{
+			@Override
+			public void onTouchUp()
+			{
+				RevivePanel.this.reviveButton.moveBy(-2, 2);
+			}
+		});
+
+		// Cancel runs the callback but, unlike the timeout path, leaves it set.
+		this.cancelButton.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				RevivePanel.this.hide();
+				if (null != RevivePanel.this.reviveCallback)
+				{
+					Integer.valueOf(0);
+					RevivePanel.this.reviveCallback.run();
+				}
+			}
+		});
+
+		this.reviveButton.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick()
+			{
+				// Index 4 is used for both the payload product id and
+				// PurchaseListener.purchaseIndex. Keep the two equal.
+				PayOrder order = new PayOrder();
+				order.productId = GameActivity.instance.getPackageName();
+				order.orderNo = MessageFormat.format(GameActivity.instance.getString(R.string.buy_revive),
+						new Object[] { Integer.valueOf(1) });
+				order.currency = MessageFormat.format(GameActivity.instance.getString(R.string.buy_revive_desc),
+						new Object[] { Integer.valueOf(1), Integer.valueOf(2) });
+				order.status = 1;
+
+				order.amount = 2f;
+				order.quantity = 4;
+				order.payload = StoreConfig.productIds[4];
+				PurchaseListener.purchaseIndex = 4;
+				GameActivity.instance.menuController.pay(order);
+			}
+		});
+
+		this.scene.setOnTimerListener(new OnTimerListener()
+		{
+
+			@Override
+			public void onTimer()
+			{
+				// One countdown step happens every DESIGN_FPS ticks. From 9, the callback fires
+				// after 9 × DESIGN_FPS ticks.
+				RevivePanel.this.elapsed += 1;
+				if (RevivePanel.this.elapsed >= EngineConfig.DESIGN_FPS)
+				{
+					RevivePanel.this.elapsed = 0;
+					RevivePanel.this.countdown--;
+					RevivePanel.this.countdownText.setText(new StringBuilder().append(RevivePanel.this.countdown)
+							.toString());
+					// Pops the number through scales 1.2, 1.1, 1.05 and 1 in three segments of 6.
+					AnimationManager.getInstance().popupBtnWithList(RevivePanel.this.countdownText, new int[] { 6, 6, 6 },
+							new float[] { 1.2f, 1.1f, 1.05f, 1f });
+					// hide() does not stop the timer, so ticks go on and countdown falls below 0.
+					// Clearing the callback keeps it from firing again.
+					if (RevivePanel.this.countdown <= 0)
+					{
+						RevivePanel.this.hide();
+						if (null != RevivePanel.this.reviveCallback)
+						{
+							Integer.valueOf(0);
+							RevivePanel.this.reviveCallback.run();
+							RevivePanel.this.reviveCallback = null;
+						}
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * Resets the tick and step counters for a fresh 9-step count and sets reviveCost to 200. The
+	 * text is set to "9" directly because the timer only updates it after the first decrement.
+	 */
+	public void show(Callback<Integer> onRevive)
+	{
+		this.reviveCallback = onRevive;
+		this.scene.setVisible(true);
+		this.scene.setActive(true);
+		GameConfig.reviveCost = 200;
+		this.elapsed = 0;
+		this.countdown = 9;
+		this.countdownText.setText("9");
+	}
+
+	public void hide()
+	{
+		this.scene.setVisible(false);
+	}
+}

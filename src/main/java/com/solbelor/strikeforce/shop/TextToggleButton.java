@@ -1,0 +1,71 @@
+package com.solbelor.strikeforce.shop;
+
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.scene.graph.sprite.Sprite;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+/**
+ * Latching button: a click can only turn it on, and it turns off only through showOff. Both texts
+ * are sprite names.
+ */
+public final class TextToggleButton extends Sprite
+{
+    private String         onText;
+    private String         offText;
+
+    private boolean        handled;
+
+    private ToggleListener listener;
+
+    public TextToggleButton(final String onText, final String offText)
+    {
+        this.onText = onText;
+        this.offText = offText;
+        // Starts in the off state with handled false.
+        setTexture(TextureLibrary.getSprite(offText));
+        setClickListener(new ClickListener() {
+            @Override
+            public void onClick()
+            {
+                // Clicks while on are ignored, so onActivate fires once per off-to-on change.
+                if (!TextToggleButton.this.handled)
+                {
+                    TextToggleButton.this.handled = true;
+                    TextToggleButton.this.setTexture(TextureLibrary
+                            .getSprite(TextToggleButton.this.onText));
+                    if (TextToggleButton.this.listener != null)
+                    {
+                        TextToggleButton.this.listener.onActivate();
+                    }
+                }
+            }
+        });
+    }
+
+    public void setListener(final ToggleListener toggleListener)
+    {
+        this.listener = toggleListener;
+    }
+
+    /**
+     * Sets the on state without calling onActivate.
+     */
+    public void showOn()
+    {
+        this.handled = true;
+        this.setTexture(TextureLibrary.getSprite(this.onText));
+    }
+
+    /**
+     * Calls onDeactivate every time, even when already off.
+     */
+    public void showOff()
+    {
+        this.handled = false;
+        this.setTexture(TextureLibrary.getSprite(this.offText));
+        if (this.listener != null)
+        {
+            this.listener.onDeactivate();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.solbelor.strikeforce.shop;
+
+import com.solbelor.glengine3d.core.animation.AnimationCallback;
+import com.solbelor.strikeforce.data.GameConfig;
+import com.solbelor.strikeforce.game.ui.MainMenu;
+import com.solbelor.strikeforce.game.ui.ManagerHub;
+
+final class WeaponUpgradeOpenAction extends AnimationCallback {
+
+	final WeaponUpgradePanel panel;
+
+	WeaponUpgradeOpenAction(WeaponUpgradePanel weaponUpgradePanel) {
+		panel = weaponUpgradePanel;
+	}
+
+	@Override
+	public final void onFinish() {
+		ShopController.getInstance().hideShop();
+
+		MainMenu.panel.setVisible(false);
+		ManagerHub.EffectManager.start();
+		GameConfig.Game_Status = 5;
+		ManagerHub.EffectManager.scene.setTouchable(true);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.solbelor.strikeforce.stage;
+
+import com.solbelor.glengine3d.e.g.c;
+
+public final class SpawnPoint
+{
+    public int slot;
+    public c node;
+    public int layer;
+    public int delay;
+    
+    /**
+     * Stores the arguments as given; nothing checks slot, layer or delay.
+     */
+    public SpawnPoint(final int slot, final c node, final int layer, final int delay)
+    {
+        this.slot = slot;
+        this.node = node;
+        this.layer = layer;
+        this.delay = delay;
+    }
+}

@@ -1,0 +1,54 @@
+package com.solbelor.strikeforce.tutorial;
+
+import com.solbelor.glengine3d.core.scene.node.sprite.SpriteNode;
+import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+/**
+ * Tutorial step 5. Completing it moves to hint 6.
+ */
+public final class UpgradeGunHint extends Hint {
+	@Override
+	public final void init() {
+		id = 5;
+		nextHintId = 6;
+		imageName = "upgrade_gun";
+		image = new SpriteNode(TextureLibrary.getSprite(imageName));
+		posX = 340;
+		posY = 330;
+		width = 503;
+		height = 430;
+		offsetX = 222;
+		offsetY = 45;
+	}
+
+	@Override
+	public final void update() {
+		super.update();
+	}
+
+	/**
+	 * While shown, the gun icon and shop badge are hidden and the highlight is shown. onHide
+	 * restores none of them.
+	 */
+	@Override
+	public final void onShow() {
+		super.onShow();
+		GameContext.ManagerHub.gunPanel.gunIcon.setVisible(false);
+		GameContext.ManagerHub.gunPanel.gunHighlight.setVisible(true);
+		GameContext.ManagerHub.ShopManager.shopBadge.setVisible(false);
+	}
+
+	@Override
+	public final void onHide() {
+	}
+
+	@Override
+	public final void onClose() {
+	}
+
+	@Override
+	public final String toString() {
+		return "UPGRADE_GUN_HINT";
+	}
+}
