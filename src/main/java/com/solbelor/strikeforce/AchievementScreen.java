@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce;
 
-import com.solbelor.glengine3d.engine.event.UpdateCallback;
-import com.solbelor.glengine3d.engine.world.node.Scene;
-import com.solbelor.glengine3d.engine.world.node.sprite.Body;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 /**
@@ -10,37 +10,37 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
  * because refresh uses the scene that init stores.
  */
 public final class AchievementScreen {
-	private Scene scene;
-	private Body header;
-	private Body progressBar;
+	private Node scene;
+	private Sprite header;
+	private Sprite progressBar;
 
-	private Body slot1;
-	private Body slot2;
-	private Body slot3;
-	private Body slot4;
-	private Body slot5;
-	private Body slot6;
-	private Body slot7;
-	private Body slot8;
-	private Body slot9;
-	private Body slot10;
+	private Sprite slot1;
+	private Sprite slot2;
+	private Sprite slot3;
+	private Sprite slot4;
+	private Sprite slot5;
+	private Sprite slot6;
+	private Sprite slot7;
+	private Sprite slot8;
+	private Sprite slot9;
+	private Sprite slot10;
 
-	public final void init(Scene pScene) {
+	public final void init(Node pScene) {
 		scene = pScene;
-		scene.setCenter(427, 240);
+		scene.setPosition(427, 240);
 
-		header = new Body(TextureLibrary.loadingBackground);
-		progressBar = new Body(TextureLibrary.loadingWord);
-		slot1 = new Body(TextureLibrary.loadBar);
-		slot2 = new Body(TextureLibrary.loadBar);
-		slot3 = new Body(TextureLibrary.loadBar);
-		slot4 = new Body(TextureLibrary.loadBar);
-		slot5 = new Body(TextureLibrary.loadBar);
-		slot6 = new Body(TextureLibrary.loadBar);
-		slot7 = new Body(TextureLibrary.loadBar);
-		slot8 = new Body(TextureLibrary.loadBar);
-		slot9 = new Body(TextureLibrary.loadBar);
-		slot10 = new Body(TextureLibrary.loadBar);
+		header = new Sprite(TextureLibrary.loadingBackground);
+		progressBar = new Sprite(TextureLibrary.loadingWord);
+		slot1 = new Sprite(TextureLibrary.loadBar);
+		slot2 = new Sprite(TextureLibrary.loadBar);
+		slot3 = new Sprite(TextureLibrary.loadBar);
+		slot4 = new Sprite(TextureLibrary.loadBar);
+		slot5 = new Sprite(TextureLibrary.loadBar);
+		slot6 = new Sprite(TextureLibrary.loadBar);
+		slot7 = new Sprite(TextureLibrary.loadBar);
+		slot8 = new Sprite(TextureLibrary.loadBar);
+		slot9 = new Sprite(TextureLibrary.loadBar);
+		slot10 = new Sprite(TextureLibrary.loadBar);
 
 		scene.addChild(header);
 		scene.addChild(progressBar);
@@ -58,20 +58,20 @@ public final class AchievementScreen {
 
 		// The slots sit 20 apart in one row at y 11, so slot n is at x = 330 + 20 * (n - 1). For
 		// example, slot 10 is at 330 + 180 = 510. Added slots should keep this spacing.
-		slot1.moveTo(330, 11);
-		slot2.moveTo(350, 11);
-		slot3.moveTo(370, 11);
-		slot4.moveTo(390, 11);
-		slot5.moveTo(410, 11);
-		slot6.moveTo(430, 11);
-		slot7.moveTo(450, 11);
-		slot8.moveTo(470, 11);
-		slot9.moveTo(490, 11);
-		slot10.moveTo(510, 11);
-		progressBar.moveTo(330, 33);
+		slot1.setTopLeft(330, 11);
+		slot2.setTopLeft(350, 11);
+		slot3.setTopLeft(370, 11);
+		slot4.setTopLeft(390, 11);
+		slot5.setTopLeft(410, 11);
+		slot6.setTopLeft(430, 11);
+		slot7.setTopLeft(450, 11);
+		slot8.setTopLeft(470, 11);
+		slot9.setTopLeft(490, 11);
+		slot10.setTopLeft(510, 11);
+		progressBar.setTopLeft(330, 33);
 
 		// fill one slot per finished init step
-		scene.setUpdateCallback(new UpdateCallback() {
+		scene.addUpdateListener(new UpdateListener() {
 
 			@Override
 			public void onUpdate() {

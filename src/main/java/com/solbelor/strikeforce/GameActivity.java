@@ -25,7 +25,7 @@ import com.solbelor.glengine3d.framework.GameCallback;
 import com.solbelor.glengine3d.framework.view.ReplicaView;
 import com.solbelor.glengine3d.graphics.scene.Scene;
 import com.solbelor.glengine3d.graphics.scene.SceneManager;
-import com.solbelor.glengine3d.resource.texture.TextureManager;
+import com.solbelor.glengine3d.graphics.texture.TextureManager;
 import com.solbelor.strikeforce.achievement.AchievementManager;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.attack.AttackManager;

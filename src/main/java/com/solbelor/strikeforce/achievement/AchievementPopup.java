@@ -1,19 +1,19 @@
 package com.solbelor.strikeforce.achievement;
 
-import com.solbelor.glengine3d.engine.world.node.sprite.Body;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 public class AchievementPopup extends SlideAnimator {
-	private Body box;
-	private Body text;
+	private Sprite box;
+	private Sprite text;
 	private static AchievementPopup instance;
 
 	private AchievementPopup() {
 		// Horizontal at y 360 from x 854 left to 540, with speed -8 and accel +4. The slide passes
 		// 854, 846, 830 … 566, then reaches 494, which is clamped to 540 on the tenth update.
 		super(854, 360, 540, 360);
-		box = new Body(TextureLibrary.getSprite("achievement_box"));
-		text = new Body();
+		box = new Sprite(TextureLibrary.getSprite("achievement_box"));
+		text = new Sprite();
 		text.setSize(231, 45);
 
 		scene.addChild(box);
@@ -51,7 +51,7 @@ public class AchievementPopup extends SlideAnimator {
 	}
 
 	public final void refreshPosition() {
-		this.box.moveTo(currentX, currentY);
-		this.text.moveTo(currentX + 7, currentY + 8);
+		this.box.setTopLeft(currentX, currentY);
+		this.text.setTopLeft(currentX + 7, currentY + 8);
 	}
 }

@@ -57,15 +57,15 @@ public abstract class SlideAnimator
             15
     };
     private int state;
-    public com.solbelor.glengine3d.engine.world.node.Scene scene;
+    public com.solbelor.glengine3d.core.scene.node.Node scene;
 
     public SlideAnimator()
     {
         this.started = false;
-        this.scene = new com.solbelor.glengine3d.engine.world.node.Scene();
+        this.scene = new com.solbelor.glengine3d.core.scene.node.Node();
         this.scene.setVisible(false);
 
-        this.scene.setUpdateCallback(new com.solbelor.glengine3d.engine.event.UpdateCallback()
+        this.scene.addUpdateListener(new com.solbelor.glengine3d.core.event.UpdateListener()
         {
 
             @Override
@@ -191,7 +191,7 @@ public abstract class SlideAnimator
         this.scene.setColor(1f, 1f, 1f, 1f);
 
         this.state = STATE_SLIDE;
-        this.scene.moveTo(this.currentX, this.currentY);
+        this.scene.setTopLeft(this.currentX, this.currentY);
         // Velocity starts at 0, so the first slide update leaves the position at the start.
         this.velocity = 0;
         this.scene.setVisible(true);
@@ -253,7 +253,7 @@ public abstract class SlideAnimator
                     this.currentY = this.position;
                 }
 
-                this.scene.moveTo(this.currentX, this.currentY);
+                this.scene.setTopLeft(this.currentX, this.currentY);
                 break;
             case STATE_KEEP:
                 this.onStep();
@@ -277,10 +277,10 @@ public abstract class SlideAnimator
                             // Stays in STATE_END while the fade plays; the listener hides the
                             // scene when the fade finishes.
                             this.state = STATE_END;
-                            com.solbelor.glengine3d.engine.animation.AnimationManager.getInstance()
-                                    .playColorAnimation(this.scene, this.effectIds, this.colors);
+                            com.solbelor.glengine3d.core.anim.Animator.getInstance()
+                                    .animateColor(this.scene, this.effectIds, this.colors);
                             this.scene
-                                    .setAnimationListener(new com.solbelor.glengine3d.engine.animation.AnimationListener()
+                                    .setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener()
                                     {
                                         @Override
                                         public void onFinish()
@@ -307,10 +307,10 @@ public abstract class SlideAnimator
                         else
                         {
                             this.state = STATE_END;
-                            com.solbelor.glengine3d.engine.animation.AnimationManager.getInstance()
-                                    .playColorAnimation(this.scene, this.effectIds, this.colors);
+                            com.solbelor.glengine3d.core.anim.Animator.getInstance()
+                                    .animateColor(this.scene, this.effectIds, this.colors);
                             this.scene
-                                    .setAnimationListener(new com.solbelor.glengine3d.engine.animation.AnimationListener()
+                                    .setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener()
                                     {
                                         @Override
                                         public void onFinish()
@@ -358,7 +358,7 @@ public abstract class SlideAnimator
                     this.currentY = this.position;
                 }
 
-                this.scene.moveTo(this.currentX, this.currentY);
+                this.scene.setTopLeft(this.currentX, this.currentY);
                 break;
         }
     }

@@ -12,7 +12,7 @@ public final class AccuracyBonus extends TimedBonus
     @Override
     protected final void setupView()
     {
-        view.setTextureRegion(TextureLibrary.getSprite("accuracy_ascension_small"));
+        view.setTexture(TextureLibrary.getSprite("accuracy_ascension_small"));
     }
 
     @Override

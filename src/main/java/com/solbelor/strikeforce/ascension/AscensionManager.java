@@ -4,7 +4,7 @@ import android.util.Log;
 
 import junit.framework.Assert;
 
-import com.solbelor.glengine3d.framework.scene.node.GroupNode;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.util.WeightedPicker;
 
@@ -48,12 +48,12 @@ public class AscensionManager
      * 418. Icons slide up from baseY + 70 to rest here.
      */
     private int                       baseY                  = 320 + 98;
-    public GroupNode                  scene;
+    public Node                  scene;
     private WeightedPicker            randomizer;
 
     private AscensionManager()
     {
-        scene = new GroupNode();
+        scene = new Node();
         randomizer = new WeightedPicker();
         randomizer.setWeights(slotCosts);
         label = new BonusLabel();

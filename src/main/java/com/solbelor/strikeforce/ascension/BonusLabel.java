@@ -1,12 +1,12 @@
 package com.solbelor.strikeforce.ascension;
 
-import com.solbelor.glengine3d.framework.scene.node.sprite.SpriteNode;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.achievement.SlideAnimator;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 public final class BonusLabel extends SlideAnimator
 {
-    private SpriteNode labelView = new SpriteNode();
+    private Sprite labelView = new Sprite();
 
     public BonusLabel()
     {
@@ -18,10 +18,10 @@ public final class BonusLabel extends SlideAnimator
 
     public void showText(String key)
     {
-        labelView.setTextureRegion(TextureLibrary.getSprite(key));
+        labelView.setTexture(TextureLibrary.getSprite(key));
         super.start();
         // The text is offset by (10, 6) from the animator's position, read after start().
-        labelView.moveTo(currentX + 10f, currentY + 6f);
+        labelView.setTopLeft(currentX + 10f, currentY + 6f);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class DoubleCashBonus extends TimedBonus
     @Override
     protected final void setupView()
     {
-        view.setTextureRegion(TextureLibrary.getSprite("double_cash_small"));
+        view.setTexture(TextureLibrary.getSprite("double_cash_small"));
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class DoubleFireRateBonus extends TimedBonus
     @Override
     protected final void setupView()
     {
-        view.setTextureRegion(TextureLibrary.getSprite("double_firerate_small"));
+        view.setTexture(TextureLibrary.getSprite("double_firerate_small"));
     }
 
     @Override

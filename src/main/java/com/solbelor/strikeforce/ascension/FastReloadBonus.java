@@ -12,7 +12,7 @@ public final class FastReloadBonus extends TimedBonus
     @Override
     protected final void setupView()
     {
-        view.setTextureRegion(TextureLibrary.getSprite("fast_reload_small"));
+        view.setTexture(TextureLibrary.getSprite("fast_reload_small"));
     }
 
     @Override

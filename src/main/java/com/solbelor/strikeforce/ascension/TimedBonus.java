@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.ascension;
 
-import com.solbelor.glengine3d.framework.scene.node.sprite.SpriteNode;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.achievement.SlideAnimator;
 
 /**
@@ -8,7 +8,7 @@ import com.solbelor.strikeforce.achievement.SlideAnimator;
  */
 public abstract class TimedBonus extends SlideAnimator
 {
-    public SpriteNode              view;
+    public Sprite              view;
     public AscensionManager        manager;
     public int                     duration = 500;
     public int                     frameCount2;
@@ -17,7 +17,7 @@ public abstract class TimedBonus extends SlideAnimator
     {
         // view must exist before setupView(). That call runs before the subclass constructor body,
         // so it may touch only view.
-        view = new SpriteNode();
+        view = new Sprite();
         setupView();
         scene.addChild(view);
     }

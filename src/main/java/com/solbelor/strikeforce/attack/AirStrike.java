@@ -3,9 +3,9 @@ package com.solbelor.strikeforce.attack;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationClip;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationState;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 import junit.framework.Assert;
@@ -24,7 +24,7 @@ public final class AirStrike extends Attack {
 	@Override
 	public void refresh() {
 		// Both clips scale by 1. Any clip index other than 0 or 1 fails the assertion.
-		switch (this.sprite.getAnimationState().clipIndex) {
+		switch (this.sprite.getAnimation().id) {
 			case 0:
 				this.scaleFactor = 1f;
 				break;
@@ -49,31 +49,31 @@ public final class AirStrike extends Attack {
 
 	@Override
 	public void init() {
-		this.state = new AnimationState(0);
+		this.state = new AnimationId(0);
 
-		AnimationClip bombClip = new AnimationClip(
+		FrameAnimation bombClip = new FrameAnimation(
 				TextureLibrary.getBombSprites(),
-				new AnimationState(0));
-		AnimationClip airClip = new AnimationClip(
+				new AnimationId(0));
+		FrameAnimation airClip = new FrameAnimation(
 				TextureLibrary
 				.getSpriteSeries(
 						"airbome",
 						14),
-				new AnimationState(1));
+				new AnimationId(1));
 
-		bombClip.setOnEndListener(new AnimationListener() {
+		bombClip.setListener(new AnimationListener() {
 
 			@Override
-			public void onEnd() {
+			public void onFinish() {
 				AirStrike.this.finish();
 			}
 
 		});
 
-		airClip.setOnEndListener(new AnimationListener() {
+		airClip.setListener(new AnimationListener() {
 
 			@Override
-			public void onEnd() {
+			public void onFinish() {
 
 				AirStrike.this.finish();
 
@@ -82,10 +82,10 @@ public final class AirStrike extends Attack {
 		});
 
 		this.sprite = new AnimatedSprite(
-				new AnimationClip[] { bombClip, airClip });
+				new FrameAnimation[] { bombClip, airClip });
 
 		this.node = new Node();
-		this.node.setUpdateListener(new UpdateListener() {
+		this.node.addUpdateListener(new UpdateListener() {
 
 			@Override
 			public void onUpdate() {

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.attack;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationState;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 
 /**
  * Base for pooled attack effects: a sprite under a node. start() shows it, stop() hides it, and
@@ -12,7 +12,7 @@ public abstract class Attack {
 
 	public AnimatedSprite	sprite;
 	public Node				node;
-	public AnimationState	state;
+	public AnimationId	state;
 	public float			scaleFactor;
 	protected boolean		started;
 	protected Listener		listener;
@@ -25,9 +25,9 @@ public abstract class Attack {
 		// replays from clip 0, once.
 		if (!this.started) {
 			this.started = true;
-			this.state.clipIndex = 0;
+			this.state.id = 0;
 			this.state.loopCount = 1;
-			this.sprite.setAnimationState(this.state);
+			this.sprite.setAnimation(this.state);
 			this.node.setVisible(true);
 			this.sprite.setVisible(true);
 		}
@@ -45,8 +45,8 @@ public abstract class Attack {
 
 	public abstract void refresh();
 
-	public void setAnimation(AnimationState arg0) {
-		this.sprite.setAnimationState(arg0);
+	public void setAnimation(AnimationId arg0) {
+		this.sprite.setAnimation(arg0);
 		this.state = arg0;
 	}
 

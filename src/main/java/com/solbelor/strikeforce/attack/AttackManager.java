@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.attack;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationState;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.strikeforce.boss.Enemy;
 import com.solbelor.strikeforce.data.MapData;
 import com.solbelor.strikeforce.data.ResourceLoader;
@@ -32,7 +32,7 @@ public class AttackManager {
 	private AirStrikePool        strikeSource;
 	private BulletImpactPool     airPool;
 	private GroundStrikePool     groundPool;
-	private AnimationState       tmpState;
+	private AnimationId       tmpState;
 	private EnemyTracker         tracker;
 
 	public Rect                  hitArea;
@@ -50,7 +50,7 @@ public class AttackManager {
 		this.strikeSource = new AirStrikePool();
 		this.airPool = new BulletImpactPool();
 		this.groundPool = new GroundStrikePool();
-		this.tmpState = new AnimationState(0);
+		this.tmpState = new AnimationId(0);
 
 		this.hitArea = new Rect();
 		this.hitRect = new Rect();
@@ -184,7 +184,7 @@ public class AttackManager {
 
 		controller.addChild(attack.node);
 		attack.node.setVisible(true);
-		tmpState.clipIndex = type;
+		tmpState.id = type;
 		// attack.state now refers to tmpState, so the clip switch below reads this type.
 		attack.setAnimation(tmpState);
 		switch (mode) {
@@ -197,14 +197,14 @@ public class AttackManager {
 				break;
 		}
 
-		switch (attack.state.clipIndex) {
+		switch (attack.state.id) {
 			case 0:
 				// Clip 0 is placed bottom-centre on the touch. Clip 1 is centred on it and also
 				// gets drag(), which shows a ground strike's spark.
 				attack.press(targetX, targetY);
 				break;
 			case 1:
-				attack.sprite.setCenter(targetX, targetY);
+				attack.sprite.setPosition(targetX, targetY);
 				attack.drag(targetX, targetY);
 				break;
 			default:

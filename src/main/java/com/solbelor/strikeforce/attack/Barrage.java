@@ -35,7 +35,7 @@ public final class Barrage extends Node {
 			this.strikes.add(ground);
 		}
 
-		setUpdateListener(new UpdateListener() {
+		addUpdateListener(new UpdateListener() {
 
 			@Override
 			public void onUpdate() {
@@ -160,9 +160,9 @@ public final class Barrage extends Node {
 							.angle()));
 			float rate = tierAttributes[2];
 
-			bullet.state.clipIndex = 0;
+			bullet.state.id = 0;
 			bullet.state.loopCount = 1;
-			bullet.sprite.setAnimationState(bullet.state);
+			bullet.sprite.setAnimation(bullet.state);
 			// Scale is the tier rate times scaleFactor as last set by refresh(), or 1 if refresh()
 			// never ran.
 			bullet.sprite.setScale(rate * bullet.scaleFactor);

@@ -1,10 +1,10 @@
 package com.solbelor.strikeforce.attack;
 
-import com.solbelor.glengine3d.core.scene.node.GLObject;
-import com.solbelor.glengine3d.core.scene.node.sprite.AnimationGroup;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.Animation;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 import junit.framework.Assert;
@@ -18,7 +18,7 @@ public final class BulletImpactEffect extends Attack
 	/**
 	 * Sibling group to animationGroup; it has only the spark animation, which uses id 1.
 	 */
-	public AnimationGroup sparkGroup;
+	public AnimatedSprite sparkGroup;
 
 	@Override
 	public void init()
@@ -26,7 +26,7 @@ public final class BulletImpactEffect extends Attack
 		// Starts on the land animation (id 0), which refresh() draws at lowAlpha.
 		currentAnimation = new AnimationId(0);
 
-		Animation landAnim = new Animation(
+		FrameAnimation landAnim = new FrameAnimation(
 				TextureLibrary.getSpriteSeries("bullet_land", 20),
 				new AnimationId(0));
 
@@ -40,13 +40,13 @@ public final class BulletImpactEffect extends Attack
 			}
 		});
 
-		Animation holeAnim = new Animation(
+		FrameAnimation holeAnim = new FrameAnimation(
 				TextureLibrary.getSpriteSeries("bullet_hole", 5),
 				new AnimationId(1));
 
 		// Shares id 1 with the hole animation, so setAnimation with id 1 selects the matching
 		// animation in both groups.
-		Animation sparkAnim = new Animation(
+		FrameAnimation sparkAnim = new FrameAnimation(
 				TextureLibrary.getSpriteSeries("bullet_spark", 1),
 				new AnimationId(1),
 				new int[]
@@ -63,11 +63,11 @@ public final class BulletImpactEffect extends Attack
 			}
 		});
 
-		animationGroup = new AnimationGroup(new Animation[]
+		animationGroup = new AnimatedSprite(new FrameAnimation[]
 		{ landAnim, holeAnim });
-		sparkGroup = new AnimationGroup(new Animation[]
+		sparkGroup = new AnimatedSprite(new FrameAnimation[]
 		{ sparkAnim });
-		animator = new GLObject();
+		animator = new Node();
 		animator.setVisible(false);
 		animator.addChild(animationGroup);
 		animator.addChild(sparkGroup);
@@ -130,7 +130,7 @@ public final class BulletImpactEffect extends Attack
 	@Override
 	public void drag(float x, float y)
 	{
-		sparkGroup.setCenter(x, y);
+		sparkGroup.setPosition(x, y);
 		sparkGroup.setVisible(true);
 	}
 	

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.attack;
 
-import com.solbelor.glengine3d.core.scene.node.GLObject;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.effect.DustEffectManager;
 import com.solbelor.strikeforce.pool.HPool;
@@ -16,7 +16,7 @@ public class BulletManager
 {
 	private static BulletManager instance;
 
-	public GLObject scene = new GLObject();
+	public Node scene = new Node();
 
 	private HPool pool = new HPool();
 
@@ -122,7 +122,7 @@ public class BulletManager
 			for (int i = 0; i < bullets.size(); i++)
 			{
 				bullets.get(i).stopFire();
-				scene.removeChild((GLObject) bullets.get(i));
+				scene.removeChild((Node) bullets.get(i));
 			}
 
 			bullets.clear();
@@ -139,8 +139,8 @@ public class BulletManager
 			// Ids from fire() start at 1; negative ids are ignored.
 			if (shoutIndex >= 0)
 			{
-				GLObject bullet = (GLObject) scene
-						.getChildById(shoutIndex);
+				Node bullet = (Node) scene
+						.getChild(shoutIndex);
 				if (bullet != null)
 				{
 					removeBullet((Barrage) bullet);

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.attack;
 
-import com.solbelor.glengine3d.math.geometry.Point;
+import com.solbelor.glengine3d.math.geometry.Vector2;
 
 import java.util.Comparator;
 
@@ -10,8 +10,8 @@ import java.util.Comparator;
 final public class DistanceComparator implements Comparator {
 	@Override
 	public int compare(Object object1, Object object2) {
-		Point p1 = (Point) object1;
-		Point p2 = (Point) object2;
+		Vector2 p1 = (Vector2) object1;
+		Vector2 p2 = (Vector2) object2;
 		if (p1.y < p2.y) {
 			return 1;
 		}

@@ -3,9 +3,9 @@ package com.solbelor.strikeforce.attack;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationClip;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationState;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 import junit.framework.Assert;
@@ -22,10 +22,10 @@ public final class GroundStrike extends Attack {
 	public AnimatedSprite	sparkSprite;
 
 	@Override
-	public void setAnimation(AnimationState arg0) {
+	public void setAnimation(AnimationId arg0) {
 		super.setAnimation(arg0);
 		// The spark sprite gets the same state object, so both sprites follow one clipIndex.
-		this.sparkSprite.setAnimationState(arg0);
+		this.sparkSprite.setAnimation(arg0);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public final class GroundStrike extends Attack {
 	public void refresh() {
 		// Clip 0 scales by minRate (0.2) and clip 1 by maxRate (1.0). Other indexes fail the
 		// assertion.
-		switch (this.sprite.getAnimationState().clipIndex) {
+		switch (this.sprite.getAnimation().id) {
 			case 0:
 				this.scaleFactor = this.minRate;
 				break;
@@ -68,59 +68,59 @@ public final class GroundStrike extends Attack {
 	@Override
 	public void drag(float arg0, float arg1) {
 		// Drag centres the spark on the point and makes it visible.
-		this.sparkSprite.setCenter(arg0, arg1);
+		this.sparkSprite.setPosition(arg0, arg1);
 		this.sparkSprite.setVisible(true);
 	}
 
 	@Override
 	public void init() {
-		this.state = new AnimationState(0);
-		AnimationClip bulletLand = new AnimationClip(
+		this.state = new AnimationId(0);
+		FrameAnimation bulletLand = new FrameAnimation(
 				TextureLibrary
 				.getSpriteSeries(
 						"bullet_land",
 						20),
-				new AnimationState(0));
-		bulletLand.setOnEndListener(new AnimationListener() {
+				new AnimationId(0));
+		bulletLand.setListener(new AnimationListener() {
 
 			@Override
-			public void onEnd() {
+			public void onFinish() {
 				GroundStrike.this.finish();
 			}
 
 		});
-		AnimationClip hole = new AnimationClip(
+		FrameAnimation hole = new FrameAnimation(
 				TextureLibrary
 				.getSpriteSeries("bullet_hole",
 						5),
-				new AnimationState(1));
-		hole.setOnEndListener(new AnimationListener() {
+				new AnimationId(1));
+		hole.setListener(new AnimationListener() {
 
 			@Override
-			public void onEnd() {
+			public void onFinish() {
 				GroundStrike.this.finish();
 			}
 
 		});
 
-		AnimationClip spark = new AnimationClip(
+		FrameAnimation spark = new FrameAnimation(
 				TextureLibrary
 				.getSpriteSeries(
 						"bullet_spark",
 						1),
-				new AnimationState(1),
+				new AnimationId(1),
 				new int[] { 3 });
 
 		// đối tượng này được add vào sau để nó đè lên bullet_hole
 
 		this.sparkSprite = new AnimatedSprite(
-				new AnimationClip[] { spark });
+				new FrameAnimation[] { spark });
 
-		this.sprite = new AnimatedSprite(new AnimationClip[] { bulletLand,
+		this.sprite = new AnimatedSprite(new FrameAnimation[] { bulletLand,
 				hole });
 		this.node = new Node();
 
-		this.node.setUpdateListener(new UpdateListener() {
+		this.node.addUpdateListener(new UpdateListener() {
 
 			@Override
 			public void onUpdate() {

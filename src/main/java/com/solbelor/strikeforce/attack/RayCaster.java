@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.attack;
 
 import com.solbelor.glengine3d.collision.polygon.Polygon;
-import com.solbelor.glengine3d.math.geometry.Point;
+import com.solbelor.glengine3d.math.geometry.Vector2;
 import com.solbelor.strikeforce.pool.ObjectPool;
 
 import java.util.ArrayList;
@@ -12,8 +12,8 @@ import java.util.Collections;
  */
 public final class RayCaster {
 
-	private ArrayList<Point>	points;
-	private ObjectPool<Point>	pointPool;
+	private ArrayList<Vector2>	points;
+	private ObjectPool<Vector2>	pointPool;
 	private Polygon		polygon;
 	private DistanceComparator	comparator;
 	private Segment		edge;
@@ -22,9 +22,9 @@ public final class RayCaster {
 	 * Add a point to the clipping poly.
 	 * 
 	 * @param x
-	 *            Point's x value.
+	 *            Vector2's x value.
 	 * @param y
-	 *            Point's y value.
+	 *            Vector2's y value.
 	 */
 	public final void addPoint(float x, float y) {
 		this.polygon.addVertex(x, y);
@@ -58,7 +58,7 @@ public final class RayCaster {
 		this.pointPool.reset();
 
 		{
-			Point startPoint = obtainPoint();
+			Vector2 startPoint = obtainPoint();
 			startPoint.set(ray.start());
 			this.points.add(startPoint);
 		}
@@ -76,7 +76,7 @@ public final class RayCaster {
 			}
 
 			if (ray.intersect(this.edge)) {
-				Point s = obtainPoint();
+				Vector2 s = obtainPoint();
 				// The crossing is copied into a pooled point before the next edge is tested.
 				s.set(ray.intersection);
 				this.points.add(s);
@@ -96,19 +96,19 @@ public final class RayCaster {
 
 	}
 
-	private Point obtainPoint() {
+	private Vector2 obtainPoint() {
 		if (this.pointPool.isEmpty()) {
-			this.pointPool.add(new Point());
+			this.pointPool.add(new Vector2());
 		}
-		Point x = this.pointPool.obtain();
+		Vector2 x = this.pointPool.obtain();
 		return x;
 	}
 
 	public RayCaster() {
 		this.polygon = new Polygon();
 		this.edge = new Segment();
-		this.points = new ArrayList<Point>();
-		this.pointPool = new ObjectPool<Point>();
+		this.points = new ArrayList<Vector2>();
+		this.pointPool = new ObjectPool<Vector2>();
 		this.comparator = new DistanceComparator();
 	}
 

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.attack;
 
 import com.solbelor.glengine3d.math.geometry.Line;
-import com.solbelor.glengine3d.math.geometry.Point;
+import com.solbelor.glengine3d.math.geometry.Vector2;
 import com.solbelor.glengine3d.util.GeometryUtils;
 
 /**
@@ -14,7 +14,7 @@ public final class Segment extends Line
      * Reused output of intersects(); it is overwritten on every call, even when the result is
      * false.
      */
-    public Point hitPoint = new Point();
+    public Vector2 hitPoint = new Vector2();
 
     /**
      * Does this line segment intersect another line segment
@@ -48,7 +48,7 @@ public final class Segment extends Line
      * @param point
      *            - the hitPoint
      */
-    private boolean isWithinBounds(Point point)
+    private boolean isWithinBounds(Vector2 point)
     {
         // point is not between start and end
         if ((point.x - getStart().x) * (point.x - getEnd().x) > 0)

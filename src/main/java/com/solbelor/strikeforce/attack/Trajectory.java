@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.attack;
 
-import com.solbelor.glengine3d.math.geometry.LineSegment;
+import com.solbelor.glengine3d.math.geometry.Line;
 
 /**
  * One touch region: a polygon for hit testing, plus a curve whose end points bound the range and
@@ -12,8 +12,8 @@ public final class Trajectory {
 	private RayCaster	rayCaster	= new RayCaster();
 	private CurvePoint	startCurve	= new CurvePoint();
 	private CurvePoint	endCurve	= new CurvePoint();
-	private LineSegment	targetLine	= new LineSegment();
-	private LineSegment	curveLine	= new LineSegment();
+	private Line	targetLine	= new Line();
+	private Line	curveLine	= new Line();
 	private CurvePoint	target		= new CurvePoint();
 
 	public void setBox(float[] arg0) {

@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.graphics.scene.node.sprite.animation.Animation;
-import com.solbelor.glengine3d.graphics.scene.node.sprite.animation.AnimationListener;
-import com.solbelor.glengine3d.graphics.scene.node.sprite.animation.AnimationState;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.boss.effect.GunfireEffect;
 import com.solbelor.strikeforce.boss.effect.HitEffect;
@@ -28,40 +28,40 @@ public final class ArmoredEnemy extends BossBase {
 
 	@Override
 	public final void loadAnimations() {
-		this.idleAnim = new Animation(
+		this.idleAnim = new FrameAnimation(
 				TextureLibrary.getSprites(new String[] {}),
-				new AnimationState(1));
-		this.walkAnim = new Animation(
+				new AnimationId(1));
+		this.walkAnim = new FrameAnimation(
 				TextureLibrary.getSprites(new String[] {}),
-				new AnimationState(2));
-		this.attackAnim = new Animation(
+				new AnimationId(2));
+		this.attackAnim = new FrameAnimation(
 				TextureLibrary.getSprites(new String[] {}),
-				new AnimationState(3));
-		this.hitAnim = new Animation(
+				new AnimationId(3));
+		this.hitAnim = new FrameAnimation(
 				TextureLibrary
 						.getSprites("", "",
 								"", "", ""),
-				new AnimationState(7),
+				new AnimationId(7),
 				new int[] { 3, 3, 3, 3, 3 });
-		this.hitAnim.setAnimationListener(new AnimationListener() {
+		this.hitAnim.setListener(new AnimationListener() {
 			@Override
-			public final void onAnimationEnd() {
+			public final void onFinish() {
 				ArmoredEnemy.this.state = 4;
 				ArmoredEnemy.this.savedState = 4;
 				ArmoredEnemy.this.animationState.index = ArmoredEnemy.this.state;
 				ArmoredEnemy.this.body.setAnimationState(ArmoredEnemy.this.animationState);
 			}
 		});
-		this.deathAnim = new Animation(
+		this.deathAnim = new FrameAnimation(
 				TextureLibrary.getSprites(new String[] {}),
-				new AnimationState(4));
-		this.recoverAnim = new Animation(
+				new AnimationId(4));
+		this.recoverAnim = new FrameAnimation(
 				TextureLibrary.getSprites(new String[] {}),
-				new AnimationState(6),
+				new AnimationId(6),
 				new int[] { 2 });
-		this.recoverAnim.setAnimationListener(new AnimationListener() {
+		this.recoverAnim.setListener(new AnimationListener() {
 			@Override
-			public final void onAnimationEnd() {
+			public final void onFinish() {
 				ArmoredEnemy.this.state = ArmoredEnemy.this.savedState;
 				ArmoredEnemy.this.animationState.index = ArmoredEnemy.this.savedAnimationState.index;
 				ArmoredEnemy.this.body.setAnimationState(ArmoredEnemy.this.animationState);

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import junit.framework.Assert;
 
-import com.solbelor.glengine3d.graphics.event.UpdateListener;
-import com.solbelor.glengine3d.graphics.scene.node.Node;
-import com.solbelor.glengine3d.math.geometry.Shape;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.math.geometry.Vector3;
 import com.solbelor.glengine3d.math.geometry.Vector2;
-import com.solbelor.glengine3d.util.Pool;
+import com.solbelor.glengine3d.util.ObjectStack;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.attack.RayCaster;
@@ -38,7 +38,7 @@ public abstract class BaseEnemy extends Enemy {
 		this.initPhysics();
 		this.pathLock = new Object();
 		this.pathQueue = new ArrayList<Vector2>();
-		this.pointPool = new Pool<Vector2>();
+		this.pointPool = new ObjectStack<Vector2>();
 		this.root.addChild(this.body);
 		this.root.addChild(this.mover.backNode);
 		this.root.addChild(this.mover.frontNode);
@@ -68,8 +68,8 @@ public abstract class BaseEnemy extends Enemy {
 	public RayCaster[] weakPoints;
 	public ArrayList<Vector2> pathQueue;
 	public Object pathLock;
-	public Pool<Vector2> pointPool;
-	public Shape explosionEffect;
+	public ObjectStack<Vector2> pointPool;
+	public Vector3 explosionEffect;
 	public float targetX;
 	public float targetY;
 	public double headingAngle;
@@ -88,9 +88,9 @@ public abstract class BaseEnemy extends Enemy {
 
 	private Vector2 obtainPoint() {
 		if (this.pointPool.isEmpty()) {
-			this.pointPool.add(new Vector2());
+			this.pointPool.push(new Vector2());
 		}
-		return this.pointPool.obtain();
+		return this.pointPool.pop();
 	}
 
 	// Springs the position toward the first queued waypoint.
@@ -127,7 +127,7 @@ public abstract class BaseEnemy extends Enemy {
 					if (this.pathQueue.size() > 1) {
 						final Vector2 removedPoint = this.pathQueue.remove(0);
 						this.pendingTargets--;
-						this.pointPool.free(removedPoint);
+						this.pointPool.push(removedPoint);
 					}
 				}
 			}

@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.debug.DebugLog;
-import com.solbelor.glengine3d.scene.node.sprite.frame.animation.AnimationKey;
-import com.solbelor.glengine3d.scene.node.sprite.frame.animation.AnimationListener;
-import com.solbelor.strikeforce.boss.FrameAnimation;
+import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.boss.attack.Flash;
 import com.solbelor.strikeforce.boss.attack.Shell;
 import com.solbelor.strikeforce.config.GameConfig;
@@ -36,14 +36,14 @@ public final class Boss1 extends BossBase {
 
     @Override
     public final void initAnimations() {
-        idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(1));
+        idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(1));
 
-        walkAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(2));
+        walkAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(2));
 
-        attackAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(3));
+        attackAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(3));
 
         hitAnim = new FrameAnimation(TextureLibrary.getSprites("", "", "", ""),
-                new AnimationKey(7), new int[] { 3,3,3,3 });
+                new AnimationId(7), new int[] { 3,3,3,3 });
         hitAnim.setListener(new AnimationListener() {
 
             @Override
@@ -55,9 +55,9 @@ public final class Boss1 extends BossBase {
             }
         });
 
-        deathAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(4));
+        deathAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(4));
 
-        recoverAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationKey(6),
+        recoverAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(6),
                 new int[] { 2 });
         recoverAnim.setListener(new AnimationListener() {
             @Override
@@ -89,7 +89,7 @@ public final class Boss1 extends BossBase {
     @Override
     public final void renderAndUpdate() {
         if (GameConfig.debug)
-            DebugLog.log("");
+            Logger.log("");
 
         attackPattern.fire(view.getX(), view.getY(), offsetX,
                 offsetY, difficulty.scale);

@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.debug.DebugLog;
-import com.solbelor.glengine3d.graphics.sprite.node.animation.frame.AnimationId;
-import com.solbelor.glengine3d.graphics.sprite.node.animation.frame.AnimationListener;
-import com.solbelor.strikeforce.boss.FrameAnimation;
+import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.weapon.Cannon;
 import com.solbelor.strikeforce.boss.weapon.Flash;
@@ -117,7 +117,7 @@ public final class Boss2
     {
         if (GameConfig.debug)
         {
-            DebugLog.print("");
+            Logger.print("");
         }
 
         attackPattern.shoot(animator.getCenterX(), animator.getCenterY(),	offsetX, offsetY, difficulty.scale );

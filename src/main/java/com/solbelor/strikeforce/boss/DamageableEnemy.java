@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.graphics.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.graphics.scene.node.sprite.animation.Animation;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.achievement.AchievementManager;
 import com.solbelor.strikeforce.attack.AttackManager;
@@ -32,15 +32,15 @@ public abstract class DamageableEnemy extends Enemy {
 	public Rect armorBounds = new Rect();
 	public Rect headBounds = new Rect();
 	public Rect coreBounds = new Rect();
-	public Animation idleAnim;
-	public Animation walkAnim;
-	public Animation attackAnim;
-	public Animation hitAnim;
-	public Animation deathAnim;
+	public FrameAnimation idleAnim;
+	public FrameAnimation walkAnim;
+	public FrameAnimation attackAnim;
+	public FrameAnimation hitAnim;
+	public FrameAnimation deathAnim;
 	public WeaponEffect weaponData;
 	public float speedX;
 	public float speedY;
-	public Animation recoverAnim;
+	public FrameAnimation recoverAnim;
 	protected boolean recovering = false;
 	protected int recoverFrames = 0;
 	public float offsetX;
@@ -50,7 +50,7 @@ public abstract class DamageableEnemy extends Enemy {
 		this.createAnimations();
 		this.initMovement();
 		this.flying = false;
-		this.body = new AnimatedSprite(new Animation[] {
+		this.body = new AnimatedSprite(new FrameAnimation[] {
 				this.idleAnim, this.walkAnim, this.attackAnim, this.hitAnim,
 				this.deathAnim, this.recoverAnim });
 		this.root.addChild(this.body);

@@ -28,11 +28,11 @@ public abstract class Enemy {
     public int goldReward = 0;
 
     // Processing control
-    public com.solbelor.glengine3d.scene.node.game.GameNode updater;
+    public com.solbelor.glengine3d.core.scene.node.Node updater;
 
     // Animation state
-    public com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationKey currentAnim;
-    public com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationKey queuedAnim;
+    public com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId currentAnim;
+    public com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId queuedAnim;
     public int renderState;
     public int state;
 
@@ -56,13 +56,13 @@ public abstract class Enemy {
 
     // Identification and sprites
     public int enemyId;
-    public com.solbelor.glengine3d.scene.node.game.sprite.AnimatedSprite sprite;
+    public com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite sprite;
     public boolean visible;
     public FrameAnimation animation;
 
     public Enemy() {
-        updater = new com.solbelor.glengine3d.scene.node.game.GameNode();
-        updater.setUpdateListener(new com.solbelor.glengine3d.scene.event.UpdateListener() {
+        updater = new com.solbelor.glengine3d.core.scene.node.Node();
+        updater.addUpdateListener(new com.solbelor.glengine3d.core.event.UpdateListener() {
             @Override
             public final void onUpdate() {
                 // Nothing advances until startTicking is called, and reset turns this off again.
@@ -74,15 +74,15 @@ public abstract class Enemy {
 
         // This keeps currentAnim non-null while the hooks below run. It is replaced by a fresh key
         // afterwards.
-        currentAnim = new com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationKey(0);
+        currentAnim = new com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId(0);
         createAnimations();
         initPosition();
         initStats();
 
         // Both keys start on animation 1, which is the body clip in the subclasses shown. State 1
         // is approach.
-        currentAnim = new com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationKey(1);
-        queuedAnim = new com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationKey(1);
+        currentAnim = new com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId(1);
+        queuedAnim = new com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId(1);
         renderState = 1;
 
         state = 1;

@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.graphics.event.UpdateListener;
-import com.solbelor.glengine3d.graphics.scene.node.Node;
-import com.solbelor.glengine3d.graphics.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.graphics.scene.node.sprite.animation.AnimationState;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 
 public abstract class FrameAnimation {
 	protected abstract void setupFrames();
@@ -17,7 +17,7 @@ public abstract class FrameAnimation {
 	protected boolean playing = false;
 	protected boolean finished;
 	protected int frameCount;
-	protected AnimationState frameState;
+	protected AnimationId frameState;
 
 	public final boolean isFinished() {
 		return this.finished;
@@ -27,8 +27,8 @@ public abstract class FrameAnimation {
 		this.timer = new Node();
 		this.setupFrames();
 		this.frameCount = frameCount;
-		this.frameState = new AnimationState(0);
-		this.timer.setOnUpdateListener(new UpdateListener() {
+		this.frameState = new AnimationId(0);
+		this.timer.addUpdateListener(new UpdateListener() {
 			@Override
 			public final void onUpdate() {
 				FrameAnimation.this.advanceFrame();
@@ -46,8 +46,8 @@ public abstract class FrameAnimation {
 		if (!this.playing) {
 			this.playing = true;
 			this.frameCounter = 0;
-			this.frameState.index = 0;
-			this.frameSprite.setAnimationState(this.frameState);
+			this.frameState.id = 0;
+			this.frameSprite.setAnimation(this.frameState);
 			this.frameSprite.setScale(scale);
 			this.frameSprite.setPosition(relativeX * scale + centerX, centerY
 					- relativeY * scale);
@@ -61,13 +61,13 @@ public abstract class FrameAnimation {
 			this.frameCounter++;
 			if (this.frameCounter == this.framesPerStep) {
 				this.frameCounter = 0;
-				this.frameState.index++;
-				if (this.frameState.index == this.frameCount) {
+				this.frameState.id++;
+				if (this.frameState.id == this.frameCount) {
 					this.finished = true;
 					this.frameSprite.setVisible(false);
 					this.timer.setVisible(false);
 				} else {
-					this.frameSprite.setAnimationState(this.frameState);
+					this.frameSprite.setAnimation(this.frameState);
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.math.geometry.Path;
+import com.solbelor.glengine3d.math.geometry.Vector3;
 import com.solbelor.glengine3d.math.geometry.Vector2;
 import com.solbelor.strikeforce.map.MapData;
 import com.solbelor.strikeforce.util.ObjectPool;
@@ -59,11 +59,11 @@ public class PathManager {
         tracker.setup(paths);
     }
 
-    public final Path getPathState() {
+    public final Vector3 getPathState() {
         return tracker.acquire();
     }
 
-    public final void setPathState(Path path) {
+    public final void setPathState(Vector3 path) {
         tracker.release(path);
     }
 

@@ -2,11 +2,11 @@ package com.solbelor.strikeforce.boss;
 
 import java.util.ArrayList;
 
-import com.solbelor.glengine3d.scene.node.game.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationClip;
-import com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationEndListener;
-import com.solbelor.glengine3d.scene.node.game.sprite.animation.AnimationKey;
-import com.solbelor.glengine3d.util.Logger;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.boss.projectile.Bomb;
 import com.solbelor.strikeforce.boss.projectile.Projectile;
 import com.solbelor.strikeforce.config.GameConfig;
@@ -20,25 +20,25 @@ public final class RouteBEnemy extends ShooterEnemy {
     @Override
     public final void createAnimations() {
         // Create body animation
-        AnimationClip bodySprite = new AnimationClip(
+        FrameAnimation bodySprite = new FrameAnimation(
                 TextureLibrary.getSprites(new String[]{"B-02_0"}),
-                new AnimationKey(1));
+                new AnimationId(1));
 
         // Death animation; hides the enemy when it ends
-        AnimationClip airSprite = new AnimationClip(
+        FrameAnimation airSprite = new FrameAnimation(
                 TextureLibrary.getSpriteSeries("airbome", 14),
-                new AnimationKey(7));
+                new AnimationId(7));
         // When the key 7 death clip ends, both the sprite and the updater node are hidden.
-        airSprite.setEndListener(new AnimationEndListener() {
+        airSprite.setListener(new AnimationListener() {
             @Override
-            public final void onEnd() {
+            public final void onFinish() {
                 sprite.setVisible(false);
                 updater.setVisible(false);
             }
         });
 
         // Combine multiple animations
-        sprite = new AnimatedSprite(new AnimationClip[]{bodySprite,
+        sprite = new AnimatedSprite(new FrameAnimation[]{bodySprite,
                 airSprite});
         // initPoints appends to this list, so the list must exist first.
         pathNodes = new ArrayList<Projectile>();

@@ -1,8 +1,7 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.math.geom.Point2;
-import com.solbelor.glengine3d.math.geom.Vector2;
-import com.solbelor.glengine3d.util.Logger;
+import com.solbelor.glengine3d.math.geometry.Vector2;
+import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.boss.projectile.Projectile;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.audio.SoundEffects;
@@ -66,7 +65,7 @@ public abstract class ShooterEnemy extends BaseEnemy {
 
     @Override
     protected final void updateRetreat() {
-        Point2 spawn = spawnPoint;
+        Vector2 spawn = spawnPoint;
         if (reachedTarget(spawn.x, spawn.y)) {
             // State 8 has no case in Enemy.updateState, so the enemy stops acting.
             state = 8;

@@ -1,13 +1,13 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.graphics.sprite.animation.AnimationState;
+import com.solbelor.glengine3d.core.scene.node.Node;
 
 public class StateHolder {
-    public AnimationState state;
+    public Node state;
     private static StateHolder instance;
 
     private StateHolder() {
-        state = new AnimationState();
+        state = new Node();
     }
 
     public static StateHolder getInstance() {

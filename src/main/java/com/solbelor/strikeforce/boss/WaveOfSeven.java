@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.graphics.sprite.animation.sequence.FrameSprite;
-import com.solbelor.glengine3d.graphics.sprite.animation.sequence.frame.Frame;
-import com.solbelor.glengine3d.graphics.sprite.animation.sequence.frame.FrameIndex;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 public final class WaveOfSeven extends FrameAnimation {
@@ -12,44 +12,44 @@ public final class WaveOfSeven extends FrameAnimation {
 
     @Override
     public final void setupFrames() {
-        Frame firstFrame;
-        Frame secondFrame;
-        Frame thirdFrame;
-        Frame fourthFrame;
-        Frame fifthFrame;
-        Frame sixthFrame;
-        Frame seventhFrame;
-        firstFrame = new Frame(
+        FrameAnimation firstFrame;
+        FrameAnimation secondFrame;
+        FrameAnimation thirdFrame;
+        FrameAnimation fourthFrame;
+        FrameAnimation fifthFrame;
+        FrameAnimation sixthFrame;
+        FrameAnimation seventhFrame;
+        firstFrame = new FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
-                new FrameIndex(0)
+                new AnimationId(0)
         );
-        secondFrame = new Frame(
+        secondFrame = new FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
-                new FrameIndex(1)
+                new AnimationId(1)
         );
-        thirdFrame = new Frame(
+        thirdFrame = new FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
-                new FrameIndex(2)
+                new AnimationId(2)
         );
-        fourthFrame = new Frame(
+        fourthFrame = new FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
-                new FrameIndex(3)
+                new AnimationId(3)
         );
-        fifthFrame = new Frame(
+        fifthFrame = new FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
-                new FrameIndex(4)
+                new AnimationId(4)
         );
-        sixthFrame = new Frame(
+        sixthFrame = new FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
-                new FrameIndex(5)
+                new AnimationId(5)
         );
-        seventhFrame = new Frame(
+        seventhFrame = new FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
-                new FrameIndex(6)
+                new AnimationId(6)
         );
 
-        this.frameSprite = new FrameSprite(
-                new Frame[]{
+        this.frameSprite = new AnimatedSprite(
+                new FrameAnimation[]{
                         firstFrame,
                         secondFrame,
                         thirdFrame,

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solbelor.glengine3d.scene.effect.EffectCallback;
-import com.solbelor.glengine3d.scene.effect.GameEngine;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
 import com.solbelor.strikeforce.R;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.audio.MusicPlayer;
@@ -115,7 +115,7 @@ public final class NoMoneyDialog extends Dialog
 
                         // The player's fourth colour component goes from 1 to 0 while the effect
                         // animation's goes from 0 to 1, so the two cross-fade.
-                        GameEngine.getInstance().playEffect(
+                        Animator.getInstance().playEffect(
                                 GameContext.ManagerHub.player,
                                 new int[]
                                 { 10 },
@@ -124,7 +124,7 @@ public final class NoMoneyDialog extends Dialog
                                         { 1.0f, 1.0f, 1.0f, 1.0f },
                                         { 1.0f, 1.0f, 1.0f, 0.0f } });
 
-                        GameEngine.getInstance().playEffect(
+                        Animator.getInstance().playEffect(
                                 GameContext.ManagerHub.EffectManager.animation,
                                 new int[]
                                 { 10 },
@@ -135,11 +135,11 @@ public final class NoMoneyDialog extends Dialog
 
                         // Setup finishes only when the fade ends. That clears the dying flag,
                         // enters the effect screen and sets gunCount to 5.
-                        GameContext.ManagerHub.EffectManager.animation.setOnEnd(new EffectCallback()
+                        GameContext.ManagerHub.EffectManager.animation.setOnEnd(new AnimationListener()
                         {
 
                             @Override
-                            public final void onFinished()
+                            public final void onFinish()
                             {
                                 GameContext.ManagerHub.player.setDying(false);
                                 GameContext.ManagerHub.EffectManager.enter();
@@ -168,7 +168,7 @@ public final class NoMoneyDialog extends Dialog
                                 GameContext.ManagerHub.smokeEffect.animation.play(false);
                             }
 
-                            GameEngine.getInstance()
+                            Animator.getInstance()
                                     .playEffect(
                                             GameContext.Screens.MenuScreen,
                                             new int[]
@@ -178,7 +178,7 @@ public final class NoMoneyDialog extends Dialog
                                                     { 1.0f, 1.0f, 1.0f, 1.0f },
                                                     { 1.0f, 1.0f, 1.0f, 0.0f } });
 
-                            GameEngine.getInstance()
+                            Animator.getInstance()
                                     .playEffect(
                                             GameContext.ManagerHub.EffectManager.animation,
                                             new int[]
@@ -189,11 +189,11 @@ public final class NoMoneyDialog extends Dialog
                                                     { 1.0f, 1.0f, 1.0f, 1.0f } });
 
                             GameContext.ManagerHub.EffectManager.animation
-                                    .setOnEnd(new EffectCallback()
+                                    .setOnEnd(new AnimationListener()
                                     {
 
                                         @Override
-                                        public final void onFinished()
+                                        public final void onFinish()
                                         {
                                             // The menu is marked hidden only after its fade-out
                                             // finishes.

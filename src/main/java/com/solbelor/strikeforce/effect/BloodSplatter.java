@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.effect;
 
-import com.solbelor.glengine3d.core.handler.UpdateHandler;
-import com.solbelor.glengine3d.core.scene.node.GroupNode;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
@@ -14,7 +14,7 @@ import java.util.Random;
 public final class BloodSplatter
 {
   private Sprite[] bloodSprites = new Sprite[2];
-  public GroupNode group = new GroupNode();
+  public Node group = new Node();
   private Fader fader;
   private Random random = new Random();
   private int startX, startY;
@@ -52,7 +52,7 @@ public final class BloodSplatter
 
     fader = new Fader(this);
     
-    group.addUpdateHandler(fader);
+    group.addUpdateListener(fader);
   }
   
   public final void start()
@@ -68,7 +68,7 @@ public final class BloodSplatter
     {
       // random rotation and position
       bloodSprites[i].setRotation(random.nextInt(360)); 
-      bloodSprites[i].moveTo(startX, startY);
+      bloodSprites[i].setTopLeft(startX, startY);
       
       startX += random.nextInt(50) + 60;
       startY += random.nextInt(50) + 60;
@@ -78,7 +78,7 @@ public final class BloodSplatter
     fader.reset();
   }
 
-  private final class Fader implements UpdateHandler
+  private final class Fader implements UpdateListener
   {
     private float alpha;
     private long lastTime;

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.effect;
 
-import com.solbelor.glengine3d.core.handler.UpdateHandler;
-import com.solbelor.glengine3d.core.scene.node.GroupNode;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
@@ -15,7 +15,7 @@ public final class DustEffect
 {
   private Sprite[] particles = new Sprite[4];
   
-  public GroupNode group = new GroupNode();
+  public Node group = new Node();
   
   private Fader fader;
   
@@ -102,7 +102,7 @@ public final class DustEffect
     
     fader = new Fader();
     
-    group.addUpdateHandler(fader);
+    group.addUpdateListener(fader);
   }
   
   /**
@@ -122,7 +122,7 @@ public final class DustEffect
    */
   public final void placeAt(int x, int y)
   {
-    particles[0].moveTo(x, y);
+    particles[0].setTopLeft(x, y);
     particles[0].setRotation(angles[0]);
     
     for (int i = 0; i < 3; i++)
@@ -130,13 +130,13 @@ public final class DustEffect
       x += dxs[i];
       y += dys[i];
       
-      particles[i + 1].moveTo(x, y);
+      particles[i + 1].setTopLeft(x, y);
       particles[i + 1].setRotation(angles[i + 1]);  
     }
    
   }
   
-  private final class Fader implements UpdateHandler
+  private final class Fader implements UpdateListener
   {
     private float alpha;
     private long lastTime;

@@ -1,17 +1,17 @@
 package com.solbelor.strikeforce.effect;
 
-import com.solbelor.glengine3d.core.scene.node.GroupNode;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.pool.SpritePool;
 
 public final class DustEffectManager
 {
-  public static GroupNode layer;
+  public static Node layer;
 
   private static SpritePool pool;
 
   public static void init()
   {
-    layer = new GroupNode();
+    layer = new Node();
 
     pool = new SpritePool();
   }

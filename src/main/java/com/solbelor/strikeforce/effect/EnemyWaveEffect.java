@@ -1,11 +1,11 @@
 package com.solbelor.strikeforce.effect;
 
-import com.solbelor.glengine3d.core.handler.UpdateHandler;
-import com.solbelor.glengine3d.core.scene.node.GroupNode;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.Animation;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameRange;
-import com.solbelor.glengine3d.math.shape.Rect;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -21,13 +21,13 @@ import java.util.Random;
  */
 public final class EnemyWaveEffect
 {
-  public GroupNode group;
+  public Node group;
 
   AnimatedSprite[] sprites;
   
   int count;
 
-  FrameRange motion = new FrameRange(0, 3);
+  AnimationId motion = new AnimationId(0, 3);
 
   Random random = new Random();
 
@@ -54,10 +54,10 @@ public final class EnemyWaveEffect
    * kinds, dys and delays are indexed up to dxs.length, so none can be shorter. An empty dxs fails
    * at sprites[count - 1]. Each delays entry is used as the sprite's scale.
    */
-  public final void setup(GroupNode uiLayer, int[] dxs, int[] dys,
+  public final void setup(Node uiLayer, int[] dxs, int[] dys,
     float[] delays, int[] kinds)
   {
-    group = new GroupNode();
+    group = new Node();
 
     uiLayer.addChild(group);
     
@@ -67,16 +67,16 @@ public final class EnemyWaveEffect
     {
       if (kinds[i] == 0)
       {
-        var spriteMovie = new Animation(TextureLibrary.getBombSprites(), motion);
+        var spriteMovie = new FrameAnimation(TextureLibrary.getBombSprites(), motion);
 
-        sprites[i] = new AnimatedSprite(new Animation[]
+        sprites[i] = new AnimatedSprite(new FrameAnimation[]
         {spriteMovie});
       }
       else
       {
-        var spriteMovie = new Animation(TextureLibrary.getSprite("airbome", 14), motion);
+        var spriteMovie = new FrameAnimation(TextureLibrary.getSprite("airbome", 14), motion);
 
-        sprites[i] = new AnimatedSprite(new Animation[]
+        sprites[i] = new AnimatedSprite(new FrameAnimation[]
         {spriteMovie});
       }
 
@@ -84,13 +84,13 @@ public final class EnemyWaveEffect
       
       sprites[i].setVisible(false);
 
-      sprites[i].moveTo(dxs[i], dys[i]);
+      sprites[i].setTopLeft(dxs[i], dys[i]);
 
       sprites[i].setScale(delays[i]);
 
       var watcher = new SpriteWatcher(sprites[i]);
 
-      sprites[i].addUpdateHandler(watcher);
+      sprites[i].addUpdateListener(watcher);
     }
     
     count = dxs.length;
@@ -98,7 +98,7 @@ public final class EnemyWaveEffect
     // Only the last sprite in the array ends the wave, in SpriteWatcher.
     currentSprite = sprites[count - 1];
 
-    group.addUpdateHandler(new UpdateHandler()
+    group.addUpdateListener(new UpdateListener()
     {
 
       @Override
@@ -146,7 +146,7 @@ public final class EnemyWaveEffect
 
         sprites[spawnedCount].setVisible(true);
 
-        sprites[spawnedCount].play(motion);
+        sprites[spawnedCount].setAnimation(motion);
         
         // The hit area is taken from the sprite's bounds at the moment it is shown.
         var hitRect = new Rect(sprites[spawnedCount].getLeft(),
@@ -194,7 +194,7 @@ public final class EnemyWaveEffect
     finished = false;
   }
 
-  private final class SpriteWatcher implements UpdateHandler
+  private final class SpriteWatcher implements UpdateListener
   {
     private AnimatedSprite sprite;
 

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.effect;
 
-import com.solbelor.glengine3d.core.scene.node.GroupNode;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.pool.ItemPool;
 import com.solbelor.strikeforce.profile.PlayerProfile;
@@ -12,7 +12,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
  */
 public final class GameEffects
 {
-  public static GroupNode layer;
+  public static Node layer;
   
   private static Sprite gameOverSprite;
   
@@ -22,7 +22,7 @@ public final class GameEffects
   
   public static void init()
   {
-    layer = new GroupNode();
+    layer = new Node();
 
     gameOverSprite = new Sprite(TextureLibrary.getSprite("gameover"));
     
@@ -67,7 +67,7 @@ public final class GameEffects
     clear();
     
     layer.addChild(gameOverSprite);
-    gameOverSprite.moveTo(427.0f, 240.0f);
+    gameOverSprite.setTopLeft(427.0f, 240.0f);
     
     for (var i = 0; i < 15; i++)
     {
@@ -86,6 +86,6 @@ public final class GameEffects
   public static void showMissionComplete()
   {
     layer.addChild(missionCompleteSprite);
-    missionCompleteSprite.moveTo(427.0f, 240.0f);
+    missionCompleteSprite.setTopLeft(427.0f, 240.0f);
   }
 }

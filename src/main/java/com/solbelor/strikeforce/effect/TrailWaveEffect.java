@@ -1,10 +1,10 @@
 package com.solbelor.strikeforce.effect;
 
-import com.solbelor.glengine3d.core.handler.UpdateHandler;
-import com.solbelor.glengine3d.core.scene.node.GroupNode;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.Animation;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameRange;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.audio.SoundEffects;
@@ -15,13 +15,13 @@ import java.util.Random;
 
 public final class TrailWaveEffect
 {
-  public GroupNode group;
+  public Node group;
 
   AnimatedSprite[] sprites;
 
   int count;
 
-  FrameRange motion = new FrameRange(0, 3);
+  AnimationId motion = new AnimationId(0, 3);
 
   Random random = new Random();
 
@@ -40,10 +40,10 @@ public final class TrailWaveEffect
   /**
    * dys and delays must be at least dxs.length long. Each delays entry becomes the sprite's scale.
    */
-  public final void setup(GroupNode uiLayer, int[] dxs, int[] dys,
+  public final void setup(Node uiLayer, int[] dxs, int[] dys,
     float[] delays)
   {
-    group = new GroupNode();
+    group = new Node();
 
     uiLayer.addChild(group);
 
@@ -53,25 +53,25 @@ public final class TrailWaveEffect
 
     for (int i = 0; i < count; i++)
     {
-      var spriteMovie = new Animation(TextureLibrary.getBombSprites(), motion);
+      var spriteMovie = new FrameAnimation(TextureLibrary.getBombSprites(), motion);
 
-      sprites[i] = new AnimatedSprite(new Animation[]
+      sprites[i] = new AnimatedSprite(new FrameAnimation[]
       {spriteMovie});
 
       group.addChild(sprites[i]);
 
       sprites[i].setVisible(false);
 
-      sprites[i].moveTo(dxs[i], dys[i]);
+      sprites[i].setTopLeft(dxs[i], dys[i]);
 
       sprites[i].setScale(delays[i]);
 
       var watcher = new SpriteWatcher(sprites[i]);
 
-      sprites[i].addUpdateHandler(watcher);
+      sprites[i].addUpdateListener(watcher);
     }
 
-    group.addUpdateHandler(new UpdateHandler()
+    group.addUpdateListener(new UpdateListener()
     {
       @Override
       public final void onUpdate()
@@ -133,7 +133,7 @@ public final class TrailWaveEffect
 
         sprites[spawnIndex].setVisible(true);
 
-        sprites[spawnIndex].play(motion);
+        sprites[spawnIndex].setAnimation(motion);
 
         spawnIndex++;
 
@@ -186,7 +186,7 @@ public final class TrailWaveEffect
   /**
    * Hides its sprite once the animation has played.
    */
-  private final class SpriteWatcher implements UpdateHandler
+  private final class SpriteWatcher implements UpdateListener
   {
     private AnimatedSprite sprite;
 

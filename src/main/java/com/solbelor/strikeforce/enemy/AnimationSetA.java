@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.enemy;
 
-import com.solbelor.glengine3d.scene.node.sprite.animation.StateAnimator;
-import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimState;
-import com.solbelor.glengine3d.scene.node.sprite.animation.state.StateAnimation;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.resource.SpriteManager;
 
 /**
@@ -17,55 +17,55 @@ public class AnimationSetA extends AnimationSet {
 
 	@Override
 	public void loadFrames() {
-		StateAnimation a1 = null;
-		a1 = new StateAnimation(
+		FrameAnimation a1 = null;
+		a1 = new FrameAnimation(
 				SpriteManager.getSprites("a1"),
-				new AnimState(0));
+				new AnimationId(0));
 
-		StateAnimation a2 = null;
-		a2 = new StateAnimation(
+		FrameAnimation a2 = null;
+		a2 = new FrameAnimation(
 				SpriteManager.getSprites("a2"),
-				new AnimState(1));
+				new AnimationId(1));
 		
-		StateAnimation a3 = null;
-		a3 = new StateAnimation(
+		FrameAnimation a3 = null;
+		a3 = new FrameAnimation(
 				SpriteManager.getSprites("a3"),
-				new AnimState(2));
+				new AnimationId(2));
 		
-		StateAnimation a4 = null;
-		a4 = new StateAnimation(
+		FrameAnimation a4 = null;
+		a4 = new FrameAnimation(
 				SpriteManager.getSprites("a4"),
-				new AnimState(3));
+				new AnimationId(3));
 		
-		StateAnimation a5 = null;
-		a5 = new StateAnimation(
+		FrameAnimation a5 = null;
+		a5 = new FrameAnimation(
 				SpriteManager.getSprites("a5"),
-				new AnimState(4));
+				new AnimationId(4));
 		
-		StateAnimation a6 = null;
-		a6 = new StateAnimation(
+		FrameAnimation a6 = null;
+		a6 = new FrameAnimation(
 				SpriteManager.getSprites("a6"),
-				new AnimState(5));
+				new AnimationId(5));
 		
-		StateAnimation a7 = null;
-		a7 = new StateAnimation(
+		FrameAnimation a7 = null;
+		a7 = new FrameAnimation(
 				SpriteManager.getSprites("a7"),
-				new AnimState(6));
+				new AnimationId(6));
 		
-		StateAnimation a8 = null;
-		a8 = new StateAnimation(
+		FrameAnimation a8 = null;
+		a8 = new FrameAnimation(
 				SpriteManager.getSprites("a8"),
-				new AnimState(7));
+				new AnimationId(7));
 		
-		StateAnimation a9 = null;
-		a9 = new StateAnimation(
+		FrameAnimation a9 = null;
+		a9 = new FrameAnimation(
 				SpriteManager.getSprites("a9"),
-				new AnimState(8));
+				new AnimationId(8));
 		
-		// Position in this array equals each state's AnimState value, 0 to 8. Reordering entries
+		// Position in this array equals each state's AnimationId value, 0 to 8. Reordering entries
 		// breaks that match.
-		animator = new StateAnimator(
-				new StateAnimation[] { a1,
+		animator = new AnimatedSprite(
+				new FrameAnimation[] { a1,
 						a2, a3, a4, a5,
 						a6, a7, a8, a9 });
 

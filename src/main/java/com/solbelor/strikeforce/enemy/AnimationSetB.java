@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.enemy;
 
-import com.solbelor.glengine3d.scene.node.sprite.animation.StateAnimator;
-import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimState;
-import com.solbelor.glengine3d.scene.node.sprite.animation.state.StateAnimation;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.resource.SpriteManager;
 
 /**
@@ -17,55 +17,55 @@ public class AnimationSetB extends AnimationSet {
 
 	@Override
 	public void loadFrames() {
-		StateAnimation b1 = null;
-		b1 = new StateAnimation(
+		FrameAnimation b1 = null;
+		b1 = new FrameAnimation(
 				SpriteManager.getSprites("b1"),
-				new AnimState(0));
+				new AnimationId(0));
 
-		StateAnimation b2 = null;
-		b2 = new StateAnimation(
+		FrameAnimation b2 = null;
+		b2 = new FrameAnimation(
 				SpriteManager.getSprites("b2"),
-				new AnimState(1));
+				new AnimationId(1));
 
-		StateAnimation b3 = null;
-		b3 = new StateAnimation(
+		FrameAnimation b3 = null;
+		b3 = new FrameAnimation(
 				SpriteManager.getSprites("b3"),
-				new AnimState(2));
+				new AnimationId(2));
 
-		StateAnimation b4 = null;
-		b4 = new StateAnimation(
+		FrameAnimation b4 = null;
+		b4 = new FrameAnimation(
 				SpriteManager.getSprites("b4"),
-				new AnimState(3));
+				new AnimationId(3));
 
-		StateAnimation b5 = null;
-		b5 = new StateAnimation(
+		FrameAnimation b5 = null;
+		b5 = new FrameAnimation(
 				SpriteManager.getSprites("b5"),
-				new AnimState(4));
+				new AnimationId(4));
 
-		StateAnimation b6 = null;
-		b6 = new StateAnimation(
+		FrameAnimation b6 = null;
+		b6 = new FrameAnimation(
 				SpriteManager.getSprites("b6"),
-				new AnimState(5));
+				new AnimationId(5));
 
-		StateAnimation b7 = null;
-		b7 = new StateAnimation(
+		FrameAnimation b7 = null;
+		b7 = new FrameAnimation(
 				SpriteManager.getSprites("b7"),
-				new AnimState(6));
+				new AnimationId(6));
 
-		StateAnimation b8 = null;
-		b8 = new StateAnimation(
+		FrameAnimation b8 = null;
+		b8 = new FrameAnimation(
 				SpriteManager.getSprites("b8"),
-				new AnimState(7));
+				new AnimationId(7));
 
-		StateAnimation b9 = null;
-		b9 = new StateAnimation(
+		FrameAnimation b9 = null;
+		b9 = new FrameAnimation(
 				SpriteManager.getSprites("b9"),
-				new AnimState(8));
+				new AnimationId(8));
 
-		// Array index equals each state's AnimState value, 0 to 8. Keep both in step when adding
+		// Array index equals each state's AnimationId value, 0 to 8. Keep both in step when adding
 		// or removing a group.
-		animator = new StateAnimator(
-				new StateAnimation[] {
+		animator = new AnimatedSprite(
+				new FrameAnimation[] {
 						b1, b2, b3, b4,
 						b5, b6, b7, b8, b9 });
 	}

@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.enemy;
 
-import com.solbelor.glengine3d.scene.node.sprite.animation.StateAnimator;
-import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimState;
-import com.solbelor.glengine3d.scene.node.sprite.animation.state.StateAnimation;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.resource.SpriteManager;
 
 /**
@@ -17,44 +17,44 @@ public class AnimationSetC extends AnimationSet {
 
 	@Override
 	public void loadFrames() {
-		StateAnimation c1 = null;
-		c1 = new StateAnimation(
+		FrameAnimation c1 = null;
+		c1 = new FrameAnimation(
 				SpriteManager.getSprites("c1"),
-				new AnimState(0));
+				new AnimationId(0));
 
-		StateAnimation c2 = null;
-		c2 = new StateAnimation(
+		FrameAnimation c2 = null;
+		c2 = new FrameAnimation(
 				SpriteManager.getSprites("c2"),
-				new AnimState(1));
+				new AnimationId(1));
 
-		StateAnimation c3 = null;
-		c3 = new StateAnimation(
+		FrameAnimation c3 = null;
+		c3 = new FrameAnimation(
 				SpriteManager.getSprites("c3"),
-				new AnimState(2));
+				new AnimationId(2));
 
-		StateAnimation c4 = null;
-		c4 = new StateAnimation(
+		FrameAnimation c4 = null;
+		c4 = new FrameAnimation(
 				SpriteManager.getSprites("c4"),
-				new AnimState(3));
+				new AnimationId(3));
 
-		StateAnimation c5 = null;
-		c5 = new StateAnimation(
+		FrameAnimation c5 = null;
+		c5 = new FrameAnimation(
 				SpriteManager.getSprites("c5"),
-				new AnimState(4));
+				new AnimationId(4));
 
-		StateAnimation c6 = null;
-		c6 = new StateAnimation(
+		FrameAnimation c6 = null;
+		c6 = new FrameAnimation(
 				SpriteManager.getSprites("c6"),
-				new AnimState(5));
+				new AnimationId(5));
 
-		StateAnimation c7 = null;
-		c7 = new StateAnimation(
+		FrameAnimation c7 = null;
+		c7 = new FrameAnimation(
 				SpriteManager.getSprites("c7"),
-				new AnimState(6));
+				new AnimationId(6));
 
-		// Array index equals each state's AnimState value, 0 to 6.
-		animator = new StateAnimator(
-				new StateAnimation[] {
+		// Array index equals each state's AnimationId value, 0 to 6.
+		animator = new AnimatedSprite(
+				new FrameAnimation[] {
 						c1, c2, c3, c4,
 						c5, c6, c7 });
 	}

@@ -1,14 +1,14 @@
 package com.solbelor.strikeforce.gunplay;
 
-import com.solbelor.glengine3d.core.event.FrameListener;
-import com.solbelor.glengine3d.core.event.listener.TouchListener;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.touch.TouchListener;
 import com.solbelor.glengine3d.core.input.TouchEvent;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.anim.AnimationFrame;
-import com.solbelor.glengine3d.core.scene.node.sprite.anim.FrameSequence;
-import com.solbelor.glengine3d.graphics.gl.GlContext;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -18,7 +18,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 public final class GunController implements Updatable {
     private static final float FLASH_OFFSET_Y = -50F;
 
-    private AnimationFrame[] frameSprites;
+    private AnimationId[] frameSprites;
     private int offsetX;
     private int offsetY;
     private boolean fireHeld;
@@ -36,10 +36,10 @@ public final class GunController implements Updatable {
     private float aimDy;
     private float aimScale;
 
-    public GunController(final GlContext glContext, final Node parent) {
+    public GunController(final TextureRegion glContext, final Node parent) {
         frameIndex = 0;
-        frameSprites = (new AnimationFrame[]{
-                new AnimationFrame(0), new AnimationFrame(1), new AnimationFrame(2), new AnimationFrame(3)
+        frameSprites = (new AnimationId[]{
+                new AnimationId(0), new AnimationId(1), new AnimationId(2), new AnimationId(3)
         });
         targetPos = new Vector2();
         touchPos = new Vector2();
@@ -48,18 +48,18 @@ public final class GunController implements Updatable {
         parent.addChild(rootNode);
         aimNode = new Node();
         gunSprite = new Sprite(glContext);
-        FrameSequence frame0 = new FrameSequence(TextureLibrary.getSprites(new String[]{}), frameSprites[0]);
-        FrameSequence frame1 = new FrameSequence(TextureLibrary.getSprites(new String[]{}), frameSprites[1]);
-        FrameSequence frame2 = new FrameSequence(TextureLibrary.getSprites(new String[]{}), frameSprites[2]);
-        FrameSequence frame3 = new FrameSequence(TextureLibrary.getSprites(new String[]{}), frameSprites[3]);
-        flashAnim = new AnimatedSprite(new FrameSequence[]{
+        FrameAnimation frame0 = new FrameAnimation(TextureLibrary.getSprites(new String[]{}), frameSprites[0]);
+        FrameAnimation frame1 = new FrameAnimation(TextureLibrary.getSprites(new String[]{}), frameSprites[1]);
+        FrameAnimation frame2 = new FrameAnimation(TextureLibrary.getSprites(new String[]{}), frameSprites[2]);
+        FrameAnimation frame3 = new FrameAnimation(TextureLibrary.getSprites(new String[]{}), frameSprites[3]);
+        flashAnim = new AnimatedSprite(new FrameAnimation[]{
                 frame0, frame1, frame2, frame3
         });
         rootNode.addChild(aimNode);
         rootNode.addChild(flashAnim);
         rootNode.addChild(gunSprite);
         flashAnim.setSize(2.3F);
-        flashAnim.setFrame(frameSprites[0]);
+        flashAnim.setAnimation(frameSprites[0]);
         flashAnim.setVisible(false);
         gunSprite.setScale(1.63F);
         gunSprite.setColor(1.0F, 1.0F, 1.0F, 0.75F);
@@ -86,7 +86,7 @@ public final class GunController implements Updatable {
     }
 
     public final void fireShot() {
-        flashAnim.setFrame(frameSprites[frameIndex]);
+        flashAnim.setAnimation(frameSprites[frameIndex]);
         if (frameIndex == 3)
             frameIndex = 0;
         else
@@ -117,9 +117,9 @@ public final class GunController implements Updatable {
     }
 
     public final void registerInputListeners() {
-        aimNode.addFrameListener(new FrameListener() {
+        aimNode.addUpdateListener(new UpdateListener() {
             @Override
-            public final void onFrame() {
+            public final void onUpdate() {
                 float glX;
                 float glY;
                 GunController.this.basePos.copyFrom(GunController.this.targetPos);
@@ -174,8 +174,8 @@ public final class GunController implements Updatable {
                 } else if (event.getAction() == 2) {
                     if (GunController.this.fireHeld) {
                         for (int i = 0; i < event.getPointerCount(); ++i) {
-                            if (event.getPointerIdAt(i) == GunController.this.touchId)
-                                GunController.this.touchPos.set(event.getPointerX(i), event.getPointerY(i));
+                            if (event.getPointerId(i) == GunController.this.touchId)
+                                GunController.this.touchPos.set(event.getX(i), event.getY(i));
                         }
                     }
                 } else if ((event.getAction() == 1 || event.getAction() == 6) &&

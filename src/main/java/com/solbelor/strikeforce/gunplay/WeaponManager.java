@@ -3,7 +3,7 @@ package com.solbelor.strikeforce.gunplay;
 import android.content.Context;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.glengine3d.graphics.gl.GlContext;
+import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.hud.overlay.Crosshair;
 
@@ -14,7 +14,7 @@ public final class WeaponManager {
     public KnifeController knifeController;
     private ShakeDetector shakeDetector;
 
-    public WeaponManager(final GlContext glContext, final Context context) {
+    public WeaponManager(final TextureRegion glContext, final Context context) {
         scene = new Node();
         gunController = new GunController(glContext, scene);
         knifeController = new KnifeController(scene);

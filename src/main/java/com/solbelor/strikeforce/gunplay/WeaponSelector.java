@@ -2,8 +2,8 @@ package com.solbelor.strikeforce.gunplay;
 
 import android.util.Log;
 
-import com.solbelor.glengine3d.core.event.FrameListener;
-import com.solbelor.glengine3d.core.event.listener.ClickListener;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.config.GameConfig;
@@ -54,16 +54,16 @@ public class WeaponSelector {
         scene.addChild(titleLabel);
         nameLabel.setSize(5.2F);
         nameLabel.setColor(1.0F, 1.0F, 1.0F, 0.7F);
-        nameLabel.setOrigin(-20F, 490F);
-        buyButton.setCenter(427F, 240F);
-        titleLabel.setCenter(427F, 180F);
-        iconSprite.setCenter(427F, 250F);
+        nameLabel.setTopLeft(-20F, 490F);
+        buyButton.setPosition(427F, 240F);
+        titleLabel.setPosition(427F, 180F);
+        iconSprite.setPosition(427F, 250F);
         scene.setVisible(false);
         timerScene.setVisible(false);
         // Counts frames of a trial weapon and offers the purchase when time runs out
-        timerScene.addFrameListener(new FrameListener() {
+        timerScene.addUpdateListener(new UpdateListener() {
             @Override
-            public final void onFrame() {
+            public final void onUpdate() {
                 if (!pendingPurchase)
                     return;
                 ++timer;
@@ -97,7 +97,7 @@ public class WeaponSelector {
                 timer = 0;
             }
         });
-        buyButton.setClickListener(new ClickListener() {
+        buyButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 SoundEffects.playSound(SoundEffects.clickSoundId);

@@ -12,7 +12,7 @@ public final class AirStrikePool extends ObjectPool<AirStrike> {
 	protected final void createItem()
 	{
 		AirStrike strike = new AirStrike();
-		stack.add(strike);
+		stack.push(strike);
 	}
 
 	public final AirStrike obtain()

@@ -12,7 +12,7 @@ public final class BarragePool extends ObjectPool<Barrage> {
 	protected final void createItem()
 	{
 		Barrage strike = new Barrage();
-		stack.add(strike);
+		stack.push(strike);
 	}
 
 	public final Barrage obtain()

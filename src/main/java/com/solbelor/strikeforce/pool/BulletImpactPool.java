@@ -11,7 +11,7 @@ public final class BulletImpactPool extends ObjectPool<BulletImpactEffect> {
 	@Override
 	protected final void createItem() {
 		BulletImpactEffect bulletImpactEffect = new BulletImpactEffect();
-		stack.add(bulletImpactEffect);
+		stack.push(bulletImpactEffect);
 	}
 
 	public final BulletImpactEffect obtain() {

@@ -18,7 +18,7 @@ public final class Enemy11Pool extends EnemyPool
             Logger.debug("new Enemy11!!!!!!!!!");
         }
 
-        stack.add(enemy11);
+        stack.push(enemy11);
     }
 
 }

@@ -18,7 +18,7 @@ public final class Enemy12Pool extends EnemyPool
             Logger.debug("new Enemy12!!!!!!!!!");
         }
 
-        stack.add(enemy12);
+        stack.push(enemy12);
     }
 
 }

@@ -18,7 +18,7 @@ public final class Enemy21Pool extends EnemyPool
             Logger.debug("new Enemy21!!!!!!!!!");
         }
 
-        stack.add(enemy21);
+        stack.push(enemy21);
     }
 
 }

@@ -18,7 +18,7 @@ public final class Enemy22Pool extends EnemyPool
             Logger.debug("new Enemy22!!!!!!!!!");
         }
 
-        stack.add(enemy22);
+        stack.push(enemy22);
     }
 
 }

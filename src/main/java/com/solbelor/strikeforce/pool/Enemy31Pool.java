@@ -18,7 +18,7 @@ public final class Enemy31Pool extends EnemyPool
             Logger.debug("new Enemy31!!!!!!!!!");
         }
 
-        stack.add(enemy31);
+        stack.push(enemy31);
     }
 
 }

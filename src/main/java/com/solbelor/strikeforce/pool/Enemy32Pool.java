@@ -17,7 +17,7 @@ public final class Enemy32Pool extends EnemyPool
         {
             Logger.debug("new Enemy32!!!!!!!!!");
         }
-        stack.add(enemy32);
+        stack.push(enemy32);
     }
 
 }

@@ -17,7 +17,7 @@ public final class Enemy41Pool extends EnemyPool
         {
             Logger.debug("new Enemy41!!!!!!!!!");
         }
-        stack.add(enemy41);
+        stack.push(enemy41);
     }
 
 }

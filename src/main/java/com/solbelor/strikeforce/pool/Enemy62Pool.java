@@ -18,7 +18,7 @@ public final class Enemy62Pool extends EnemyPool
         {
             Logger.debug("new Enemy61!!!!!!!!!");
         }
-        stack.add(enemy62);
+        stack.push(enemy62);
     }
 
 }

@@ -18,7 +18,7 @@ public final class Enemy71Pool extends EnemyPool
         {
             Logger.debug("new Enemy71!!!!!!!!!");
         }
-        stack.add(enemy71);
+        stack.push(enemy71);
     }
 
 }

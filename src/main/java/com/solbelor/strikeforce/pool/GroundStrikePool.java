@@ -12,7 +12,7 @@ public final class GroundStrikePool extends ObjectPool<GroundStrike> {
 	protected final void createItem()
 	{
 		GroundStrike strike = new GroundStrike();
-		stack.add(strike);
+		stack.push(strike);
 	}
 
 	public final GroundStrike obtain()

@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.pool;
 
-import com.solbelor.glengine3d.scene.node.sprite.basic.SpriteNode;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
-public final class HeadshotPool extends ObjectPool<SpriteNode> {
+public final class HeadshotPool extends ObjectPool<Sprite> {
 	public HeadshotPool() {
 		super(10);
 	}
@@ -12,12 +12,12 @@ public final class HeadshotPool extends ObjectPool<SpriteNode> {
 	protected final void createItem() {
 		// Ten are prebuilt; each new node looks up the headshot+1 sprite from TextureLibrary when
 		// created.
-		SpriteNode headshotEffect = new SpriteNode(
+		Sprite headshotEffect = new Sprite(
 				TextureLibrary.getSprite("headshot+1"));
-		stack.add(headshotEffect);
+		stack.push(headshotEffect);
 	}
 
-	public final SpriteNode obtain() {
+	public final Sprite obtain() {
 		return super.take();
 	}
 }

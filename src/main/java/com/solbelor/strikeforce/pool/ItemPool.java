@@ -14,7 +14,7 @@ public final class ItemPool extends ObjectPool<BloodSplatter>
     protected final void createItem()
     {
         BloodSplatter bloodSplatter = new BloodSplatter();
-        stack.add(bloodSplatter);
+        stack.push(bloodSplatter);
     }
 
     public final BloodSplatter obtain()

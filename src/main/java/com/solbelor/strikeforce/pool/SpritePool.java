@@ -11,7 +11,7 @@ public final class SpritePool extends ObjectPool<DustEffect> {
 	@Override
 	protected final void createItem() {
 		DustEffect spriteEffect = new DustEffect();
-		stack.add(spriteEffect);
+		stack.push(spriteEffect);
 	}
 
 	public final DustEffect obtain() {

@@ -12,7 +12,7 @@ public final class TrajectoryPool extends ObjectPool<Trajectory> {
 	protected final void createItem()
 	{
 		Trajectory strike = new Trajectory();
-		stack.add(strike);
+		stack.push(strike);
 	}
 
 	public final Trajectory obtain()

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.widget.ScrollItem;
-import com.solbelor.glengine3d.graphics.texture.Sprite;
+import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 /**
@@ -10,15 +10,15 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
  */
 public final class AchievementPanel extends ScrollItem {
 	public AchievementPanel() {
-		putChild(new com.solbelor.glengine3d.core.scene.node.image.ImageNode(), 1);
-		putChild(new com.solbelor.glengine3d.core.scene.node.image.ImageNode(), 2);
-		putChild(new com.solbelor.glengine3d.core.scene.node.image.ImageNode(), 0);
+		addChild(new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(), 1);
+		addChild(new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(), 2);
+		addChild(new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(), 0);
         
-        Sprite[] textures = TextureLibrary.getSprites(new String[] { "achive_0", "achive_1",
+        TextureRegion[] textures = TextureLibrary.getSprites(new String[] { "achive_0", "achive_1",
                 "achive_2", "achive_3", "achive_4", "achive_5", "achive_6",
                 "achive_7", "achive_8", "achive_9", "achive_%" });
         
-        putChild(new com.solbelor.glengine3d.core.scene.node.text.DigitLabel(textures, "0123456789%"), 3);
+        addChild(new com.solbelor.glengine3d.core.scene.node.text.BitmapText(textures, "0123456789%"), 3);
         
 		setVisible(true);
 	}
@@ -35,19 +35,19 @@ public final class AchievementPanel extends ScrollItem {
 			progress = 0.0F;
 		}
 
-		((com.solbelor.glengine3d.core.scene.node.image.ImageNode) getChild(1)).setSprite(TextureLibrary
+		((com.solbelor.glengine3d.core.scene.node.sprite.Sprite) getChild(1)).setTexture(TextureLibrary
                                                           .getSprite(grayIconKey));
 
-		com.solbelor.glengine3d.core.scene.node.image.ImageNode progressSprite = (com.solbelor.glengine3d.core.scene.node.image.ImageNode) getChild(2);
+		com.solbelor.glengine3d.core.scene.node.sprite.Sprite progressSprite = (com.solbelor.glengine3d.core.scene.node.sprite.Sprite) getChild(2);
 		
-		progressSprite.setSprite(TextureLibrary.getSprite(colorIconKey));
-		progressSprite.crop(0.0F, progress, 1.0F);
+		progressSprite.setTexture(TextureLibrary.getSprite(colorIconKey));
+		progressSprite.setClip(0.0F, progress, 1.0F);
 
-		com.solbelor.glengine3d.core.scene.node.image.ImageNode title = (com.solbelor.glengine3d.core.scene.node.image.ImageNode) getChild(0);
-		title.setSprite(TextureLibrary.getSprite(titleKey));
+		com.solbelor.glengine3d.core.scene.node.sprite.Sprite title = (com.solbelor.glengine3d.core.scene.node.sprite.Sprite) getChild(0);
+		title.setTexture(TextureLibrary.getSprite(titleKey));
 		title.setPosition(getX() - 350.0F, getY() - 23.0F);
         
-        com.solbelor.glengine3d.core.scene.node.text.DigitLabel digit = (com.solbelor.glengine3d.core.scene.node.text.DigitLabel) getChild(3);
+        com.solbelor.glengine3d.core.scene.node.text.BitmapText digit = (com.solbelor.glengine3d.core.scene.node.text.BitmapText) getChild(3);
         digit.setText(String.valueOf((int)(progress * 100)) + "%");
         
         digit.setPosition(getX() + 270.0F, getY());

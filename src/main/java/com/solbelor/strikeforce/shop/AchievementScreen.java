@@ -3,13 +3,13 @@ package com.solbelor.strikeforce.shop;
 import java.util.HashMap;
 
 import com.solbelor.glengine3d.math.geometry.Rect;
-import com.solbelor.glengine3d.scene.animation.AnimationCallback;
-import com.solbelor.glengine3d.scene.animation.AnimationManager;
-import com.solbelor.glengine3d.scene.event.listener.ClickListener;
-import com.solbelor.glengine3d.scene.event.listener.TouchDownListener;
-import com.solbelor.glengine3d.scene.event.listener.TouchUpListener;
-import com.solbelor.glengine3d.scene.graph.node.Node;
-import com.solbelor.glengine3d.scene.graph.node.sprite.SpriteNode;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.widget.ItemScroller;
 import com.solbelor.glengine3d.core.widget.ScrollItem;
 import com.solbelor.strikeforce.audio.MusicPlayer;
@@ -66,45 +66,45 @@ public final class AchievementScreen extends ObjectPool<Node>
 
 		parentNode.addChild(root);
 
-		SpriteNode background = new SpriteNode(
+		Sprite background = new Sprite(
 				TextureLibrary.getSprite("mainmenubg_0"));
 		root.addChild(background);
 
 		// Stays hidden until another screen activates it.
-		root.setActive(false);
+		root.setVisible(false);
 
-		SpriteNode title = root.addSprite(TextureLibrary.getSprite("title"));
+		Sprite title = root.addSprite(TextureLibrary.getSprite("title"));
 		title.setPosition(51, 408);
 
-		final SpriteNode shopBack = root
+		final Sprite shopBack = root
 				.addSprite(TextureLibrary.getSprite("shop_back_on"));
-		shopBack.setClickListener(new ClickListener()
+		shopBack.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
 			{
 				// Touch stays off during the cross-fade so the back button cannot fire twice.
-				root.setTouchEnabled(false);
+				root.setTouchable(false);
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 				GameContext.ManagerHub.menu.scene.setActive(true);
 				GameContext.ManagerHub.menu.show();
 				// This screen fades to transparent while the menu fades in over the same 10-step
 				// duration.
-				AnimationManager.getInstance().animateColor(root,
+				Animator.getInstance().animateColor(root,
 						new int[] { 10 }, new float[][] { { 1, 1, 1, 1 },
 								{ 1, 1, 1, 0 } });
-				AnimationManager.getInstance().animateColor(GameContext.ManagerHub.menu.scene,
+				Animator.getInstance().animateColor(GameContext.ManagerHub.menu.scene,
 						new int[] { 10 }, new float[][] { { 1, 1, 1, 0 },
 								{ 1, 1, 1, 1 } });
 				GameContext.ManagerHub.menu.scene
-						.setAnimationCallback(new AnimationCallback()
+						.setAnimationCallback(new AnimationListener()
 						{
 							@Override
 							public void onFinish()
 							{
 								// The screen is deactivated only after the fade finishes, so it
 								// stays visible while fading.
-								root.setActive(false);
+								root.setVisible(false);
 								GameConfig.menuState = 0;
 								MusicPlayer.playLevelMusic(99);
 								GameContext.ManagerHub.menu.scene.setTouchEnabled(true);
@@ -112,21 +112,21 @@ public final class AchievementScreen extends ObjectPool<Node>
 						});
 			}
 		});
-		shopBack.setTouchDownListener(new TouchDownListener()
+		shopBack.setOnPressListener(new PressListener()
 		{
 			@Override
-			public void onTouchDown()
+			public void onPress()
 			{
-				shopBack.setSprite(TextureLibrary
+				shopBack.setTexture(TextureLibrary
 						.getSprite("shop_back_on"));
 			}
 		});
-		shopBack.setTouchUpListener(new TouchUpListener()
+		shopBack.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
-			public void onTouchUp()
+			public void onRelease()
 			{
-				shopBack.setSprite(TextureLibrary
+				shopBack.setTexture(TextureLibrary
 						.getSprite("shop_back"));
 			}
 		});
@@ -134,17 +134,17 @@ public final class AchievementScreen extends ObjectPool<Node>
 
 		killBar = new ItemScroller(750, 309,
 				5, 60, new Rect(51, 100, 802, 400));
-		killBar.setViewport(51, 92 + 10, 800, 408);
+		killBar.setClipRect(51, 92 + 10, 800, 408);
 		root.addChild(killBar);
 		killBar.setOffset(0, -19);
-		killBar.setActive(true);
+		killBar.setVisible(true);
 
 		weaponBar = new ItemScroller(750, 309,
 				5, 60, new Rect(51, 92, 802, 400));
-		weaponBar.setViewport(51, 92 + 10, 800, 408);
+		weaponBar.setClipRect(51, 92 + 10, 800, 408);
 		root.addChild(weaponBar);
 		weaponBar.setOffset(0, -19);
-		weaponBar.setActive(false);
+		weaponBar.setVisible(false);
 
 		weaponTab = new TextToggleButton("weapon_p", "weapon");
 		primaryTab = new TextToggleButton("primary_p", "primary");
@@ -292,8 +292,8 @@ public final class AchievementScreen extends ObjectPool<Node>
 			weaponBar.addItem(item);
 		}
 
-		weaponBar.setViewport(51, 92 + 10, 800, 408);
-		killBar.setViewport(51, 92 + 10, 800, 408);
+		weaponBar.setClipRect(51, 92 + 10, 800, 408);
+		killBar.setClipRect(51, 92 + 10, 800, 408);
 
 		// Every refresh ends on the kill tab, whichever tab was open before.
 		weaponTab.showOff();

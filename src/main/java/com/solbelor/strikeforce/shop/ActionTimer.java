@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.event.UpdateListener;
-import com.solbelor.glengine3d.core.scene.graph.SceneNode;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.config.GameConfig;
 
@@ -13,7 +13,7 @@ public class ActionTimer
 {
 	private int mode;
 
-	public SceneNode layer;
+	public Node layer;
 	public boolean active = false;
 	public int frameCount;
 
@@ -37,9 +37,9 @@ public class ActionTimer
 	/**
 	 * Each call creates a new layer and listener. The layer field refers only to the latest one.
 	 */
-	public final void attachTo(final SceneNode parent)
+	public final void attachTo(final Node parent)
 	{
-		this.layer = new SceneNode();
+		this.layer = new Node();
 		parent.addChild(this.layer);
 
 		this.layer.addUpdateListener(new UpdateListener() {

@@ -1,11 +1,11 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.animation.AnimationCallback;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
 import com.solbelor.strikeforce.data.GameConfig;
 import com.solbelor.strikeforce.game.ui.MainMenu;
 import com.solbelor.strikeforce.game.ui.ManagerHub;
 
-final class ArmorUpgradeOpenAction extends AnimationCallback {
+final class ArmorUpgradeOpenAction extends AnimationListener {
 
 	final ArmorUpgradePanel panel;
 

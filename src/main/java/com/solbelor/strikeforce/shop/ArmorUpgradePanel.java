@@ -1,12 +1,12 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.animation.Animator;
+import com.solbelor.glengine3d.core.anim.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.event.touch.TouchDownListener;
-import com.solbelor.glengine3d.core.event.touch.TouchUpListener;
-import com.solbelor.glengine3d.core.scene.node.Scene;
-import com.solbelor.glengine3d.core.scene.node.sprite.SpriteNode;
-import com.solbelor.glengine3d.core.scene.node.text.NumberLabel;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.data.GameConfig;
 import com.solbelor.strikeforce.game.ui.Dialogs;
@@ -22,41 +22,41 @@ import com.solbelor.strikeforce.catalog.Inventory;
 
 public final class ArmorUpgradePanel {
 
-	public Scene scene;
+	public Node scene;
 
-	private SpriteNode goldIcon;
+	private Sprite goldIcon;
 
-	private SpriteNode titleIcon;
+	private Sprite titleIcon;
 
-	private SpriteNode backButton;
+	private Sprite backButton;
 
-	private NumberLabel powerCounter;
+	private BitmapText powerCounter;
 
-	private SpriteNode confirmButton;
+	private Sprite confirmButton;
 
-	private NumberLabel goldCounter;
+	private BitmapText goldCounter;
 
-	private SpriteNode upgradeButtonA;
-	private SpriteNode upgradeButtonB;
-	private SpriteNode closeButton;
+	private Sprite upgradeButtonA;
+	private Sprite upgradeButtonB;
+	private Sprite closeButton;
 
-	public ArmorUpgradePanel(Scene parentScene) {
-		scene = new Scene();
+	public ArmorUpgradePanel(Node parentScene) {
+		scene = new Node();
 		scene.setVisible(true);
 		parentScene.addChild(scene);
 
-		goldIcon = new SpriteNode(TextureLibrary.getSprite(""));
-		titleIcon = new SpriteNode(TextureLibrary.getSprite(""));
-		backButton = new SpriteNode(TextureLibrary.getSprite(""));
-		powerCounter = new NumberLabel(TextureLibrary.getSprites("", "", "", "", "", "",
+		goldIcon = new Sprite(TextureLibrary.getSprite(""));
+		titleIcon = new Sprite(TextureLibrary.getSprite(""));
+		backButton = new Sprite(TextureLibrary.getSprite(""));
+		powerCounter = new BitmapText(TextureLibrary.getSprites("", "", "", "", "", "",
 		        "", "", "", "", "", ""), "0123456789x/");
-		confirmButton = new SpriteNode(TextureLibrary.getSprite(""));
+		confirmButton = new Sprite(TextureLibrary.getSprite(""));
 
-		goldCounter = new NumberLabel(TextureLibrary.getSprites("", "", "", "", "", "",
+		goldCounter = new BitmapText(TextureLibrary.getSprites("", "", "", "", "", "",
 		        "", "", "", "", "", ""), "0123456789x/");
-		upgradeButtonA = new SpriteNode(TextureLibrary.getSprite(""));
-		upgradeButtonB = new SpriteNode(TextureLibrary.getSprite(""));
-		closeButton = new SpriteNode(TextureLibrary.getSprite(""));
+		upgradeButtonA = new Sprite(TextureLibrary.getSprite(""));
+		upgradeButtonB = new Sprite(TextureLibrary.getSprite(""));
+		closeButton = new Sprite(TextureLibrary.getSprite(""));
 
 		scene.addChild(goldIcon);
 		scene.addChild(titleIcon);
@@ -70,7 +70,7 @@ public final class ArmorUpgradePanel {
 
 		goldIcon.setScale(5.2f);
 		goldIcon.setColor(1.0f, 1.0f, 1.0f, 0.7f);
-		goldIcon.moveTo(-20.0f, 490.0f);
+		goldIcon.setTopLeft(-20.0f, 490.0f);
 		titleIcon.scaleBy(1.25f);
 		titleIcon.setPosition(272.0f, 91.0f);
 		backButton.setPosition(279.0f, 355.0f);
@@ -82,53 +82,53 @@ public final class ArmorUpgradePanel {
 		closeButton.setPosition(378.0f, 107.0f);
 
 		// press feedback: shift the button while it is held down
-		upgradeButtonA.setOnTouchDown(new TouchDownListener() {
+		upgradeButtonA.setOnPressListener(new PressListener() {
 			@Override
-			public final void onTouchDown() {
+			public final void onPress() {
 				upgradeButtonA.translate(2.0f, -2.0f);
 			}
 		});
 
-		upgradeButtonA.setOnTouchUp(new TouchUpListener() {
+		upgradeButtonA.setOnReleaseListener(new ReleaseListener() {
 			@Override
-			public final void onTouchUp() {
+			public final void onRelease() {
 				upgradeButtonA.translate(-2.0f, 2.0f);
 			}
 		});
 
-		upgradeButtonB.setOnTouchDown(new TouchDownListener() {
+		upgradeButtonB.setOnPressListener(new PressListener() {
 			@Override
-			public final void onTouchDown() {
+			public final void onPress() {
 				upgradeButtonB.translate(2.0f, -2.0f);
 
 			}
 		});
 
-		upgradeButtonB.setOnTouchUp(new TouchUpListener() {
+		upgradeButtonB.setOnReleaseListener(new ReleaseListener() {
 			@Override
-			public final void onTouchUp() {
+			public final void onRelease() {
 				upgradeButtonB.translate(-2.0f, 2.0f);
 
 			}
 		});
 
-		closeButton.setOnTouchDown(new TouchDownListener() {
+		closeButton.setOnPressListener(new PressListener() {
 			@Override
-			public final void onTouchDown() {
+			public final void onPress() {
 				closeButton.translate(2.0f, -2.0f);
 
 			}
 		});
 
-		closeButton.setOnTouchUp(new TouchUpListener() {
+		closeButton.setOnReleaseListener(new ReleaseListener() {
 			@Override
-			public final void onTouchUp() {
+			public final void onRelease() {
 				closeButton.translate(-2.0f, 2.0f);
 
 			}
 		});
 
-		confirmButton.setOnClick(new ClickListener() {
+		confirmButton.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
 				SoundEffects.play(SoundEffects.click);
@@ -165,7 +165,7 @@ public final class ArmorUpgradePanel {
 
 			}
 		});
-		upgradeButtonA.setOnClick(new ClickListener() {
+		upgradeButtonA.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
 				SoundEffects.play(SoundEffects.click);
@@ -183,7 +183,7 @@ public final class ArmorUpgradePanel {
 				}
 			}
 		});
-		upgradeButtonB.setOnClick(new ClickListener() {
+		upgradeButtonB.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
 				SoundEffects.play(SoundEffects.click);
@@ -202,7 +202,7 @@ public final class ArmorUpgradePanel {
 				}
 			}
 		});
-		closeButton.setOnClick(new ClickListener() {
+		closeButton.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
 				hide();

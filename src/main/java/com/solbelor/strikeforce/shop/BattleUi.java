@@ -2,15 +2,15 @@ package com.solbelor.strikeforce.shop;
 
 import android.content.Context;
 
-import com.solbelor.glengine3d.engine.animation.AnimationListener;
-import com.solbelor.glengine3d.engine.animation.Animator;
-import com.solbelor.glengine3d.engine.event.UpdateListener;
-import com.solbelor.glengine3d.engine.event.touch.ClickListener;
-import com.solbelor.glengine3d.engine.event.touch.PressListener;
-import com.solbelor.glengine3d.engine.event.touch.ReleaseListener;
-import com.solbelor.glengine3d.engine.scene.node.SceneNode;
-import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.engine.scene.node.text.NumberLabel;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.boss.panel.BossPanel;
@@ -64,9 +64,9 @@ public class BattleUi extends SupplyDispatcher {
         return sInstance;
     };
 
-    public SceneNode uiLayer;
+    public Node uiLayer;
 
-    public SceneNode scene;
+    public Node scene;
 
     private Sprite pauseButton;
 
@@ -84,7 +84,7 @@ public class BattleUi extends SupplyDispatcher {
 
     private int hitCounter;
 
-    private NumberLabel grenadeCountLabel;
+    private BitmapText grenadeCountLabel;
 
     private Sprite addCallButton;
 
@@ -92,7 +92,7 @@ public class BattleUi extends SupplyDispatcher {
 
     private Sprite callBgShadow;
 
-    private NumberLabel callCountLabel;
+    private BitmapText callCountLabel;
 
     private Sprite bulletsIcon;
 
@@ -102,7 +102,7 @@ public class BattleUi extends SupplyDispatcher {
 
     private Sprite addShellsButton;
 
-    private NumberLabel ammoLabel;
+    private BitmapText ammoLabel;
 
     private Sprite gunBg;
 
@@ -124,13 +124,13 @@ public class BattleUi extends SupplyDispatcher {
 
     private int idleFrameCount = 0;
 
-    public final void init(SceneNode scene, Context context) {
+    public final void init(Node scene, Context context) {
         this.scene = scene;
 
-        uiLayer = new SceneNode();
+        uiLayer = new Node();
 
         // Blinks the ammo and low health warnings every 15 frames.
-        uiLayer.setUpdateListener(new UpdateListener() {
+        uiLayer.addUpdateListener(new UpdateListener() {
 
             @Override
             public void onUpdate() {
@@ -225,7 +225,7 @@ public class BattleUi extends SupplyDispatcher {
                 WaveManager.getInstance().cancelHint(13);
                 // Scene touch stays off until setSceneVisible(true) or showGiftScene turns it back
                 // on.
-                scene.setTouchEnabled(false);
+                scene.setTouchable(false);
 
                 stopFiring();
 
@@ -558,7 +558,7 @@ public class BattleUi extends SupplyDispatcher {
             }
         });
         // Keeps the gift icon pulsing: a new pulse starts once the previous one has finished.
-        giftButton.setUpdateListener(new UpdateListener() {
+        giftButton.addUpdateListener(new UpdateListener() {
 
             @Override
             public void onUpdate() {
@@ -569,7 +569,7 @@ public class BattleUi extends SupplyDispatcher {
                     giftReady = false;
 
                     // One pulse grows from 1 to 1.2 and back to 1, in two segments of 20 each.
-                    Animator.getInstance().scale(giftButton, new int[] {
+                    Animator.getInstance().animateScale(giftButton, new int[] {
                             20, 20
                     }, new float[] {
                             1f, 1.2f, 1f
@@ -577,7 +577,7 @@ public class BattleUi extends SupplyDispatcher {
                     giftButton.setAnimationListener(new AnimationListener() {
 
                         @Override
-                        public void onFinished() {
+                        public void onFinish() {
                             giftReady = true;
                         }
                     });
@@ -697,11 +697,11 @@ public class BattleUi extends SupplyDispatcher {
 
         // Each label maps the characters "0123456789x/" to the twelve sprites in that order. Text
         // set on these labels may use only digits, 'x' and '/', such as "12/90" or "x3".
-        ammoLabel = new NumberLabel(TextureLibrary.getSprites("mui0", "mui1", "mui2",
+        ammoLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
                 "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
-        grenadeCountLabel = new NumberLabel(TextureLibrary.getSprites("mui0", "mui1", "mui2",
+        grenadeCountLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
                 "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
-        callCountLabel = new NumberLabel(TextureLibrary.getSprites("mui0", "mui1", "mui2",
+        callCountLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
                 "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
 
         addBloodButton.registerTouch();
@@ -728,13 +728,13 @@ public class BattleUi extends SupplyDispatcher {
 
         // (427, 240) is half of 854 by 480, the layout the HUD positions below assume, with y =
         // 480 at the top edge.
-        weaponController.scene.moveCenterTo(427f, 240f);
+        weaponController.scene.setPosition(427f, 240f);
 
         weaponController.gunControl.reset();
         weaponController.knifeControl.reset();
 
         // Fire loop: shoots while the fire button is held, limited by the weapon's fire rate.
-        this.scene.setUpdateListener(new UpdateListener() {
+        this.scene.addUpdateListener(new UpdateListener() {
 
             // The interval is recomputed every frame from the current fire-rate level and is only
             // kept as a field of this listener.
@@ -930,33 +930,33 @@ public class BattleUi extends SupplyDispatcher {
             fireButton.setVisible(false);
         }
 
-        gameuiBg.moveTopLeftTo(0f, 480f);
-        pauseButton.moveTopLeftTo(4f, 477f);
-        bulletsIcon.moveTopLeftTo(671f, 480f);
-        bulletNotEnoughIcon.moveTopLeftTo(671f, 480f);
-        gunBg.moveTopLeftTo(544f, 480f);
-        gunButton.moveTopLeftTo(544f, 480f);
-        deButton.moveCenterTo(608f, 458f);
-        addBulletsButton.moveTopLeftTo(675f, 471f);
-        addShellsButton.moveTopLeftTo(676f, 477f);
-        waveBar.moveTopLeftTo(60f, 476f);
-        bloodBar.moveTopLeftTo(60f, 456f);
-        addBloodButton.moveTopLeftTo(347f, 474f);
-        bloodBgShadow.moveTopLeftTo(344f, 480f);
-        bloodBg.moveTopLeftTo(344f, 480f);
-        grenadeCountLabel.moveBottomLeftTo(392f, 458f);
-        addCallButton.moveTopLeftTo(446f, 474f);
-        callBgShadow.moveTopLeftTo(444f, 480f);
-        callBg.moveTopLeftTo(444f, 480f);
-        callCountLabel.moveTopLeftTo(494f, 458f);
-        reloadButton.moveBottomLeftTo(626f, 92f);
-        switchButton.moveTopLeftTo(714f, 209f);
-        fireButton.moveTopLeftTo(705f, 116f);
-        bulletButton.moveBottomLeftTo(562f, 10f);
-        shellButton.moveBottomLeftTo(562f, 10f);
-        ammoLabel.moveBottomLeftTo(735f, 458f);
-        radioIcon.moveCenterTo(427f, 130f);
-        giftButton.moveCenterTo(793f, 380f);
+        gameuiBg.setTopLeft(0f, 480f);
+        pauseButton.setTopLeft(4f, 477f);
+        bulletsIcon.setTopLeft(671f, 480f);
+        bulletNotEnoughIcon.setTopLeft(671f, 480f);
+        gunBg.setTopLeft(544f, 480f);
+        gunButton.setTopLeft(544f, 480f);
+        deButton.setPosition(608f, 458f);
+        addBulletsButton.setTopLeft(675f, 471f);
+        addShellsButton.setTopLeft(676f, 477f);
+        waveBar.setTopLeft(60f, 476f);
+        bloodBar.setTopLeft(60f, 456f);
+        addBloodButton.setTopLeft(347f, 474f);
+        bloodBgShadow.setTopLeft(344f, 480f);
+        bloodBg.setTopLeft(344f, 480f);
+        grenadeCountLabel.setBottomLeft(392f, 458f);
+        addCallButton.setTopLeft(446f, 474f);
+        callBgShadow.setTopLeft(444f, 480f);
+        callBg.setTopLeft(444f, 480f);
+        callCountLabel.setTopLeft(494f, 458f);
+        reloadButton.setBottomLeft(626f, 92f);
+        switchButton.setTopLeft(714f, 209f);
+        fireButton.setTopLeft(705f, 116f);
+        bulletButton.setBottomLeft(562f, 10f);
+        shellButton.setBottomLeft(562f, 10f);
+        ammoLabel.setBottomLeft(735f, 458f);
+        radioIcon.setPosition(427f, 130f);
+        giftButton.setPosition(793f, 380f);
 
         register(SupplyTracker.getInstance());
         register(WaveManager.getInstance());
@@ -1207,7 +1207,7 @@ public class BattleUi extends SupplyDispatcher {
     }
 
     public final void setSceneVisible(boolean value) {
-        this.scene.setTouchEnabled(value);
+        this.scene.setTouchable(value);
     }
 
     /**
@@ -1242,66 +1242,66 @@ public class BattleUi extends SupplyDispatcher {
         // buttons are not changed by these methods.
         hideAllPanels();
 
-        addBloodButton.setTouchEnabled(true);
+        addBloodButton.setTouchable(true);
     }
 
     public final void showCallPanel() {
         hideAllPanels();
 
-        addCallButton.setTouchEnabled(true);
+        addCallButton.setTouchable(true);
     }
 
     public final void showGunPanel() {
         hideAllPanels();
 
-        gunButton.setTouchEnabled(true);
+        gunButton.setTouchable(true);
     }
 
     public final void showBulletsPanel() {
         hideAllPanels();
 
-        addBulletsButton.setTouchEnabled(true);
+        addBulletsButton.setTouchable(true);
     }
 
     public final void showSwitchPanel() {
         hideAllPanels();
 
-        switchButton.setTouchEnabled(true);
+        switchButton.setTouchable(true);
     }
 
     public final void showAllPanels() {
-        pauseButton.setTouchEnabled(true);
+        pauseButton.setTouchable(true);
 
-        addBloodButton.setTouchEnabled(true);
-        addCallButton.setTouchEnabled(true);
-        gunButton.setTouchEnabled(true);
+        addBloodButton.setTouchable(true);
+        addCallButton.setTouchable(true);
+        gunButton.setTouchable(true);
 
-        addBulletsButton.setTouchEnabled(true);
-        addShellsButton.setTouchEnabled(true);
+        addBulletsButton.setTouchable(true);
+        addShellsButton.setTouchable(true);
 
-        fireButton.setTouchEnabled(true);
-        reloadButton.setTouchEnabled(true);
-        switchButton.setTouchEnabled(true);
+        fireButton.setTouchable(true);
+        reloadButton.setTouchable(true);
+        switchButton.setTouchable(true);
 
         AchievementUnlocks.unlockAll();
     }
 
     private void hideAllPanels() {
-        pauseButton.setTouchEnabled(false);
-        addBloodButton.setTouchEnabled(false);
-        addCallButton.setTouchEnabled(false);
-        gunButton.setTouchEnabled(false);
+        pauseButton.setTouchable(false);
+        addBloodButton.setTouchable(false);
+        addCallButton.setTouchable(false);
+        gunButton.setTouchable(false);
 
-        addBulletsButton.setTouchEnabled(false);
-        addShellsButton.setTouchEnabled(false);
+        addBulletsButton.setTouchable(false);
+        addShellsButton.setTouchable(false);
 
-        fireButton.setTouchEnabled(false);
-        reloadButton.setTouchEnabled(false);
-        switchButton.setTouchEnabled(false);
+        fireButton.setTouchable(false);
+        reloadButton.setTouchable(false);
+        switchButton.setTouchable(false);
     }
 
     public final void hidePauseButton() {
-        pauseButton.setTouchEnabled(false);
+        pauseButton.setTouchable(false);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.engine.event.click.ClickListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.audio.SoundEffects;
 

@@ -27,72 +27,72 @@ import java.util.List;
 public final class GameOverMenu {
 	private Activity activity;
 
-	public com.solbelor.glengine3d.core.scene.node.NodeGroup scene;
+	public com.solbelor.glengine3d.core.scene.node.Node scene;
 
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode overMenuBg;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode leftColumn;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode rightColumn;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode progressBar;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite overMenuBg;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite leftColumn;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite rightColumn;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite progressBar;
 
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode menuUpButton;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode progressSymbol;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode moneyIcon;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode scoreBonusIcon;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite menuUpButton;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite progressSymbol;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite moneyIcon;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite scoreBonusIcon;
 
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode restartButton;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode shopButton;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite restartButton;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite shopButton;
 
-	private com.solbelor.glengine3d.core.scene.node.text.DigitLabel moneyDigits;
-	private com.solbelor.glengine3d.core.scene.node.text.DigitLabel scoreDigits;
-	private com.solbelor.glengine3d.core.scene.node.text.DigitLabel bonusDigits;
-	private com.solbelor.glengine3d.core.scene.node.text.DigitLabel goldDigits;
+	private com.solbelor.glengine3d.core.scene.node.text.BitmapText moneyDigits;
+	private com.solbelor.glengine3d.core.scene.node.text.BitmapText scoreDigits;
+	private com.solbelor.glengine3d.core.scene.node.text.BitmapText bonusDigits;
+	private com.solbelor.glengine3d.core.scene.node.text.BitmapText goldDigits;
 
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode freeGoldButton;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite freeGoldButton;
 
 	public GameOverMenu(
-			com.solbelor.glengine3d.core.scene.node.NodeGroup parent, final Activity activity) {
-		this.scene = new com.solbelor.glengine3d.core.scene.node.NodeGroup();
+			com.solbelor.glengine3d.core.scene.node.Node parent, final Activity activity) {
+		this.scene = new com.solbelor.glengine3d.core.scene.node.Node();
 		this.scene.setVisible(true);
 
 		parent.addChild(this.scene);
 
-		this.overMenuBg = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.overMenuBg = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("overmenubg_0"));
-		this.leftColumn = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.leftColumn = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("column1"));
-		this.rightColumn = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.rightColumn = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("column2"));
-		this.progressBar = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.progressBar = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("progressbar"));
-		this.menuUpButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.menuUpButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("over_menu_up"));
-		this.progressSymbol = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.progressSymbol = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("progress_symbol"));
-		this.moneyIcon = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.moneyIcon = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("money"));
-		this.scoreBonusIcon = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.scoreBonusIcon = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("scorebonus"));
-		this.restartButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.restartButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("over_restart_up"));
-		this.shopButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.shopButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("over_shop_up"));
 
-		this.moneyDigits = new com.solbelor.glengine3d.core.scene.node.text.DigitLabel(
+		this.moneyDigits = new com.solbelor.glengine3d.core.scene.node.text.BitmapText(
 				TextureLibrary.getSprites("b0", "b1", "b2", "b3", "b4", "b5",
 						"b6", "b7", "b8", "b9"), "0123456789");
 		// Each character of the string is drawn with the sprite at the same index, so the sprite
 		// list and the string stay equal in length (12 each here, '$' and space included).
 		// moneyDigits maps only the ten digits.
-		this.scoreDigits = new com.solbelor.glengine3d.core.scene.node.text.DigitLabel(
+		this.scoreDigits = new com.solbelor.glengine3d.core.scene.node.text.BitmapText(
 				TextureLibrary.getSprites("b0", "b1", "b2", "b3", "b4", "b5",
 						"b6", "b7", "b8", "b9", "bd", "blank"), "0123456789$ ");
-		this.bonusDigits = new com.solbelor.glengine3d.core.scene.node.text.DigitLabel(
+		this.bonusDigits = new com.solbelor.glengine3d.core.scene.node.text.BitmapText(
 				TextureLibrary.getSprites("g0", "g1", "g2", "g3", "g4", "g5",
 						"g6", "g7", "g8", "g9", "gd", "blank"), "0123456789$ ");
-		this.goldDigits = new com.solbelor.glengine3d.core.scene.node.text.DigitLabel(
+		this.goldDigits = new com.solbelor.glengine3d.core.scene.node.text.BitmapText(
 				TextureLibrary.getSprites("g0", "g1", "g2", "g3", "g4", "g5",
 						"g6", "g7", "g8", "g9", "gd", "blank"), "0123456789$ ");
-		this.freeGoldButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.freeGoldButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("overmenu_free_gold"));
 
 		this.scene.addChild(this.overMenuBg);
@@ -123,69 +123,69 @@ public final class GameOverMenu {
 		this.moneyIcon.setPosition(69.0F, 275.0F);
 		this.progressSymbol.setTopLeft(746.0F, 391.0F);
 
-		this.moneyDigits.setAlignedPosition(627.0F, 316.0F);
-		this.scoreDigits.setAlignedPosition(627.0F, 285.0F);
-		this.bonusDigits.setAlignedPosition(627.0F, 223.0F);
-		this.goldDigits.setAlignedPosition(627.0F, 192.0F);
+		this.moneyDigits.setTopRight(627.0F, 316.0F);
+		this.scoreDigits.setTopRight(627.0F, 285.0F);
+		this.bonusDigits.setTopRight(627.0F, 223.0F);
+		this.goldDigits.setTopRight(627.0F, 192.0F);
 		this.freeGoldButton.setTopLeft(605.0F, 386.0F);
 
 		this.menuUpButton
-				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
+				.setOnPressListener(new com.solbelor.glengine3d.core.event.touch.PressListener() {
 					@Override
-					public final void onTouchDown() {
+					public final void onPress() {
 						GameOverMenu.this.menuUpButton
-								.setSprite(TextureLibrary
+								.setTexture(TextureLibrary
 										.getSprite("over_menu_down"));
 					}
 				});
 
 		this.menuUpButton
-				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
+				.setOnReleaseListener(new com.solbelor.glengine3d.core.event.touch.ReleaseListener() {
 					@Override
-					public final void onTouchUp() {
+					public final void onRelease() {
 						GameOverMenu.this.menuUpButton
-								.setSprite(TextureLibrary.getSprite("over_menu_up"));
+								.setTexture(TextureLibrary.getSprite("over_menu_up"));
 					}
 				});
 
 		this.restartButton
-				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
+				.setOnPressListener(new com.solbelor.glengine3d.core.event.touch.PressListener() {
 					@Override
-					public final void onTouchDown() {
+					public final void onPress() {
 						GameOverMenu.this.restartButton
-								.setSprite(TextureLibrary
+								.setTexture(TextureLibrary
 										.getSprite("over_restart_down"));
 					}
 				});
 
 		this.restartButton
-				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
+				.setOnReleaseListener(new com.solbelor.glengine3d.core.event.touch.ReleaseListener() {
 					@Override
-					public final void onTouchUp() {
+					public final void onRelease() {
 						GameOverMenu.this.restartButton
-								.setSprite(TextureLibrary.getSprite("over_restart_up"));
+								.setTexture(TextureLibrary.getSprite("over_restart_up"));
 					}
 				});
 		this.shopButton
-				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
+				.setOnPressListener(new com.solbelor.glengine3d.core.event.touch.PressListener() {
 					@Override
-					public final void onTouchDown() {
+					public final void onPress() {
 						GameOverMenu.this.shopButton
-								.setSprite(TextureLibrary.getSprite("over_shop_down"));
+								.setTexture(TextureLibrary.getSprite("over_shop_down"));
 					}
 				});
 
 		this.shopButton
-				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
+				.setOnReleaseListener(new com.solbelor.glengine3d.core.event.touch.ReleaseListener() {
 					@Override
-					public final void onTouchUp() {
+					public final void onRelease() {
 						GameOverMenu.this.shopButton
-								.setSprite(TextureLibrary.getSprite("over_shop_up"));
+								.setTexture(TextureLibrary.getSprite("over_shop_up"));
 					}
 				});
 
 		this.menuUpButton
-				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -194,7 +194,7 @@ public final class GameOverMenu {
 				});
 
 		this.restartButton
-				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -212,14 +212,14 @@ public final class GameOverMenu {
 								.setVisible(true);
 						// Cross-fade: the overlay goes from opaque to clear while the battle scene
 						// goes from clear to opaque, both with the same timing array.
-						com.solbelor.glengine3d.core.animation.Animator.getInstance()
+						com.solbelor.glengine3d.core.anim.Animator.getInstance()
 								.animateColor(GameContext.ManagerHub.overlay.node,
 										new int[] { 8 },
 										new float[][] {
 												{ 1.0F, 1.0F, 1.0F, 1.0F },
 												{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
-						com.solbelor.glengine3d.core.animation.Animator.getInstance()
+						com.solbelor.glengine3d.core.anim.Animator.getInstance()
 								.animateColor(GameContext.BattleHub.battleScene,
 										new int[] { 8 },
 										new float[][] {
@@ -229,9 +229,9 @@ public final class GameOverMenu {
 						// The state moves to 100 only once the battle scene has faded in, and the
 						// overlay is hidden at that same moment.
 						GameContext.BattleHub.battleScene
-								.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
+								.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
 									@Override
-									public final void onAnimationEnd() {
+									public final void onFinish() {
 										GameContext.ManagerHub.overlay.node
 												.setVisible(false);
 										GameConfig.nextState = 100;
@@ -256,7 +256,7 @@ public final class GameOverMenu {
 				});
 
 		this.shopButton
-				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -271,14 +271,14 @@ public final class GameOverMenu {
 								.setVisible(true);
 						GameContext.ManagerHub.EffectManager
 								.clear();
-						com.solbelor.glengine3d.core.animation.Animator.getInstance()
+						com.solbelor.glengine3d.core.anim.Animator.getInstance()
 								.animateColor(GameContext.ManagerHub.overlay.node,
 										new int[] { 8 },
 										new float[][] {
 												{ 1.0F, 1.0F, 1.0F, 1.0F },
 												{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
-						com.solbelor.glengine3d.core.animation.Animator.getInstance()
+						com.solbelor.glengine3d.core.anim.Animator.getInstance()
 								.animateColor(GameContext.ManagerHub.EffectManager.effectNode,
 										new int[] { 8 },
 										new float[][] {
@@ -286,9 +286,9 @@ public final class GameOverMenu {
 												{ 1.0F, 1.0F, 1.0F, 1.0F } });
 
 						GameContext.ManagerHub.EffectManager.effectNode
-								.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
+								.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
 									@Override
-									public final void onAnimationEnd() {
+									public final void onFinish() {
 										GameContext.ManagerHub.overlay.node
 												.setVisible(false);
 										// Unlike restart (100) and returnToMenu (1), this path
@@ -302,7 +302,7 @@ public final class GameOverMenu {
 				});
 
 		this.freeGoldButton
-				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -312,19 +312,19 @@ public final class GameOverMenu {
 		this.activity = activity;
 		// Restarts the menu button's animation each time the previous run has finished.
 		this.scene
-				.setFrameListener(new com.solbelor.glengine3d.core.event.FrameListener() {
+				.addUpdateListener(new com.solbelor.glengine3d.core.event.UpdateListener() {
 					@Override
-					public final void onFrame() {
+					public final void onUpdate() {
 						if (GameOverMenu.this.fadePending) {
-							com.solbelor.glengine3d.core.animation.Animator
+							com.solbelor.glengine3d.core.anim.Animator
 									.getInstance()
-									.animateTransform(GameOverMenu.this.menuUpButton,
+									.animateScale(GameOverMenu.this.menuUpButton,
 											WaveManager.spawnCounts, WaveManager.speedScales);
 
 							GameOverMenu.this.menuUpButton
-									.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
+									.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
 										@Override
-										public final void onAnimationEnd() {
+										public final void onFinish() {
 											GameOverMenu.this.fadePending = true;
 										}
 									});
@@ -359,20 +359,20 @@ public final class GameOverMenu {
 
 		GameContext.ManagerHub.statsPanel.hide();
 
-		com.solbelor.glengine3d.core.animation.Animator.getInstance()
+		com.solbelor.glengine3d.core.anim.Animator.getInstance()
 				.animateColor(GameContext.ManagerHub.overlay.node, new int[] { 8 },
 						new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F },
 								{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
-		com.solbelor.glengine3d.core.animation.Animator.getInstance()
+		com.solbelor.glengine3d.core.anim.Animator.getInstance()
 				.animateColor(GameContext.ManagerHub.shopScene, new int[] { 8 },
 						new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F },
 								{ 1.0F, 1.0F, 1.0F, 1.0F } });
 
 		GameContext.ManagerHub.shopScene
-				.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
+				.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
 					@Override
-					public final void onAnimationEnd() {
+					public final void onFinish() {
 						GameContext.ManagerHub.ShopManager.reset();
 						GameContext.ManagerHub.hudManager.reset();
 						GameContext.ManagerHub.overlay.node.setVisible(false);

@@ -1,11 +1,11 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.animation.AnimationListener;
-import com.solbelor.glengine3d.core.animation.AnimationManager;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.scene.node.text.TextSprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.game.GameContext;
@@ -23,20 +23,20 @@ public final class GunPanel {
    public Sprite panelBackground;
    public Node defaultIcons;
    public Node selectedIcons;
-   private TextSprite nameLabel;
+   private BitmapText nameLabel;
 
    public GunPanel(Node parent) {
       this.visible = false;
       this.root = parent.createChild();
       this.panel = this.root.createChild();
       this.panelBackground = this.panel
-            .createSprite(TextureLibrary.getSprite("gunPanel_bg"));
-      Sprite nameBackground = this.panel.createSprite(TextureLibrary
+            .addSprite(TextureLibrary.getSprite("gunPanel_bg"));
+      Sprite nameBackground = this.panel.addSprite(TextureLibrary
             .getSprite("gun_name_bg"));
       this.panelBackground.setPosition(277.0F, 174.0F);
       nameBackground.setPosition(277.0F, 377.0F);
       // Gun tips open only after the shop's unlock check passes.
-      this.panelBackground.setClickListener(new ClickListener() {
+      this.panelBackground.setOnClickListener(new ClickListener() {
          @Override
          public final void onClick() {
             if (GameContext.managerHub.shopManager.unlocks.isUnlocked()) {
@@ -46,7 +46,7 @@ public final class GunPanel {
          }
       });
       // Glyph sprites paired in order with the characters of the charset string
-      this.nameLabel = new TextSprite(TextureLibrary
+      this.nameLabel = new BitmapText(TextureLibrary
             .getSprites("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "A",
                   "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
                   "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y",
@@ -112,12 +112,12 @@ public final class GunPanel {
 
    public final void show() {
       if (!this.visible) {
-         AnimationManager.getInstance().animateMove(this.root, new int[]{8},
+         Animator.getInstance().animateMove(this.root, new int[]{8},
                new float[]{1007.0F, 240.0F, 427.0F, 240.0F});
          this.visible = true;
          this.root.setAnimationListener(new AnimationListener() {
             @Override
-            public final void onAnimationEnd() {
+            public final void onFinish() {
             }
          });
       }
@@ -126,12 +126,12 @@ public final class GunPanel {
 
    public final void hide() {
       if (this.visible) {
-         AnimationManager.getInstance().animateMove(this.root, new int[]{8},
+         Animator.getInstance().animateMove(this.root, new int[]{8},
                new float[]{427.0F, 240.0F, 1007.0F, 240.0F});
          this.visible = false;
          this.root.setAnimationListener(new AnimationListener() {
             @Override
-            public final void onAnimationEnd() {
+            public final void onFinish() {
             }
          });
       }

@@ -1,14 +1,14 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.animation.AnimationListener;
-import com.solbelor.glengine3d.core.animation.AnimationManager;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.widget.ItemScroller;
 import com.solbelor.glengine3d.core.widget.ScrollItem;
-import com.solbelor.glengine3d.math.shape.Rect;
+import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
@@ -64,22 +64,22 @@ public final class GunSelectScreen extends ObjectPool<Node> {
       this.scroller.initTouch();
       this.scroller.initLayout();
       this.scroller.initClip();
-      this.left_gun = this.root.createSprite(TextureLibrary.getSprite("change_gun_select"));
+      this.left_gun = this.root.addSprite(TextureLibrary.getSprite("change_gun_select"));
       this.left_gun.setPosition(215.0F, 209.0F);
-      this.right_gun = this.root.createSprite(TextureLibrary.getSprite("change_gun_select"));
-      this.right_gun.flipX();
+      this.right_gun = this.root.addSprite(TextureLibrary.getSprite("change_gun_select"));
+      this.right_gun.flip();
       this.right_gun.setPosition(600.0F, 209.0F);
       // Keeps both arrows pulsing: a new swell starts only after the previous one has ended
-      this.right_gun.setUpdateListener(new UpdateListener() {
+      this.right_gun.addUpdateListener(new UpdateListener() {
          @Override
          public final void onUpdate() {
             if (GunSelectScreen.this.canSwitch) {
-               AnimationManager.getInstance().animateScale(GunSelectScreen.this.left_gun, GunSelectScreen.this.swell_time, GunSelectScreen.this.swelle);
-               AnimationManager.getInstance().animateScale(GunSelectScreen.this.right_gun, GunSelectScreen.this.swell_time, GunSelectScreen.this.swelle);
+               Animator.getInstance().animateScale(GunSelectScreen.this.left_gun, GunSelectScreen.this.swell_time, GunSelectScreen.this.swelle);
+               Animator.getInstance().animateScale(GunSelectScreen.this.right_gun, GunSelectScreen.this.swell_time, GunSelectScreen.this.swelle);
                GunSelectScreen.this.canSwitch = false;
                GunSelectScreen.this.right_gun.setAnimationListener(new AnimationListener() {
                   @Override
-                  public final void onAnimationEnd() {
+                  public final void onFinish() {
                      GunSelectScreen.this.canSwitch = true;
                   }
                });
@@ -112,7 +112,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
             int count = weapons.size();
             // Recycle every node before taking any, so a rebuild reuses nodes instead of adding
             // them twice.
-            this.scroller.clearItems();
+            this.scroller.clear();
             this.items.clear();
             this.recycleAll();
 
@@ -124,7 +124,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
                icon.setTexture(weapon.name);
                // Replaced on each rebuild, since the same pooled node may now stand for another
                // weapon.
-               icon.setClickListener(new ClickListener() {
+               icon.setOnClickListener(new ClickListener() {
                   @Override
                   public final void onClick() {
                      int current = GunSelectScreen.this.scroller.getCurrentIndex();
@@ -154,11 +154,11 @@ public final class GunSelectScreen extends ObjectPool<Node> {
                this.items.add(item);
             }
 
-            AnimationManager.getInstance().animateMove(this.scroller, this.tartget_id_a, this.slide_from_down);
-            AnimationManager.getInstance().animateColor(this.root, this.tartget_id_a, this.fade_in);
+            Animator.getInstance().animateMove(this.scroller, this.tartget_id_a, this.slide_from_down);
+            Animator.getInstance().animateColor(this.root, this.tartget_id_a, this.fade_in);
             this.scroller.setAnimationListener(new AnimationListener() {
                @Override
-               public final void onAnimationEnd() {
+               public final void onFinish() {
                   GunSelectScreen.this.state = 0;
                   GunSelectScreen.this.root.setTouchable(true);
                }
@@ -175,11 +175,11 @@ public final class GunSelectScreen extends ObjectPool<Node> {
     * shows the list again.
     */
    public final void close() {
-      AnimationManager.getInstance().animateColor(this.root, this.tartget_id_a, this.fade_out);
+      Animator.getInstance().animateColor(this.root, this.tartget_id_a, this.fade_out);
       this.root.setTouchable(false);
       this.root.setAnimationListener(new AnimationListener() {
          @Override
-         public final void onAnimationEnd() {
+         public final void onFinish() {
             GunSelectScreen.this.root.setVisible(false);
             GameContext.battle.controller.resume();
             BattleUi.getInstance().showGiftScene();

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.engine.event.click.ClickListener;
-import com.solbelor.glengine3d.engine.ui.node.sprite.BaseButton;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.wave.level.LevelInfo;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -16,9 +16,9 @@ final class LevelItemClick extends ClickListener
 {
 	private final LevelSelect owner;
 	private final int index;
-	private final BaseButton button;
+	private final Sprite button;
 
-	LevelItemClick(LevelSelect owner, int index, BaseButton button)
+	LevelItemClick(LevelSelect owner, int index, Sprite button)
 	{
 		super();
 		this.owner = owner;
@@ -42,17 +42,17 @@ final class LevelItemClick extends ClickListener
 		{
 			for (int i = 0; i < info.stars; i++)
 			{
-				owner.levelButtons[i].setSprite(TextureLibrary.getSprite("unlocked"));
+				owner.levelButtons[i].setTexture(TextureLibrary.getSprite("unlocked"));
 			}
 
 			// Clears a previous selection on the next unplayed slot. The stars < 21 check keeps
 			// the index inside the array.
 			if (index != info.stars && info.stars < 21)
 			{
-				owner.levelButtons[info.stars].setSprite(TextureLibrary.getSprite("locked"));
+				owner.levelButtons[info.stars].setTexture(TextureLibrary.getSprite("locked"));
 			}
 
-			button.setSprite(TextureLibrary.getSprite("select"));
+			button.setTexture(TextureLibrary.getSprite("select"));
 			// progress is 1-based.
 			info.progress = index + 1;
 		}

@@ -1,13 +1,13 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.engine.animation.AnimationListener;
-import com.solbelor.glengine3d.engine.animation.Animator;
-import com.solbelor.glengine3d.engine.event.PressListener;
-import com.solbelor.glengine3d.engine.event.click.ClickListener;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.widget.PagedScroller;
-import com.solbelor.glengine3d.engine.ui.node.NodeGroup;
-import com.solbelor.glengine3d.engine.ui.node.sprite.BaseButton;
-import com.solbelor.glengine3d.engine.ui.node.text.BitmapText;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.pay.PayOrder;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
@@ -31,16 +31,16 @@ import java.util.ArrayList;
 public final class LevelSelect
 {
 	public PagedScroller scroller;
-	public NodeGroup scene;
+	public Node scene;
 
-	public BaseButton toggleButton;
+	public Sprite toggleButton;
 	/**
 	 * Entry i is the icon of level i + 1. Its group has child id 100 + i in itemScene.
 	 */
-	BaseButton[] levelButtons = new BaseButton[21];
+	Sprite[] levelButtons = new Sprite[21];
 
-	private NodeGroup buttonScene;
-	private NodeGroup itemScene;
+	private Node buttonScene;
+	private Node itemScene;
 
 	/**
 	 * Records whether the first level's label has been moved right by 5 for chapter 4, so the
@@ -48,7 +48,7 @@ public final class LevelSelect
 	 */
 	private boolean labelShifted = false;
 
-	private ArrayList<NodeGroup> chapterPanels = new ArrayList<NodeGroup>();
+	private ArrayList<Node> chapterPanels = new ArrayList<Node>();
 
 	private boolean scrolledUp = false;
 
@@ -57,20 +57,20 @@ public final class LevelSelect
 	 */
 	private boolean clickEnabled = true;
 
-	public LevelSelect(NodeGroup parent)
+	public LevelSelect(Node parent)
 	{
-		scene = parent.createGroup();
+		scene = parent.createChild();
 		buildChapters();
 		buildLevelButtons();
 
-		NodeGroup hud = scene.createGroup();
+		Node hud = scene.createChild();
 		hud.setSize(236, 60);
 		hud.setPosition(33, 0);
 		// Takes touches over the 236x60 strip at the top, above the scroller's clip area, which
 		// starts at y 61.
-		hud.consumeTouch();
+		hud.registerTouch();
 
-		toggleButton = scene.addImage(TextureLibrary.getSprite("down"));
+		toggleButton = scene.addSprite(TextureLibrary.getSprite("down"));
 		toggleButton.setPosition(133, 18);
 		toggleButton.setOnClickListener(new ClickListener()
 		{
@@ -82,11 +82,11 @@ public final class LevelSelect
 				// whichever page is not showing.
 				if (scrolledUp)
 				{
-					scroller.scrollBack();
+					scroller.previousPage();
 				}
 				else
 				{
-					scroller.scrollForward();
+					scroller.nextPage();
 				}
 			}
 		});
@@ -115,7 +115,7 @@ public final class LevelSelect
 				{
 
 					@Override
-					public void onAnimationEnd()
+					public void onFinish()
 					{
 						clickEnabled = true;
 					}
@@ -126,17 +126,17 @@ public final class LevelSelect
 
 	private void buildLevelButtons()
 	{
-		itemScene = scene.createGroup();
-		BaseButton bg = itemScene.addImage(TextureLibrary
+		itemScene = scene.createChild();
+		Sprite bg = itemScene.addSprite(TextureLibrary
 				.getSprite("gunPanel_bg"));
-		BaseButton nameBg = itemScene.addImage(TextureLibrary
+		Sprite nameBg = itemScene.addSprite(TextureLibrary
 				.getSprite("gun_name_bg"));
 		// The ids matter: updateTip reads child 4 (hardCount) and updatePreview reads child 2
 		// (areaCount).
-		BaseButton hardCount = itemScene.addImage(TextureLibrary
+		Sprite hardCount = itemScene.addSprite(TextureLibrary
 				.getSprite(LevelStrings.levelTexts[0]), 4);
 		hardCount.setScale(1.1f);
-		BaseButton areaCount = itemScene.addImage(TextureLibrary
+		Sprite areaCount = itemScene.addSprite(TextureLibrary
 				.getSprite(LevelStrings.levelNames[0]), 2);
 		areaCount.setScale(1.2f);
 		areaCount.setPosition(320, 385);
@@ -146,9 +146,9 @@ public final class LevelSelect
 		for (int i = 0; i < 21; i++)
 		{
 			// updateLevelButtons finds these groups by ids 100 to 120.
-			NodeGroup item = itemScene.createGroup(100 + i);
+			Node item = itemScene.createChild(100 + i);
 
-			BaseButton iconImage = item.addImage(
+			Sprite iconImage = item.addSprite(
 					TextureLibrary.getSprite("locked"), 0);
 			levelButtons[i] = iconImage;
 			iconImage.setOnClickListener(new LevelItemClick(this, i, iconImage));
@@ -164,7 +164,7 @@ public final class LevelSelect
 			}
 			else if (LevelData.isSpecialLevel(i))
 			{
-				item.addChild(new BaseButton(TextureLibrary
+				item.addChild(new Sprite(TextureLibrary
 						.getSprite("c_hard_tip")));
 				tip.setText("");
 			}
@@ -177,7 +177,7 @@ public final class LevelSelect
 			item.addChild(tip, 1);
 			// Seven columns 70 apart and three rows 59 apart. For example, i = 8 gives column 1,
 			// row 1, which is (420, 273).
-			item.moveTo(350 + i % 7 * 70, 332 - i / 7 * 59);
+			item.setTopLeft(350 + i % 7 * 70, 332 - i / 7 * 59);
 			// Centres the label: -5 for one digit, -10 for two digits, -2 for the "!".
 			if (i+1<10)
 			{
@@ -194,10 +194,10 @@ public final class LevelSelect
 
 		}
 
-		buttonScene = itemScene.createGroup();
-		BaseButton mask = buttonScene.addImage(TextureLibrary
+		buttonScene = itemScene.createChild();
+		Sprite mask = buttonScene.addSprite(TextureLibrary
 				.getSprite("mengban"));
-		BaseButton button = buttonScene.addImage(TextureLibrary
+		Sprite button = buttonScene.addSprite(TextureLibrary
 				.getSprite("c_levelunlock_btn"));
 		button.setOnClickListener(new ClickListener()
 		{
@@ -209,9 +209,9 @@ public final class LevelSelect
 			}
 		});
 
-		mask.setCenter(560, 270);
+		mask.setPosition(560, 270);
 		// Covers the level grid so a locked chapter's buttons cannot be pressed.
-		mask.consumeTouch();
+		mask.registerTouch();
 
 		// swallows touches so nothing behind the mask reacts
 		mask.setOnClickListener(new ClickListener()
@@ -223,11 +223,11 @@ public final class LevelSelect
 			}
 		});
 
-		button.setCenter(560, 220);
+		button.setPosition(560, 220);
 
-		BaseButton buttonText = buttonScene
+		Sprite buttonText = buttonScene
 				.addImage(TextureLibrary.getSprite(LevelStrings.unlockTexts[1]), 3);
-		buttonText.setCenter(560, 291);
+		buttonText.setPosition(560, 291);
 		updateLevelButtons(0);
 		updatePreview(0);
 	}
@@ -313,7 +313,7 @@ public final class LevelSelect
 		info.unlocked = true;
 		buttonScene.setVisible(false);
 		// A newly unlocked chapter starts with its first level selected.
-		levelButtons[0].setSprite(TextureLibrary.getSprite("select"));
+		levelButtons[0].setTexture(TextureLibrary.getSprite("select"));
 		DataStore.saveLevel(info);
 	}
 
@@ -329,7 +329,7 @@ public final class LevelSelect
 		{
 			info.unlocked = true;
 			buttonScene.setVisible(false);
-			levelButtons[0].setSprite(TextureLibrary.getSprite("select"));
+			levelButtons[0].setTexture(TextureLibrary.getSprite("select"));
 
 			// Gold is deducted only when the save reports success.
 			if (DataStore.saveLevel(info))
@@ -343,14 +343,14 @@ public final class LevelSelect
 	{
 		LevelInfo info = LevelData.levels[chapter];
 
-		BaseButton image = (BaseButton) itemScene.getChild(2);
-		image.setSprite(TextureLibrary.getSprite(LevelStrings.levelNames[chapter]));
+		Sprite image = (Sprite) itemScene.getChild(2);
+		image.setTexture(TextureLibrary.getSprite(LevelStrings.levelNames[chapter]));
 		image.setPosition(320, 385);
 		// The unlock text only matters while the overlay is visible, which is when the chapter is
 		// locked.
 		if (info.unlocked == false)
 		{
-			BaseButton unlockTip = (BaseButton) buttonScene
+			Sprite unlockTip = (Sprite) buttonScene
 					.getChild(3);
 			unlockTip.setSprite(TextureLibrary.getSprite(LevelStrings.unlockTexts[chapter]));
 		}
@@ -358,8 +358,8 @@ public final class LevelSelect
 
 	public void updateTip(int chapter)
 	{
-		BaseButton image = (BaseButton) itemScene.getChild(4);
-		image.setSprite(TextureLibrary.getSprite(LevelStrings.levelTexts[chapter]));
+		Sprite image = (Sprite) itemScene.getChild(4);
+		image.setTexture(TextureLibrary.getSprite(LevelStrings.levelTexts[chapter]));
 	}
 
 	void updateLevelButtons(int chapter)
@@ -380,7 +380,7 @@ public final class LevelSelect
 
 			for (int i = 101; i < 121; i++)
 			{
-				((NodeGroup) itemScene.getChild(i)).setVisible(false);
+				((Node) itemScene.getChild(i)).setVisible(false);
 			}
 		}
 		else
@@ -394,7 +394,7 @@ public final class LevelSelect
 			}
 			for (int i = 101; i < 121; i++)
 			{
-				((NodeGroup) itemScene.getChild(i)).setVisible(true);
+				((Node) itemScene.getChild(i)).setVisible(true);
 			}
 		}
 
@@ -402,7 +402,7 @@ public final class LevelSelect
 		{
 			for (int i = 0; i < info.levelCount; i++)
 			{
-				levelButtons[i].setSprite(TextureLibrary.getSprite("locked"));
+				levelButtons[i].setTexture(TextureLibrary.getSprite("locked"));
 			}
 			buttonScene.setVisible(true);
 		}
@@ -412,17 +412,17 @@ public final class LevelSelect
 
 			for (int i = 0; i < info.levelCount; i++)
 			{
-				levelButtons[i].setSprite(TextureLibrary.getSprite("locked"));
+				levelButtons[i].setTexture(TextureLibrary.getSprite("locked"));
 			}
 
 			// The first stars levels show as played, and the level at the 1-based progress is
 			// marked selected. progress must be between 1 and 21.
 			for (int i = 0; i < info.stars; i++)
 			{
-				levelButtons[i].setSprite(TextureLibrary.getSprite("unlocked"));
+				levelButtons[i].setTexture(TextureLibrary.getSprite("unlocked"));
 			}
 
-			levelButtons[info.progress - 1].setSprite(TextureLibrary.getSprite("select"));
+			levelButtons[info.progress - 1].setTexture(TextureLibrary.getSprite("select"));
 		}
 	}
 
@@ -439,42 +439,42 @@ public final class LevelSelect
 			int pageIndex = i / 3;
 			int panelIndex = i % 3;
 
-			NodeGroup scene = new NodeGroup();
+			Node scene = new Node();
 
-			BaseButton background = scene.addImage(
+			Sprite background = scene.addSprite(
 					TextureLibrary.getSprite(LevelStrings.levelBgNames[i]), 0);
 			background.setOnClickListener(new ChapterSelectClick(this, i));
 
 			// Id 2 is read by highlightChapter. Only chapter 0 starts marked, matching the grid
 			// built for chapter 0.
-			BaseButton mark = scene.addImage(
+			Sprite mark = scene.addSprite(
 					TextureLibrary.getSprite("selected_item"), 2);
 			if (i != 0)
 			{
 				mark.setVisible(false);
 			}
 
-			BaseButton label = scene.addImage(TextureLibrary
+			Sprite label = scene.addSprite(TextureLibrary
 					.getSprite(LevelStrings.levelNames[i]));
 			// Aligns the label's left edge with the background and raises it by 35.
 			label.translate(-(background.getWidth() / 2 - label.getWidth() / 2), -35);
 
 			float difficultyScale = LevelData.difficultyScales[i];
 
-			BaseButton hardIcon = null;
+			Sprite hardIcon = null;
 			// Float scales are compared within 0.1. Any scale other than 1.5, 2 or 2.5 gets no
 			// badge.
 			if (Math.abs(difficultyScale - 1.5f) < 0.1f)
 			{
-				hardIcon = scene.addImage(TextureLibrary.getSprite("c_150_tip"));
+				hardIcon = scene.addSprite(TextureLibrary.getSprite("c_150_tip"));
 			}
 			else if (Math.abs(difficultyScale - 2f) < 0.1f)
 			{
-				hardIcon = scene.addImage(TextureLibrary.getSprite("c_200_tip"));
+				hardIcon = scene.addSprite(TextureLibrary.getSprite("c_200_tip"));
 			}
 			else if (Math.abs(difficultyScale - 2.5f) < 0.1f)
 			{
-				hardIcon = scene.addImage(TextureLibrary.getSprite("c_250_tip"));
+				hardIcon = scene.addSprite(TextureLibrary.getSprite("c_250_tip"));
 			}
 
 			if (hardIcon != null)
@@ -483,25 +483,25 @@ public final class LevelSelect
 				hardIcon.setRotation(30);
 			}
 
-			scroller.addToPage(pageIndex, scene);
+			scroller.setPageContent(pageIndex, scene);
 			scene.translate(0, beginPos[panelIndex]);
 			chapterPanels.add(scene);
 		}
 
-		scroller.setPageChangeListener(new PagedScroller.PageChangeListener()
+		scroller.setListener(new PagedScroller.PageChangeListener()
 		{
 			@Override
 			public void onPageChanged()
 			{
 				// The icon and direction change only on reaching an end page.
-				if (scroller.isAtLastPage())
+				if (scroller.isLastPage())
 				{
-					toggleButton.setSprite(TextureLibrary.getSprite("up"));
+					toggleButton.setTexture(TextureLibrary.getSprite("up"));
 					scrolledUp = true;
 				}
-				else if (scroller.isAtFirstPage())
+				else if (scroller.isFirstPage())
 				{
-					toggleButton.setSprite(TextureLibrary.getSprite("down"));
+					toggleButton.setTexture(TextureLibrary.getSprite("down"));
 					scrolledUp = false;
 				}
 			}
@@ -516,7 +516,7 @@ public final class LevelSelect
 	{
 		for (int i = 0; i < chapterPanels.size(); i++)
 		{
-			BaseButton mark = (BaseButton) chapterPanels
+			Sprite mark = (Sprite) chapterPanels
 					.get(i).getChild(2);
 			if (i != index)
 			{
@@ -544,7 +544,7 @@ public final class LevelSelect
 		{
 
 			@Override
-			public void onAnimationEnd()
+			public void onFinish()
 			{
 				GameContext.screens.menu.ready = true;
 				scene.setTouchable(true);
@@ -567,7 +567,7 @@ public final class LevelSelect
 		{
 
 			@Override
-			public void onAnimationEnd()
+			public void onFinish()
 			{
 				GameContext.screens.menu.show(true);
 				scene.setVisible(false);

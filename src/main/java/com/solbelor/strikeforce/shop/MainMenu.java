@@ -1,12 +1,12 @@
 package com.solbelor.strikeforce.shop;
 
 import com.analytics.sdk.api.Analytics;
-import com.solbelor.glengine3d.engine.animation.AnimationListener;
-import com.solbelor.glengine3d.engine.animation.Animator;
-import com.solbelor.glengine3d.engine.input.touch.ClickListener;
-import com.solbelor.glengine3d.engine.scene.node.GroupNode;
-import com.solbelor.glengine3d.engine.scene.node.sprite.SpriteNode;
-import com.solbelor.glengine3d.engine.scene.node.text.BitmapText;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.config.GameConfig;
@@ -20,13 +20,13 @@ import com.solbelor.strikeforce.catalog.Inventory;
 
 public final class MainMenu
 {
-	public MainMenu(GroupNode uiRoot)
+	public MainMenu(Node uiRoot)
 	{
-		menuRoot = uiRoot.createGroup();
-		GroupNode layer0 = menuRoot.createGroup();
+		menuRoot = uiRoot.createChild();
+		Node layer0 = menuRoot.createChild();
 		moneyBg = layer0.addSprite(TextureLibrary.getSprite("money_bg"));
-        SpriteNode cashIcon = layer0.addSprite(TextureLibrary.getSprite("cash"));
-        SpriteNode goldIcon = layer0.addSprite(TextureLibrary.getSprite("gold"));
+        Sprite cashIcon = layer0.addSprite(TextureLibrary.getSprite("cash"));
+        Sprite goldIcon = layer0.addSprite(TextureLibrary.getSprite("gold"));
         // The sprite order must match the characters of "0123456789", so only digits can be drawn.
         cashDigits = new BitmapText(TextureLibrary.getSprites(
                 "0",
@@ -66,7 +66,7 @@ public final class MainMenu
         cashDigits.setPosition(80,395);
         goldDigits.setPosition(205,395);
 		
-		moneyBg.setClickListener(new ClickListener()
+		moneyBg.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
@@ -95,7 +95,7 @@ public final class MainMenu
 				GameContext.menus.storeScene.root.setAnimationListener(new AnimationListener()
 				{
 					@Override
-					public void onFinished()
+					public void onFinish()
 					{
 						GameContext.menus.mainMenu.setVisible(false);
 						GameContext.menus.storeScene.onShown();
@@ -106,19 +106,19 @@ public final class MainMenu
 			}
 		});
 
-		mainButton = menuRoot.createSprite(TextureLibrary.getSprite("menu_main"), 0);
-		levelButton = menuRoot.createSprite(TextureLibrary.getSprite("menu_level"), 1);
-		gunshopButton = menuRoot.createSprite(TextureLibrary.getSprite("menu_gunshop"), 2);
-		upgradesButton = menuRoot.createSprite(TextureLibrary.getSprite("btn_upgrades"), 3);
+		mainButton = menuRoot.addSprite(TextureLibrary.getSprite("menu_main"), 0);
+		levelButton = menuRoot.addSprite(TextureLibrary.getSprite("menu_level"), 1);
+		gunshopButton = menuRoot.addSprite(TextureLibrary.getSprite("menu_gunshop"), 2);
+		upgradesButton = menuRoot.addSprite(TextureLibrary.getSprite("btn_upgrades"), 3);
 		// With a locked selected weapon, the upgrades button starts in its off texture. Later tab
 		// switches restore the normal texture only while the weapon is unlocked.
 		if (!Inventory.selectedWeapon.unlocked)
 		{
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades_off"));
 		}
-		playButton = menuRoot.createSprite(TextureLibrary.getSprite("menu_play"), 4);
+		playButton = menuRoot.addSprite(TextureLibrary.getSprite("menu_play"), 4);
 
-		mainButton.setClickListener(new ClickListener()
+		mainButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
@@ -142,7 +142,7 @@ public final class MainMenu
 				GameContext.menus.titleScene.root.setAnimationListener(new AnimationListener()
 				{
 					@Override
-					public void onFinished()
+					public void onFinish()
 					{
 						GameContext.menus.mainMenu.setVisible(false);
 						GameConfig.gameState = 0;
@@ -154,7 +154,7 @@ public final class MainMenu
 				});
 			}
 		});
-		levelButton.setClickListener(new ClickListener()
+		levelButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
@@ -163,7 +163,7 @@ public final class MainMenu
 				showLevelMenu();
 			}
 		});
-		gunshopButton.setClickListener(new ClickListener()
+		gunshopButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
@@ -192,7 +192,7 @@ public final class MainMenu
 				WaveManager.getInstance().onHintUsed(2);
 			}
 		});
-		upgradesButton.setClickListener(new ClickListener()
+		upgradesButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
@@ -200,7 +200,7 @@ public final class MainMenu
 				showUpgrades();
 			}
 		});
-		playButton.setClickListener(new ClickListener()
+		playButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
@@ -227,7 +227,7 @@ public final class MainMenu
 					GameContext.battle.root.setAnimationListener(new AnimationListener()
 					{
 						@Override
-						public void onFinished()
+						public void onFinish()
 						{
 							GameContext.menus.mainMenu.setVisible(false);
 						}
@@ -358,7 +358,7 @@ public final class MainMenu
 		}
 	}
 
-	public GroupNode menuRoot;
+	public Node menuRoot;
 	// tab states: 1 = level menu, 2 = gunshop, 3 = upgrades
 	public int currentState = 1;
 	/**
@@ -371,14 +371,14 @@ public final class MainMenu
 	 */
 	public boolean switchAllowed = true;
 
-	public SpriteNode moneyBg;
+	public Sprite moneyBg;
 	private BitmapText cashDigits;
     private BitmapText goldDigits;
-	public SpriteNode mainButton;
-	public SpriteNode levelButton;
-	public SpriteNode gunshopButton;
-	public SpriteNode upgradesButton;
-	public SpriteNode playButton;
+	public Sprite mainButton;
+	public Sprite levelButton;
+	public Sprite gunshopButton;
+	public Sprite upgradesButton;
+	public Sprite playButton;
 
 	/**
 	 * This returns quietly if the digit texts do not exist yet.

@@ -1,19 +1,19 @@
 package com.solbelor.strikeforce.shop;
 
 import android.app.Activity;
-import com.solbelor.glengine3d.framework.animation.AnimationListener;
-import com.solbelor.glengine3d.framework.animation.Animator;
-import com.solbelor.glengine3d.framework.event.UpdateListener;
-import com.solbelor.glengine3d.framework.event.touch.ClickListener;
-import com.solbelor.glengine3d.framework.event.touch.TouchDownListener;
-import com.solbelor.glengine3d.framework.event.touch.TouchUpListener;
-import com.solbelor.glengine3d.framework.scene.node.Layer;
-import com.solbelor.glengine3d.framework.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.framework.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.framework.scene.node.sprite.animation.FrameAnimation;
-import com.solbelor.glengine3d.framework.scene.node.sprite.animation.PlayMode;
-import com.solbelor.glengine3d.framework.scene.node.text.BitmapText;
-import com.solbelor.glengine3d.resource.texture.TextureRegion;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
+import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.config.GameConfig;
@@ -24,10 +24,10 @@ import com.solbelor.strikeforce.tutorial.WaveManager;
 
 public final class MenuPage {
 
-    private PlayMode flashEffect = new PlayMode(
+    private AnimationId flashEffect = new AnimationId(
             0, 3);
     private boolean locked;
-    public Layer root;
+    public Node root;
     private Sprite backButton;
     private Sprite campaignButton;
     private Sprite exitButton;
@@ -46,8 +46,8 @@ public final class MenuPage {
     private long lastRefreshTime;
     BitmapText titleText;
 
-    public MenuPage(Layer scene, Activity mainActivity) {
-        this.root = new Layer();
+    public MenuPage(Node scene, Activity mainActivity) {
+        this.root = new Node();
         this.root.setVisible(true);
         scene.addChild(this.root);
 
@@ -78,7 +78,7 @@ public final class MenuPage {
         FrameAnimation coinAnim = new FrameAnimation(
                 loadLabels("coin1", "coin2", "coin3", "coin4", "coin5",
                         "coin6", "coin7", "coin8", "coin9", "coin10"),
-                new PlayMode(0), new int[]{2, 2,
+                new AnimationId(0), new int[]{2, 2,
                 2, 2, 2, 2, 2, 2, 2, 2});
 
         this.coinPanel = new AnimatedSprite(
@@ -120,107 +120,107 @@ public final class MenuPage {
         this.garageButton.setTopLeft(356.0F, 220.0F);
         this.shopButton.setTopLeft(338.0F, 337.0F);
         this.helpButton.setTopLeft(122.0F, 168.0F);
-        this.soundButton.setCenter(212.0F, 55.0F);
-        this.settingsButton.setCenter(212.0F, 55.0F);
-        this.quitButton.setCenter(212.0F, 55.0F);
+        this.soundButton.setPosition(212.0F, 55.0F);
+        this.settingsButton.setPosition(212.0F, 55.0F);
+        this.quitButton.setPosition(212.0F, 55.0F);
         this.coinPanel.setTopLeft(781.0F, 472.0F);
 
         this.shopPanel.setTopLeft(356.0F, 220.0F);
         this.musicButton.setTopLeft(9.0F, 61.0F);
 
         this.campaignButton
-                .addTouchDownListener(new TouchDownListener() {
+                .setOnPressListener(new PressListener() {
                     @Override
-                    public final void onTouchDown() {
+                    public final void onPress() {
                         MenuPage.this.campaignButton
                                 .setTexture(TextureLibrary
                                         .get(""));
                     }
                 });
         this.campaignButton
-                .addTouchUpListener(new TouchUpListener() {
+                .setOnReleaseListener(new ReleaseListener() {
                     @Override
-                    public final void onTouchUp() {
+                    public final void onRelease() {
                         MenuPage.this.campaignButton
                                 .setTexture(TextureLibrary
                                         .get(""));
                     }
                 });
-        this.exitButton.addTouchDownListener(new TouchDownListener() {
+        this.exitButton.setOnPressListener(new PressListener() {
             @Override
-            public final void onTouchDown() {
+            public final void onPress() {
                 MenuPage.this.exitButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
-        this.exitButton.addTouchUpListener(new TouchUpListener() {
+        this.exitButton.setOnReleaseListener(new ReleaseListener() {
             @Override
-            public final void onTouchUp() {
+            public final void onRelease() {
                 MenuPage.this.exitButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
-        this.missionButton.addTouchDownListener(new TouchDownListener() {
+        this.missionButton.setOnPressListener(new PressListener() {
             @Override
-            public final void onTouchDown() {
+            public final void onPress() {
                 MenuPage.this.missionButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
-        this.missionButton.addTouchUpListener(new TouchUpListener() {
+        this.missionButton.setOnReleaseListener(new ReleaseListener() {
             @Override
-            public final void onTouchUp() {
+            public final void onRelease() {
                 MenuPage.this.missionButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
-        this.arcadeButton.addTouchDownListener(new TouchDownListener() {
+        this.arcadeButton.setOnPressListener(new PressListener() {
             @Override
-            public final void onTouchDown() {
+            public final void onPress() {
                 MenuPage.this.arcadeButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
-        this.arcadeButton.addTouchUpListener(new TouchUpListener() {
+        this.arcadeButton.setOnReleaseListener(new ReleaseListener() {
             @Override
-            public final void onTouchUp() {
+            public final void onRelease() {
                 MenuPage.this.arcadeButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
 
-        this.garageButton.addTouchDownListener(new TouchDownListener() {
+        this.garageButton.setOnPressListener(new PressListener() {
             @Override
-            public final void onTouchDown() {
+            public final void onPress() {
                 MenuPage.this.garageButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
 
-        this.garageButton.addTouchUpListener(new TouchUpListener() {
+        this.garageButton.setOnReleaseListener(new ReleaseListener() {
             @Override
-            public final void onTouchUp() {
+            public final void onRelease() {
                 MenuPage.this.garageButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
-        this.shopButton.addTouchDownListener(new TouchDownListener() {
+        this.shopButton.setOnPressListener(new PressListener() {
             @Override
-            public final void onTouchDown() {
+            public final void onPress() {
                 MenuPage.this.shopButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
 
-        this.shopButton.addTouchUpListener(new TouchUpListener() {
+        this.shopButton.setOnReleaseListener(new ReleaseListener() {
             @Override
-            public final void onTouchUp() {
+            public final void onRelease() {
                 MenuPage.this.shopButton.setTexture(TextureLibrary
                         .get(""));
             }
         });
 
-        this.shopButton.addClickListener(new ClickListener() {
+        this.shopButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 GameContext.instance.campaignScreen.refresh();
@@ -260,13 +260,13 @@ public final class MenuPage {
                 }
 
                 MenuPage.this.shopPanel.setVisible(true);
-                MenuPage.this.shopPanel.play(MenuPage.this.flashEffect);
+                MenuPage.this.shopPanel.setAnimation(MenuPage.this.flashEffect);
                 MenuPage.this.lastRefreshTime = System
                         .currentTimeMillis();
             }
         });
 
-        this.musicButton.addClickListener(new ClickListener() {
+        this.musicButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 SoundEffects.play(SoundEffects.buttonClick);
@@ -289,7 +289,7 @@ public final class MenuPage {
         });
 
         this.campaignButton
-                .addClickListener(new ClickListener() {
+                .setOnClickListener(new ClickListener() {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
@@ -315,7 +315,7 @@ public final class MenuPage {
                         GameContext.instance.campaignScreen.layer
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinished() {
+                                    public final void onFinish() {
                                         MenuPage.this.root.setVisible(false);
                                         GameContext.instance.campaignScreen.layer
                                                 .setTouchable(true);
@@ -324,7 +324,7 @@ public final class MenuPage {
                     }
                 });
 
-        this.exitButton.addClickListener(new ClickListener() {
+        this.exitButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 SoundEffects.play(SoundEffects.buttonClick);
@@ -334,7 +334,7 @@ public final class MenuPage {
         });
 
         this.missionButton
-                .addClickListener(new ClickListener() {
+                .setOnClickListener(new ClickListener() {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
@@ -360,7 +360,7 @@ public final class MenuPage {
                         GameContext.instance.missionScreen.layer
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinished() {
+                                    public final void onFinish() {
                                         MenuPage.this.root.setVisible(false);
                                         GameContext.instance.missionScreen.layer
                                                 .setTouchable(true);
@@ -370,7 +370,7 @@ public final class MenuPage {
                 });
 
         this.arcadeButton
-                .addClickListener(new ClickListener() {
+                .setOnClickListener(new ClickListener() {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
@@ -397,7 +397,7 @@ public final class MenuPage {
                         GameContext.instance.arcadeLayer
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinished() {
+                                    public final void onFinish() {
                                         MenuPage.this.root.setVisible(false);
 
                                         WaveManager.getInstance().reset();
@@ -413,7 +413,7 @@ public final class MenuPage {
                 });
 
         this.garageButton
-                .addClickListener(new ClickListener() {
+                .setOnClickListener(new ClickListener() {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
@@ -441,7 +441,7 @@ public final class MenuPage {
                         GameContext.instance.garageScreen.layer
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinished() {
+                                    public final void onFinish() {
                                         MenuPage.this.root.setVisible(false);
                                         GameContext.instance.garageScreen.layer
                                                 .setTouchable(true);
@@ -450,7 +450,7 @@ public final class MenuPage {
                     }
                 });
         this.shopButton
-                .addClickListener(new ClickListener() {
+                .setOnClickListener(new ClickListener() {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
@@ -476,7 +476,7 @@ public final class MenuPage {
                         GameContext.instance.shopScreen.layer
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinished() {
+                                    public final void onFinish() {
                                         MenuPage.this.root.setVisible(false);
                                         GameContext.instance.shopScreen.layer
                                                 .setTouchable(true);
@@ -500,7 +500,7 @@ public final class MenuPage {
         this.titleText = new BitmapText(parts,
                 " abcdefghiklmnopqrstuvxyz~ЁАБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЫЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюяё");
         this.root.addChild(this.titleText);
-        this.titleText.setCenter(420.0F, 240.0F);
+        this.titleText.setPosition(420.0F, 240.0F);
         this.titleText.setText("НОПРСТУФ ХЦЧШЩ");
 
         this.activity = mainActivity;

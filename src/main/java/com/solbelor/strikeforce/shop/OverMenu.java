@@ -2,15 +2,15 @@ package com.solbelor.strikeforce.shop;
 
 import android.app.Activity;
 
-import com.solbelor.glengine3d.framework.animation.AnimationListener;
-import com.solbelor.glengine3d.framework.animation.Animator;
-import com.solbelor.glengine3d.framework.event.OnUpdateListener;
-import com.solbelor.glengine3d.framework.event.touch.OnClickListener;
-import com.solbelor.glengine3d.framework.event.touch.OnPressListener;
-import com.solbelor.glengine3d.framework.event.touch.OnReleaseListener;
-import com.solbelor.glengine3d.framework.scene.node.NodeGroup;
-import com.solbelor.glengine3d.framework.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.framework.scene.node.text.BitmapText;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.audio.MusicPlayer;
@@ -34,7 +34,7 @@ import com.solbelor.strikeforce.tutorial.WaveManager;
 public final class OverMenu
 {
 
-	public NodeGroup                        scene                = new NodeGroup();
+	public Node                        scene                = new Node();
 	private Sprite overMenuBg;
 	private Sprite leftColumn;
 	private Sprite rightColumn;
@@ -55,7 +55,7 @@ public final class OverMenu
 	private boolean										animating						= false;
 	private Activity										activity;
 
-	public OverMenu(NodeGroup shopScene, Activity activity)
+	public OverMenu(Node shopScene, Activity activity)
 	{
 		scene.setVisible(true);
 		shopScene.addChild(scene);		
@@ -123,7 +123,7 @@ public final class OverMenu
 		goldDigits.setTopRight(627, 192);
 		freeGoldButton.setTopLeft(605, 386);
 
-		overMenuButton.setOnPressListener(new OnPressListener()
+		overMenuButton.setOnPressListener(new PressListener()
 		{
 			@Override
 			public void onPress()
@@ -133,7 +133,7 @@ public final class OverMenu
 				
 			}
 		});
-		overMenuButton.setOnReleaseListener(new OnReleaseListener()
+		overMenuButton.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
 			public void onRelease()
@@ -141,7 +141,7 @@ public final class OverMenu
 				overMenuButton.setTexture(TextureLibrary.getSprite("over_menu_up"));
 			}
 		});
-		nextLevelButton.setOnPressListener(new OnPressListener()
+		nextLevelButton.setOnPressListener(new PressListener()
 		{
 			@Override
 			public void onPress()
@@ -149,7 +149,7 @@ public final class OverMenu
 				nextLevelButton.setTexture(TextureLibrary.getSprite("next_level_down"));
 			}
 		});
-		nextLevelButton.setOnReleaseListener(new OnReleaseListener()
+		nextLevelButton.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
 			public void onRelease()
@@ -157,7 +157,7 @@ public final class OverMenu
 				nextLevelButton.setTexture(TextureLibrary.getSprite("next_level_up"));
 			}
 		});
-		overShopButton.setOnPressListener(new OnPressListener()
+		overShopButton.setOnPressListener(new PressListener()
 		{
 			@Override
 			public void onPress()
@@ -165,7 +165,7 @@ public final class OverMenu
 				overShopButton.setTexture(TextureLibrary.getSprite("over_shop_down"));
 			}
 		});
-		overShopButton.setOnReleaseListener(new OnReleaseListener()
+		overShopButton.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
 			public void onRelease()
@@ -174,7 +174,7 @@ public final class OverMenu
 			}
 		});
 		
-		overMenuButton.setOnClickListener(new OnClickListener() {
+		overMenuButton.setOnClickListener(new ClickListener() {
 
 			@Override
 			public void onClick() {
@@ -204,7 +204,7 @@ public final class OverMenu
 						ManagerHub.mainMenu.setAnimationListener(new AnimationListener(){
 
 							@Override
-							public void onAnimationEnd() {
+							public void onFinish() {
 								ManagerHub.menuHeader.refresh();
 								ManagerHub.menuFooter.enable();
 								// The over menu is hidden only after its fade-out, so both layers
@@ -218,7 +218,7 @@ public final class OverMenu
 						
 			}});
 		
-		nextLevelButton.setOnClickListener(new OnClickListener(){
+		nextLevelButton.setOnClickListener(new ClickListener(){
 			@Override
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.clickSoundId);			
@@ -242,7 +242,7 @@ public final class OverMenu
 				BattleHub.battleLayer.setAnimationListener(new AnimationListener(){
 
 					@Override
-					public void onAnimationEnd() {
+					public void onFinish() {
 						ManagerHub.overMenu.scene.setVisible(false);
 						GameConfig.state = 100;
 						BattleUi.getInstance().setRunning(true);
@@ -269,7 +269,7 @@ public final class OverMenu
 			}
 			});
 		
-		overShopButton.setOnClickListener(new OnClickListener() {
+		overShopButton.setOnClickListener(new ClickListener() {
 
 			@Override
 			public void onClick() {
@@ -293,7 +293,7 @@ public final class OverMenu
 						ManagerHub.shopMenu.layer.setAnimationListener(new AnimationListener(){
 
 							@Override
-							public void onAnimationEnd() {
+							public void onFinish() {
 								ManagerHub.overMenu.scene.setVisible(false);
 								GameConfig.state = 5;
 								ManagerHub.shopMenu.layer.setTouchable(true);
@@ -301,7 +301,7 @@ public final class OverMenu
 							}});
 			}});
 		
-		freeGoldButton.setOnClickListener(new OnClickListener(){
+		freeGoldButton.setOnClickListener(new ClickListener(){
 
 			@Override
 			public void onClick() {
@@ -311,16 +311,16 @@ public final class OverMenu
 		
 		this.activity = activity;
 		// Restarts the menu button animation each time the previous run has ended.
-		scene.setOnUpdateListener(new OnUpdateListener(){
+		scene.addUpdateListener(new UpdateListener(){
 			@Override
 			public void onUpdate()
 			{
 				if(animating)
 				{
-					Animator.getInstance().animateKeyframes(overMenuButton, WaveManager.spawnCounts, WaveManager.speedScales);
+					Animator.getInstance().animateScale(overMenuButton, WaveManager.spawnCounts, WaveManager.speedScales);
 					overMenuButton.setAnimationListener(new AnimationListener(){
 						@Override
-						public void onAnimationEnd()
+						public void onFinish()
 						{
 							animating = true;
 						}

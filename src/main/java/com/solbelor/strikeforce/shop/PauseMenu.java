@@ -13,26 +13,26 @@ import com.solbelor.strikeforce.wave.level.LevelData;
  * drives its own transition.
  */
 public final class PauseMenu {
-	public com.solbelor.glengine3d.core.scene.node.NodeGroup scene;
+	public com.solbelor.glengine3d.core.scene.node.Node scene;
 
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode background;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode resumeButton;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode optionsButton;
-	private com.solbelor.glengine3d.core.scene.node.image.ImageNode quitButton;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite background;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite resumeButton;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite optionsButton;
+	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite quitButton;
 
-	public PauseMenu(com.solbelor.glengine3d.core.scene.node.NodeGroup parent) {
-		this.scene = new com.solbelor.glengine3d.core.scene.node.NodeGroup();
+	public PauseMenu(com.solbelor.glengine3d.core.scene.node.Node parent) {
+		this.scene = new com.solbelor.glengine3d.core.scene.node.Node();
 		this.scene.setVisible(true);
 
 		parent.addChild(this.scene);
 
-		this.background = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.background = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("bg"));
-		this.resumeButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.resumeButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("pause_resume_off"));
-		this.optionsButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.optionsButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("pause_options_off"));
-		this.quitButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
+		this.quitButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
 				TextureLibrary.getSprite("pause_quit_off"));
 
 		this.scene.addChild(this.background);
@@ -50,64 +50,64 @@ public final class PauseMenu {
 		this.quitButton.setTopLeft(349.0F, 219.0F);
 
 		this.resumeButton
-				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
+				.setOnPressListener(new com.solbelor.glengine3d.core.event.touch.PressListener() {
 					@Override
-					public final void onTouchDown() {
+					public final void onPress() {
 						PauseMenu.this.resumeButton
-								.setSprite(TextureLibrary
+								.setTexture(TextureLibrary
 										.getSprite("pause_resume_on"));
 					}
 				});
 
 		this.resumeButton
-				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
+				.setOnReleaseListener(new com.solbelor.glengine3d.core.event.touch.ReleaseListener() {
 					@Override
-					public final void onTouchUp() {
+					public final void onRelease() {
 						PauseMenu.this.resumeButton
-								.setSprite(TextureLibrary
+								.setTexture(TextureLibrary
 										.getSprite("pause_resume_off"));
 					}
 				});
 		this.optionsButton
-				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
+				.setOnPressListener(new com.solbelor.glengine3d.core.event.touch.PressListener() {
 					@Override
-					public final void onTouchDown() {
+					public final void onPress() {
 						PauseMenu.this.optionsButton
-								.setSprite(TextureLibrary
+								.setTexture(TextureLibrary
 										.getSprite("pause_options_on"));
 					}
 				});
 
 		this.optionsButton
-				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
+				.setOnReleaseListener(new com.solbelor.glengine3d.core.event.touch.ReleaseListener() {
 					@Override
-					public final void onTouchUp() {
+					public final void onRelease() {
 						PauseMenu.this.optionsButton
-								.setSprite(TextureLibrary
+								.setTexture(TextureLibrary
 										.getSprite("pause_options_off"));
 					}
 				});
 
 		this.quitButton
-				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
+				.setOnPressListener(new com.solbelor.glengine3d.core.event.touch.PressListener() {
 					@Override
-					public final void onTouchDown() {
+					public final void onPress() {
 						PauseMenu.this.quitButton
-								.setSprite(TextureLibrary.getSprite("pause_quit_on"));
+								.setTexture(TextureLibrary.getSprite("pause_quit_on"));
 					}
 				});
 
 		this.quitButton
-				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
+				.setOnReleaseListener(new com.solbelor.glengine3d.core.event.touch.ReleaseListener() {
 					@Override
-					public final void onTouchUp() {
+					public final void onRelease() {
 						PauseMenu.this.quitButton
-								.setSprite(TextureLibrary.getSprite("pause_quit_off"));
+								.setTexture(TextureLibrary.getSprite("pause_quit_off"));
 					}
 				});
 
 		this.resumeButton
-				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -123,7 +123,7 @@ public final class PauseMenu {
 				});
 
 		this.optionsButton
-				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -133,7 +133,7 @@ public final class PauseMenu {
 					}
 				});
 
-		this.quitButton.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+		this.quitButton.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 			@Override
 			public final void onClick() {
                 // Touch is cut before anything else so a second tap cannot start a second fade.
@@ -150,23 +150,23 @@ public final class PauseMenu {
                 Analytics.onLevelQuit("L" + (LevelData.currentLevel + 1) + "C" + LevelData.levels[LevelData.currentLevel].code);
 				// Reverse of the restart cross-fade: the battle goes from opaque to clear while
 				// the overlay goes from clear to opaque.
-				com.solbelor.glengine3d.core.animation.Animator
+				com.solbelor.glengine3d.core.anim.Animator
 						.getInstance()
 						.animateColor(GameContext.BattleHub.battleScene,
 								new int[] { 8 },
 								new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F },
 										{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
-				com.solbelor.glengine3d.core.animation.Animator.getInstance()
+				com.solbelor.glengine3d.core.anim.Animator.getInstance()
 						.animateColor(GameContext.ManagerHub.overlay.node,
 								new int[] { 8 },
 								new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F },
 										{ 1.0F, 1.0F, 1.0F, 1.0F } });
 
 				GameContext.ManagerHub.overlay.node
-						.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
+						.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
 							@Override
-							public final void onAnimationEnd() {
+							public final void onFinish() {
 								// Runs once the overlay has reached full opacity, so the battle
 								// scene is hidden and the level calls happen behind it.
 								GameContext.ManagerHub.GameRoot.resetScene();

@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.input.TouchEvent;
-import com.solbelor.glengine3d.core.scene.graph.SceneNode;
-import com.solbelor.glengine3d.core.scene.graph.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.TouchListener;
 import com.solbelor.strikeforce.config.GameConfig;
@@ -32,11 +32,11 @@ public final class SettingsScene
     private Sprite                sensorBottom;
     private Sprite                sensorSlider;
 
-    public SceneNode              root;
+    public Node              root;
 
-    public SettingsScene(final SceneNode parent)
+    public SettingsScene(final Node parent)
     {
-        this.root = new SceneNode();
+        this.root = new Node();
         this.root.setVisible(true);
         parent.addChild(this.root);
 
@@ -86,7 +86,7 @@ public final class SettingsScene
 
         this.quitButton.setPosition(626f, 174f);
 
-        this.soundToggle.setClickListener(new ClickListener() {
+        this.soundToggle.setOnClickListener(new ClickListener() {
             @Override
             public void onClick()
             {
@@ -106,7 +106,7 @@ public final class SettingsScene
                 }
             }
         });
-        this.musicToggle.setClickListener(new ClickListener() {
+        this.musicToggle.setOnClickListener(new ClickListener() {
             @Override
             public void onClick()
             {
@@ -200,7 +200,7 @@ public final class SettingsScene
             }
         });
 
-        this.quitButton.setClickListener(new ClickListener() {
+        this.quitButton.setOnClickListener(new ClickListener() {
             @Override
             public void onClick()
             {

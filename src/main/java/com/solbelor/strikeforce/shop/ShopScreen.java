@@ -7,14 +7,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import com.solbelor.glengine3d.engine.animation.AnimationListener;
-import com.solbelor.glengine3d.engine.animation.AnimationManager;
-import com.solbelor.glengine3d.engine.event.listener.OnClickListener;
-import com.solbelor.glengine3d.engine.event.listener.OnPressListener;
-import com.solbelor.glengine3d.engine.event.listener.OnReleaseListener;
-import com.solbelor.glengine3d.engine.scene.node.GroupNode;
-import com.solbelor.glengine3d.engine.scene.node.sprite.SpriteNode;
-import com.solbelor.glengine3d.engine.scene.node.text.SpriteText;
+import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.pay.PayOrder;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
@@ -36,25 +36,25 @@ import java.text.MessageFormat;
  */
 public final class ShopScreen {
 	private GameActivity activity;
-	public GroupNode root;
-	private GroupNode moneyGroup;
-	private SpriteNode bankTab;
-	private SpriteNode itemsTab;
-	private SpriteNode packsTab;
-	private GroupNode bankGroup;
-	private GroupNode itemsGroup;
-	private GroupNode packsGroup;
-	private GroupNode boostGroup;
-	SpriteNode goldItem0;
-	SpriteNode goldItem1;
-	SpriteNode goldItem2;
-	SpriteNode goldItem3;
-	SpriteNode goldAmountLabel;
-	SpriteNode recommendBadge;
-	SpriteNode priceTip;
-	private SpriteNode giftCardButton;
-	private SpriteNode phoneNumberLabel;
-	private SpriteNode feedbackButton;
+	public Node root;
+	private Node moneyGroup;
+	private Sprite bankTab;
+	private Sprite itemsTab;
+	private Sprite packsTab;
+	private Node bankGroup;
+	private Node itemsGroup;
+	private Node packsGroup;
+	private Node boostGroup;
+	Sprite goldItem0;
+	Sprite goldItem1;
+	Sprite goldItem2;
+	Sprite goldItem3;
+	Sprite goldAmountLabel;
+	Sprite recommendBadge;
+	Sprite priceTip;
+	private Sprite giftCardButton;
+	private Sprite phoneNumberLabel;
+	private Sprite feedbackButton;
 
 	// Device details placed into the body of feedback mails.
 	public static String getDeviceInfo() {
@@ -87,26 +87,26 @@ public final class ShopScreen {
 		goldAmountLabel.setLeftCenter(361f, 285f);
 	}
 
-	public ShopScreen(GroupNode parent, GameActivity activity) {
+	public ShopScreen(Node parent, GameActivity activity) {
 		this.activity = activity;
-		root = parent.addGroup();
+		root = parent.createChild();
 		root.addSprite(TextureLibrary.getSprite("overmenubg_0"));
 		root.setVisible(false);
-		moneyGroup = root.addGroup();
-		SpriteNode moneyBG = moneyGroup.addSprite(TextureLibrary.getSprite("shop_moneybar"));
-		SpriteNode cashIcon = moneyGroup.addSprite(TextureLibrary.getSprite("cash"));
-		SpriteNode goldIcon = moneyGroup.addSprite(TextureLibrary.getSprite("gold"));
-		SpriteNode addMore = moneyGroup.addSprite(TextureLibrary.getSprite("shop_addmore"));
+		moneyGroup = root.createChild();
+		Sprite moneyBG = moneyGroup.addSprite(TextureLibrary.getSprite("shop_moneybar"));
+		Sprite cashIcon = moneyGroup.addSprite(TextureLibrary.getSprite("cash"));
+		Sprite goldIcon = moneyGroup.addSprite(TextureLibrary.getSprite("gold"));
+		Sprite addMore = moneyGroup.addSprite(TextureLibrary.getSprite("shop_addmore"));
 		// The money labels can draw only the digits 0-9. A value holding any other character, such
 		// as a minus sign, has no glyph.
-		SpriteText cashAmount = new SpriteText(TextureLibrary.getSprites("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"), "0123456789");
-		SpriteText goldAmount = new SpriteText(TextureLibrary.getSprites("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"), "0123456789");
-		moneyBG.setOnPressListener(new OnPressListener() {
+		BitmapText cashAmount = new BitmapText(TextureLibrary.getSprites("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"), "0123456789");
+		BitmapText goldAmount = new BitmapText(TextureLibrary.getSprites("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"), "0123456789");
+		moneyBG.setOnPressListener(new PressListener() {
 			public void onPress() {
 				moneyBG.setTexture(TextureLibrary.getSprite("shop_moneybar_on"));
 			}
 		});
-		moneyBG.setOnReleaseListener(new OnReleaseListener() {
+		moneyBG.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				moneyBG.setTexture(TextureLibrary.getSprite("shop_moneybar"));
 			}
@@ -114,7 +114,7 @@ public final class ShopScreen {
         
 		// Switches tabs only when the bank is not already showing, so a tap while on the bank just
 		// plays the sound.
-		moneyBG.setOnClickListener(new OnClickListener() {
+		moneyBG.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 				if (!bankGroup.isVisible()) { 
@@ -123,7 +123,7 @@ public final class ShopScreen {
 			}
 		});
 		// Ids 1 and 2 are how refreshMoneyLabels finds these labels. Changing either id breaks the
-		// lookup and the SpriteText cast there.
+		// lookup and the BitmapText cast there.
 		moneyGroup.addChild(cashAmount, 1);
 		moneyGroup.addChild(goldAmount, 2);
 		moneyBG.setPosition(27f, 371f);
@@ -133,30 +133,30 @@ public final class ShopScreen {
 		goldAmount.setPosition(310f, 395f);
 		addMore.setPosition(390f, 375f);
 
-		SpriteNode backButton = root.addSprite(TextureLibrary.getSprite("shop_back"));
-		backButton.setOnPressListener(new OnPressListener() {
+		Sprite backButton = root.addSprite(TextureLibrary.getSprite("shop_back"));
+		backButton.setOnPressListener(new PressListener() {
 			public void onPress() {
 				backButton.setTexture(TextureLibrary.getSprite("shop_back_on"));
 			}
 		});
-		backButton.setOnReleaseListener(new OnReleaseListener() {
+		backButton.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				backButton.setTexture(TextureLibrary.getSprite("shop_back"));
 			}
 		});
-		backButton.setOnClickListener(new OnClickListener() {
+		backButton.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				// Turned off first so further taps cannot hit the shop while it fades out. Nothing
 				// in this handler turns it back on.
-				root.setTouchEnabled(false);
+				root.setTouchable(false);
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 				// The main menu is made visible before its fade starts so it can rise from alpha
 				// 0.
 				GameContext.menus.mainMenu.root.setVisible(true);
 				GameContext.menus.mainMenu.refresh();
 				// Fade the shop out and the main menu in.
-				AnimationManager.getInstance().animateColor(root, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 1f }, { 1f, 1f, 1f, 0f } });
-				AnimationManager.getInstance().animateColor(GameContext.menus.mainMenu.root, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 0f }, { 1f, 1f, 1f, 1f } });
+				Animator.getInstance().animateColor(root, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 1f }, { 1f, 1f, 1f, 0f } });
+				Animator.getInstance().animateColor(GameContext.menus.mainMenu.root, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 0f }, { 1f, 1f, 1f, 1f } });
 				// The end of the main menu's fade decides when the shop is really hidden and
 				// main-menu touch comes back.
 				GameContext.menus.mainMenu.root.setAnimationListener(new AnimationListener() {
@@ -175,13 +175,13 @@ public final class ShopScreen {
 		packsTab = root.addSprite(TextureLibrary.getSprite("shop_btn_packs"));
 		// These tab listeners use groups assigned further down. That is fine because they only run
 		// on a tap, after construction has finished.
-		bankTab.setOnClickListener(new OnClickListener() {
+		bankTab.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				showBankTab();
 			}
 		});
-		itemsTab.setOnClickListener(new OnClickListener() {
+		itemsTab.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				bankTab.setTexture(TextureLibrary.getSprite("shop_btn_bank"));
@@ -195,7 +195,7 @@ public final class ShopScreen {
 				boostGroup.setVisible(true);
 			}
 		});
-		packsTab.setOnClickListener(new OnClickListener() {
+		packsTab.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				bankTab.setTexture(TextureLibrary.getSprite("shop_btn_bank"));
@@ -211,22 +211,22 @@ public final class ShopScreen {
 		itemsTab.setPosition(27f, 185f);
 		packsTab.setPosition(27f, 97f);
 		// Every tab uses the same grid: columns at x 176 and 515, rows at y 272, 185 and 97.
-		bankGroup = root.addGroup();
-		itemsGroup = root.addGroup();
-		packsGroup = root.addGroup();
-		boostGroup = root.addGroup();
+		bankGroup = root.createChild();
+		itemsGroup = root.createChild();
+		packsGroup = root.createChild();
+		boostGroup = root.createChild();
 		goldItem0 = bankGroup.addSprite(TextureLibrary.getSprite("crk_shop_item_bg"));
 		goldItem1 = bankGroup.addSprite(TextureLibrary.getSprite("crk_shop_item_bg"));
 		goldItem2 = bankGroup.addSprite(TextureLibrary.getSprite("crk_shop_item_bg"));
 		goldItem3 = bankGroup.addSprite(TextureLibrary.getSprite("crk_shop_item_bg"));
-		SpriteNode cash1000Button = bankGroup.addSprite(TextureLibrary.getSprite("bank_cash_1000"));
-		SpriteNode cash10000Button = bankGroup.addSprite(TextureLibrary.getSprite("bank_cash_10000"));
-		SpriteNode medkit3Button = itemsGroup.addSprite(TextureLibrary.getSprite("item_medkit_3"));
-		SpriteNode medkit10Button = itemsGroup.addSprite(TextureLibrary.getSprite("item_medkit_10"));
-		SpriteNode air3Button = itemsGroup.addSprite(TextureLibrary.getSprite("item_air_3"));
-		SpriteNode air10Button = itemsGroup.addSprite(TextureLibrary.getSprite("item_air_10"));
-		SpriteNode pack3Button = packsGroup.addSprite(TextureLibrary.getSprite("pack_3"));
-		SpriteNode pack10Button = packsGroup.addSprite(TextureLibrary.getSprite("pack_10"));
+		Sprite cash1000Button = bankGroup.addSprite(TextureLibrary.getSprite("bank_cash_1000"));
+		Sprite cash10000Button = bankGroup.addSprite(TextureLibrary.getSprite("bank_cash_10000"));
+		Sprite medkit3Button = itemsGroup.addSprite(TextureLibrary.getSprite("item_medkit_3"));
+		Sprite medkit10Button = itemsGroup.addSprite(TextureLibrary.getSprite("item_medkit_10"));
+		Sprite air3Button = itemsGroup.addSprite(TextureLibrary.getSprite("item_air_3"));
+		Sprite air10Button = itemsGroup.addSprite(TextureLibrary.getSprite("item_air_10"));
+		Sprite pack3Button = packsGroup.addSprite(TextureLibrary.getSprite("pack_3"));
+		Sprite pack10Button = packsGroup.addSprite(TextureLibrary.getSprite("pack_10"));
 		goldItem0.setPosition(176f, 272f);
 		goldItem1.setPosition(515f, 272f);
 		goldItem2.setPosition(176f, 185f);
@@ -239,12 +239,12 @@ public final class ShopScreen {
 		air10Button.setPosition(515f, 185f);
 		pack3Button.setPosition(176f, 272f);
 		pack10Button.setPosition(176f, 185f);
-		SpriteNode medkitIcon = boostGroup.addSprite(TextureLibrary.getSprite("medkit"));
-		SpriteNode airstrikeIcon = boostGroup.addSprite(TextureLibrary.getSprite("airstrike"));
+		Sprite medkitIcon = boostGroup.addSprite(TextureLibrary.getSprite("medkit"));
+		Sprite airstrikeIcon = boostGroup.addSprite(TextureLibrary.getSprite("airstrike"));
 		// This glyph set adds 'X' and space because refreshItemCounts writes "X " before the
 		// count.
-		SpriteText medkitAmount = new SpriteText(TextureLibrary.getSprites("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "X", "str_space"), "0123456789X ");
-		SpriteText airAmount = new SpriteText(TextureLibrary.getSprites("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "X", "str_space"), "0123456789X ");
+		BitmapText medkitAmount = new BitmapText(TextureLibrary.getSprites("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "X", "str_space"), "0123456789X ");
+		BitmapText airAmount = new BitmapText(TextureLibrary.getSprites("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "X", "str_space"), "0123456789X ");
 		// Ids 11 and 22 are what refreshItemCounts uses to look these up. Keep them in step.
 		boostGroup.addChild(medkitAmount, 11);
 		boostGroup.addChild(airAmount, 22);
@@ -256,127 +256,127 @@ public final class ShopScreen {
 		airAmount.setPosition(460f, 117f);
 		// Each press moves the button by (2, -2) and each release moves it back by (-2, 2). The
 		// two offsets must cancel, or the button drifts one step per tap.
-		goldItem0.setOnPressListener(new OnPressListener() {
+		goldItem0.setOnPressListener(new PressListener() {
 			public void onPress() {
 				goldItem0.translate(2f, -2f);
 			}
 		});
-		goldItem0.setOnReleaseListener(new OnReleaseListener() {
+		goldItem0.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				goldItem0.translate(-2f, 2f);
 			}
 		});
-		goldItem1.setOnPressListener(new OnPressListener() {
+		goldItem1.setOnPressListener(new PressListener() {
 			public void onPress() {
 				goldItem1.translate(2f, -2f);
 			}
 		});
-		goldItem1.setOnReleaseListener(new OnReleaseListener() {
+		goldItem1.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				goldItem1.translate(-2f, 2f);
 			}
 		});
-		goldItem2.setOnPressListener(new OnPressListener() {
+		goldItem2.setOnPressListener(new PressListener() {
 			public void onPress() {
 				goldItem2.translate(2f, -2f);
 			}
 		});
-		goldItem2.setOnReleaseListener(new OnReleaseListener() {
+		goldItem2.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				goldItem2.translate(-2f, 2f);
 			}
 		});
-		goldItem3.setOnPressListener(new OnPressListener() {
+		goldItem3.setOnPressListener(new PressListener() {
 			public void onPress() {
 				goldItem3.translate(2f, -2f);
 			}
 		});
-		goldItem3.setOnReleaseListener(new OnReleaseListener() {
+		goldItem3.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				goldItem3.translate(-2f, 2f);
 			}
 		});
-		cash1000Button.setOnPressListener(new OnPressListener() {
+		cash1000Button.setOnPressListener(new PressListener() {
 			public void onPress() {
 				cash1000Button.translate(2f, -2f);
 			}
 		});
-		cash1000Button.setOnReleaseListener(new OnReleaseListener() {
+		cash1000Button.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				cash1000Button.translate(-2f, 2f);
 			}
 		});
-		cash10000Button.setOnPressListener(new OnPressListener() {
+		cash10000Button.setOnPressListener(new PressListener() {
 			public void onPress() {
 				cash10000Button.translate(2f, -2f);
 			}
 		});
-		cash10000Button.setOnReleaseListener(new OnReleaseListener() {
+		cash10000Button.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				cash10000Button.translate(-2f, 2f);
 			}
 		});
-		medkit3Button.setOnPressListener(new OnPressListener() {
+		medkit3Button.setOnPressListener(new PressListener() {
 			public void onPress() {
 				medkit3Button.translate(2f, -2f);
 			}
 		});
-		medkit3Button.setOnReleaseListener(new OnReleaseListener() {
+		medkit3Button.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				medkit3Button.translate(-2f, 2f);
 			}
 		});
-		medkit10Button.setOnPressListener(new OnPressListener() {
+		medkit10Button.setOnPressListener(new PressListener() {
 			public void onPress() {
 				medkit10Button.translate(2f, -2f);
 			}
 		});
-		medkit10Button.setOnReleaseListener(new OnReleaseListener() {
+		medkit10Button.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				medkit10Button.translate(-2f, 2f);
 			}
 		});
-		air3Button.setOnPressListener(new OnPressListener() {
+		air3Button.setOnPressListener(new PressListener() {
 			public void onPress() {
 				air3Button.translate(2f, -2f);
 			}
 		});
-		air3Button.setOnReleaseListener(new OnReleaseListener() {
+		air3Button.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				air3Button.translate(-2f, 2f);
 			}
 		});
-		air10Button.setOnPressListener(new OnPressListener() {
+		air10Button.setOnPressListener(new PressListener() {
 			public void onPress() {
 				air10Button.translate(2f, -2f);
 			}
 		});
-		air10Button.setOnReleaseListener(new OnReleaseListener() {
+		air10Button.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				air10Button.translate(-2f, 2f);
 			}
 		});
-		pack3Button.setOnPressListener(new OnPressListener() {
+		pack3Button.setOnPressListener(new PressListener() {
 			public void onPress() {
 				pack3Button.translate(2f, -2f);
 			}
 		});
-		pack3Button.setOnReleaseListener(new OnReleaseListener() {
+		pack3Button.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				pack3Button.translate(-2f, 2f);
 			}
 		});
-		pack10Button.setOnPressListener(new OnPressListener() {
+		pack10Button.setOnPressListener(new PressListener() {
 			public void onPress() {
 				pack10Button.translate(2f, -2f);
 			}
 		});
-		pack10Button.setOnReleaseListener(new OnReleaseListener() {
+		pack10Button.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				pack10Button.translate(-2f, 2f);
 			}
 		});
-		goldItem0.setOnClickListener(new OnClickListener() {
+		goldItem0.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				// The tile index 0-3 picks the row in StoreConfig.tierRewards and
@@ -384,26 +384,26 @@ public final class ShopScreen {
 				buyGold(0);
 			}
 		});
-		goldItem1.setOnClickListener(new OnClickListener() {
+		goldItem1.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				buyGold(1);
 			}
 		});
-		goldItem2.setOnClickListener(new OnClickListener() {
+		goldItem2.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				buyGold(2);
 			}
 		});
-		goldItem3.setOnClickListener(new OnClickListener() {
+		goldItem3.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				buyGold(3);
 			}
 		});
 		// Arguments after the dialog kind: gold cost, then the item id handled by buyItem.
-		cash1000Button.setOnClickListener(new OnClickListener() {
+		cash1000Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				// The gold cost here must match the check and deduction in buyItem for the same
@@ -411,53 +411,53 @@ public final class ShopScreen {
 				GameContext.dialogs.purchaseDialog.show(3, 101, 2, 100);
 			}
 		});
-		cash10000Button.setOnClickListener(new OnClickListener() {
+		cash10000Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				GameContext.dialogs.purchaseDialog.show(3, 101, 18, 101);
 			}
 		});
-		medkit3Button.setOnClickListener(new OnClickListener() {
+		medkit3Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				GameContext.dialogs.purchaseDialog.show(3, 101, 9, 102);
 			}
 		});
-		medkit10Button.setOnClickListener(new OnClickListener() {
+		medkit10Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				GameContext.dialogs.purchaseDialog.show(3, 101, 24, 103);
 			}
 		});
-		air3Button.setOnClickListener(new OnClickListener() {
+		air3Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				GameContext.dialogs.purchaseDialog.show(3, 101, 15, 104);
 			}
 		});
-		air10Button.setOnClickListener(new OnClickListener() {
+		air10Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				GameContext.dialogs.purchaseDialog.show(3, 101, 40, 105);
 			}
 		});
-		pack3Button.setOnClickListener(new OnClickListener() {
+		pack3Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				GameContext.dialogs.purchaseDialog.show(3, 101, 19, 106);
 			}
 		});
-		pack10Button.setOnClickListener(new OnClickListener() {
+		pack10Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				GameContext.dialogs.purchaseDialog.show(3, 101, 51, 107);
 			}
 		});
-		SpriteNode gold0 = new SpriteNode(TextureLibrary.getSprite("gold"));
-		goldAmountLabel = new SpriteNode(TextureLibrary.getSprite("c_shop_8"));
-		recommendBadge = new SpriteNode(TextureLibrary.getSprite("c_recommand"));
-		priceTip = new SpriteNode(TextureLibrary.getSprite("c_price_2_tip"));
-		SpriteNode priceLabel0 = new SpriteNode(TextureLibrary.getSprite("c_price_2"));
+		Sprite gold0 = new Sprite(TextureLibrary.getSprite("gold"));
+		goldAmountLabel = new Sprite(TextureLibrary.getSprite("c_shop_8"));
+		recommendBadge = new Sprite(TextureLibrary.getSprite("c_recommand"));
+		priceTip = new Sprite(TextureLibrary.getSprite("c_price_2_tip"));
+		Sprite priceLabel0 = new Sprite(TextureLibrary.getSprite("c_price_2"));
 		goldItem0.addChild(gold0);
 		goldItem0.addChild(goldAmountLabel);
 		goldItem0.addChild(recommendBadge);
@@ -466,14 +466,14 @@ public final class ShopScreen {
 		gold0.setScale(0.8f);
 		gold0.setPosition(196f, 285f);
 		goldAmountLabel.setLeftCenter(369f, 281f);
-		recommendBadge.setCenter(428f, 342f);
+		recommendBadge.setPosition(428f, 342f);
 		// The tip is drawn diagonally across the tile's corner.
 		priceTip.setRotation(-45f);
-		priceTip.setCenter(370f, 326f);
+		priceTip.setPosition(370f, 326f);
 		priceLabel0.setLeftCenter(480f, 283f);
-		SpriteNode gold1 = new SpriteNode(TextureLibrary.getSprite("gold"));
-		SpriteNode amountLabel1 = new SpriteNode(TextureLibrary.getSprite("c_shop_20"));
-		SpriteNode priceLabel1 = new SpriteNode(TextureLibrary.getSprite("c_price_5"));
+		Sprite gold1 = new Sprite(TextureLibrary.getSprite("gold"));
+		Sprite amountLabel1 = new Sprite(TextureLibrary.getSprite("c_shop_20"));
+		Sprite priceLabel1 = new Sprite(TextureLibrary.getSprite("c_price_5"));
 		goldItem1.addChild(gold1);
 		goldItem1.addChild(amountLabel1);
 		goldItem1.addChild(priceLabel1);
@@ -481,10 +481,10 @@ public final class ShopScreen {
 		gold1.setPosition(536f, 285f);
 		amountLabel1.setLeftCenter(708f, 281f);
 		priceLabel1.setLeftCenter(821f, 283f);
-		SpriteNode gold2 = new SpriteNode(TextureLibrary.getSprite("gold"));
-		SpriteNode amountLabel2 = new SpriteNode(TextureLibrary.getSprite("c_shop_60"));
-		SpriteNode priceLabel2 = new SpriteNode(TextureLibrary.getSprite("c_price_15"));
-		SpriteNode priceTip2 = new SpriteNode(TextureLibrary.getSprite("c_price_15_tip"));
+		Sprite gold2 = new Sprite(TextureLibrary.getSprite("gold"));
+		Sprite amountLabel2 = new Sprite(TextureLibrary.getSprite("c_shop_60"));
+		Sprite priceLabel2 = new Sprite(TextureLibrary.getSprite("c_price_15"));
+		Sprite priceTip2 = new Sprite(TextureLibrary.getSprite("c_price_15_tip"));
 		goldItem2.addChild(gold2);
 		goldItem2.addChild(amountLabel2);
 		goldItem2.addChild(priceLabel2);
@@ -494,12 +494,12 @@ public final class ShopScreen {
 		amountLabel2.setLeftCenter(369f, 195f);
 		priceLabel2.setLeftCenter(480f, 197f);
 		priceTip2.setRotation(-45f);
-		priceTip2.setCenter(371f, 239f);
-		SpriteNode gold3 = new SpriteNode(TextureLibrary.getSprite("gold_big"));
-		SpriteNode amountLabel3 = new SpriteNode(TextureLibrary.getSprite("c_shop_200"));
-		SpriteNode priceLabel3 = new SpriteNode(TextureLibrary.getSprite("c_price_30"));
-		SpriteNode recommendBadge3 = new SpriteNode(TextureLibrary.getSprite("c_recommand"));
-		SpriteNode priceTip3 = new SpriteNode(TextureLibrary.getSprite("c_price_30_tip"));
+		priceTip2.setPosition(371f, 239f);
+		Sprite gold3 = new Sprite(TextureLibrary.getSprite("gold_big"));
+		Sprite amountLabel3 = new Sprite(TextureLibrary.getSprite("c_shop_200"));
+		Sprite priceLabel3 = new Sprite(TextureLibrary.getSprite("c_price_30"));
+		Sprite recommendBadge3 = new Sprite(TextureLibrary.getSprite("c_recommand"));
+		Sprite priceTip3 = new Sprite(TextureLibrary.getSprite("c_price_30_tip"));
 		goldItem3.addChild(gold3);
 		goldItem3.addChild(amountLabel3);
 		goldItem3.addChild(priceLabel3);
@@ -509,28 +509,28 @@ public final class ShopScreen {
 		gold3.setScale(0.62f);
 		gold3.setPosition(530f, 195f);
 		amountLabel3.setLeftCenter(708f, 194f);
-		recommendBadge3.setCenter(765f, 255f);
+		recommendBadge3.setPosition(765f, 255f);
 		priceLabel3.setLeftCenter(829f, 198f);
 		priceTip3.setRotation(-45f);
-		priceTip3.setCenter(710f, 239f);
+		priceTip3.setPosition(710f, 239f);
 		// Sets the starting state: bank tab highlighted and the other groups hidden. It runs only
 		// once all three tabs and four groups exist.
 		showBankTab();
-		giftCardButton = new SpriteNode(TextureLibrary.getSprite("c_giftcard"));
+		giftCardButton = new Sprite(TextureLibrary.getSprite("c_giftcard"));
 		root.addChild(giftCardButton);
 		giftCardButton.setPosition(660f, 368f);
-		giftCardButton.setOnClickListener(new OnClickListener() {
+		giftCardButton.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				GameActivity.showGiftInput();
 			}
 		});
-		phoneNumberLabel = new SpriteNode(TextureLibrary.getSprite("c_phonenumber"));
+		phoneNumberLabel = new Sprite(TextureLibrary.getSprite("c_phonenumber"));
 		root.addChild(phoneNumberLabel);
-		phoneNumberLabel.setCenter(275f, 67f);
-		feedbackButton = new SpriteNode(TextureLibrary.getSprite("c_feedback"));
+		phoneNumberLabel.setPosition(275f, 67f);
+		feedbackButton = new Sprite(TextureLibrary.getSprite("c_feedback"));
 		root.addChild(feedbackButton);
 		feedbackButton.setTopLeft(25f, 87f);
-		feedbackButton.setOnClickListener(new OnClickListener() {
+		feedbackButton.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				try {
 					// ACTION_SENDTO with a mailto: URI sends the choice to mail apps only.
@@ -545,12 +545,12 @@ public final class ShopScreen {
 				}
 			}
 		});
-		feedbackButton.setOnPressListener(new OnPressListener() {
+		feedbackButton.setOnPressListener(new PressListener() {
 			public void onPress() {
 				feedbackButton.translate(2f, -2f);
 			}
 		});
-		feedbackButton.setOnReleaseListener(new OnReleaseListener() {
+		feedbackButton.setOnReleaseListener(new ReleaseListener() {
 			public void onRelease() {
 				feedbackButton.translate(-2f, 2f);
 			}
@@ -588,14 +588,14 @@ public final class ShopScreen {
 	public void refreshItemCounts() {
 		if (root != null) {
 			refreshMoneyLabels();
-			((SpriteText) boostGroup.getChild(11)).setText("X " + PlayerProfile.bloodBoxNum);
-			((SpriteText) boostGroup.getChild(22)).setText("X " + PlayerProfile.callNum);
+			((BitmapText) boostGroup.getChild(11)).setText("X " + PlayerProfile.bloodBoxNum);
+			((BitmapText) boostGroup.getChild(22)).setText("X " + PlayerProfile.callNum);
 		}
 	}
 
 	private void refreshMoneyLabels() {
-		((SpriteText) moneyGroup.getChild(1)).setText("" + PlayerProfile.cash);
-		((SpriteText) moneyGroup.getChild(2)).setText("" + PlayerProfile.gold);
+		((BitmapText) moneyGroup.getChild(1)).setText("" + PlayerProfile.cash);
+		((BitmapText) moneyGroup.getChild(2)).setText("" + PlayerProfile.gold);
 	}
 
 	public void showBankTab() {

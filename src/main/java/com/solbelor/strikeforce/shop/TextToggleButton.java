@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.scene.graph.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 /**
@@ -23,7 +23,7 @@ public final class TextToggleButton extends Sprite
         this.offText = offText;
         // Starts in the off state with handled false.
         setTexture(TextureLibrary.getSprite(offText));
-        setClickListener(new ClickListener() {
+        setOnClickListener(new ClickListener() {
             @Override
             public void onClick()
             {

@@ -2,15 +2,15 @@ package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.anim.AnimationListener;
 import com.solbelor.glengine3d.core.anim.Animator;
-import com.solbelor.glengine3d.core.input.UpdateListener;
-import com.solbelor.glengine3d.core.input.touch.ClickListener;
-import com.solbelor.glengine3d.core.input.touch.PressListener;
-import com.solbelor.glengine3d.core.input.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.glengine3d.core.scene.node.sprite.FrameSprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.texture.TextureRegion;
-import com.solbelor.glengine3d.core.scene.node.text.DigitText;
+import com.solbelor.glengine3d.graphics.texture.TextureRegion;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.core.widget.PagedScroller;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.game.GameContext;
@@ -100,9 +100,9 @@ public final class UpgradePanel {
 		// The cash and bullet groups share one position, and the gold and shell groups share
 		// another. refreshBuyButtons shows only one pair at a time: cash/gold while locked,
 		// bullets/shells once unlocked.
-		final Node cashGroup = buyPanel.getChildGroup(0);
+		final Node cashGroup = buyPanel.getChild(0);
 		Sprite cashButton = cashGroup.addSprite(TextureLibrary.getSprite("btn_buy_cash"));
-		cashButton.setOnClick(new ClickListener()
+		cashButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public final void onClick()
@@ -111,7 +111,7 @@ public final class UpgradePanel {
 				GameContext.dialogs.purchase.open(1, 100, 0, -1);
 			}
 		});
-		cashButton.setOnPress(new PressListener()
+		cashButton.setOnPressListener(new PressListener()
 		{
 			@Override
 			public final void onPress()
@@ -121,7 +121,7 @@ public final class UpgradePanel {
 				cashGroup.translate(2, -2);
 			}
 		});
-		cashButton.setOnRelease(new ReleaseListener()
+		cashButton.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
 			public final void onRelease()
@@ -133,14 +133,14 @@ public final class UpgradePanel {
 		cashGroup.addChild(cashKey);
 		cashButton.setPosition(644, 62);
 		cashKey.setPosition(644, 62);
-		cashDigits = new DigitText(TextureLibrary.getSprites("0", "1", "2", "3",
+		cashDigits = new BitmapText(TextureLibrary.getSprites("0", "1", "2", "3",
 				"4", "5", "6", "7", "8", "9"), "0123456789");
 		cashGroup.addChild(cashDigits);
 		cashDigits.setPosition(730, 85);
 		
-		final Node goldGroup = buyPanel.getChildGroup(1);
+		final Node goldGroup = buyPanel.getChild(1);
 		Sprite goldButton = goldGroup.addSprite(TextureLibrary.getSprite("btn_buy_gold"));
-		goldButton.setOnClick(new ClickListener()
+		goldButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public final void onClick()
@@ -149,7 +149,7 @@ public final class UpgradePanel {
 				GameContext.dialogs.purchase.open(1, 101, 0, -1);
 			}
 		});
-		goldButton.setOnPress(new PressListener()
+		goldButton.setOnPressListener(new PressListener()
 		{
 			@Override
 			public final void onPress()
@@ -157,7 +157,7 @@ public final class UpgradePanel {
 				goldGroup.translate(2, -2);
 			}
 		});
-		goldButton.setOnRelease(new ReleaseListener()
+		goldButton.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
 			public final void onRelease()
@@ -169,18 +169,18 @@ public final class UpgradePanel {
 		goldGroup.addChild(goldKey);
 		goldButton.setPosition(644, 118);
 		goldKey.setPosition(644, 118);
-		goldDigits = new DigitText(TextureLibrary.getSprites("0", "1", "2", "3",
+		goldDigits = new BitmapText(TextureLibrary.getSprites("0", "1", "2", "3",
 				"4", "5", "6", "7", "8", "9"), "0123456789");
 		goldGroup.addChild(goldDigits);
 		goldDigits.setPosition(770, 145);
-		FrameSprite goldEffect = new FrameSprite(new TextureRegion[] { TextureLibrary.goldFrame });
+		AnimatedSprite goldEffect = new AnimatedSprite(new TextureRegion[] { TextureLibrary.goldFrame });
 		goldEffect.setAnimation(TextureLibrary.goldAnimation);
 		goldGroup.addChild(goldEffect);
 		goldEffect.setPosition(644, 118);
 		
-		final Node bulletGroup = buyPanel.getChildGroup(2);
+		final Node bulletGroup = buyPanel.getChild(2);
 		Sprite bulletButton = bulletGroup.addSprite(TextureLibrary.getSprite("btn_buy_cash"));
-		bulletButton.setOnClick(new ClickListener()
+		bulletButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public final void onClick()
@@ -190,7 +190,7 @@ public final class UpgradePanel {
 				buyBullets();
 			}
 		});
-		bulletButton.setOnPress(new PressListener()
+		bulletButton.setOnPressListener(new PressListener()
 		{
 			@Override
 			public final void onPress()
@@ -198,7 +198,7 @@ public final class UpgradePanel {
 				bulletGroup.translate(2, -2);
 			}
 		});
-		bulletButton.setOnRelease(new ReleaseListener()
+		bulletButton.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
 			public final void onRelease()
@@ -210,14 +210,14 @@ public final class UpgradePanel {
 		bulletGroup.addChild(bulletIcon);
 		bulletButton.setPosition(644, 62);
 		bulletIcon.setPosition(644, 62);
-		bulletDigits = new DigitText(TextureLibrary.getSprites("0", "1", "2", "3",
+		bulletDigits = new BitmapText(TextureLibrary.getSprites("0", "1", "2", "3",
 				"4", "5", "6", "7", "8", "9"), "0123456789");
 		bulletGroup.addChild(bulletDigits);
 		bulletDigits.setPosition(755, 85);
 		
-		final Node shellGroup = buyPanel.getChildGroup(3);
+		final Node shellGroup = buyPanel.getChild(3);
 		Sprite shellButton = shellGroup.addSprite(TextureLibrary.getSprite("btn_buy_cash"));
-		shellButton.setOnClick(new ClickListener()
+		shellButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public final void onClick()
@@ -227,7 +227,7 @@ public final class UpgradePanel {
 				buyShells();
 			}
 		});
-		shellButton.setOnPress(new PressListener()
+		shellButton.setOnPressListener(new PressListener()
 		{
 			@Override
 			public final void onPress()
@@ -235,7 +235,7 @@ public final class UpgradePanel {
 				shellGroup.translate(2, -2);
 			}
 		});
-		shellButton.setOnRelease(new ReleaseListener()
+		shellButton.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
 			public final void onRelease()
@@ -247,7 +247,7 @@ public final class UpgradePanel {
 		shellGroup.addChild(shellIcon);
 		shellButton.setPosition(644, 118);
 		shellIcon.setPosition(644, 118);
-		shellDigits = new DigitText(TextureLibrary.getSprites("0", "1", "2", "3",
+		shellDigits = new BitmapText(TextureLibrary.getSprites("0", "1", "2", "3",
 				"4", "5", "6", "7", "8", "9"), "0123456789");
 		shellGroup.addChild(shellDigits);
 		shellDigits.setPosition(760, 145);
@@ -262,15 +262,15 @@ public final class UpgradePanel {
 		// and 371..480 around the clipped list.
 		topBlocker.setSize(236, 60);
 		topBlocker.setPosition(33, 0);
-		topBlocker.consumeTouches();
+		topBlocker.registerTouch();
 		Node bottomBlocker = rootPanel.createChild();
 		bottomBlocker.setSize(236, 109);
 		bottomBlocker.setPosition(33, 371);
-		bottomBlocker.consumeTouches();
+		bottomBlocker.registerTouch();
 		
 		downArrow = rootPanel.addSprite(TextureLibrary.getSprite("down"));
 		downArrow.setPosition(133, 18);
-		downArrow.setOnClick(new ClickListener()
+		downArrow.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public final void onClick()
@@ -288,7 +288,7 @@ public final class UpgradePanel {
 			}
 		});
 		downArrow.setScale(0.8f);
-		downArrow.setUpdateListener(new UpdateListener()
+		downArrow.addUpdateListener(new UpdateListener()
 		{
 			@Override
 			public final void onUpdate()
@@ -299,11 +299,11 @@ public final class UpgradePanel {
 					// The finish listener sets it back.
 					idle = false;
 					Animator.getInstance()
-							.scale(downArrow, new int[] { 20, 20 }, new float[] { 1, 1.5f, 1 });
+							.animateScale(downArrow, new int[] { 20, 20 }, new float[] { 1, 1.5f, 1 });
 					downArrow.setAnimationListener(new AnimationListener()
 					{
 						@Override
-						public final void onFinished()
+						public final void onFinish()
 						{
 							idle = true;
 						}
@@ -328,7 +328,7 @@ public final class UpgradePanel {
 			WeaponData weapon = Inventory.weapons.get(index);
 			Node itemPanel = new Node();
 			final int weaponIndex = index;
-			itemPanel.addSprite(TextureLibrary.getSprite("unlocked_item")).setOnClick(new ClickListener()
+			itemPanel.addSprite(TextureLibrary.getSprite("unlocked_item")).setOnClickListener(new ClickListener()
 			{
 				@Override
 				public final void onClick()
@@ -348,17 +348,17 @@ public final class UpgradePanel {
 			});
 			itemPanel.addSprite(Inventory.weapons.get(index).icon).setScale(0.6f);
 			// The name can only be drawn with these 16 characters.
-			DigitText nameText = new DigitText(TextureLibrary.getSprites("1",
+			BitmapText nameText = new BitmapText(TextureLibrary.getSprites("1",
 					"2", "4", "5", "8", "9", "A", "D", "E", "G", "K", "M", "N", "P", "S", "U"), "124589ADEGKMNPSU");
 			nameText.setText(weapon.name);
-			itemPanel.addChildAt(nameText, 3);
+			itemPanel.addChild(nameText, 3);
 			nameText.translate(-110, -30);
 			nameText.setScale(0.7f);
 			// The ammo text can show only digits, '/' and 'X'.
-			DigitText ammoText = new DigitText(TextureLibrary.getSprites("0",
+			BitmapText ammoText = new BitmapText(TextureLibrary.getSprites("0",
 					"1", "2", "3", "4", "5", "6", "7", "8", "9", "str_xiegang", "X"), "0123456789/X");
 			ammoText.setText("");
-			itemPanel.addChildAt(ammoText, 1);
+			itemPanel.addChild(ammoText, 1);
 			ammoText.translate(50, -30);
 			ammoText.setScale(0.7f);
 			if(weapon.unlocked)
@@ -379,20 +379,20 @@ public final class UpgradePanel {
 				}
 			}
 			// Slot 0. It is always added, and only its visibility follows the locked state.
-			itemPanel.addSpriteAt(TextureLibrary.getSprite("locked_item"), 0).setVisible(!weapon.unlocked);
+			itemPanel.addSprite(TextureLibrary.getSprite("locked_item"), 0).setVisible(!weapon.unlocked);
 			if(!weapon.unlocked && recommended.contains(weapon.name))
 			{
 				// Slot 4, added only for locked recommended weapons, so later reads of slot 4 must
 				// handle its absence.
-				itemPanel.addSpriteAt(TextureLibrary.getSprite("c_recommand"), 4).translate(81, 8);
+				itemPanel.addSprite(TextureLibrary.getSprite("c_recommand"), 4).translate(81, 8);
 			}
-			Sprite selection = itemPanel.addSpriteAt(TextureLibrary.getSprite("selected_item"), 2);
+			Sprite selection = itemPanel.addSprite(TextureLibrary.getSprite("selected_item"), 2);
 			// Only the first entry starts highlighted.
 			if(index != 0)
 			{
 				selection.setVisible(false);
 			}
-			scroller.addItem(page, itemPanel);
+			scroller.setPageContent(page, itemPanel);
 			itemPanel.translate(0, rowOffsets[row]);
 			itemPanels.add(itemPanel);
 		}
@@ -403,12 +403,12 @@ public final class UpgradePanel {
 			@Override
 			public final void onPageChanged()
 			{
-				if(scroller.isAtEnd())
+				if(scroller.isLastPage())
 				{
 					downArrow.setTexture(TextureLibrary.getSprite("up"));
 					scrolledUp = true;
 				}
-				else if(scroller.isAtStart())
+				else if(scroller.isFirstPage())
 				{
 					downArrow.setTexture(TextureLibrary.getSprite("down"));
 					scrolledUp = false;
@@ -446,7 +446,7 @@ public final class UpgradePanel {
 		Node itemPanel = itemPanels.get(weapon.index);
 		highlightItem(weapon.index);
 		Sprite lockSprite = (Sprite) itemPanel.getChild(0);
-		DigitText ammoText = (DigitText) itemPanel.getChild(1);
+		BitmapText ammoText = (BitmapText) itemPanel.getChild(1);
 		lockSprite.setVisible(!weapon.unlocked);
 		Sprite recommendSprite = (Sprite) itemPanel.getChild(4);
 		if(weapon.unlocked)
@@ -485,7 +485,7 @@ public final class UpgradePanel {
 		Node itemPanel = itemPanels.get(weapon.index);
 		highlightItem(weapon.index);
 		Sprite lockSprite = (Sprite) itemPanel.getChild(0);
-		DigitText ammoText = (DigitText) itemPanel.getChild(1);
+		BitmapText ammoText = (BitmapText) itemPanel.getChild(1);
 		lockSprite.setVisible(!weapon.unlocked);
 		Sprite recommendSprite = (Sprite) itemPanel.getChild(4);
 		if(weapon.unlocked)
@@ -839,18 +839,18 @@ public final class UpgradePanel {
 	{
 		// Scroller and main panel slide in together, and hide uses the same coordinates in
 		// reverse.
-		Animator.getInstance().move(scroller, new int[] { 8 }, new float[] { -240, 216, 151, 216 });
-		Animator.getInstance().move(mainPanel, new int[] { 8 }, new float[] { 427, 0, 427, 240 });
+		Animator.getInstance().animateMove(scroller, new int[] { 8 }, new float[] { -240, 216, 151, 216 });
+		Animator.getInstance().animateMove(mainPanel, new int[] { 8 }, new float[] { 427, 0, 427, 240 });
 		GameContext.screens.weaponPreview.hide();
 		// Touches stay off until the slide finishes, so a tap can't hit a moving list.
-		rootPanel.setTouchEnabled(false);
+		rootPanel.setTouchable(false);
 		scroller.setAnimationListener(new AnimationListener()
 		{
 			@Override
-			public final void onFinished()
+			public final void onFinish()
 			{
 				GameContext.screens.armory.panelReady = true;
-				rootPanel.setTouchEnabled(true);
+				rootPanel.setTouchable(true);
 				WaveManager.getInstance().notifyEvent(2);
 				int tip = ShopTips.next();
 				GameContext.screens.tipBoard.show(null, null, tip);
@@ -862,13 +862,13 @@ public final class UpgradePanel {
 	
 	public final void hide()
 	{
-		Animator.getInstance().move(scroller, new int[] { 8 }, new float[] { 151, 216, -240, 216 });
-		Animator.getInstance().move(mainPanel, new int[] { 8 }, new float[] { 427, 240, 427, 0 });
-		rootPanel.setTouchEnabled(false);
+		Animator.getInstance().animateMove(scroller, new int[] { 8 }, new float[] { 151, 216, -240, 216 });
+		Animator.getInstance().animateMove(mainPanel, new int[] { 8 }, new float[] { 427, 240, 427, 0 });
+		rootPanel.setTouchable(false);
 		scroller.setAnimationListener(new AnimationListener()
 		{
 			@Override
-			public final void onFinished()
+			public final void onFinish()
 			{
 				GameContext.screens.armory.setControlsEnabled(true);
 				// The root only becomes invisible after the slide-out, so the animation stays
@@ -878,10 +878,10 @@ public final class UpgradePanel {
 		});
 	}
 	
-	private DigitText cashDigits;
-	private DigitText goldDigits;
-	private DigitText bulletDigits;
-	private DigitText shellDigits;
+	private BitmapText cashDigits;
+	private BitmapText goldDigits;
+	private BitmapText bulletDigits;
+	private BitmapText shellDigits;
 	
 	public Sprite downArrow;
 

@@ -2,13 +2,13 @@ package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.anim.AnimationListener;
 import com.solbelor.glengine3d.core.anim.Animator;
-import com.solbelor.glengine3d.core.event.listener.ClickListener;
-import com.solbelor.glengine3d.core.event.listener.TouchDownListener;
-import com.solbelor.glengine3d.core.event.listener.TouchUpListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.texture.TextureRegion;
+import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.core.widget.PagedScroller;
 import com.solbelor.strikeforce.data.DataStore;
@@ -100,7 +100,7 @@ public final class WeaponModPanel
         infoNode = panelNode.createChild();
         // The cash row must be created at key 0 and the gold row at key 1, because showItemPrices
         // reads them by these keys.
-        final Node cashRow = infoNode.createChildAt(0);
+        final Node cashRow = infoNode.createChild(0);
         final Sprite buyButton = cashRow.addSprite(TextureLibrary.getSprite("btn_buy_cash"));
         buyButton.setOnClickListener(new ClickListener()
         {
@@ -113,20 +113,20 @@ public final class WeaponModPanel
                 GameContext.Dialogs.purchaseDialog.open(2, 100, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridCols, -1);
             }
         });
-        buyButton.setOnTouchDownListener(new TouchDownListener()
+        buyButton.setOnPressListener(new PressListener()
         {
             @Override
-            public final void onTouchDown()
+            public final void onPress()
             {
                 // Pressing moves the row 2 right and 2 down. Releasing moves it back by the same
                 // amount, so each press must be paired with a release.
                 cashRow.translate(2.0f, -2.0f);
             }
         });
-        buyButton.setOnTouchUpListener(new TouchUpListener()
+        buyButton.setOnReleaseListener(new ReleaseListener()
         {
             @Override
-            public final void onTouchUp()
+            public final void onRelease()
             {
                 cashRow.translate(-2.0f, 2.0f);
             }
@@ -139,7 +139,7 @@ public final class WeaponModPanel
         final AnimatedSprite cashAnim = new AnimatedSprite(new TextureRegion[]{
             TextureLibrary.effectAnimation
         });
-        cashAnim.setAnimationOptions(TextureLibrary.effectAnimationOptions);
+        cashAnim.setAnimation(TextureLibrary.effectAnimationOptions);
         cashRow.addChild(cashAnim);
         cashAnim.setPosition(644.0f, 2.0f);
         this.cashPriceText = new BitmapText(TextureLibrary.getSprites(new String[]{
@@ -147,7 +147,7 @@ public final class WeaponModPanel
         }), "0123456789");
         cashRow.addChild(this.cashPriceText);
         this.cashPriceText.setPosition(740.0f, 25.0f);
-        final Node goldRow = infoNode.createChildAt(1);
+        final Node goldRow = infoNode.createChild(1);
         final Sprite buyGoldButton = goldRow.addSprite(TextureLibrary.getSprite("btn_buy_gold"));
         buyGoldButton.setOnClickListener(new ClickListener()
         {
@@ -158,18 +158,18 @@ public final class WeaponModPanel
                 GameContext.Dialogs.purchaseDialog.open(2, 101, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridRows, -1);
             }
         });
-        buyGoldButton.setOnTouchDownListener(new TouchDownListener()
+        buyGoldButton.setOnPressListener(new PressListener()
         {
             @Override
-            public final void onTouchDown()
+            public final void onPress()
             {
                 goldRow.translate(2.0f, -2.0f);
             }
         });
-        buyGoldButton.setOnTouchUpListener(new TouchUpListener()
+        buyGoldButton.setOnReleaseListener(new ReleaseListener()
         {
             @Override
-            public final void onTouchUp()
+            public final void onRelease()
             {
                 goldRow.translate(-2.0f, 2.0f);
             }
@@ -181,7 +181,7 @@ public final class WeaponModPanel
         final AnimatedSprite goldAnim = new AnimatedSprite(new TextureRegion[]{
             TextureLibrary.effectAnimation
         });
-        goldAnim.setAnimationOptions(TextureLibrary.effectAnimationOptions);
+        goldAnim.setAnimation(TextureLibrary.effectAnimationOptions);
         goldRow.addChild(goldAnim);
         goldAnim.setPosition(644.0f, 2.0f);
         this.goldPriceText = new BitmapText(TextureLibrary.getSprites(new String[]{
@@ -391,7 +391,7 @@ public final class WeaponModPanel
         this.statText.setPosition(650.0f, 130.0f);
         this.bonusText.setPosition(650.0f, 105.0f);
         this.bulletText.setPosition(650.0f, 75.0f);
-        this.nameText.setFontScale(0.8f);
+        this.nameText.setScale(0.8f);
         this.refreshItems();
     }
 
@@ -635,7 +635,7 @@ public final class WeaponModPanel
             itemName.setText(si.name);
             itemNode.addChild(itemName, 4);
             itemName.translate(-110.0f, -30.0f);
-            itemName.setFontScale(0.7f);
+            itemName.setScale(0.7f);
             final Sprite lockedBg = itemNode.addSprite(TextureLibrary.getSprite("locked_item"), 0);
             lockedBg.setVisible(!si.unlocked);
             // The badge is added only for locked items named in weaponCodes, so key 5 can be
@@ -651,7 +651,7 @@ public final class WeaponModPanel
             {
                 highlightBg.setVisible(false);
             }
-            this.itemList.addItem(row, itemNode);
+            this.itemList.setPageContent(row, itemNode);
             itemNode.translate(0.0f, xShifts[col]);
             this.itemNodes.add(itemNode);
         }
@@ -801,7 +801,7 @@ public final class WeaponModPanel
             }
         }
         SoundEffects.playUpgradeSound(st.category);
-        Animator.getInstance().animate(st, WeaponModPanel.flags, new float[]{
+        Animator.getInstance().animateMove(st, WeaponModPanel.flags, new float[]{
                 toX, toY, 560.5f + st.offsetX, 272.5f + st.offsetY
         });
     }
@@ -848,13 +848,13 @@ public final class WeaponModPanel
             }
         }
         GameContext.ManagerHub.weaponScreen.spriteLayer.addSprite(st);
-        Animator.getInstance().animate(st, WeaponModPanel.flags, new float[]{
+        Animator.getInstance().animateMove(st, WeaponModPanel.flags, new float[]{
                 560.5f + st.offsetX, 272.5f + st.offsetY, toX, toY
         });
         st.setAnimationListener(new AnimationListener()
         {
             @Override
-            public final void onAnimationEnd()
+            public final void onFinish()
             {
                 GameContext.ManagerHub.weaponScreen.spriteLayer.clear();
             }
@@ -1313,12 +1313,12 @@ public final class WeaponModPanel
      */
     public final void slideIn()
     {
-        Animator.getInstance().animate(this.itemList, new int[]{
+        Animator.getInstance().animateMove(this.itemList, new int[]{
                 8
         }, new float[]{
                 -240.0f, 216.0f, 151.0f, 216.0f
         });
-        Animator.getInstance().animate(this.panelNode, new int[]{
+        Animator.getInstance().animateMove(this.panelNode, new int[]{
                 8
         }, new float[]{
                 427.0f, 0.0f, 427.0f, 240.0f
@@ -1327,7 +1327,7 @@ public final class WeaponModPanel
         this.itemList.setAnimationListener(new AnimationListener()
         {
             @Override
-            public final void onAnimationEnd()
+            public final void onFinish()
             {
                 WaveManager.getInstance().onHintDone(5);
                 GameContext.ManagerHub.shopHud.shopOpen = true;
@@ -1342,12 +1342,12 @@ public final class WeaponModPanel
      */
     public final void slideOut()
     {
-        Animator.getInstance().animate(this.itemList, new int[]{
+        Animator.getInstance().animateMove(this.itemList, new int[]{
                 8
         }, new float[]{
                 151.0f, 216.0f, -240.0f, 216.0f
         });
-        Animator.getInstance().animate(this.panelNode, new int[]{
+        Animator.getInstance().animateMove(this.panelNode, new int[]{
                 8
         }, new float[]{
                 427.0f, 240.0f, 427.0f, 0.0f
@@ -1355,7 +1355,7 @@ public final class WeaponModPanel
         this.itemList.setAnimationListener(new AnimationListener()
         {
             @Override
-            public final void onAnimationEnd()
+            public final void onFinish()
             {
                 GameContext.ManagerHub.shopHud.setVisible(true);
                 WeaponModPanel.this.rootNode.setVisible(false);

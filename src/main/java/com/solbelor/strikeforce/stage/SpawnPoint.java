@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.stage;
 
-import com.solbelor.glengine3d.e.g.c;
+import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 
 public final class SpawnPoint
 {

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.stage;
 
-import com.solbelor.glengine3d.c.k.a.a.c;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 
 /**
  * The no-argument constructor leaves every field at its Java default: false, 0, 0.0f or null.
@@ -33,7 +33,7 @@ public final class StageData extends c
      * Reads fixed slots, so array needs 2 entries, array2 2, array3 5 and array4 3; shorter arrays
      * throw ArrayIndexOutOfBoundsException, and extra entries are ignored.
      */
-    public StageData(final com.solbelor.glengine3d.e.g.c base, final int n, final int n2, final int n3, final String s, final int[] array, final float[] array2, final int[] array3, final boolean[] array4)
+    public StageData(final com.solbelor.glengine3d.graphics.texture.TextureRegion base, final int n, final int n2, final int n3, final String s, final int[] array, final float[] array2, final int[] array3, final boolean[] array4)
     {
         super(base);
         this.stageId = n;
@@ -55,7 +55,7 @@ public final class StageData extends c
     }
     
     @Override
-    public final com.solbelor.glengine3d.e.g.c a()
+    public final com.solbelor.glengine3d.graphics.texture.TextureRegion a()
     {
         return a.f();
     }

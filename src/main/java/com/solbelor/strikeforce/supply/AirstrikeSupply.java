@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.supply;
 
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.scene.node.text.DigitLabel;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -47,7 +47,7 @@ public final class AirstrikeSupply extends SupplyItem
     public void initLayout()
     {
         iconGroup = root.createChild();
-        label = new DigitLabel(
+        label = new BitmapText(
                 TextureLibrary.getSprites("w0", "w1",
                         "w2", "w3", "w4", "w5", "w6", "w7", "w8", "w9"),
                 "0123456789");

@@ -3,7 +3,7 @@ package com.solbelor.strikeforce.supply;
 import android.util.Log;
 
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.scene.node.text.DigitLabel;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -50,7 +50,7 @@ public final class AmmoSupply extends SupplyItem
         // The label goes 80 * scale right of the AMMO+ sprite's centre and keeps its own y.
         float labelX = labelSprite.getCenterX() + 80 * scale;
         float labelY = label.getCenterY();
-        label.setCenter(labelX, labelY);
+        label.setPosition(labelX, labelY);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class AmmoSupply extends SupplyItem
         // Holds the digit label and the AMMO+ sprite; resetState hides it until collection.
         iconGroup = root.createChild();
 
-        label = new DigitLabel(
+        label = new BitmapText(
                 TextureLibrary.getSprites("w0", "w1",
                         "w2", "w3", "w4", "w5", "w6", "w7", "w8", "w9"),
                 "0123456789");

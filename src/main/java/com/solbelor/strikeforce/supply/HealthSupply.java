@@ -3,7 +3,7 @@ package com.solbelor.strikeforce.supply;
 import android.util.Log;
 
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.scene.node.text.DigitLabel;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -46,14 +46,14 @@ public final class HealthSupply extends SupplyItem
         float initY = sprite.getTop();
         // Uses setCenter, so the icon is centred on the sprite's top centre, unlike the ammo icon,
         // which is placed by its corner.
-        iconGroup.setCenter(initX, initY);
+        iconGroup.setPosition(initX, initY);
     }
 
     @Override
     public void initLayout()
     {
         iconGroup = root.createChild();
-        label = new DigitLabel(
+        label = new BitmapText(
                 TextureLibrary.getSprites("w0", "w1",
                         "w2", "w3", "w4", "w5", "w6", "w7", "w8", "w9"),
                 "0123456789");

@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.supply;
 
 import com.solbelor.glengine3d.core.event.UpdateListener;
-import com.solbelor.glengine3d.core.scene.node.GLObject;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.scene.node.text.DigitLabel;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.glengine3d.math.geometry.Vector3;
 import com.solbelor.strikeforce.spawn.ObjectPool;
@@ -44,11 +44,11 @@ public abstract class SupplyItem
 
     public Sprite sprite;
 
-    public GLObject root = new GLObject();
+    public Node root = new Node();
 
-    public GLObject iconGroup;
+    public Node iconGroup;
 
-    public DigitLabel label;
+    public BitmapText label;
 
     public Sprite labelSprite;
 
@@ -62,7 +62,7 @@ public abstract class SupplyItem
 
     public SupplyItem()
     {
-        root.setUpdateListener(new UpdateListener()
+        root.addUpdateListener(new UpdateListener()
         {
             @Override
             public void onUpdate()

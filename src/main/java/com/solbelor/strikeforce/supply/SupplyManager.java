@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.supply;
 
 import android.util.Log;
 
-import com.solbelor.glengine3d.core.scene.node.GLObject;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.MapData;
 import com.solbelor.strikeforce.wave.level.LevelData;
@@ -31,7 +31,7 @@ public class SupplyManager implements EventListener
     // end state vars
 
     // layouts
-    public GLObject scene = new GLObject();
+    public Node scene = new Node();
 
     private ObjectPool spawnArea;
 

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import com.solbelor.glengine3d.graphics.texture.Texture;
 import com.solbelor.glengine3d.graphics.texture.TextureManager;
 import com.solbelor.glengine3d.graphics.texture.TextureRegion;
-import com.solbelor.glengine3d.scene.node.sprite.animation.frame.AnimationOptions;
-import com.solbelor.glengine3d.scene.node.sprite.animation.frame.FrameAnimation;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
 import com.solbelor.strikeforce.store.StoreConfig;
@@ -31,10 +31,10 @@ public final class TextureLibrary {
     public static TextureRegion loadProgress;
     public static TextureRegion loadingWord;
     public static FrameAnimation effectAnimation;
-    public static AnimationOptions effectAnimationOptions;
+    public static AnimationId effectAnimationOptions;
 
     static {
-        effectAnimationOptions = new AnimationOptions(0);
+        effectAnimationOptions = new AnimationId(0);
     }
 
     // must call loadLoadingScreen

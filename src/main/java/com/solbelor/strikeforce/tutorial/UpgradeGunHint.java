@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.tutorial;
 
-import com.solbelor.glengine3d.core.scene.node.sprite.SpriteNode;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
@@ -13,7 +13,7 @@ public final class UpgradeGunHint extends Hint {
 		id = 5;
 		nextHintId = 6;
 		imageName = "upgrade_gun";
-		image = new SpriteNode(TextureLibrary.getSprite(imageName));
+		image = new Sprite(TextureLibrary.getSprite(imageName));
 		posX = 340;
 		posY = 330;
 		width = 503;

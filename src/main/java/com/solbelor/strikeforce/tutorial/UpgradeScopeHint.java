@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.tutorial;
 
-import com.solbelor.glengine3d.core.scene.node.sprite.SpriteNode;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
@@ -13,7 +13,7 @@ public final class UpgradeScopeHint extends Hint {
 		id = 6;
 		nextHintId = 7;
 		imageName = "upgrade_scope";
-		image = new SpriteNode(TextureLibrary.getSprite(imageName));
+		image = new Sprite(TextureLibrary.getSprite(imageName));
 		posX = 280;
 		posY = 44;
 		width = 300;

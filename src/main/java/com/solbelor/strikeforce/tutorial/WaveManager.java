@@ -3,8 +3,8 @@ package com.solbelor.strikeforce.tutorial;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.solbelor.glengine3d.core.event.UpdateCallback;
-import com.solbelor.glengine3d.core.scene.node.NodeGroup;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.catalog.Inventory;
@@ -51,11 +51,11 @@ public class WaveManager implements EventListener {
 	public static int[] maxCounts = new int[] { 20, 20 };
 	public static float[][] zoneColors = new float[][] { new float[] { 1, 1, 1, 0.1f }, new float[] { 1, 1, 1, 0.5f }, new float[] { 1, 1, 1, 0.1f } };
 
-	public NodeGroup timer;
+	public Node timer;
 	public Object lock;
 
 	public WaveManager() {
-		timer = new NodeGroup();
+		timer = new Node();
 		lock = new Object();
 	}
 
@@ -165,7 +165,7 @@ public class WaveManager implements EventListener {
 				GameContext.resetAll();
 				BattleUi.getInstance().showAllPanels();
 				hintsById.clear();
-				timer.setActive(false);
+				timer.setVisible(false);
 			}
 			break;
 		}
@@ -428,7 +428,7 @@ public class WaveManager implements EventListener {
 		hintsById.put(speedHint.id, speedHint);
 		hintsById.put(shellHint.id, shellHint);
 
-		timer.addUpdateCallback(new UpdateCallback() {
+		timer.addUpdateListener(new UpdateListener() {
 			@Override
 			public void onUpdate() {
 				switch (state) {

@@ -1,11 +1,11 @@
 package com.solbelor.strikeforce.util;
 
-import com.solbelor.glengine3d.math.geometry.Bounds;
+import com.solbelor.glengine3d.math.geometry.Rect;
 
 /**
  * Prints one edge per line, and every line ends with a newline.
  */
-public final class Rect extends Bounds {
+public final class Rect extends Rect {
 	@Override
 	public final String toString() {
 		return "left: " + this.left + "\n" + "top: " + this.top + "\n" + "right: "

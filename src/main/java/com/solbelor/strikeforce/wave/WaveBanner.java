@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.wave;
 
-import com.solbelor.glengine3d.scene.event.UpdateListener;
-import com.solbelor.glengine3d.scene.widget.node.Node;
-import com.solbelor.glengine3d.scene.widget.node.sprite.Sprite;
-import com.solbelor.glengine3d.scene.widget.node.text.NumberLabel;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.boss.state.BossState;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -19,7 +19,7 @@ public final class WaveBanner
 	protected Sprite endlessSprite;
 	protected Sprite waveSprite;
 	protected Sprite waveWordSprite;
-	protected NumberLabel numberLabel;
+	protected BitmapText numberLabel;
 	protected boolean active;
 	protected float progress;
 	protected Tickable listener;
@@ -40,7 +40,7 @@ public final class WaveBanner
 		waveWordSprite = new Sprite(TextureLibrary.getSprite("wave_word"));
 		finalSprite = new Sprite(TextureLibrary.getSprite("final"));
 		endlessSprite = new Sprite(TextureLibrary.getSprite("endless"));
-		numberLabel = new NumberLabel(TextureLibrary.getSprites("w0", "w1", "w2", "w3", "w4", "w5", "w6", "w7", "w8", "w9"), "0123456789");
+		numberLabel = new BitmapText(TextureLibrary.getSprites("w0", "w1", "w2", "w3", "w4", "w5", "w6", "w7", "w8", "w9"), "0123456789");
 		root.addChild(waveSprite);
 		root.addChild(waveWordSprite);
 		root.addChild(numberLabel);
@@ -64,11 +64,11 @@ public final class WaveBanner
 				case 1: 
 					// offsetX starts at 25 and grows by 3 each frame. From x -600 the centre
 					// passes 427 on the 20th frame (25+28+...+82 = 1070 px), then snaps to 427.
-					root.moveBy(offsetX, 0);
+					root.translate(offsetX, 0);
 					offsetX += 3;
 					if (root.getCenterX() > 427)
 					{
-						root.setCenter(427, 240);
+						root.setPosition(427, 240);
 						state = 2;
 					}
 					break;
@@ -124,7 +124,7 @@ public final class WaveBanner
 		waveWordSprite.setTint(0, 1, 1);
 		finalSprite.setTint(0, 1, 1);
 		endlessSprite.setTint(0, 1, 1);
-		root.setCenter(-600, 240);
+		root.setPosition(-600, 240);
 		// Needs LevelData.loadLevels to have run, since the number comes from the current level's
 		// progress.
 		numberLabel.setText(LevelData.levels[LevelData.currentLevel].progress + "");

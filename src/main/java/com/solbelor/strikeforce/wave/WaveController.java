@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.wave;
 
-import com.solbelor.glengine3d.c.k.a.d;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.util.LevelDataReader;
 
 import java.util.ArrayList;

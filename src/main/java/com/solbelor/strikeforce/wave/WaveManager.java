@@ -2,8 +2,8 @@ package com.solbelor.strikeforce.wave;
 
 import android.util.Log;
 
-import com.solbelor.glengine3d.scene.event.UpdateListener;
-import com.solbelor.glengine3d.scene.widget.node.Node;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.data.GameConfig;
 import com.solbelor.strikeforce.supply.SupplyManager;
 

@@ -1,6 +1,5 @@
 package com.solbelor.glengine3d.core.input;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 
 import com.solbelor.glengine3d.core.camera.Camera;
@@ -60,10 +59,10 @@ public final class MultiTouch extends SingleTouch {
 
 			float r = (float) Math.hypot(vx, vy);
 			float ro = (float) ((float) Math.atan2(vy, vx) - transform.getRotation() * Math.PI / 180);
-			float rx = FloatMath.cos(ro) * r;
-			float ry = FloatMath.sin(ro) * r;
-			vx = rx - vx + (r / transform.getZoom() - r) * FloatMath.cos(ro);
-			vy = ry - vy + (r / transform.getZoom() - r) * FloatMath.sin(ro);
+			float rx = (float) Math.cos(ro) * r;
+			float ry = (float) Math.sin(ro) * r;
+			vx = rx - vx + (r / transform.getZoom() - r) * (float) Math.cos(ro);
+			vy = ry - vy + (r / transform.getZoom() - r) * (float) Math.sin(ro);
 
 			pointerX[i] += (vx + transform.getOffsetX());
 			pointerY[i] += (vy + transform.getOffsetY());

@@ -1,6 +1,5 @@
 package com.solbelor.glengine3d.core.input;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 
 import com.solbelor.glengine3d.core.camera.Camera;
@@ -39,12 +38,12 @@ public class SingleTouch extends TouchEvent {
 		// Math.atan2 gives radians, while the camera rotation is in degrees, so the rotation is
 		// converted before subtracting.
 		float ro = (float) ((float) Math.atan2(vy, vx) - transform.getRotation() * Math.PI / 180);
-		float rx = FloatMath.cos(ro) * r;
-		float ry = FloatMath.sin(ro) * r;
+		float rx = (float) Math.cos(ro) * r;
+		float ry = (float) Math.sin(ro) * r;
 		// vx and vy become the shift from the raw point to its rotated, zoom-scaled position about
 		// the screen centre. The camera offset is then added below.
-		vx = rx - vx + (r / transform.getZoom() - r) * FloatMath.cos(ro);
-		vy = ry - vy + (r / transform.getZoom() - r) * FloatMath.sin(ro);
+		vx = rx - vx + (r / transform.getZoom() - r) * (float) Math.cos(ro);
+		vy = ry - vy + (r / transform.getZoom() - r) * (float) Math.sin(ro);
 
 		x += (vx + transform.getOffsetX());
 		y += (vy + transform.getOffsetY());

@@ -1,10 +1,9 @@
 package com.solbelor.glengine3d.core.widget;
 
-import com.solbelor.glengine3d.core.callback.UpdateCallback;
+import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.input.TouchEvent;
-import com.solbelor.glengine3d.core.scene.node.Group;
 import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.glengine3d.util.geom.Region;
+import com.solbelor.glengine3d.math.geometry.Rect;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ public final class ItemScroller extends Node {
 	private int initialOffset;
 	private int itemSpacing;
 
-	private Group container;
+	private Node container;
 
 	private int itemCount;
 	private ArrayList<ScrollItem> items;
@@ -67,11 +66,11 @@ public final class ItemScroller extends Node {
 
 	private int touchPointer;
 
-	private Region hitTester;
+	private Rect hitTester;
 
 	private boolean highlightEnabled;
 
-	public ItemScroller(int width, int height, int slotCount, int itemSpacing, Region hitTester) {
+	public ItemScroller(int width, int height, int slotCount, int itemSpacing, Rect hitTester) {
 		super();
 
 		this.state = 6;
@@ -92,9 +91,9 @@ public final class ItemScroller extends Node {
 
 		items = new ArrayList<ScrollItem>();
 
-		container = new Group();
+		container = new Node();
 		// Scrolling motion is advanced each frame through the container's update callback.
-		container.setUpdateCallback(new UpdateCallback() {
+		container.addUpdateListener(new UpdateListener() {
 
 			@Override
 			public final void onUpdate() {
@@ -105,8 +104,6 @@ public final class ItemScroller extends Node {
 		addChild(container);
 
 		this.hitTester = hitTester;
-
-		enableUpdate();
 	}
 
 	public final void placeAtStart() {
@@ -344,7 +341,6 @@ public final class ItemScroller extends Node {
 		}
 	}
 
-	@Override
 	public final void clear() {
 		// Only tracked items are removed from the container.
 		itemCount = 0;

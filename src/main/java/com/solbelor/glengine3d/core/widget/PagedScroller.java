@@ -2,7 +2,6 @@ package com.solbelor.glengine3d.core.widget;
 
 import com.solbelor.glengine3d.core.anim.Animator;
 import com.solbelor.glengine3d.core.input.TouchEvent;
-import com.solbelor.glengine3d.core.scene.node.Group;
 import com.solbelor.glengine3d.core.scene.node.Node;
 
 /**
@@ -21,7 +20,7 @@ public final class PagedScroller extends Node {
 	private float lastPosition;
 	private float downPosition;
 
-	private Group pages;
+	private Node pages;
 	private int currentPage;
 	private int pageCount;
 
@@ -54,7 +53,7 @@ public final class PagedScroller extends Node {
 		this.pageCount = pageCount;
 		currentPage = 0;
 
-		pages = new Group();
+		pages = new Node();
 		addChild(pages);
 
 		for (int i = 0; i < pageCount; i++) {
@@ -67,7 +66,7 @@ public final class PagedScroller extends Node {
 	 * i must be below pageCount.
 	 */
 	public final void setPageContent(int i, Node content) {
-		((Group) pages.getChild(i)).addChild(content);
+		((Node) pages.getChild(i)).addChild(content);
 	}
 
 	@Override
@@ -83,7 +82,7 @@ public final class PagedScroller extends Node {
 			dragging = true;
 
 			downPosition = vertical ? event.getRawY() : event.getRawX();
-			pages.stopAnimation();
+			pages.clearAnimation();
 		} else {
 			dragging = false;
 		}
@@ -163,7 +162,7 @@ public final class PagedScroller extends Node {
 	private void settle() {
 		float distance;
 
-		Group item = (Group) pages.getChild(currentPage);
+		Node item = (Node) pages.getChild(currentPage);
 
 		if (vertical) {
 			// This is the gap between the current page and the scroller, which the animation
@@ -188,7 +187,7 @@ public final class PagedScroller extends Node {
 		animValues[2] = vertical ? pages.getX() : pages.getX() - distance;
 		animValues[3] = vertical ? pages.getY() - distance : pages.getY();
 
-		Animator.getInstance().animate(pages, durations, animValues);
+		Animator.getInstance().animateMove(pages, durations, animValues);
 
 		// This fires on every settle, including a snap-back where the page did not change.
 		if (listener != null) {

@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.stage.level3;
 
-import com.solbelor.glengine3d.engine.scene.node.Node;
-import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.engine.update.Updater;
-import com.solbelor.glengine3d.math.geom.Point;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.math.geometry.Vector2;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class CloudPathMover
 
     public int waypointIndex;
 
-    public ArrayList<Point> waypoints;
+    public ArrayList<Vector2> waypoints;
 
     public CloudPathMover()
     {
@@ -46,11 +46,11 @@ public final class CloudPathMover
         this.cloudSprite = new Sprite(TextureLibrary.getSprite("armory_cloud"));
         this.root.addChild(this.cloudSprite);
 
-        this.root.addUpdater(new Updater()
+        this.root.addUpdateListener(new UpdateListener()
         {
             private void seekWayPoint()
             {
-                final Point target = CloudPathMover.this.waypoints
+                final Vector2 target = CloudPathMover.this.waypoints
                         .get(CloudPathMover.this.waypointIndex);
                 // A waypoint counts as reached when the sum of the x and y distances is under 15.
                 // On the first leg, 67 units at 0.25 per tick, that happens after about 208 ticks.
@@ -107,9 +107,9 @@ public final class CloudPathMover
 
         this.posY = 370;
 
-        this.waypoints = new ArrayList<Point>();
-        this.waypoints.add(new Point(787, 360));
-        this.waypoints.add(new Point(761, 480));
+        this.waypoints = new ArrayList<Vector2>();
+        this.waypoints.add(new Vector2(787, 360));
+        this.waypoints.add(new Vector2(761, 480));
 
         // Needs waypoints and cloudSprite set first, because it reads waypoints.get(0) and
         // positions the sprite.
@@ -117,7 +117,7 @@ public final class CloudPathMover
         this.waypointIndex = 0;
     }
 
-    public final void aimAt(Point target)
+    public final void aimAt(Vector2 target)
     {
         // Within 0.3 of the target on one axis, the cloud moves only along the other axis at 0.25
         // per tick. Otherwise the velocity points straight at the target with the same 0.25

@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.stage.level3;
 
-import com.solbelor.glengine3d.engine.scene.node.Node;
-import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.engine.update.Updater;
-import com.solbelor.glengine3d.math.geom.Rect;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.PathManager;
@@ -211,22 +211,22 @@ public final class Level3Scene extends BattleScene
 
         this.root.addChild(this.spawner1.node);
         this.root.addChild(this.cloud.root);
-        this.groundLayer1.placeAt(86f, 264f);
-        this.sandbagLayer.placeAt(325f, 200f);
-        this.groundLayer3.placeAt(592f, 254f);
-        this.houseLayer.placeAt(616f, 334f);
-        this.rockLayer5.placeAt(676f, 210f);
+        this.groundLayer1.setTopLeft(86f, 264f);
+        this.sandbagLayer.setTopLeft(325f, 200f);
+        this.groundLayer3.setTopLeft(592f, 254f);
+        this.houseLayer.setTopLeft(616f, 334f);
+        this.rockLayer5.setTopLeft(676f, 210f);
 
-        this.rockLayer6.placeAt(538f, 193f);
+        this.rockLayer6.setTopLeft(538f, 193f);
 
-        this.rockLayer7.placeAt(45f, 195f);
+        this.rockLayer7.setTopLeft(45f, 195f);
 
         this.root.setTouchable(false);
         // checkWaveClear runs on every update of root.
-        this.root.addUpdater(new Updater()
+        this.root.addUpdater(new UpdateListener()
         {
             @Override
-            public void update()
+            public void onUpdate()
             {
                 checkWaveClear();
             }

@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.stage.level4;
 
-import com.solbelor.glengine3d.engine.scene.node.Node;
-import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.engine.update.Updater;
-import com.solbelor.glengine3d.math.geom.Rect;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.PathManager;
@@ -268,15 +268,15 @@ public final class Level4Scene extends BattleScene
         this.root.addChild(mBox);
         this.root.addChild(mLight);
         // Gives (453, 480) for mBehind and (377, 359) for mBox.
-        mBehind.placeAt(226.5f * 2, 240 * 2f);
-        mMiddle.placeAt(221f, 223f);
-        mCar.placeAt(0f, 348f);
-        mBox.placeAt(188.5f * 2, 179.5f * 2);
+        mBehind.setTopLeft(226.5f * 2, 240 * 2f);
+        mMiddle.setTopLeft(221f, 223f);
+        mCar.setTopLeft(0f, 348f);
+        mBox.setTopLeft(188.5f * 2, 179.5f * 2);
         
         mLight.setScale(4.0f);
-        mLight.placeAt(0f, 423f);
+        mLight.setTopLeft(0f, 423f);
         // light alpha pulses between 0 and 1, slower above 0.8
-        mLight.addUpdater(new Updater()
+        mLight.addUpdateListener(new UpdateListener()
         {
             // Runs every frame but changes alpha by 0.01 only every mInterval0 frames. Below 0.8
             // that is every 2 frames, so 0.8 to 0 takes 80 steps, or 160 frames. From 0.8 to 1
@@ -326,10 +326,10 @@ public final class Level4Scene extends BattleScene
         });
         this.root.setTouchable(false);
         // check
-        this.root.addUpdater(new Updater()
+        this.root.addUpdater(new UpdateListener()
         {
             @Override
-            public void update()
+            public void onUpdate()
             {
                 checkWaveClear();
             }

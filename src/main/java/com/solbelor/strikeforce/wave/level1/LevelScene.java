@@ -1,10 +1,10 @@
 package com.solbelor.strikeforce.wave.level1;
 
-import com.solbelor.glengine3d.scene.event.UpdateListener;
-import com.solbelor.glengine3d.scene.event.touch.ClickListener;
-import com.solbelor.glengine3d.scene.widget.node.Node;
-import com.solbelor.glengine3d.scene.widget.node.sprite.Sprite;
-import com.solbelor.glengine3d.util.geom.Rect;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.PathManager;
@@ -190,7 +190,7 @@ public final class LevelScene extends BattleScene
 
         // Ends the first-wave hint. It reports hint 10 done, restores the gift scene that reset
         // hid, and only then shows the wave banner.
-        hintSprite.setClickListener(new ClickListener()
+        hintSprite.setOnClickListener(new ClickListener()
         {
             @Override
             public final void onClick()

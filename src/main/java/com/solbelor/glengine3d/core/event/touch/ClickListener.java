@@ -1,0 +1,5 @@
+package com.solbelor.glengine3d.core.event.touch;
+
+public abstract class ClickListener {
+	public abstract void onClick();
+}

@@ -1,0 +1,5 @@
+package com.solbelor.glengine3d.core.event.touch;
+
+public abstract class PressListener {
+	public abstract void onPress();
+}
