@@ -3,7 +3,6 @@ package com.solbelor.glengine3d.core.scene.node.sprite;
 import com.solbelor.glengine3d.EngineConfig;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
-import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 
 /**
  * A sprite that plays one of its frame animations, starting with the first.
@@ -72,6 +71,7 @@ public class AnimatedSprite extends Sprite {
 		while (!finished && frameTime >= current.getDuration(frame) * TICK) {
 			frameTime -= current.getDuration(frame) * TICK;
 			if (++frame < current.getFrameCount()) {
+				setTexture(current.getFrame(frame));
 				continue;
 			}
 			passes++;
@@ -82,6 +82,7 @@ public class AnimatedSprite extends Sprite {
 			} else {
 				frame = 0;
 			}
+			setTexture(current.getFrame(frame));
 			ended.onPassEnd();
 		}
 	}
@@ -92,11 +93,6 @@ public class AnimatedSprite extends Sprite {
 			advance(TICK);
 		}
 		super.runUpdate();
-	}
-
-	@Override
-	protected TextureRegion currentRegion() {
-		return current.getFrameCount() == 0 ? null : current.getFrame(frame);
 	}
 
 	private void select(FrameAnimation animation, AnimationId id) {

@@ -61,11 +61,10 @@ public class Sprite extends Node {
 
 	@Override
 	protected void drawSelf(GL10 gl, float r, float g, float b, float a) {
-		TextureRegion shown = currentRegion();
-		if (shown == null) {
+		if (region == null) {
 			return;
 		}
-		float[] uv = shown.getCoords(flipped);
+		float[] uv = region.getCoords(flipped);
 		float du = uv[2] - uv[0], dv = uv[3] - uv[1];
 		float u1 = uv[0] + du * clipLeft, u2 = uv[0] + du * clipRight, v2 = uv[1] + dv * clipTop;
 		float x1 = width * clipLeft, x2 = width * clipRight, y1 = height * (1 - clipTop);
@@ -74,20 +73,13 @@ public class Sprite extends Node {
 		coords.clear();
 		coords.put(new float[] { u1, v2, u2, v2, u1, uv[1], u2, uv[1] }).position(0);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
-		shown.getTexture().bind(gl);
+		region.getTexture().bind(gl);
 		gl.glColor4f(r, g, b, a);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertices);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, coords);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
-	}
-
-	/**
-	 * The region drawn now; an animated sprite gives its current frame.
-	 */
-	protected TextureRegion currentRegion() {
-		return region;
 	}
 
 	private static FloatBuffer buffer() {
