@@ -74,7 +74,7 @@ public final class TextureManager {
 			for (Iterator<String> names = sheet.keys(); names.hasNext();) {
 				String name = names.next();
 				JSONArray r = sheet.getJSONArray(name);
-				regions.put(name, new TextureRegion(texture, r.getInt(0), r.getInt(1), r.getInt(2),
+				regions.put(name, new TextureRegion(texture, name, r.getInt(0), r.getInt(1), r.getInt(2),
 						r.getInt(3)));
 			}
 		} catch (Exception e) {

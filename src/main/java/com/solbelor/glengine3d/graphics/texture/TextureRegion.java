@@ -5,12 +5,18 @@ package com.solbelor.glengine3d.graphics.texture;
  */
 public class TextureRegion {
 	private final Texture texture;
+	private final String name;
 	private final int width;
 	private final int height;
 	private final float u1, v1, u2, v2;
 
 	public TextureRegion(Texture texture, int x, int y, int width, int height) {
+		this(texture, "", x, y, width, height);
+	}
+
+	public TextureRegion(Texture texture, String name, int x, int y, int width, int height) {
 		this.texture = texture;
+		this.name = name;
 		this.width = width;
 		this.height = height;
 		u1 = (float) x / texture.getWidth();
@@ -21,6 +27,13 @@ public class TextureRegion {
 
 	public final Texture getTexture() {
 		return texture;
+	}
+
+	/**
+	 * The name the sprite sheet gives the region.
+	 */
+	public final String getName() {
+		return name;
 	}
 
 	public final int getWidth() {

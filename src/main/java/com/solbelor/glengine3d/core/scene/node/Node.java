@@ -83,6 +83,10 @@ public class Node {
 		return children.get(index);
 	}
 
+	public final int getChildCount() {
+		return children.size();
+	}
+
 	public final void removeChild(Node child) {
 		if (children.remove(child)) {
 			child.parent = null;
