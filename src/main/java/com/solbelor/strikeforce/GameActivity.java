@@ -34,18 +34,18 @@ import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.boss.PathManager;
 import com.solbelor.strikeforce.boss.StateHolder;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.data.GameConfig;
+import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.gunplay.ControlModeManager;
 import com.solbelor.strikeforce.gunplay.WeaponCatalog;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.catalog.ShopCatalog;
-import com.solbelor.strikeforce.catalog.WeaponStats;
+import com.solbelor.strikeforce.util.WeaponStats;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.util.LevelDataReader;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.billing.PurchaseManager;
-import com.solbelor.strikeforce.resource.ResourceLoader;
+import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.store.StoreConfig;
@@ -193,7 +193,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 												DialogInterface dialog,
 												int whichButton) {
 											/* User clicked Cancel */
-											GameContext.ManagerHub.giftPanel.onCancel();
+											GameContext.ManagerHub.giftPanel.hideGift();
 											dialog.dismiss();
 										}
 									})
@@ -205,7 +205,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 				break;
 			case 30000:
 				ToastUtil.showLong(instance, R.string.gift_successful);
-				GameContext.ManagerHub.EffectManager.play();
+				GameContext.menus.storeScene.refreshItemCounts();
 				break;
 			case 40000:
 				ToastUtil.showLong(instance, R.string.gift_failed);
@@ -265,7 +265,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 			StoreConfig.selectedIndex = Prefs.getInt(this, "signup");
 		}
 
-		SoundEffects.load(this);
+		SoundEffects.init(this);
 		initStep++;
 
 		MusicPlayer.prepareLevelMusic(this);
@@ -295,11 +295,12 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		WeaponCatalog.fourthWeapon.fireRate = 13;
 		WeaponCatalog.fourthWeapon.stability = 13;
 		WeaponCatalog.fourthWeapon.power = 10;
-		WeaponCatalog.fourthWeapon.price = WeaponStats.getPrice(42);
+		WeaponCatalog.fourthWeapon.cashPrice = WeaponStats.getPrice(42);
 		WeaponCatalog.fourthWeapon.maxBullets = 999;
 		WeaponCatalog.fourthWeapon.clipSize = 40;
 		WeaponCatalog.fourthWeapon.bulletsInClip = WeaponCatalog.fourthWeapon.clipSize;
 		WeaponCatalog.fourthWeapon.icon = TextureLibrary.getSprite("3_smalltexture");
+		WeaponCatalog.fourthWeapon.gunImage.texture = WeaponCatalog.fourthWeapon.icon;
 
 		WeaponCatalog.firstWeapon = new WeaponData();
 		WeaponCatalog.firstWeapon.name = "UMP";
@@ -307,11 +308,12 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		WeaponCatalog.firstWeapon.fireRate = 9;
 		WeaponCatalog.firstWeapon.stability = 11;
 		WeaponCatalog.firstWeapon.power = 4;
-		WeaponCatalog.firstWeapon.price = WeaponStats.getPrice(24);
+		WeaponCatalog.firstWeapon.cashPrice = WeaponStats.getPrice(24);
 		WeaponCatalog.firstWeapon.maxBullets = 999;
 		WeaponCatalog.firstWeapon.clipSize = 25;
 		WeaponCatalog.firstWeapon.bulletsInClip = WeaponCatalog.firstWeapon.clipSize;
 		WeaponCatalog.firstWeapon.icon = TextureLibrary.getSprite("2_smalltexture");
+		WeaponCatalog.firstWeapon.gunImage.texture = WeaponCatalog.firstWeapon.icon;
 
 		WeaponCatalog.thirdWeapon = new WeaponData();
 		WeaponCatalog.thirdWeapon.name = "M249";
@@ -319,11 +321,12 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		WeaponCatalog.thirdWeapon.fireRate = 10;
 		WeaponCatalog.thirdWeapon.stability = 13;
 		WeaponCatalog.thirdWeapon.power = 8;
-		WeaponCatalog.thirdWeapon.price = WeaponStats.getPrice(83);
+		WeaponCatalog.thirdWeapon.cashPrice = WeaponStats.getPrice(83);
 		WeaponCatalog.thirdWeapon.maxBullets = 999;
 		WeaponCatalog.thirdWeapon.clipSize = 45;
 		WeaponCatalog.thirdWeapon.bulletsInClip = WeaponCatalog.thirdWeapon.clipSize;
 		WeaponCatalog.thirdWeapon.icon = TextureLibrary.getSprite("5_smalltexture");
+		WeaponCatalog.thirdWeapon.gunImage.texture = WeaponCatalog.thirdWeapon.icon;
 
 		WeaponCatalog.secondWeapon = new WeaponData();
 		WeaponCatalog.secondWeapon.name = "M4";
@@ -331,11 +334,12 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		WeaponCatalog.secondWeapon.fireRate = 10;
 		WeaponCatalog.secondWeapon.stability = 10;
 		WeaponCatalog.secondWeapon.power = 7;
-		WeaponCatalog.secondWeapon.price = WeaponStats.getPrice(55);
+		WeaponCatalog.secondWeapon.cashPrice = WeaponStats.getPrice(55);
 		WeaponCatalog.secondWeapon.maxBullets = 999;
 		WeaponCatalog.secondWeapon.clipSize = 40;
 		WeaponCatalog.secondWeapon.bulletsInClip = WeaponCatalog.secondWeapon.clipSize;
 		WeaponCatalog.secondWeapon.icon = TextureLibrary.getSprite("4_smalltexture");
+		WeaponCatalog.secondWeapon.gunImage.texture = WeaponCatalog.secondWeapon.icon;
 
 		WeaponCatalog.fifthWeapon = new WeaponData();
 		WeaponCatalog.fifthWeapon.name = "M82A1";
@@ -343,11 +347,12 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		WeaponCatalog.fifthWeapon.fireRate = 9;
 		WeaponCatalog.fifthWeapon.stability = 9;
 		WeaponCatalog.fifthWeapon.power = 13;
-		WeaponCatalog.fifthWeapon.price = WeaponStats.getPrice(79);
+		WeaponCatalog.fifthWeapon.cashPrice = WeaponStats.getPrice(79);
 		WeaponCatalog.fifthWeapon.maxBullets = 999;
 		WeaponCatalog.fifthWeapon.clipSize = 20;
 		WeaponCatalog.fifthWeapon.bulletsInClip = WeaponCatalog.fifthWeapon.clipSize;
 		WeaponCatalog.fifthWeapon.icon = TextureLibrary.getSprite("7_smalltexture");
+		WeaponCatalog.fifthWeapon.gunImage.texture = WeaponCatalog.fifthWeapon.icon;
 
 		if (StoreConfig.enabled) {
 			Prefs.putBoolean(this, "is_first_play", false);
@@ -433,7 +438,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 									if (DataStore.database != null) {
 										DataStore.database.close();
 									}
-									if (!PlayerProfile.signupDone) {
+									if (!PlayerProfile.isSignUp) {
 										// Pre-increment updates StoreConfig.selectedIndex in
 										// memory and stores the new value, so 1 is saved as 2;
 										// nothing is stored while the index is negative or signup
@@ -534,7 +539,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		}
 		MusicPlayer.playLevelMusic(99);
 		// The signup prompt goes out only when the index is exactly 1 and signup is not done.
-		if (StoreConfig.selectedIndex == 1 && !PlayerProfile.signupDone) {
+		if (StoreConfig.selectedIndex == 1 && !PlayerProfile.isSignUp) {
 			sendStateTwo();
 		}
 		if (!Validator.isValid()) {

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
@@ -105,7 +105,7 @@ public class EngineTest {
 		FrameAnimation animation = new FrameAnimation(new TextureRegion[] { a, b },
 				new AnimationId(3), new int[] { 2, 1 });
 		final int[] ends = new int[1];
-		animation.setListener(new AnimationListener() {
+		animation.setListener(new com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener() {
 			@Override
 			public void onFinish() {
 				ends[0]++;
@@ -131,7 +131,7 @@ public class EngineTest {
 		final int[] ends = new int[1];
 		node.setAnimationListener(new AnimationListener() {
 			@Override
-			public void onFinish() {
+			public void onAnimationEnd() {
 				ends[0]++;
 			}
 		});

@@ -18,8 +18,6 @@ public class AchievementPopup extends SlideAnimator {
 
 		scene.addChild(box);
 		scene.addChild(text);
-
-		text.setOffset(-15, 0);
 	}
 
 	public final void showAchievement(Goal pGoal) {
@@ -51,7 +49,8 @@ public class AchievementPopup extends SlideAnimator {
 	}
 
 	public final void refreshPosition() {
-		this.box.setTopLeft(currentX, currentY);
-		this.text.setTopLeft(currentX + 7, currentY + 8);
+		this.box.setBottomLeft(0, 0);
+		// The text sits at (7, 8) from the box, less its offset of 15 to the left.
+		this.text.setBottomLeft(7 - 15, 8);
 	}
 }

@@ -191,7 +191,7 @@ public abstract class SlideAnimator
         this.scene.setColor(1f, 1f, 1f, 1f);
 
         this.state = STATE_SLIDE;
-        this.scene.setTopLeft(this.currentX, this.currentY);
+        this.scene.setBottomLeft(this.currentX, this.currentY);
         // Velocity starts at 0, so the first slide update leaves the position at the start.
         this.velocity = 0;
         this.scene.setVisible(true);
@@ -253,7 +253,7 @@ public abstract class SlideAnimator
                     this.currentY = this.position;
                 }
 
-                this.scene.setTopLeft(this.currentX, this.currentY);
+                this.scene.setBottomLeft(this.currentX, this.currentY);
                 break;
             case STATE_KEEP:
                 this.onStep();
@@ -277,13 +277,13 @@ public abstract class SlideAnimator
                             // Stays in STATE_END while the fade plays; the listener hides the
                             // scene when the fade finishes.
                             this.state = STATE_END;
-                            com.solbelor.glengine3d.core.anim.Animator.getInstance()
+                            com.solbelor.glengine3d.core.animation.Animator.getInstance()
                                     .animateColor(this.scene, this.effectIds, this.colors);
                             this.scene
-                                    .setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener()
+                                    .setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener()
                                     {
                                         @Override
-                                        public void onFinish()
+                                        public void onAnimationEnd()
                                         {
                                             SlideAnimator.this.finish();
                                             SlideAnimator.this.scene
@@ -307,13 +307,13 @@ public abstract class SlideAnimator
                         else
                         {
                             this.state = STATE_END;
-                            com.solbelor.glengine3d.core.anim.Animator.getInstance()
+                            com.solbelor.glengine3d.core.animation.Animator.getInstance()
                                     .animateColor(this.scene, this.effectIds, this.colors);
                             this.scene
-                                    .setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener()
+                                    .setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener()
                                     {
                                         @Override
-                                        public void onFinish()
+                                        public void onAnimationEnd()
                                         {
                                             SlideAnimator.this.finish();
                                             SlideAnimator.this.scene
@@ -358,7 +358,7 @@ public abstract class SlideAnimator
                     this.currentY = this.position;
                 }
 
-                this.scene.setTopLeft(this.currentX, this.currentY);
+                this.scene.setBottomLeft(this.currentX, this.currentY);
                 break;
         }
     }

@@ -58,6 +58,8 @@ public class AscensionManager
         randomizer.setWeights(slotCosts);
         label = new BonusLabel();
         scene.addChild(label.scene);
+        // reset() and tryAddBonus() use the bonuses from the first call on.
+        initBonuses();
     }
 
     public static AscensionManager getInstance()

@@ -21,7 +21,7 @@ public final class BonusLabel extends SlideAnimator
         labelView.setTexture(TextureLibrary.getSprite(key));
         super.start();
         // The text is offset by (10, 6) from the animator's position, read after start().
-        labelView.setTopLeft(currentX + 10f, currentY + 6f);
+        labelView.setBottomLeft(10f, 6f);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class BonusLabel extends SlideAnimator
     @Override
     public final void stop()
     {
-        scene.reset();
+        scene.clearAnimation();
         scene.setVisible(false);
     }
 }

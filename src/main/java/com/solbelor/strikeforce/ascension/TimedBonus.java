@@ -20,6 +20,8 @@ public abstract class TimedBonus extends SlideAnimator
         view = new Sprite();
         setupView();
         scene.addChild(view);
+        // The icon's bottom-left corner is the animator's position.
+        view.setBottomLeft(0, 0);
     }
 
     protected abstract void setupView();

@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 

@@ -133,7 +133,7 @@ public class AttackManager {
 				else {
 					enemy.kill();
 					if (this.tracker != null) {
-						this.tracker.onEnemyKilled(this.target.killInfo);
+						this.tracker.trackEntry(this.target.trackId);
 					}
 				}
 
@@ -261,14 +261,14 @@ public class AttackManager {
 		float rangeY = hitShapes.scale * 200
 				/ 2;
 		hitArea.set(touchX - rangeX, touchY
-				- rangeY, touchX
+				+ rangeY, touchX
 				+ rangeX, touchY
-				+ rangeY);
+				- rangeY);
 
 		{
 			AnimatedSprite input = arg0.sprite;
 			hitRect.set(input.getLeft(),
-					input.getRight(), input.getTop(),
+					input.getTop(), input.getRight(),
 					input.getBottom());
 		}
 
@@ -295,7 +295,7 @@ public class AttackManager {
 					&& determinant < 100) {
 				arg0.kill();
 				if (this.tracker != null) {
-					this.tracker.onEnemyKilled(arg0.killInfo);
+					this.tracker.trackEntry(arg0.trackId);
 				}
 			}
 		}
@@ -314,13 +314,13 @@ public class AttackManager {
 	public void attach(Attack arg0) {
 		// Returns an attack to the pool of its concrete class. Any other type fails the assertion.
 		if (arg0 instanceof BulletImpactEffect) {
-			this.airPool.release((BulletImpactEffect) arg0);
+			this.airPool.recycle((BulletImpactEffect) arg0);
 		}
 		else if (arg0 instanceof GroundStrike) {
-			this.groundPool.release((GroundStrike) arg0);
+			this.groundPool.recycle((GroundStrike) arg0);
 		}
 		else if (arg0 instanceof AirStrike) {
-			this.strikeSource.release((AirStrike) arg0);
+			this.strikeSource.recycle((AirStrike) arg0);
 		}
 		else {
 			Assert.fail();

@@ -22,6 +22,8 @@ public final class Barrage extends Node {
 	private boolean			firing;
 	private Listener	onFinished;
 	private long				startTime;
+	/** The id BulletManager gave this barrage in its scene. */
+	public int				shotIndex;
 
 	public Barrage() {
 		instanceCount++;

@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 import junit.framework.Assert;
@@ -24,7 +24,7 @@ public final class BulletImpactEffect extends Attack
 	public void init()
 	{
 		// Starts on the land animation (id 0), which refresh() draws at lowAlpha.
-		currentAnimation = new AnimationId(0);
+		state = new AnimationId(0);
 
 		FrameAnimation landAnim = new FrameAnimation(
 				TextureLibrary.getSpriteSeries("bullet_land", 20),
@@ -63,14 +63,14 @@ public final class BulletImpactEffect extends Attack
 			}
 		});
 
-		animationGroup = new AnimatedSprite(new FrameAnimation[]
+		sprite = new AnimatedSprite(new FrameAnimation[]
 		{ landAnim, holeAnim });
 		sparkGroup = new AnimatedSprite(new FrameAnimation[]
 		{ sparkAnim });
-		animator = new Node();
-		animator.setVisible(false);
-		animator.addChild(animationGroup);
-		animator.addChild(sparkGroup);
+		node = new Node();
+		node.setVisible(false);
+		node.addChild(sprite);
+		node.addChild(sparkGroup);
 	}
 
 	@Override
@@ -90,13 +90,13 @@ public final class BulletImpactEffect extends Attack
 	public void refresh()
 	{
 		// animationGroup holds only ids 0 and 1; any other id fails the assertion.
-		switch (animationGroup.getAnimation().id)
+		switch (sprite.getAnimation().id)
 		{
 		case 0:
-			alpha = lowAlpha;
+			scaleFactor = lowAlpha;
 			break;
 		case 1:
-			alpha = highAlpha;
+			scaleFactor = highAlpha;
 			break;
 		default:
 			Assert.fail();
@@ -111,18 +111,10 @@ public final class BulletImpactEffect extends Attack
 	public final float sparkSpeed = 0.3F;
 
 	@Override
-	public void advance(float intervalSecs)
-	{
-		super.advance(intervalSecs);
-		// The spark runs at 0.3 of real time: a 0.1 s tick advances it by 0.03 s.
-		sparkGroup.advance(sparkSpeed * intervalSecs);
-	}
-	
-	@Override
 	public void press(float x, float y)
 	{
 		// center the animation horizontally on x
-		animationGroup.setPosition(x - animationGroup.getWidth() / 2, y);
+		sprite.setPosition(x - sprite.getWidth() / 2, y);
 		// press hides the spark; drag recentres it and shows it again.
 		sparkGroup.setVisible(false);
 	}
@@ -131,6 +123,8 @@ public final class BulletImpactEffect extends Attack
 	public void drag(float x, float y)
 	{
 		sparkGroup.setPosition(x, y);
+		// The spark runs at 0.3 of real time: a 0.1 s tick advances it by 0.03 s.
+		sparkGroup.setSpeed(sparkSpeed);
 		sparkGroup.setVisible(true);
 	}
 	

@@ -3,7 +3,7 @@ package com.solbelor.strikeforce.attack;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.effect.DustEffectManager;
-import com.solbelor.strikeforce.pool.HPool;
+import com.solbelor.strikeforce.pool.BarragePool;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -18,7 +18,7 @@ public class BulletManager
 
 	public Node scene = new Node();
 
-	private HPool pool = new HPool();
+	private BarragePool pool = new BarragePool();
 
 	private RayCaster weaponConfig;
 
@@ -82,7 +82,7 @@ public class BulletManager
 		bullet.setOnFinished(new Listener()
 		{
 			@Override
-			public void onFinished()
+			public void onComplete()
 			{
 				synchronized (lock)
 				{
@@ -107,7 +107,7 @@ public class BulletManager
 	{
 		synchronized (lock)
 		{
-			bullet.release();
+			bullet.stopFire();
 			scene.removeChild(bullet);
 			pool.recycle(bullet);
 

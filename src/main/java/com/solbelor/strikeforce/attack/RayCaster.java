@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.attack;
 
 import com.solbelor.glengine3d.collision.polygon.Polygon;
 import com.solbelor.glengine3d.math.geometry.Vector2;
-import com.solbelor.strikeforce.pool.ObjectPool;
+import com.solbelor.glengine3d.util.ObjectStack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +13,7 @@ import java.util.Collections;
 public final class RayCaster {
 
 	private ArrayList<Vector2>	points;
-	private ObjectPool<Vector2>	pointPool;
+	private ObjectStack<Vector2>	pointPool;
 	private Polygon		polygon;
 	private DistanceComparator	comparator;
 	private Segment		edge;
@@ -52,10 +52,12 @@ public final class RayCaster {
 		// replaces the ray with the two lowest-y points.
 		final int length = this.polygon.getVertexCount();
 
+		for (int i = 0; i < this.points.size(); i++) {
+			this.pointPool.push(this.points.get(i));
+		}
 		this.points.clear();
 		// Points from the previous call are recycled. obtainPoint() grows the pool when it is
 		// empty.
-		this.pointPool.reset();
 
 		{
 			Vector2 startPoint = obtainPoint();
@@ -98,9 +100,9 @@ public final class RayCaster {
 
 	private Vector2 obtainPoint() {
 		if (this.pointPool.isEmpty()) {
-			this.pointPool.add(new Vector2());
+			this.pointPool.push(new Vector2());
 		}
-		Vector2 x = this.pointPool.obtain();
+		Vector2 x = this.pointPool.pop();
 		return x;
 	}
 
@@ -108,7 +110,7 @@ public final class RayCaster {
 		this.polygon = new Polygon();
 		this.edge = new Segment();
 		this.points = new ArrayList<Vector2>();
-		this.pointPool = new ObjectPool<Vector2>();
+		this.pointPool = new ObjectStack<Vector2>();
 		this.comparator = new DistanceComparator();
 	}
 

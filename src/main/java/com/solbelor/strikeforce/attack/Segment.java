@@ -17,6 +17,29 @@ public final class Segment extends Line
     public Vector2 hitPoint = new Vector2();
 
     /**
+     * The same point as hitPoint, under the name that the clipping code reads.
+     */
+    public Vector2 intersection = hitPoint;
+
+    public Vector2 start()
+    {
+        return getStart();
+    }
+
+    public Vector2 end()
+    {
+        return getEnd();
+    }
+
+    /**
+     * As intersects; the crossing is left in intersection.
+     */
+    public boolean intersect(Segment segment)
+    {
+        return intersects(segment);
+    }
+
+    /**
      * Does this line segment intersect another line segment
      * 
      * @param segment

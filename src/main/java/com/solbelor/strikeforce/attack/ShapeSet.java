@@ -54,9 +54,9 @@ public final class ShapeSet {
 			// Pooled trajectories are reused and setBox only appends vertices, so each polygon
 			// must be emptied before release.
 			s.reset();
+			this.trajectoryPool.recycle(s);
 		}
 		this.trajectories.clear();
-		this.trajectoryPool.releaseAll();
 	}
 
 	public ShapeSet() {

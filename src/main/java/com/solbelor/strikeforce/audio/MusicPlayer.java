@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.solbelor.strikeforce.R;
-import com.solbelor.strikeforce.data.GameConfig;
+import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 
 public final class MusicPlayer

@@ -6,9 +6,10 @@ import android.util.Log;
 import com.a.a.a.a_2;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.data.GameConfig;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.catalog.ShopCatalog;
 import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -71,7 +72,7 @@ public final class PurchaseListener implements OnPurchaseListener
 			final Activity actiivty2 = activity;
 			switch(StoreConfig.getBuyType(level)){
 				case UnlockLevel:
-					GameContext.ManagerHub.LevelManager.unlockLevel();
+					GameContext.menus.levelScene.confirmLevel();
 					switch (LevelData.currentLevel)
 					{
 					case 1:
@@ -91,8 +92,8 @@ public final class PurchaseListener implements OnPurchaseListener
 					}
 					break;
 				case BuyRevive:
-					GameContext.ManagerHub.SoundManager.onRevive();
-					GameContext.SceneHub.BattleScene.revive();
+					GameContext.dialogs.gameOver.hide();
+					GameContext.ButtonGroup.MenuNode.resume();
 					BattleUi.getInstance().showGiftScene();
 					GameConfig.blood = GameConfig.maxBlood;
 					BattleUi.getInstance().updateBloodBar();
@@ -123,12 +124,12 @@ public final class PurchaseListener implements OnPurchaseListener
 					
 					GameActivity.showGoldToast(gold);
 					
-					if(DataStore.preferences != null){
+					if(DataStore.database != null){
 						PlayerProfile.isBuyer = true;
 						PlayerProfile.addGold(gold);
-						GameContext.ManagerHub.EffectManager.refresh();
+						GameContext.menus.storeScene.refreshItemCounts();
 						if(level == 0){
-							GameContext.ManagerHub.EffectManager.onFirstTierBought();
+							GameContext.menus.storeScene.hideFirstPurchaseTips();
 						}
 					}else{
 						DataStore.init(actiivty2);
@@ -177,19 +178,19 @@ public final class PurchaseListener implements OnPurchaseListener
 			ak47List.add(weaponName);
 		}
 		
-		StageData[] stages = Inventory.stageGroups.get(3);
+		StageData[] stages = ShopCatalog.group3Items;
 		for(StageData stage : stages){
 			if(ak47List.contains(stage.title)){
 				stage.hasBoss = true;
-				DataStore.saveStage(stage);
+				DataStore.saveItem(stage);
 			}
 		}
-		GameContext.ManagerHub.ShopManager.refreshGroup(3);
+		GameContext.ManagerHub.ShopManager.refreshSelectedItem();
 		PlayerProfile.callNum += 10;
 		PlayerProfile.addGold(50);
 		BattleUi.getInstance().updateGiftButton();
-		Inventory.PlayerStats = Inventory.WeaponList.get(3);
-		BattleUi.getInstance().switchWeapon(Inventory.PlayerStats);
+		Inventory.playerStats = Inventory.weapons.get(3);
+		BattleUi.getInstance().selectWeapon(Inventory.playerStats);
 		BattleUi.getInstance().updateAmmoLabel();
 	}
 	
@@ -200,20 +201,20 @@ public final class PurchaseListener implements OnPurchaseListener
 			psgPackageList.add(weaponName);
 		}
 		
-		StageData[] stages = Inventory.stageGroups.get(6);
+		StageData[] stages = ShopCatalog.group6Items;
 		for(StageData stage : stages){
 			if(psgPackageList.contains(stage.title)){
 				stage.hasBoss = true;
-				DataStore.saveStage(stage);
+				DataStore.saveItem(stage);
 			}
 		}
-		GameContext.ManagerHub.ShopManager.refreshGroup(6);
+		GameContext.ManagerHub.ShopManager.refreshSelectedItem();
 		PlayerProfile.bloodBoxNum += 5;
 		PlayerProfile.callNum += 10;
 		PlayerProfile.addGold(160);
 		BattleUi.getInstance().updateGiftButton();
-		Inventory.PlayerStats = Inventory.WeaponList.get(6);
-		BattleUi.getInstance().switchWeapon(Inventory.PlayerStats);
+		Inventory.playerStats = Inventory.weapons.get(6);
+		BattleUi.getInstance().selectWeapon(Inventory.playerStats);
 		BattleUi.getInstance().updateAmmoLabel();
 	}
 }

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.boss;
 
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.boss.effect.GunfireEffect;
@@ -47,9 +47,9 @@ public final class ArmoredEnemy extends BossBase {
 			@Override
 			public final void onFinish() {
 				ArmoredEnemy.this.state = 4;
-				ArmoredEnemy.this.savedState = 4;
-				ArmoredEnemy.this.animationState.index = ArmoredEnemy.this.state;
-				ArmoredEnemy.this.body.setAnimationState(ArmoredEnemy.this.animationState);
+				ArmoredEnemy.this.renderState = 4;
+				ArmoredEnemy.this.currentAnim.id = ArmoredEnemy.this.state;
+				ArmoredEnemy.this.sprite.setAnimation(ArmoredEnemy.this.currentAnim);
 			}
 		});
 		this.deathAnim = new FrameAnimation(
@@ -62,40 +62,40 @@ public final class ArmoredEnemy extends BossBase {
 		this.recoverAnim.setListener(new AnimationListener() {
 			@Override
 			public final void onFinish() {
-				ArmoredEnemy.this.state = ArmoredEnemy.this.savedState;
-				ArmoredEnemy.this.animationState.index = ArmoredEnemy.this.savedAnimationState.index;
-				ArmoredEnemy.this.body.setAnimationState(ArmoredEnemy.this.animationState);
-				ArmoredEnemy.this.hurt = false;
+				ArmoredEnemy.this.state = ArmoredEnemy.this.renderState;
+				ArmoredEnemy.this.currentAnim.id = ArmoredEnemy.this.queuedAnim.id;
+				ArmoredEnemy.this.sprite.setAnimation(ArmoredEnemy.this.currentAnim);
+				ArmoredEnemy.this.frozen = false;
 			}
 		});
 	}
 
 	@Override
-	protected final void initLayout() {
-		this.mover = new WaveOfSeven();
-		this.mover.setLength(126);
-		this.bodyWidth = 73f;
-		this.bodyHeight = 138f;
-		this.spawnCount++;
-		this.spawnId = this.spawnCount;
+	protected final void initPosition() {
+		this.animation = new WaveOfSeven();
+		this.animation.setDuration(126);
+		this.hitboxWidth = 73f;
+		this.hitboxHeight = 138f;
+		this.enemyCount++;
+		this.enemyId = this.enemyCount;
 	}
 
 	@Override
 	public final void initStats() {
-		this.damage = 50;
-		this.hitPoints = 100;
-		this.firePeriod = 75;
-		this.shotCount = 1;
-		this.reward = 30;
+		this.attackCost = 50;
+		this.hp = 100;
+		this.fireInterval = 75;
+		this.totalShots = 1;
+		this.goldReward = 30;
 	}
 
 	@Override
 	public final void updateHeadBounds() {
-		this.headBounds.left = this.body.getLeft() + 92f
+		this.headBounds.left = this.sprite.getLeft() + 92f
 				* this.difficulty.scale;
 		this.headBounds.right = this.headBounds.left + 98f
 				* this.difficulty.scale;
-		this.headBounds.top = this.body.getTop() - 94f
+		this.headBounds.top = this.sprite.getTop() - 94f
 				* this.difficulty.scale;
 		this.headBounds.bottom = this.headBounds.top - 120f
 				* this.difficulty.scale;
@@ -103,11 +103,11 @@ public final class ArmoredEnemy extends BossBase {
 
 	@Override
 	protected final void updateCoreBounds() {
-		this.coreBounds.left = this.body.getLeft() + 142f
+		this.coreBounds.left = this.sprite.getLeft() + 142f
 				* this.difficulty.scale;
 		this.coreBounds.right = this.coreBounds.left + 23f
 				* this.difficulty.scale;
-		this.coreBounds.top = this.body.getTop() - 186f
+		this.coreBounds.top = this.sprite.getTop() - 186f
 				* this.difficulty.scale;
 		this.coreBounds.bottom = this.coreBounds.top - 33f
 				* this.difficulty.scale;
@@ -115,18 +115,18 @@ public final class ArmoredEnemy extends BossBase {
 
 	@Override
 	public final void updateArmorBounds() {
-		this.armorBounds.left = this.body.getLeft() + 104f
+		this.armorBounds.left = this.sprite.getLeft() + 104f
 				* this.difficulty.scale;
 		this.armorBounds.right = this.armorBounds.left + 34f
 				* this.difficulty.scale;
-		this.armorBounds.top = this.body.getTop() - 50f
+		this.armorBounds.top = this.sprite.getTop() - 50f
 				* this.difficulty.scale;
 		this.armorBounds.bottom = this.armorBounds.top - 44f
 				* this.difficulty.scale;
 	}
 
 	@Override
-	public final void performAttack() {
+	public final void fireAttack() {
 		if (GameConfig.debug) {
 			Logger.debug("");
 		}

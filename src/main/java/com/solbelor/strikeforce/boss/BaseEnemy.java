@@ -16,8 +16,9 @@ import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.attack.RayCaster;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.boss.effect.AttackEffect;
+import com.solbelor.strikeforce.boss.projectile.Projectile;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.player.stats.PlayerStats;
+import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -39,29 +40,27 @@ public abstract class BaseEnemy extends Enemy {
 		this.pathLock = new Object();
 		this.pathQueue = new ArrayList<Vector2>();
 		this.pointPool = new ObjectStack<Vector2>();
-		this.root.addChild(this.body);
-		this.root.addChild(this.mover.backNode);
-		this.root.addChild(this.mover.frontNode);
-		this.healthBar = this.root.createChild();
+		this.updater.addChild(this.sprite);
+		this.updater.addChild(this.animation.timer);
+		this.updater.addChild(this.animation.frameSprite);
+		this.healthBar = this.updater.createChild();
 		this.initPoints();
-		this.root.setOnUpdateListener(new UpdateListener() {
+		this.updater.addUpdateListener(new UpdateListener() {
 			@Override
 			public final void onUpdate() {
 				if (BaseEnemy.this.state == 8) {
 					return;
 				}
+				// updateState runs from Enemy's own listener, while ticking.
 				BaseEnemy.this.updateMovement();
-				if (BaseEnemy.this.active) {
-					BaseEnemy.this.updateState();
-				}
 			}
 		});
 		this.targetX = -100f;
 		this.targetY = -100f;
-		this.root.setTranslation(this.targetX, this.targetY);
-		this.root.setVisible(true);
-		this.body.setVisible(true);
-		this.mover.backNode.setVisible(false);
+		this.updater.setPosition(this.targetX, this.targetY);
+		this.updater.setVisible(true);
+		this.sprite.setVisible(true);
+		this.animation.timer.setVisible(false);
 	}
 
 	public Vector2 hitPoint;
@@ -84,7 +83,10 @@ public abstract class BaseEnemy extends Enemy {
 	public float[][] frameVertices;
 	public float[][] frameTexCoords;
 	public Node healthBar;
-	public ArrayList<AttackEffect> pathNodes;
+	// The ids of the two bullets of the last volley, left and right.
+	public int leftBulletId = -1;
+	public int rightBulletId = -1;
+	public ArrayList<Projectile> pathNodes;
 
 	private Vector2 obtainPoint() {
 		if (this.pointPool.isEmpty()) {
@@ -120,8 +122,8 @@ public abstract class BaseEnemy extends Enemy {
 				this.velocityX += -this.velocityX * this.friction;
 				this.velocityY += -this.velocityY * this.friction;
 			}
-			this.root.setTranslation(this.targetX, this.targetY);
-			this.root.setRotation(-(float) this.headingAngle);
+			this.updater.setPosition(this.targetX, this.targetY);
+			this.updater.setRotation(-(float) this.headingAngle);
 			if (this.reachedTarget(targetPoint.x, targetPoint.y)) {
 				synchronized (this.pathLock) {
 					if (this.pathQueue.size() > 1) {
@@ -166,7 +168,7 @@ public abstract class BaseEnemy extends Enemy {
 	public final void addWaypoint(final float dropX, final float dropY) {
 		synchronized (this.pathLock) {
 			Vector2 liftPoint = this.obtainPoint();
-			liftPoint.set(this.root.getLeft(), dropY);
+			liftPoint.set(this.updater.getX(), dropY);
 			this.pathQueue.add(liftPoint);
 			Vector2 destination = this.obtainPoint();
 			destination.set(dropX, dropY);
@@ -178,8 +180,8 @@ public abstract class BaseEnemy extends Enemy {
 
 	@Override
 	public final boolean onTouchHit(final float x, final float y) {
-		this.hitPoint.x = (x - this.body.getCenterX()) / this.displayScale;
-		this.hitPoint.y = (y - this.body.getCenterY()) / this.displayScale;
+		this.hitPoint.x = (x - this.sprite.getCenterX()) / this.scale;
+		this.hitPoint.y = (y - this.sprite.getCenterY()) / this.scale;
 		// Rotate the touch point into the sprite's frame.
 		Vector2 point = this.hitPoint;
 		final float angle = (float) (this.headingAngle * Math.PI / 180.0);
@@ -192,19 +194,19 @@ public abstract class BaseEnemy extends Enemy {
 		final float rotatedY = (float) (point.x * Math.sin(angle) + point.y * Math.cos(angle));
 		point.x = rotatedX;
 		point.y = rotatedY;
-		this.hitPoint.x += this.body.getWidth() / this.displayScale / 2;
-		this.hitPoint.y += this.body.getHeight() / this.displayScale / 2;
+		this.hitPoint.x += this.sprite.getWidth() / this.scale / 2;
+		this.hitPoint.y += this.sprite.getHeight() / this.scale / 2;
 		for (int i = 0; i < 3; i++) {
-			if (this.weakPoints[i].hitTest(this.hitPoint.x, this.hitPoint.y)) {
+			if (this.weakPoints[i].contains(this.hitPoint.x, this.hitPoint.y)) {
 				if (GameConfig.debug) {
 					Log.e("xxx", "hit Robot");
 				}
 				final int damageDone = WeaponStats
-						.damage(PlayerStats.currentWeapon);
-				this.hitPoints -= damageDone;
-				AttackManager.getInstance().attach(
+						.damage(Inventory.playerStats);
+				this.hp -= damageDone;
+				AttackManager.getInstance().lockOn(
 						this);
-				if (this.hitPoints <= 0) {
+				if (this.hp <= 0) {
 					onDestroyed();
 				}
 				return true;
@@ -214,8 +216,8 @@ public abstract class BaseEnemy extends Enemy {
 	}
 
 	@Override
-	public final void onReset() {
-		super.onReset();
+	public final void reset() {
+		super.reset();
 		this.dampingEnabled = true;
 	}
 
@@ -223,36 +225,36 @@ public abstract class BaseEnemy extends Enemy {
 	protected final void updateState() {
 		switch (this.state) {
 		case 1:
-			this.activateTurret();
+			this.updateApproach();
 			return;
 		case 2:
-			this.updateDropping();
+			this.updateRetreat();
 			return;
 		case 3:
-			if (!this.hurt) {
-				if (this.shotsFired < this.shotCount) {
+			if (!this.frozen) {
+				if (this.shotsFired < this.totalShots) {
 					this.fireTimer++;
-					if (this.fireTimer >= this.firePeriod) {
-						this.performAttack();
+					if (this.fireTimer >= this.fireInterval) {
+						this.fireAttack();
 						this.leftBulletId = BulletManager.getInstance()
 								.fire(
-										this.body
+										this.sprite
 												.getLeft() + 30.0f,
-										this.body.getBottom(),
+										this.sprite.getBottom(),
 										130.0f);
 						this.rightBulletId = BulletManager.getInstance()
 								.fire(
-										this.body
+										this.sprite
 												.getRight() - 30.0f,
-										this.body.getBottom(),
+										this.sprite.getBottom(),
 										130.0f);
 						this.fireTimer = 0;
 						this.shotsFired++;
 					}
 				}
-				if (this.shotsFired == this.shotCount) {
-					this.leaveTimer++;
-					if (this.leaveTimer == 50) {
+				if (this.shotsFired == this.totalShots) {
+					this.idleTimer++;
+					if (this.idleTimer == 50) {
 						this.addWaypoint(
 								this.spawnPoint.x,
 								this.spawnPoint.y);
@@ -262,15 +264,15 @@ public abstract class BaseEnemy extends Enemy {
 			}
 			return;
 		case 4:
-			this.updateWalking();
+			this.updateFade();
 			break;
 		case 5:
-			if (this.mover.isFinished()) {
+			if (this.animation.isFinished()) {
 				this.state = 3;
-				this.savedState = 3;
-				this.fireTimer = this.firePeriod - 2;
+				this.renderState = 3;
+				this.fireTimer = this.fireInterval - 2;
 				this.shotsFired = 0;
-				this.attacking = true;
+				this.activated = true;
 			}
 			break;
 		default:
@@ -281,48 +283,48 @@ public abstract class BaseEnemy extends Enemy {
 	@Override
 	public final void onKilled() {
 		this.state = 7;
-		this.dying = true;
+		this.dead = true;
 		this.stopActions();
 		GameConfig.enemiesLeft--;
 		PlayerProfile.killedEnemies++;
 		if (AscensionManager.doubleCashActive) {
-			GameConfig.money += this.reward * 2;
+			GameConfig.money += this.goldReward * 2;
 		} else {
-			GameConfig.money += this.reward;
+			GameConfig.money += this.goldReward;
 		}
-		GameConfig.score += this.reward * 2;
+		GameConfig.score += this.goldReward * 2;
 		float battleUiWaveLevel = 1.0F
-				- (1.0F * GameConfig.enemiesLeft / GameConfig.enemyTotal);
+				- (1.0F * GameConfig.enemiesLeft / GameConfig.enemiesTotal);
 		BattleUi.getInstance().setWaveLevel(battleUiWaveLevel);
 		BulletManager.getInstance().removeById(this.leftBulletId);
 		BulletManager.getInstance().removeById(this.rightBulletId);
 		PathManager.getInstance().setPathState(this.explosionEffect);
-		this.removable = true;
+		this.finished = true;
 	}
 
 	@Override
 	public final void onDestroyed() {
 		this.state = 7;
-		this.dying = true;
+		this.dead = true;
 		this.stopActions();
 		PlayerProfile.killedEnemies++;
 		if (AscensionManager.doubleCashActive) {
-			GameConfig.money += this.reward * 2;
+			GameConfig.money += this.goldReward * 2;
 		} else {
-			GameConfig.money += this.reward;
+			GameConfig.money += this.goldReward;
 		}
-		GameConfig.score += this.reward * 2;
+		GameConfig.score += this.goldReward * 2;
 		GameConfig.enemiesLeft--;
-		this.mover.frontNode.setVisible(false);
-		this.mover.backNode.setVisible(false);
+		this.animation.frameSprite.setVisible(false);
+		this.animation.timer.setVisible(false);
 		this.healthBar.setVisible(false);
 		SoundEffects.playSound(SoundEffects.airstrikeBombSoundId);
 		float battleUiWaveLevel = 1.0F
-				- (1.0F * GameConfig.enemiesLeft / GameConfig.enemyTotal);
+				- (1.0F * GameConfig.enemiesLeft / GameConfig.enemiesTotal);
 		BattleUi.getInstance().setWaveLevel(battleUiWaveLevel);
 		BulletManager.getInstance().removeById(this.leftBulletId);
 		BulletManager.getInstance().removeById(this.rightBulletId);
 		PathManager.getInstance().setPathState(this.explosionEffect);
-		this.removable = true;
+		this.finished = true;
 	}
 }

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.boss;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.boss.attack.Flash;
 import com.solbelor.strikeforce.boss.attack.Shell;
@@ -16,26 +16,26 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 public final class Boss1 extends BossBase {
     @Override
     protected final void initPosition() {
-        waveAnim = new WaveOfSix();
-        waveAnim.setDuration(90);
+        animation = new WaveOfSix();
+        animation.setDuration(90);
 
         hitboxWidth = 72;
         hitboxHeight = 91;
 
-        bossCount++;
-        bossId = bossCount;
+        enemyCount++;
+        enemyId = enemyCount;
     }
 
     @Override
     protected final void updateCoreBounds() {
-        coreBounds.left = this.view.getX() + (120 * this.difficulty.scale);
+        coreBounds.left = this.sprite.getLeft() + (120 * this.difficulty.scale);
         coreBounds.right = coreBounds.left + (23 * this.difficulty.scale);
-        coreBounds.top = this.view.getY() + (-151 * this.difficulty.scale);
+        coreBounds.top = this.sprite.getTop() + (-151 * this.difficulty.scale);
         coreBounds.bottom = coreBounds.top + (-74 * this.difficulty.scale);
     }
 
     @Override
-    public final void initAnimations() {
+    public final void loadAnimations() {
         idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(1));
 
         walkAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(2));
@@ -48,10 +48,10 @@ public final class Boss1 extends BossBase {
 
             @Override
             public final void onFinish() {
-                Boss1.this.currentState = 4;
-                Boss1.this.defaultState = 4;
-                Boss1.this.animState.index = 4;
-                Boss1.this.view.setState(Boss1.this.animState);
+                Boss1.this.state = 4;
+                Boss1.this.renderState = 4;
+                Boss1.this.currentAnim.id = 4;
+                Boss1.this.sprite.setAnimation(Boss1.this.currentAnim);
             }
         });
 
@@ -62,40 +62,40 @@ public final class Boss1 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss1.this.currentState = Boss1.this.defaultState;
-                Boss1.this.animState.index = Boss1.this.savedState.index;
-                Boss1.this.view.setState(Boss1.this.animState);
-                Boss1.this.active = false;
+                Boss1.this.state = Boss1.this.renderState;
+                Boss1.this.currentAnim.id = Boss1.this.queuedAnim.id;
+                Boss1.this.sprite.setAnimation(Boss1.this.currentAnim);
+                Boss1.this.frozen = false;
             }
         });
     }
 
     @Override
     public final void updateArmorBounds() {
-        armorBounds.left = this.view.getX() + (107 * this.difficulty.scale);
+        armorBounds.left = this.sprite.getLeft() + (107 * this.difficulty.scale);
         armorBounds.right = armorBounds.left + (35 * this.difficulty.scale);
-        armorBounds.top = this.view.getY();
+        armorBounds.top = this.sprite.getTop();
         armorBounds.bottom = armorBounds.top + (-44 * this.difficulty.scale);
     }
 
     @Override
     public final void updateHeadBounds() {
-        headBounds.left = this.view.getX() + (98 * this.difficulty.scale);
+        headBounds.left = this.sprite.getLeft() + (98 * this.difficulty.scale);
         headBounds.right = headBounds.left + (68 * this.difficulty.scale);
-        headBounds.top = this.view.getY() + (-45 * this.difficulty.scale);
+        headBounds.top = this.sprite.getTop() + (-45 * this.difficulty.scale);
         headBounds.bottom = headBounds.top + (-181 * this.difficulty.scale);
     }
 
     @Override
-    public final void renderAndUpdate() {
+    public final void fireAttack() {
         if (GameConfig.debug)
-            Logger.log("");
+            Logger.debug("");
 
-        attackPattern.fire(view.getX(), view.getY(), offsetX,
+        attackPattern.playAt(sprite.getLeft(), sprite.getTop(), offsetX,
                 offsetY, difficulty.scale);
 
         if (!GameConfig.invincible) {
-            GameConfig.playerBlood -= cost;
+            GameConfig.blood -= attackCost;
             BattleUi.getInstance().updateBloodBar();
             if (Dice.roll()) {
                 GameEffects.spawnBlood();
@@ -120,10 +120,10 @@ public final class Boss1 extends BossBase {
 
     @Override
     public final void initStats() {
-        cost = 15;
-        range = (int) (150 * this.baseScale);
-        interval = 75;
-        shots = 3;
-        burstSize = 22;
+        attackCost = 15;
+        hp = (int) (150 * this.difficultyScale);
+        fireInterval = 75;
+        totalShots = 3;
+        goldReward = 22;
     }
 }

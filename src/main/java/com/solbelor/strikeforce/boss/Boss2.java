@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.boss;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.boss.attack.Flash;
 import com.solbelor.strikeforce.boss.attack.Shell;
@@ -15,7 +15,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 
 public final class Boss2 extends BossBase {
     @Override
-    public final void initAnimations() {
+    public final void loadAnimations() {
         idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(1));
 
         walkAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(2));
@@ -29,10 +29,10 @@ public final class Boss2 extends BossBase {
 
             @Override
             public final void onFinish() {
-                Boss2.this.currentState = 4;
-                Boss2.this.defaultState = 4;
-                Boss2.this.animState.index = 4;
-                Boss2.this.view.setState(Boss2.this.animState);
+                Boss2.this.state = 4;
+                Boss2.this.renderState = 4;
+                Boss2.this.currentAnim.id = 4;
+                Boss2.this.sprite.setAnimation(Boss2.this.currentAnim);
             }
         });
 
@@ -43,60 +43,60 @@ public final class Boss2 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss2.this.currentState = Boss2.this.defaultState;
-                Boss2.this.animState.index = Boss2.this.savedState.index;
-                Boss2.this.view.setState(Boss2.this.animState);
-                Boss2.this.active = false;
+                Boss2.this.state = Boss2.this.renderState;
+                Boss2.this.currentAnim.id = Boss2.this.queuedAnim.id;
+                Boss2.this.sprite.setAnimation(Boss2.this.currentAnim);
+                Boss2.this.frozen = false;
             }
         });
     }
 
     @Override
     protected final void initPosition() {
-        waveAnim = new WaveOfSix();
-        waveAnim.setDuration(90);
+        animation = new WaveOfSix();
+        animation.setDuration(90);
 
         hitboxWidth = 77;
         hitboxHeight = 137;
 
-        bossCount++;
-        bossId = bossCount;
+        enemyCount++;
+        enemyId = enemyCount;
     }
 
     @Override
     protected final void updateCoreBounds() {
-        coreBounds.left = this.view.getX() + (129 * this.difficulty.scale);
+        coreBounds.left = this.sprite.getLeft() + (129 * this.difficulty.scale);
         coreBounds.right = coreBounds.left + (29 * this.difficulty.scale);
-        coreBounds.top = this.view.getY() + (-167 * this.difficulty.scale);
+        coreBounds.top = this.sprite.getTop() + (-167 * this.difficulty.scale);
         coreBounds.bottom = coreBounds.top + (-41 * this.difficulty.scale);
     }
 
     @Override
     public final void updateArmorBounds() {
-        armorBounds.left = this.view.getX() + (111 * this.difficulty.scale);
+        armorBounds.left = this.sprite.getLeft() + (111 * this.difficulty.scale);
         armorBounds.right = armorBounds.left + (28 * this.difficulty.scale);
-        armorBounds.top = this.view.getY() + (-49 * this.difficulty.scale);
+        armorBounds.top = this.sprite.getTop() + (-49 * this.difficulty.scale);
         armorBounds.bottom = armorBounds.top + (-50 * this.difficulty.scale);
     }
 
     @Override
     public final void updateHeadBounds() {
-        headBounds.left = this.view.getX() + (104 * this.difficulty.scale);
+        headBounds.left = this.sprite.getLeft() + (104 * this.difficulty.scale);
         headBounds.right = headBounds.left + (78 * this.difficulty.scale);
-        headBounds.top = this.view.getY() + (-91 * this.difficulty.scale);
+        headBounds.top = this.sprite.getTop() + (-91 * this.difficulty.scale);
         headBounds.bottom = headBounds.top + (-117 * this.difficulty.scale);
     }
 
     @Override
-    public final void renderAndUpdate() {
+    public final void fireAttack() {
         if (GameConfig.debug)
             Logger.debug("");
 
-        attackPattern.fire(view.getX(), view.getY(), offsetX,
+        attackPattern.playAt(sprite.getLeft(), sprite.getTop(), offsetX,
                 offsetY, difficulty.scale);
 
         if (!GameConfig.invincible) {
-            GameConfig.playerBlood -= cost;
+            GameConfig.blood -= attackCost;
             BattleUi.getInstance().updateBloodBar();
             if (Dice.roll()) {
                 GameEffects.spawnBlood();
@@ -121,10 +121,10 @@ public final class Boss2 extends BossBase {
 
     @Override
     public final void initStats() {
-        cost = 15;
-        range = (int) (150 * this.baseScale);
-        interval = 75;
-        shots = 3;
-        burstSize = 22;
+        attackCost = 15;
+        hp = (int) (150 * this.difficultyScale);
+        fireInterval = 75;
+        totalShots = 3;
+        goldReward = 22;
     }
 }

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.boss;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.boss.attack.Beam;
 import com.solbelor.strikeforce.boss.attack.Flash;
@@ -16,7 +16,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 public final class Boss3 extends BossBase {
 
     @Override
-    public final void initAnimations() {
+    public final void loadAnimations() {
         idleAnim = new FrameAnimation(TextureLibrary.getSprites(),
                 new AnimationId(1));
         walkAnim = new FrameAnimation(
@@ -31,10 +31,10 @@ public final class Boss3 extends BossBase {
 
             @Override
             public final void onFinish() {
-                Boss3.this.currentState = 4;
-                Boss3.this.defaultState = 4;
-                Boss3.this.animState.index = 4;
-                Boss3.this.view.setState(Boss3.this.animState);
+                Boss3.this.state = 4;
+                Boss3.this.renderState = 4;
+                Boss3.this.currentAnim.id = 4;
+                Boss3.this.sprite.setAnimation(Boss3.this.currentAnim);
             }
         });
 
@@ -47,10 +47,10 @@ public final class Boss3 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss3.this.currentState = Boss3.this.defaultState;
-                Boss3.this.animState.index = Boss3.this.savedState.index;
-                Boss3.this.view.setState(Boss3.this.animState);
-                Boss3.this.active = false;
+                Boss3.this.state = Boss3.this.renderState;
+                Boss3.this.currentAnim.id = Boss3.this.queuedAnim.id;
+                Boss3.this.sprite.setAnimation(Boss3.this.currentAnim);
+                Boss3.this.frozen = false;
             }
         });
 
@@ -58,23 +58,23 @@ public final class Boss3 extends BossBase {
 
     @Override
     protected final void initPosition() {
-        waveAnim = new WaveOfSix();
-        waveAnim.setDuration(90);
+        animation = new WaveOfSix();
+        animation.setDuration(90);
         this.hitboxWidth = 73;
         this.hitboxHeight = 89;
 
-        bossCount++;
-        bossId = bossCount;
+        enemyCount++;
+        enemyId = enemyCount;
     }
 
     @Override
     protected final void updateCoreBounds() {
 
-        coreBounds.left = this.view.getX()
+        coreBounds.left = this.sprite.getLeft()
                 + (122 * this.difficulty.scale);
         coreBounds.right = coreBounds.left
                 + (28 * this.difficulty.scale);
-        coreBounds.top = this.view.getY()
+        coreBounds.top = this.sprite.getTop()
                 + (-138 * this.difficulty.scale);
         coreBounds.bottom = coreBounds.top
                 + (-92 * this.difficulty.scale);
@@ -82,11 +82,11 @@ public final class Boss3 extends BossBase {
 
     @Override
     public final void updateArmorBounds() {
-        armorBounds.left = this.view.getX()
+        armorBounds.left = this.sprite.getLeft()
                 + (110 * this.difficulty.scale);
         armorBounds.right = armorBounds.left
                 + (30 * this.difficulty.scale);
-        armorBounds.top = this.view.getY();
+        armorBounds.top = this.sprite.getTop();
         armorBounds.bottom = armorBounds.top
                 + (-40 * this.difficulty.scale);
 
@@ -94,27 +94,27 @@ public final class Boss3 extends BossBase {
 
     @Override
     public final void updateHeadBounds() {
-        headBounds.left = this.view.getX()
+        headBounds.left = this.sprite.getLeft()
                 + (103 * this.difficulty.scale);
         headBounds.right = headBounds.left
                 + (70 * this.difficulty.scale);
-        headBounds.top = this.view.getY()
+        headBounds.top = this.sprite.getTop()
                 + (-40 * this.difficulty.scale);
         headBounds.bottom = headBounds.top
                 + (-190 * this.difficulty.scale);
     }
 
     @Override
-    public final void renderAndUpdate() {
+    public final void fireAttack() {
         if (GameConfig.debug) {
             Logger.debug("");
         }
 
-        this.attackPattern.fire(view.getX(), this.view.getY(),
+        this.attackPattern.playAt(sprite.getLeft(), this.sprite.getTop(),
                 this.offsetX, this.offsetY, this.difficulty.scale);
 
         if (!GameConfig.invincible) {
-            GameConfig.playerBlood -= cost;
+            GameConfig.blood -= attackCost;
             BattleUi.getInstance().updateBloodBar();
             if (Dice.roll()) {
                 GameEffects.spawnBlood();
@@ -141,12 +141,12 @@ public final class Boss3 extends BossBase {
 
     @Override
     public final void initStats() {
-        this.cost = 10;
+        this.attackCost = 10;
 
-        this.range = (int) (75 * this.baseScale);
-        this.interval = 75;
-        this.shots = 3;
-        this.burstSize = 15;
+        this.hp = (int) (75 * this.difficultyScale);
+        this.fireInterval = 75;
+        this.totalShots = 3;
+        this.goldReward = 15;
     }
 
 }

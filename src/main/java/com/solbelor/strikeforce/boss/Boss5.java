@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.boss;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.boss.attack.Beam;
 import com.solbelor.strikeforce.boss.attack.Flash;
@@ -16,7 +16,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 public final class Boss5 extends BossBase {
 
     @Override
-    public final void initAnimations() {
+    public final void loadAnimations() {
         idleAnim = new FrameAnimation(TextureLibrary.getSprites(),
                 new AnimationId(1));
         walkAnim = new FrameAnimation(
@@ -31,10 +31,10 @@ public final class Boss5 extends BossBase {
 
             @Override
             public final void onFinish() {
-                Boss5.this.currentState = 4;
-                Boss5.this.defaultState = 4;
-                Boss5.this.animState.index = 4;
-                Boss5.this.view.setState(Boss5.this.animState);
+                Boss5.this.state = 4;
+                Boss5.this.renderState = 4;
+                Boss5.this.currentAnim.id = 4;
+                Boss5.this.sprite.setAnimation(Boss5.this.currentAnim);
             }
         });
 
@@ -47,10 +47,10 @@ public final class Boss5 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss5.this.currentState = Boss5.this.defaultState;
-                Boss5.this.animState.index = Boss5.this.savedState.index;
-                Boss5.this.view.setState(Boss5.this.animState);
-                Boss5.this.active = false;
+                Boss5.this.state = Boss5.this.renderState;
+                Boss5.this.currentAnim.id = Boss5.this.queuedAnim.id;
+                Boss5.this.sprite.setAnimation(Boss5.this.currentAnim);
+                Boss5.this.frozen = false;
             }
         });
 
@@ -58,23 +58,23 @@ public final class Boss5 extends BossBase {
 
     @Override
     protected final void initPosition() {
-        waveAnim = new WaveOfSix();
-        waveAnim.setDuration(90);
+        animation = new WaveOfSix();
+        animation.setDuration(90);
         hitboxWidth = 67;
         hitboxHeight = 94;
 
-        bossCount++;
-        bossId = bossCount;
+        enemyCount++;
+        enemyId = enemyCount;
     }
 
     @Override
     protected final void updateCoreBounds() {
 
-        coreBounds.left = this.view.getX()
+        coreBounds.left = this.sprite.getLeft()
                 + (120 * this.difficulty.scale);
         coreBounds.right = coreBounds.left
                 + (23 * this.difficulty.scale);
-        coreBounds.top = this.view.getY()
+        coreBounds.top = this.sprite.getTop()
                 + (-137 * this.difficulty.scale);
         coreBounds.bottom = coreBounds.top
                 + (-91 * this.difficulty.scale);
@@ -82,11 +82,11 @@ public final class Boss5 extends BossBase {
 
     @Override
     public final void updateArmorBounds() {
-        armorBounds.left = this.view.getX()
+        armorBounds.left = this.sprite.getLeft()
                 + (104 * this.difficulty.scale);
         armorBounds.right = armorBounds.left
                 + (30 * this.difficulty.scale);
-        armorBounds.top = this.view.getY()
+        armorBounds.top = this.sprite.getTop()
                 + (-4 * this.difficulty.scale);
         armorBounds.bottom = armorBounds.top
                 + (-44 * this.difficulty.scale);
@@ -95,27 +95,27 @@ public final class Boss5 extends BossBase {
 
     @Override
     public final void updateHeadBounds() {
-        headBounds.left = this.view.getX()
+        headBounds.left = this.sprite.getLeft()
                 + (98 * this.difficulty.scale);
         headBounds.right = headBounds.left
                 + (68 * this.difficulty.scale);
-        headBounds.top = this.view.getY()
+        headBounds.top = this.sprite.getTop()
                 + (-49 * this.difficulty.scale);
         headBounds.bottom = headBounds.top
                 + (-180 * this.difficulty.scale);
     }
 
     @Override
-    public final void renderAndUpdate() {
+    public final void fireAttack() {
         if (GameConfig.debug) {
             Logger.debug("");
         }
 
-        this.attackPattern.fire(view.getX(), this.view.getY(),
+        this.attackPattern.playAt(sprite.getLeft(), this.sprite.getTop(),
                 this.offsetX, this.offsetY, this.difficulty.scale);
 
         if (!GameConfig.invincible) {
-            GameConfig.playerBlood -= cost;
+            GameConfig.blood -= attackCost;
             BattleUi.getInstance().updateBloodBar();
             if (Dice.roll()) {
                 GameEffects.spawnBlood();
@@ -142,12 +142,12 @@ public final class Boss5 extends BossBase {
 
     @Override
     public final void initStats() {
-        this.cost = 10;
+        this.attackCost = 10;
 
-        this.range = (int) (100 * this.baseScale);
-        this.interval = 75;
-        this.shots = 3;
-        this.burstSize = 15;
+        this.hp = (int) (100 * this.difficultyScale);
+        this.fireInterval = 75;
+        this.totalShots = 3;
+        this.goldReward = 15;
     }
 
 }

@@ -38,7 +38,7 @@ public abstract class BossBase extends DamageableEnemy {
         scale = lane.scale;
         lane.layer.addChild(updater);
         sprite.setSpeed(lane.speed);
-        sprite.moveTo(lane.startX, lane.startY);
+        sprite.setTopLeft(lane.startX, lane.startY);
         lane.occupied = true;
     }
 
@@ -63,7 +63,7 @@ public abstract class BossBase extends DamageableEnemy {
                 break;
             case 1: // Left to right
                 if (sprite.getX() < difficulty.endX) {
-                    sprite.moveBy(difficulty.moveSpeed, 0f);
+                    sprite.translate(difficulty.moveSpeed, 0f);
                 } else {
                     state = 5;
                     renderState = 5;
@@ -75,7 +75,7 @@ public abstract class BossBase extends DamageableEnemy {
                 // Both directions add moveSpeed, so for this case moveSpeed must be negative to
                 // reach endX.
                 if (sprite.getX() > difficulty.endX) {
-                    sprite.moveBy(difficulty.moveSpeed, 0f);
+                    sprite.translate(difficulty.moveSpeed, 0f);
                 } else {
                     state = 5;
                     renderState = 5;
@@ -107,7 +107,7 @@ public abstract class BossBase extends DamageableEnemy {
                 break;
             case 1: // Right to left
                 if (sprite.getX() > difficulty.startX) {
-                    sprite.moveBy(-difficulty.moveSpeed, 0f);
+                    sprite.translate(-difficulty.moveSpeed, 0f);
                 } else {
                     state = 8;
                     finished = true;
@@ -119,7 +119,7 @@ public abstract class BossBase extends DamageableEnemy {
             case 2: // Left to right
                 if (sprite.getX() < difficulty.startX) {
                     // Subtracts moveSpeed, the reverse of the entry step, until startX is reached.
-                    sprite.moveBy(-difficulty.moveSpeed, 0f);
+                    sprite.translate(-difficulty.moveSpeed, 0f);
                 } else {
                     state = 8;
                     finished = true;
@@ -144,8 +144,8 @@ public abstract class BossBase extends DamageableEnemy {
             frozen = true;
             // Zone 1 deals damage times a random factor in [1.5, 2.0), truncated, so 100 gives 150
             // to 199. Zone 2 deals plain damage. Other positive zones deal none but still freeze.
-            int normalDamage = WeaponStats.damage(Inventory.PlayerStats);
-            int critDamage = (int) (WeaponStats.damage(Inventory.PlayerStats) * 1.0f * (1.5 + 0.5 * Math
+            int normalDamage = WeaponStats.damage(Inventory.playerStats);
+            int critDamage = (int) (WeaponStats.damage(Inventory.playerStats) * 1.0f * (1.5 + 0.5 * Math
                     .random()));
             if (hitZone == 1) {
                 hp -= critDamage;
@@ -168,9 +168,9 @@ public abstract class BossBase extends DamageableEnemy {
     public final void onDestroyed() {
         // Only cash is doubled, while score always gains twice goldReward.
         if (AscensionManager.doubleCashActive) {
-            GameConfig.cash += goldReward * 2;
+            GameConfig.money += goldReward * 2;
         } else {
-            GameConfig.cash += goldReward;
+            GameConfig.money += goldReward;
         }
         GameConfig.score += goldReward * 2;
         GameConfig.enemiesLeft -= 1;

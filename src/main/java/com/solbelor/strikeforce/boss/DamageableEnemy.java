@@ -19,6 +19,11 @@ public abstract class DamageableEnemy extends Enemy {
 
 	protected abstract void createAnimations();
 
+	/**
+	 * Builds the six body clips (idleAnim to recoverAnim) that the constructor puts in the sprite.
+	 */
+	public abstract void loadAnimations();
+
 	protected abstract void initMovement();
 
 	protected abstract void updateArmorBounds();
@@ -45,18 +50,25 @@ public abstract class DamageableEnemy extends Enemy {
 	protected int recoverFrames = 0;
 	public float offsetX;
 	public float offsetY;
+	// The size of the body in sprite pixels.
+	public float hitboxWidth;
+	public float hitboxHeight;
 
 	public DamageableEnemy() {
 		this.createAnimations();
 		this.initMovement();
 		this.flying = false;
-		this.body = new AnimatedSprite(new FrameAnimation[] {
+		this.loadAnimations();
+		this.sprite = new AnimatedSprite(new FrameAnimation[] {
 				this.idleAnim, this.walkAnim, this.attackAnim, this.hitAnim,
 				this.deathAnim, this.recoverAnim });
-		this.root.addChild(this.body);
-		this.root.addChild(this.weaponData.frameSprite);
-		this.root.addChild(this.mover.frontNode);
-		this.root.addChild(this.attackPattern.frameSprite);
+		this.updater.addChild(this.sprite);
+		this.updater.addChild(this.weaponData.frameSprite);
+		this.updater.addChild(this.animation.frameSprite);
+		this.updater.addChild(this.attackPattern.frameSprite);
+		this.updater.addChild(this.weaponData.timer);
+		this.updater.addChild(this.animation.timer);
+		this.updater.addChild(this.attackPattern.timer);
 	}
 
 	public final void startRecovery() {
@@ -95,17 +107,17 @@ public abstract class DamageableEnemy extends Enemy {
 					hitState = -1;
 				} else if (this.armorBounds.contains(x, y)) {
 					AttackManager.getInstance()
-							.attach(this);
+							.lockOn(this);
 					hitState = 1;
 					PlayerProfile.headShots++;
-					GameConfig.headshotBonus += this.reward / 5;
+					GameConfig.bonusCash += this.goldReward / 5;
 					HeadshotIndicator.show(x, y);
 					AchievementManager.onHeadshot();
 					AscensionManager.getInstance()
 							.tryAddBonus();
 				} else if (this.headBounds.contains(x, y)) {
 					AttackManager.getInstance()
-							.attach(this);
+							.lockOn(this);
 					hitState = 2;
 					AscensionManager.getInstance()
 							.tryAddBonus();
@@ -128,15 +140,15 @@ public abstract class DamageableEnemy extends Enemy {
 		GameConfig.enemiesLeft--;
 		PlayerProfile.killedEnemies++;
 		if (AscensionManager.doubleCashActive) {
-			GameConfig.money += this.reward * 2;
+			GameConfig.money += this.goldReward * 2;
 		} else {
-			GameConfig.money += this.reward;
+			GameConfig.money += this.goldReward;
 		}
-		GameConfig.score += this.reward * 2;
+		GameConfig.score += this.goldReward * 2;
 		float battleUiWaveLevel = 1.0F
-				- (1.0F * GameConfig.enemiesLeft / GameConfig.enemyTotal);
+				- (1.0F * GameConfig.enemiesLeft / GameConfig.enemiesTotal);
 		BattleUi.getInstance().setWaveLevel(battleUiWaveLevel);
-		this.removable = true;
+		this.finished = true;
 		this.stopActions();
 		this.stopAnimations();
 	}

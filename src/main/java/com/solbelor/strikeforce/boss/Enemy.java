@@ -60,6 +60,9 @@ public abstract class Enemy {
     public boolean visible;
     public FrameAnimation animation;
 
+    // Robots fly in front of the lane enemies; the battle tests flying enemies first.
+    public boolean flying;
+
     public Enemy() {
         updater = new com.solbelor.glengine3d.core.scene.node.Node();
         updater.addUpdateListener(new com.solbelor.glengine3d.core.event.UpdateListener() {
@@ -184,6 +187,16 @@ public abstract class Enemy {
 
     public final void startTicking() {
         ticking = true;
+    }
+
+    /**
+     * Ends the enemy's own doings: it counts as dead, its state machine no longer runs, and its
+     * death clip plays.
+     */
+    public final void stopActions() {
+        dead = true;
+        ticking = false;
+        playDeathAnim();
     }
 
     public abstract boolean onTouchHit(float touchX, float touchY);

@@ -4,6 +4,7 @@ import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.strikeforce.texture.TextureLibrary;
 
 public abstract class FrameAnimation {
 	protected abstract void setupFrames();
@@ -56,6 +57,22 @@ public abstract class FrameAnimation {
 		}
 	}
 
+	/**
+	 * Frames with ids 0..frameCount-1, each showing the sheet's unnamed region (the code names
+	 * no art for the enemies' effects); hidden until played.
+	 */
+	protected static AnimatedSprite unnamedFrames(int frameCount) {
+		com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation[] frames =
+				new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation[frameCount];
+		for (int i = 0; i < frameCount; i++) {
+			frames[i] = new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation(
+					TextureLibrary.getSprites(""), new AnimationId(i));
+		}
+		AnimatedSprite sprite = new AnimatedSprite(frames);
+		sprite.setVisible(false);
+		return sprite;
+	}
+
 	protected final void advanceFrame() {
 		if (this.playing) {
 			this.frameCounter++;
@@ -64,6 +81,7 @@ public abstract class FrameAnimation {
 				this.frameState.id++;
 				if (this.frameState.id == this.frameCount) {
 					this.finished = true;
+					this.playing = false;
 					this.frameSprite.setVisible(false);
 					this.timer.setVisible(false);
 				} else {

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.boss;
 
 import com.solbelor.glengine3d.math.geometry.Vector3;
 import com.solbelor.glengine3d.math.geometry.Vector2;
-import com.solbelor.strikeforce.map.MapData;
+import com.solbelor.strikeforce.data.MapData;
 import com.solbelor.strikeforce.util.ObjectPool;
 import com.solbelor.strikeforce.util.WeightedPicker;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.boss.projectile.Bomb;
@@ -15,7 +15,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 /**
  * Shooter on route C, using anchorC, railPointsC and the route C weak-point data.
  */
-public final class RouteCEnemy extends ShooterEnemy {
+public final class RouteCEnemy extends RobotEnemy {
 
     @Override
     public final void createAnimations() {
@@ -93,8 +93,8 @@ public final class RouteCEnemy extends ShooterEnemy {
     }
 
     @Override
-    public final void startRecovery() {
-        // Called on each hit. initPhysics reads these arrays to build the weak points.
+    public final void initSprites() {
+        // Runs in the constructor; initPhysics then reads these arrays to build the weak points.
         frameTexCoords = RouteData.nodeOrderC;
         frameVertices = RouteData.nodeCoordsC;
     }

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.boss;
 
-import com.solbelor.glengine3d.core.anim.Animator;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
@@ -19,8 +19,8 @@ import com.solbelor.strikeforce.effect.GameEffects;
 public final class ShooterEnemy extends BossBase {
 	public ShooterEnemy() {
 		Sprite turretSprite = this.turretSprite = new Sprite(
-				TextureLibrary.getSprites(""));
-		this.root.addChild(turretSprite);
+				TextureLibrary.getSprite(""));
+		this.updater.addChild(turretSprite);
 		turretSprite.setVisible(false);
 	}
 
@@ -33,11 +33,11 @@ public final class ShooterEnemy extends BossBase {
 
 	@Override
 	protected final void updateCoreBounds() {
-		this.coreBounds.left = this.body.getLeft() + 122f
+		this.coreBounds.left = this.sprite.getLeft() + 122f
 				* this.difficulty.scale;
 		this.coreBounds.right = this.coreBounds.left + 28f
 				* this.difficulty.scale;
-		this.coreBounds.top = this.body.getTop() - 138f
+		this.coreBounds.top = this.sprite.getTop() - 138f
 				* this.difficulty.scale;
 		this.coreBounds.bottom = this.coreBounds.top - 92f
 				* this.difficulty.scale;
@@ -45,37 +45,37 @@ public final class ShooterEnemy extends BossBase {
 
 	@Override
 	public final void updateArmorBounds() {
-		this.armorBounds.left = this.body.getLeft() + 110f
+		this.armorBounds.left = this.sprite.getLeft() + 110f
 				* this.difficulty.scale;
 		this.armorBounds.right = this.armorBounds.left + 30f
 				* this.difficulty.scale;
-		this.armorBounds.top = this.body.getTop();
+		this.armorBounds.top = this.sprite.getTop();
 		this.armorBounds.bottom = this.armorBounds.top - 40f
 				* this.difficulty.scale;
 	}
 
 	@Override
 	public final void updateHeadBounds() {
-		this.headBounds.left = this.body.getLeft() + 103f
+		this.headBounds.left = this.sprite.getLeft() + 103f
 				* this.difficulty.scale;
 		this.headBounds.right = this.headBounds.left + 70f
 				* this.difficulty.scale;
-		this.headBounds.top = this.body.getTop() - 40f
+		this.headBounds.top = this.sprite.getTop() - 40f
 				* this.difficulty.scale;
 		this.headBounds.bottom = this.headBounds.top - 190f
 				* this.difficulty.scale;
 	}
 
 	@Override
-	protected final void activateTurret() {
-		super.activateTurret();
-		if (!this.fired && this.mover.ready) {
+	protected final void updateApproach() {
+		super.updateApproach();
+		if (!this.fired && this.animation.playing) {
 			this.fired = true;
 			this.turretSprite
-					.setPosition(this.body.getLeft() + 65f
+					.setPosition(this.sprite.getLeft() + 65f
 							* this.difficulty
 									.scale,
-							this.body.getTop() + 13f
+							this.sprite.getTop() + 13f
 									* this.difficulty
 											.scale);
 			this.turretSprite.setVisible(true);
@@ -90,16 +90,16 @@ public final class ShooterEnemy extends BossBase {
 		if (this.readyToFire) {
 			Animator
 					.getInstance()
-					.play(this.turretSprite, MotionPresets.turretMotion, MotionPresets.turretSpeed);
-			this.turretSprite.setAnimatorListener(new AnimationListener() {
+					.animateScale(this.turretSprite, MotionPresets.turretSpeed, MotionPresets.turretMotion);
+			this.turretSprite.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 				@Override
-				public final void onFinish() {
+				public final void onAnimationEnd() {
 					ShooterEnemy.this.readyToFire = true;
 				}
 			});
 			this.readyToFire = false;
 		}
-		if (!this.exhausted && this.mover.isFinished()) {
+		if (!this.exhausted && this.animation.isFinished()) {
 			this.exhausted = true;
 			this.turretSprite.setVisible(false);
 		}
@@ -136,13 +136,13 @@ public final class ShooterEnemy extends BossBase {
 								"", "", ""),
 				new AnimationId(7),
 				new int[] { 3, 3, 3, 3, 3 });
-		this.hitAnim.setAnimationListener(new AnimationListener() {
+		this.hitAnim.setListener(new AnimationListener() {
 			@Override
 			public final void onFinish() {
 				ShooterEnemy.this.state = 4;
-				ShooterEnemy.this.savedState = 4;
-				ShooterEnemy.this.animationState.index = ShooterEnemy.this.state;
-				ShooterEnemy.this.body.setAnimationState(ShooterEnemy.this.animationState);
+				ShooterEnemy.this.renderState = 4;
+				ShooterEnemy.this.currentAnim.id = ShooterEnemy.this.state;
+				ShooterEnemy.this.sprite.setAnimation(ShooterEnemy.this.currentAnim);
 			}
 		});
 		this.deathAnim = new FrameAnimation(
@@ -152,34 +152,34 @@ public final class ShooterEnemy extends BossBase {
 				TextureLibrary.getSprites(new String[] {}),
 				new AnimationId(6),
 				new int[] { 2 });
-		this.recoverAnim.setAnimationListener(new AnimationListener() {
+		this.recoverAnim.setListener(new AnimationListener() {
 			@Override
 			public final void onFinish() {
-				ShooterEnemy.this.state = ShooterEnemy.this.savedState;
-				ShooterEnemy.this.animationState.index = ShooterEnemy.this.savedAnimationState.index;
-				ShooterEnemy.this.body.setAnimationState(ShooterEnemy.this.animationState);
-				ShooterEnemy.this.hurt = false;
+				ShooterEnemy.this.state = ShooterEnemy.this.renderState;
+				ShooterEnemy.this.currentAnim.id = ShooterEnemy.this.queuedAnim.id;
+				ShooterEnemy.this.sprite.setAnimation(ShooterEnemy.this.currentAnim);
+				ShooterEnemy.this.frozen = false;
 			}
 		});
 	}
 
 	@Override
-	protected final void initLayout() {
-		this.mover = new WaveOfSix();
-		this.mover.setLength(90);
-		this.bodyWidth = 73f;
-		this.bodyHeight = 89f;
-		this.spawnCount++;
-		this.spawnId = this.spawnCount;
+	protected final void initPosition() {
+		this.animation = new WaveOfSix();
+		this.animation.setDuration(90);
+		this.hitboxWidth = 73f;
+		this.hitboxHeight = 89f;
+		this.enemyCount++;
+		this.enemyId = this.enemyCount;
 	}
 
 	@Override
 	public final void initStats() {
-		this.damage = 15;
-		this.hitPoints = (int) (500.0F * this.hitPointFactor);
-		this.firePeriod = 75;
-		this.shotCount = (int) (Math.random() * 4.0) + 2;
-		this.reward = 200;
+		this.attackCost = 15;
+		this.hp = (int) (500.0F * this.difficultyScale);
+		this.fireInterval = 75;
+		this.totalShots = (int) (Math.random() * 4.0) + 2;
+		this.goldReward = 200;
 		this.fired = false;
 		this.exhausted = false;
 		this.readyToFire = true;
@@ -187,16 +187,16 @@ public final class ShooterEnemy extends BossBase {
 	}
 
 	@Override
-	public final void performAttack() {
+	public final void fireAttack() {
 		if (GameConfig.debug) {
 			Logger
 					.debug("enemy71 do attack");
 		}
 		this.attackPattern
-				.playAt(this.body.getLeft(), this.body.getTop(),
+				.playAt(this.sprite.getLeft(), this.sprite.getTop(),
 						this.offsetX, this.offsetY, this.difficulty.scale);
 		if (!GameConfig.invincible) {
-			GameConfig.playerHealth -= this.damage;
+			GameConfig.blood -= this.attackCost;
 			BattleUi.getInstance().updateBloodBar();
 			final boolean causeBleed = Dice.roll();
 			if (causeBleed) {

@@ -1,7 +1,6 @@
 package com.solbelor.strikeforce.boss;
 
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
@@ -12,44 +11,44 @@ public final class WaveOfSeven extends FrameAnimation {
 
     @Override
     public final void setupFrames() {
-        FrameAnimation firstFrame;
-        FrameAnimation secondFrame;
-        FrameAnimation thirdFrame;
-        FrameAnimation fourthFrame;
-        FrameAnimation fifthFrame;
-        FrameAnimation sixthFrame;
-        FrameAnimation seventhFrame;
-        firstFrame = new FrameAnimation(
+        com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation firstFrame;
+        com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation secondFrame;
+        com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation thirdFrame;
+        com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation fourthFrame;
+        com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation fifthFrame;
+        com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation sixthFrame;
+        com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation seventhFrame;
+        firstFrame = new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
                 new AnimationId(0)
         );
-        secondFrame = new FrameAnimation(
+        secondFrame = new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
                 new AnimationId(1)
         );
-        thirdFrame = new FrameAnimation(
+        thirdFrame = new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
                 new AnimationId(2)
         );
-        fourthFrame = new FrameAnimation(
+        fourthFrame = new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
                 new AnimationId(3)
         );
-        fifthFrame = new FrameAnimation(
+        fifthFrame = new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
                 new AnimationId(4)
         );
-        sixthFrame = new FrameAnimation(
+        sixthFrame = new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
                 new AnimationId(5)
         );
-        seventhFrame = new FrameAnimation(
+        seventhFrame = new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation(
                 TextureLibrary.getSprites(new String[]{}),
                 new AnimationId(6)
         );
 
         this.frameSprite = new AnimatedSprite(
-                new FrameAnimation[]{
+                new com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation[]{
                         firstFrame,
                         secondFrame,
                         thirdFrame,
@@ -66,6 +65,6 @@ public final class WaveOfSeven extends FrameAnimation {
         this.finished = false;
         this.playing = false;
         this.frameCounter = 0;
-        this.frameState.index = 0;
+        this.frameState.id = 0;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.strikeforce.R;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.audio.MusicPlayer;
@@ -139,7 +139,7 @@ public final class NoMoneyDialog extends Dialog
                         {
 
                             @Override
-                            public final void onFinish()
+                            public final void onAnimationEnd()
                             {
                                 GameContext.ManagerHub.player.setDying(false);
                                 GameContext.ManagerHub.EffectManager.enter();
@@ -193,7 +193,7 @@ public final class NoMoneyDialog extends Dialog
                                     {
 
                                         @Override
-                                        public final void onFinish()
+                                        public final void onAnimationEnd()
                                         {
                                             // The menu is marked hidden only after its fade-out
                                             // finishes.

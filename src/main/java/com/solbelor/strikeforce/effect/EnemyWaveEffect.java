@@ -74,7 +74,7 @@ public final class EnemyWaveEffect
       }
       else
       {
-        var spriteMovie = new FrameAnimation(TextureLibrary.getSprite("airbome", 14), motion);
+        var spriteMovie = new FrameAnimation(TextureLibrary.getSpriteSeries("airbome", 14), motion);
 
         sprites[i] = new AnimatedSprite(new FrameAnimation[]
         {spriteMovie});

@@ -104,7 +104,7 @@ public final class TrailWaveEffect
 
           if (!GameConfig.paused)
           {
-            GameConfig.coins -= 50;
+            GameConfig.blood -= 50;
           }
 
           BattleUi.getInstance().updateBloodBar();

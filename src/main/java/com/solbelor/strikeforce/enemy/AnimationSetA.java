@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.enemy;
 
-import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.scene.node.sprite.animation.StateAnimator;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimState;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.StateAnimation;
 import com.solbelor.strikeforce.resource.SpriteManager;
 
 /**
@@ -17,55 +17,55 @@ public class AnimationSetA extends AnimationSet {
 
 	@Override
 	public void loadFrames() {
-		FrameAnimation a1 = null;
-		a1 = new FrameAnimation(
+		StateAnimation a1 = null;
+		a1 = new StateAnimation(
 				SpriteManager.getSprites("a1"),
-				new AnimationId(0));
+				new AnimState(0));
 
-		FrameAnimation a2 = null;
-		a2 = new FrameAnimation(
+		StateAnimation a2 = null;
+		a2 = new StateAnimation(
 				SpriteManager.getSprites("a2"),
-				new AnimationId(1));
+				new AnimState(1));
 		
-		FrameAnimation a3 = null;
-		a3 = new FrameAnimation(
+		StateAnimation a3 = null;
+		a3 = new StateAnimation(
 				SpriteManager.getSprites("a3"),
-				new AnimationId(2));
+				new AnimState(2));
 		
-		FrameAnimation a4 = null;
-		a4 = new FrameAnimation(
+		StateAnimation a4 = null;
+		a4 = new StateAnimation(
 				SpriteManager.getSprites("a4"),
-				new AnimationId(3));
+				new AnimState(3));
 		
-		FrameAnimation a5 = null;
-		a5 = new FrameAnimation(
+		StateAnimation a5 = null;
+		a5 = new StateAnimation(
 				SpriteManager.getSprites("a5"),
-				new AnimationId(4));
+				new AnimState(4));
 		
-		FrameAnimation a6 = null;
-		a6 = new FrameAnimation(
+		StateAnimation a6 = null;
+		a6 = new StateAnimation(
 				SpriteManager.getSprites("a6"),
-				new AnimationId(5));
+				new AnimState(5));
 		
-		FrameAnimation a7 = null;
-		a7 = new FrameAnimation(
+		StateAnimation a7 = null;
+		a7 = new StateAnimation(
 				SpriteManager.getSprites("a7"),
-				new AnimationId(6));
+				new AnimState(6));
 		
-		FrameAnimation a8 = null;
-		a8 = new FrameAnimation(
+		StateAnimation a8 = null;
+		a8 = new StateAnimation(
 				SpriteManager.getSprites("a8"),
-				new AnimationId(7));
+				new AnimState(7));
 		
-		FrameAnimation a9 = null;
-		a9 = new FrameAnimation(
+		StateAnimation a9 = null;
+		a9 = new StateAnimation(
 				SpriteManager.getSprites("a9"),
-				new AnimationId(8));
+				new AnimState(8));
 		
-		// Position in this array equals each state's AnimationId value, 0 to 8. Reordering entries
+		// Position in this array equals each state's AnimState value, 0 to 8. Reordering entries
 		// breaks that match.
-		animator = new AnimatedSprite(
-				new FrameAnimation[] { a1,
+		animator = new StateAnimator(
+				new StateAnimation[] { a1,
 						a2, a3, a4, a5,
 						a6, a7, a8, a9 });
 

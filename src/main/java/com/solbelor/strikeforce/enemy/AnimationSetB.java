@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.enemy;
 
-import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.scene.node.sprite.animation.StateAnimator;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimState;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.StateAnimation;
 import com.solbelor.strikeforce.resource.SpriteManager;
 
 /**
@@ -17,55 +17,55 @@ public class AnimationSetB extends AnimationSet {
 
 	@Override
 	public void loadFrames() {
-		FrameAnimation b1 = null;
-		b1 = new FrameAnimation(
+		StateAnimation b1 = null;
+		b1 = new StateAnimation(
 				SpriteManager.getSprites("b1"),
-				new AnimationId(0));
+				new AnimState(0));
 
-		FrameAnimation b2 = null;
-		b2 = new FrameAnimation(
+		StateAnimation b2 = null;
+		b2 = new StateAnimation(
 				SpriteManager.getSprites("b2"),
-				new AnimationId(1));
+				new AnimState(1));
 
-		FrameAnimation b3 = null;
-		b3 = new FrameAnimation(
+		StateAnimation b3 = null;
+		b3 = new StateAnimation(
 				SpriteManager.getSprites("b3"),
-				new AnimationId(2));
+				new AnimState(2));
 
-		FrameAnimation b4 = null;
-		b4 = new FrameAnimation(
+		StateAnimation b4 = null;
+		b4 = new StateAnimation(
 				SpriteManager.getSprites("b4"),
-				new AnimationId(3));
+				new AnimState(3));
 
-		FrameAnimation b5 = null;
-		b5 = new FrameAnimation(
+		StateAnimation b5 = null;
+		b5 = new StateAnimation(
 				SpriteManager.getSprites("b5"),
-				new AnimationId(4));
+				new AnimState(4));
 
-		FrameAnimation b6 = null;
-		b6 = new FrameAnimation(
+		StateAnimation b6 = null;
+		b6 = new StateAnimation(
 				SpriteManager.getSprites("b6"),
-				new AnimationId(5));
+				new AnimState(5));
 
-		FrameAnimation b7 = null;
-		b7 = new FrameAnimation(
+		StateAnimation b7 = null;
+		b7 = new StateAnimation(
 				SpriteManager.getSprites("b7"),
-				new AnimationId(6));
+				new AnimState(6));
 
-		FrameAnimation b8 = null;
-		b8 = new FrameAnimation(
+		StateAnimation b8 = null;
+		b8 = new StateAnimation(
 				SpriteManager.getSprites("b8"),
-				new AnimationId(7));
+				new AnimState(7));
 
-		FrameAnimation b9 = null;
-		b9 = new FrameAnimation(
+		StateAnimation b9 = null;
+		b9 = new StateAnimation(
 				SpriteManager.getSprites("b9"),
-				new AnimationId(8));
+				new AnimState(8));
 
-		// Array index equals each state's AnimationId value, 0 to 8. Keep both in step when adding
+		// Array index equals each state's AnimState value, 0 to 8. Keep both in step when adding
 		// or removing a group.
-		animator = new AnimatedSprite(
-				new FrameAnimation[] {
+		animator = new StateAnimator(
+				new StateAnimation[] {
 						b1, b2, b3, b4,
 						b5, b6, b7, b8, b9 });
 	}

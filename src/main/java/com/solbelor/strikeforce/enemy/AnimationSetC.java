@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.enemy;
 
-import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.scene.node.sprite.animation.StateAnimator;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimState;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.StateAnimation;
 import com.solbelor.strikeforce.resource.SpriteManager;
 
 /**
@@ -17,44 +17,44 @@ public class AnimationSetC extends AnimationSet {
 
 	@Override
 	public void loadFrames() {
-		FrameAnimation c1 = null;
-		c1 = new FrameAnimation(
+		StateAnimation c1 = null;
+		c1 = new StateAnimation(
 				SpriteManager.getSprites("c1"),
-				new AnimationId(0));
+				new AnimState(0));
 
-		FrameAnimation c2 = null;
-		c2 = new FrameAnimation(
+		StateAnimation c2 = null;
+		c2 = new StateAnimation(
 				SpriteManager.getSprites("c2"),
-				new AnimationId(1));
+				new AnimState(1));
 
-		FrameAnimation c3 = null;
-		c3 = new FrameAnimation(
+		StateAnimation c3 = null;
+		c3 = new StateAnimation(
 				SpriteManager.getSprites("c3"),
-				new AnimationId(2));
+				new AnimState(2));
 
-		FrameAnimation c4 = null;
-		c4 = new FrameAnimation(
+		StateAnimation c4 = null;
+		c4 = new StateAnimation(
 				SpriteManager.getSprites("c4"),
-				new AnimationId(3));
+				new AnimState(3));
 
-		FrameAnimation c5 = null;
-		c5 = new FrameAnimation(
+		StateAnimation c5 = null;
+		c5 = new StateAnimation(
 				SpriteManager.getSprites("c5"),
-				new AnimationId(4));
+				new AnimState(4));
 
-		FrameAnimation c6 = null;
-		c6 = new FrameAnimation(
+		StateAnimation c6 = null;
+		c6 = new StateAnimation(
 				SpriteManager.getSprites("c6"),
-				new AnimationId(5));
+				new AnimState(5));
 
-		FrameAnimation c7 = null;
-		c7 = new FrameAnimation(
+		StateAnimation c7 = null;
+		c7 = new StateAnimation(
 				SpriteManager.getSprites("c7"),
-				new AnimationId(6));
+				new AnimState(6));
 
-		// Array index equals each state's AnimationId value, 0 to 6.
-		animator = new AnimatedSprite(
-				new FrameAnimation[] {
+		// Array index equals each state's AnimState value, 0 to 6.
+		animator = new StateAnimator(
+				new StateAnimation[] {
 						c1, c2, c3, c4,
 						c5, c6, c7 });
 	}

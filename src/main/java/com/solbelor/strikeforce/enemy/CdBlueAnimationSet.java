@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.enemy;
 
-import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.scene.node.sprite.animation.StateAnimator;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimState;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.StateAnimation;
 import com.solbelor.strikeforce.resource.SpriteManager;
 
 /**
@@ -17,40 +17,40 @@ public class CdBlueAnimationSet extends AnimationSet {
 
 	@Override
 	public void loadFrames() {
-		FrameAnimation cdBlue1 = null;
-		cdBlue1 = new FrameAnimation(
+		StateAnimation cdBlue1 = null;
+		cdBlue1 = new StateAnimation(
 				SpriteManager.getSprites("cdblue1"),
-				new AnimationId(0));
+				new AnimState(0));
 
-		FrameAnimation cdBlue2 = null;
-		cdBlue2 = new FrameAnimation(
+		StateAnimation cdBlue2 = null;
+		cdBlue2 = new StateAnimation(
 				SpriteManager.getSprites("cdblue2"),
-				new AnimationId(1));
+				new AnimState(1));
 
-		FrameAnimation cdBlue3 = null;
-		cdBlue3 = new FrameAnimation(
+		StateAnimation cdBlue3 = null;
+		cdBlue3 = new StateAnimation(
 				SpriteManager.getSprites("cdblue3"),
-				new AnimationId(2));
+				new AnimState(2));
 
-		FrameAnimation cdBlue4 = null;
-		cdBlue4 = new FrameAnimation(
+		StateAnimation cdBlue4 = null;
+		cdBlue4 = new StateAnimation(
 				SpriteManager.getSprites("cdblue4"),
-				new AnimationId(3));
+				new AnimState(3));
 
-		FrameAnimation cdBlue5 = null;
-		cdBlue5 = new FrameAnimation(
+		StateAnimation cdBlue5 = null;
+		cdBlue5 = new StateAnimation(
 				SpriteManager.getSprites("cdblue5"),
-				new AnimationId(4));
+				new AnimState(4));
 
-		FrameAnimation cdBlue6 = null;
-		cdBlue6 = new FrameAnimation(
+		StateAnimation cdBlue6 = null;
+		cdBlue6 = new StateAnimation(
 				SpriteManager.getSprites("cdblue6"),
-				new AnimationId(5));
+				new AnimState(5));
 		
-		// The array order follows the AnimationId values: index i holds state i, so a new group must
+		// The array order follows the AnimState values: index i holds state i, so a new group must
 		// be appended with the next value.
-		animator = new AnimatedSprite(
-				new FrameAnimation[] {
+		animator = new StateAnimator(
+				new StateAnimation[] {
 						cdBlue1, cdBlue2,
 						cdBlue3, cdBlue4, cdBlue5,
 						cdBlue6 });

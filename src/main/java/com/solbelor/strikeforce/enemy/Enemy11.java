@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.enemy;
 
 import com.solbelor.glengine3d.log.Logger;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimState;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimationListener;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.StateAnimation;
 import com.solbelor.strikeforce.data.GameState;
 import com.solbelor.strikeforce.enemy.behavior.AttackEffect;
 import com.solbelor.strikeforce.enemy.behavior.Movement;
@@ -120,21 +120,21 @@ public class Enemy11 extends Enemy {
 	@Override
 	public void initAnimations() {
 		// Animation A - Normal
-		normalFrame1 = new FrameAnimation(SpriteManager.getSprites("e1normal"), new AnimationId(1));
+		normalFrame1 = new StateAnimation(SpriteManager.getSprites("e1normal"), new AnimState(1));
 		// All three normal states use the same "e1normal" sprites and differ only in state value
 		// 1-3.
-		normalFrame2 = new FrameAnimation(SpriteManager.getSprites("e1normal"), new AnimationId(2));
-		normalFrame3 = new FrameAnimation(SpriteManager.getSprites("e1normal"), new AnimationId(3));
+		normalFrame2 = new StateAnimation(SpriteManager.getSprites("e1normal"), new AnimState(2));
+		normalFrame3 = new StateAnimation(SpriteManager.getSprites("e1normal"), new AnimState(3));
 
 		// Animation B - Going Down
-		downAnim = new FrameAnimation(SpriteManager.getSprites("e1down1", "e1down2",
-				"e1down3", "e1down4"), new AnimationId(7), new int[] { 3, 3, 3, 3 });
+		downAnim = new StateAnimation(SpriteManager.getSprites("e1down1", "e1down2",
+				"e1down3", "e1down4"), new AnimState(7), new int[] { 3, 3, 3, 3 });
 		// Four frames of duration 3, 12 in total. When they end, the enemy switches to state 4,
 		// the held last frame. savedState is set too, so a later hit returns to the lying pose,
 		// not the fall.
 		downAnim.setListener(new AnimationListener() {
 			@Override
-			public void onFinish() {
+			public void onFinished() {
 				currentState = 4;
 				savedState = 4;
 				animState.value = 4;
@@ -143,14 +143,14 @@ public class Enemy11 extends Enemy {
 			}
 		});
 
-		downEndAnim = new FrameAnimation(SpriteManager.getSprites("e1down4"), new AnimationId(4));
+		downEndAnim = new StateAnimation(SpriteManager.getSprites("e1down4"), new AnimState(4));
 
 		// Animation C - Hit
-		hitAnim = new FrameAnimation(SpriteManager.getSprites("e1hit"), new AnimationId(6),
+		hitAnim = new StateAnimation(SpriteManager.getSprites("e1hit"), new AnimState(6),
 				new int[] { 2 });
 		hitAnim.setListener(new AnimationListener() {
 			@Override
-			public void onFinish() {
+			public void onFinished() {
 				// Returns to the state saved before the hit and shows hitAnimState's value. isHit
 				// is cleared only after the sprite state is restored.
 				currentState = savedState;

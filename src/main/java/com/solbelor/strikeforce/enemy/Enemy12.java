@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.enemy;
 
 import com.solbelor.glengine3d.log.Logger;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimState;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.AnimationListener;
+import com.solbelor.glengine3d.scene.node.sprite.animation.state.StateAnimation;
 import com.solbelor.strikeforce.data.GameState;
 import com.solbelor.strikeforce.enemy.behavior.AttackEffect;
 import com.solbelor.strikeforce.enemy.behavior.Movement;
@@ -122,20 +122,20 @@ public class Enemy12 extends Enemy {
 	@Override
 	public void initAnimations() {
 		// Animation A - Normal
-		normalFrame1 = new FrameAnimation(SpriteManager.getSprites("e2normal"), new AnimationId(1));
+		normalFrame1 = new StateAnimation(SpriteManager.getSprites("e2normal"), new AnimState(1));
 		// All three normal states share the "e2normal" sprites and differ only in state value 1-3.
-		normalFrame2 = new FrameAnimation(SpriteManager.getSprites("e2normal"), new AnimationId(2));
-		normalFrame3 = new FrameAnimation(SpriteManager.getSprites("e2normal"), new AnimationId(3));
+		normalFrame2 = new StateAnimation(SpriteManager.getSprites("e2normal"), new AnimState(2));
+		normalFrame3 = new StateAnimation(SpriteManager.getSprites("e2normal"), new AnimState(3));
 
 		// Animation B - Going Down
-		downAnim = new FrameAnimation(SpriteManager.getSprites("e2down1", "e2down2",
-				"e2down3", "e2down4", "e2down5"), new AnimationId(7), new int[] { 3, 3,
+		downAnim = new StateAnimation(SpriteManager.getSprites("e2down1", "e2down2",
+				"e2down3", "e2down4", "e2down5"), new AnimState(7), new int[] { 3, 3,
 				3, 3, 3 });
 		// Five frames of duration 3, 15 in total. At the end the enemy moves to state 4, the held
 		// "e2down5" frame. savedState is updated too, so a hit afterwards restores the lying pose.
 		downAnim.setListener(new AnimationListener() {
 			@Override
-			public void onFinish() {
+			public void onFinished() {
 				currentState = 4;
 				savedState = 4;
 				animState.value = 4;
@@ -144,14 +144,14 @@ public class Enemy12 extends Enemy {
 			}
 		});
 
-		downEndAnim = new FrameAnimation(SpriteManager.getSprites("e2down5"), new AnimationId(4));
+		downEndAnim = new StateAnimation(SpriteManager.getSprites("e2down5"), new AnimState(4));
 
 		// Animation C - Hit
-		hitAnim = new FrameAnimation(SpriteManager.getSprites("e2hit"), new AnimationId(6),
+		hitAnim = new StateAnimation(SpriteManager.getSprites("e2hit"), new AnimState(6),
 				new int[] { 2 });
 		hitAnim.setListener(new AnimationListener() {
 			@Override
-			public void onFinish() {
+			public void onFinished() {
 				// Restores the pre-hit state, then shows hitAnimState's value. isHit is cleared
 				// after the sprite state is set.
 				currentState = savedState;

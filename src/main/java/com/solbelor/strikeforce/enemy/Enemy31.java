@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.enemy;
 
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
-import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.engine.scene.sprite.animation.frame.AnimationId;
+import com.solbelor.glengine3d.engine.scene.sprite.animation.frame.FrameAnimation;
+import com.solbelor.glengine3d.engine.scene.sprite.animation.frame.OnFinishListener;
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.data.GameData;
 import com.solbelor.strikeforce.enemy.action.GunAttack;
@@ -42,7 +42,7 @@ public class Enemy31 extends Enemy {
 
 		// lastState is also set to 4 so that a hit finishing after death restores the dead state,
 		// not a live one.
-		dyingAnimation.setOnFinishListener(new AnimationListener() {
+		dyingAnimation.setOnFinishListener(new OnFinishListener() {
 
 			@Override
 			public void onFinish() {
@@ -65,7 +65,7 @@ public class Enemy31 extends Enemy {
 				new AnimationId(6),
 				new int[] { 2 });
 
-		hitAnimation.setOnFinishListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
+		hitAnimation.setOnFinishListener(new com.solbelor.glengine3d.engine.scene.sprite.animation.frame.OnFinishListener() {
 
 			@Override
 			public void onFinish() {

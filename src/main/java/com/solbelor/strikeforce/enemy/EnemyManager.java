@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.enemy;
 
-import com.solbelor.glengine3d.math.geometry.Vector3;
-import com.solbelor.glengine3d.math.geometry.Vector2;
+import com.solbelor.glengine3d.math.geom.Path;
+import com.solbelor.glengine3d.math.geom.Vector2;
 import com.solbelor.strikeforce.level.LevelData;
 import com.solbelor.strikeforce.util.PathSequence;
 import com.solbelor.strikeforce.util.WeightedRandom;
@@ -91,7 +91,7 @@ public class EnemyManager {
 	/**
 	 * Returns the current path of the path sequence
 	 */
-	public Vector3 getPath() {
+	public Path getPath() {
 		return pathSequence.getPath();
 	}
 
@@ -100,7 +100,7 @@ public class EnemyManager {
 	 * 
 	 * @param path
 	 */
-	public void setPath(Vector3 path) {
+	public void setPath(Path path) {
 		pathSequence.setPath(path);
 	}
 

@@ -12,7 +12,7 @@ import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.shop.BattleUi;
-import com.solbelor.strikeforce.stats.WeaponStats;
+import com.solbelor.strikeforce.util.WeaponStats;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 public final class GunController implements Updatable {
@@ -48,25 +48,26 @@ public final class GunController implements Updatable {
         parent.addChild(rootNode);
         aimNode = new Node();
         gunSprite = new Sprite(glContext);
-        FrameAnimation frame0 = new FrameAnimation(TextureLibrary.getSprites(new String[]{}), frameSprites[0]);
-        FrameAnimation frame1 = new FrameAnimation(TextureLibrary.getSprites(new String[]{}), frameSprites[1]);
-        FrameAnimation frame2 = new FrameAnimation(TextureLibrary.getSprites(new String[]{}), frameSprites[2]);
-        FrameAnimation frame3 = new FrameAnimation(TextureLibrary.getSprites(new String[]{}), frameSprites[3]);
+        FrameAnimation frame0 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[0]);
+        FrameAnimation frame1 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[1]);
+        FrameAnimation frame2 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[2]);
+        FrameAnimation frame3 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[3]);
         flashAnim = new AnimatedSprite(new FrameAnimation[]{
                 frame0, frame1, frame2, frame3
         });
         rootNode.addChild(aimNode);
         rootNode.addChild(flashAnim);
         rootNode.addChild(gunSprite);
-        flashAnim.setSize(2.3F);
+        flashAnim.setScale(2.3F);
         flashAnim.setAnimation(frameSprites[0]);
         flashAnim.setVisible(false);
         gunSprite.setScale(1.63F);
         gunSprite.setColor(1.0F, 1.0F, 1.0F, 0.75F);
         reloadTimer = new ReloadTimer();
-        reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.currentWeapon));
+        reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.playerStats));
         reloadTimer.setListener(this);
         rootNode.addChild(reloadTimer.node);
+        registerInputListeners();
     }
 
 
@@ -83,6 +84,18 @@ public final class GunController implements Updatable {
 
     public final float getGunY() {
         return gunSprite.getY() + offsetY;
+    }
+
+    /**
+     * The aim point, in the weapon scene's frame (the screen's): the gun's node sits at it less
+     * the offset.
+     */
+    public final float getAimX() {
+        return rootNode.getX() + offsetX;
+    }
+
+    public final float getAimY() {
+        return rootNode.getY() + offsetY;
     }
 
     public final void fireShot() {
@@ -139,8 +152,8 @@ public final class GunController implements Updatable {
                 GunController.this.aimDx = GunController.this.targetPos.x - GunController.this.basePos.x;
                 GunController.this.aimDy = GunController.this.targetPos.y - GunController.this.basePos.y;
                 GunController.this.computeAimScale();
-                float gunX = GunController.this.getGunX();
-                float gunY = GunController.this.getGunY();
+                float gunX = GunController.this.getAimX();
+                float gunY = GunController.this.getAimY();
                 float aimX = GunController.this.aimDx * GunController.this.aimScale + gunX;
                 float aimY = GunController.this.aimDy * GunController.this.aimScale + gunY;
                 if (aimX < 0.0F) {
@@ -169,7 +182,7 @@ public final class GunController implements Updatable {
                     if (!GunController.this.fireHeld && !(touchY > 428F) && !(touchX > 557F)) {
                         GunController.this.fireHeld = true;
                         GunController.this.setAimTarget(touchX, touchY);
-                        GunController.this.touchId = event.getPointerId();
+                        GunController.this.touchId = event.getPointerIdValue();
                     }
                 } else if (event.getAction() == 2) {
                     if (GunController.this.fireHeld) {
@@ -179,7 +192,7 @@ public final class GunController implements Updatable {
                         }
                     }
                 } else if ((event.getAction() == 1 || event.getAction() == 6) &&
-                        event.getPointerId() == GunController.this.touchId) {
+                        event.getPointerIdValue() == GunController.this.touchId) {
                     GunController.this.fireHeld = false;
                 }
                 return false;
@@ -288,22 +301,22 @@ public final class GunController implements Updatable {
     // Moves reserve ammo into the magazine once the reload has finished
     @Override
     public final void update() {
-        if (GameConfig.specialMode) {
-            if (Inventory.currentWeapon.altReserveAmmo + Inventory.currentWeapon.altLoadedAmmo >= Inventory.currentWeapon.altClipSize) {
-                Inventory.currentWeapon.altReserveAmmo -= Inventory.currentWeapon.altClipSize - Inventory.currentWeapon.altLoadedAmmo;
-                Inventory.currentWeapon.altLoadedAmmo = Inventory.currentWeapon.altClipSize;
+        if (GameConfig.shellMode) {
+            if (Inventory.playerStats.reserveShells + Inventory.playerStats.shellMagazine >= Inventory.playerStats.shellMagazineSize) {
+                Inventory.playerStats.reserveShells -= Inventory.playerStats.shellMagazineSize - Inventory.playerStats.shellMagazine;
+                Inventory.playerStats.shellMagazine = Inventory.playerStats.shellMagazineSize;
             } else {
-                Inventory.currentWeapon.altLoadedAmmo += Inventory.currentWeapon.altReserveAmmo;
-                Inventory.currentWeapon.altReserveAmmo = 0;
+                Inventory.playerStats.shellMagazine += Inventory.playerStats.reserveShells;
+                Inventory.playerStats.reserveShells = 0;
             }
             BattleUi.getInstance().updateAmmoLabel();
         } else {
-            if (Inventory.currentWeapon.reserveAmmo + Inventory.currentWeapon.loadedAmmo >= Inventory.currentWeapon.clipSize) {
-                Inventory.currentWeapon.reserveAmmo -= Inventory.currentWeapon.clipSize - Inventory.currentWeapon.loadedAmmo;
-                Inventory.currentWeapon.loadedAmmo = Inventory.currentWeapon.clipSize;
+            if (Inventory.playerStats.reserveAmmo + Inventory.playerStats.bulletsInClip >= Inventory.playerStats.clipSize) {
+                Inventory.playerStats.reserveAmmo -= Inventory.playerStats.clipSize - Inventory.playerStats.bulletsInClip;
+                Inventory.playerStats.bulletsInClip = Inventory.playerStats.clipSize;
             } else {
-                Inventory.currentWeapon.loadedAmmo += Inventory.currentWeapon.reserveAmmo;
-                Inventory.currentWeapon.reserveAmmo = 0;
+                Inventory.playerStats.bulletsInClip += Inventory.playerStats.reserveAmmo;
+                Inventory.playerStats.reserveAmmo = 0;
             }
             BattleUi.getInstance().updateAmmoLabel();
         }
@@ -312,10 +325,10 @@ public final class GunController implements Updatable {
     }
 
     public final void refreshAmmo() {
-        if (GameConfig.specialMode)
+        if (GameConfig.shellMode)
             reloadTimer.setDuration(60);
         else
-            reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.currentWeapon));
+            reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.playerStats));
         if (reloadTimer.start()) {
             gunSprite.setVisible(false);
             flashAnim.setVisible(false);

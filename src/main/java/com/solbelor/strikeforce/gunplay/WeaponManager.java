@@ -17,7 +17,7 @@ public final class WeaponManager {
     public WeaponManager(final TextureRegion glContext, final Context context) {
         scene = new Node();
         gunController = new GunController(glContext, scene);
-        knifeController = new KnifeController(scene);
+        knifeController = new KnifeController(scene, gunController);
         shakeDetector = new ShakeDetector();
         shakeDetector.start(this, context);
         if (GameConfig.debug) {
@@ -37,28 +37,28 @@ public final class WeaponManager {
         }
     }
 
-    public final void reloadWeapon() {
+    public final void fire() {
         if (GameConfig.knifeMode)
             knifeController.strike();
         else
             gunController.fireShot();
     }
 
-    public final void stopWeapon() {
+    public final void ceaseFire() {
         if (GameConfig.knifeMode)
             knifeController.rest();
         else
             gunController.idle();
     }
 
-    public final void refillAmmo() {
+    public final void reload() {
         if (GameConfig.knifeMode)
             knifeController.refresh();
         else
             gunController.refreshAmmo();
     }
 
-    public final boolean isWeaponReady() {
+    public final boolean isReloading() {
         return GameConfig.knifeMode ? knifeController.isBusy() : gunController
                 .isReloading();
     }

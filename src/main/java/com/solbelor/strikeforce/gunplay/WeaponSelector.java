@@ -52,7 +52,7 @@ public class WeaponSelector {
         scene.addChild(buyButton);
         scene.addChild(iconSprite);
         scene.addChild(titleLabel);
-        nameLabel.setSize(5.2F);
+        nameLabel.setScale(5.2F);
         nameLabel.setColor(1.0F, 1.0F, 1.0F, 0.7F);
         nameLabel.setTopLeft(-20F, 490F);
         buyButton.setPosition(427F, 240F);
@@ -69,7 +69,7 @@ public class WeaponSelector {
                 ++timer;
                 if (timer != 500)
                     return;
-                if (GameConfig.stageId == 100 && GameConfig.credits > 0) {
+                if (GameConfig.state == 100 && GameConfig.blood > 0) {
                     switch (selectedIndex) {
                         case 1:
                             iconSprite.setTexture(WeaponCatalog.firstWeapon.icon);
@@ -88,8 +88,8 @@ public class WeaponSelector {
                             break;
                     }
                     GameScene.current.pause();
-                    BattleUi.getInstance().setControlsEnabled(false);
-                    BattleUi.getInstance().onTrialExpired();
+                    BattleUi.getInstance().setSceneVisible(false);
+                    BattleUi.getInstance().stopFiring();
                     scene.setVisible(true);
                 }
                 timerScene.setVisible(false);
@@ -101,31 +101,31 @@ public class WeaponSelector {
             @Override
             public final void onClick() {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                if (GameConfig.specialMode)
-                    BattleUi.getInstance().cancelSpecialMode();
-                previousWeapon = Inventory.currentWeapon;
+                if (GameConfig.shellMode)
+                    BattleUi.getInstance().resetGun();
+                previousWeapon = Inventory.playerStats;
                 switch (selectedIndex) {
                     case 1:
-                        Inventory.currentWeapon = WeaponCatalog.firstWeapon;
+                        Inventory.playerStats = WeaponCatalog.firstWeapon;
                         break;
                     case 2:
-                        Inventory.currentWeapon = WeaponCatalog.secondWeapon;
+                        Inventory.playerStats = WeaponCatalog.secondWeapon;
                         break;
                     case 3:
-                        Inventory.currentWeapon = WeaponCatalog.fourthWeapon;
+                        Inventory.playerStats = WeaponCatalog.fourthWeapon;
                         break;
                     case 4:
-                        Inventory.currentWeapon = WeaponCatalog.thirdWeapon;
+                        Inventory.playerStats = WeaponCatalog.thirdWeapon;
                         break;
                     case 5:
-                        Inventory.currentWeapon = WeaponCatalog.fifthWeapon;
+                        Inventory.playerStats = WeaponCatalog.fifthWeapon;
                         break;
                 }
-                BattleUi.getInstance().setWeapon(
-                        Inventory.currentWeapon);
+                BattleUi.getInstance().selectWeapon(
+                        Inventory.playerStats);
                 BattleUi.getInstance().updateAmmoLabel();
                 GameScene.current.resume();
-                BattleUi.getInstance().setControlsEnabled(true);
+                BattleUi.getInstance().setSceneVisible(true);
                 BattleUi.getInstance().onWeaponPurchased();
                 scene.setVisible(false);
             }
@@ -159,18 +159,18 @@ public class WeaponSelector {
         int i = 0;
         int owned;
         while (true) {
-            if (i >= Inventory.getOwnedWeapons().size()) {
+            if (i >= Inventory.getWeapons().size()) {
                 owned = 0;
                 break;
             }
-            if (name.equals(((WeaponData) Inventory.getOwnedWeapons().get(i)).name)) {
+            if (name.equals(((WeaponData) Inventory.getWeapons().get(i)).name)) {
                 owned = 1;
                 break;
             }
             ++i;
         }
 
-        if (GameConfig.stageId == 100) {
+        if (GameConfig.state == 100) {
             if (owned == 0) {
                 BattleUi.getInstance().startTrial();
                 if (GameConfig.debug)

@@ -6,9 +6,9 @@ import com.solbelor.pay.FelpayReceiver;
 import com.solbelor.pay.PayResult;
 import com.solbelor.strikeforce.R;
 import com.solbelor.strikeforce.config.PriceTable;
-import com.solbelor.strikeforce.data.StoreManager;
-import com.solbelor.strikeforce.view.scene.menu.Tracker;
-import com.solbelor.strikeforce.game.GameData;
+import com.solbelor.strikeforce.data.DataStore;
+import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.util.ToastUtil;
 import com.flurry.android.f;
 
@@ -28,15 +28,15 @@ public class PaymentReceiver extends FelpayReceiver {
             return;
         }
         float gold = PriceTable.prices[paramInt][0];
-        if (StoreManager.instance == null) {
-            StoreManager.initialize(context);
-            StoreManager.refresh();
-            GameData.goldPurchased = true;
-            GameData.addGold((int) gold);
+        if (DataStore.database == null) {
+            DataStore.init(context);
+            DataStore.load();
+            PlayerProfile.isBuyer = true;
+            PlayerProfile.addGold((int) gold);
         } else {
-            GameData.goldPurchased = true;
-            GameData.addGold((int) gold);
-            Tracker.report();
+            PlayerProfile.isBuyer = true;
+            PlayerProfile.addGold((int) gold);
+            if (GameContext.menus.storeScene != null) GameContext.menus.storeScene.refreshItemCounts();
 
             ToastUtil.show(context, R.string.buy_gold_success);
         }

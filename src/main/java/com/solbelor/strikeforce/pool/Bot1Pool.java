@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.enemy.Bot1;
+import com.solbelor.strikeforce.boss.RouteAEnemy;
 
 public final class Bot1Pool extends EnemyPool
 {
@@ -12,12 +12,12 @@ public final class Bot1Pool extends EnemyPool
     @Override
     protected final void createItem()
     {
-        Bot1 bot1 = new Bot1();
+        RouteAEnemy bot1 = new RouteAEnemy();
         if (GameConfig.debug)
         {
             Logger.debug("new bot1!!!!!!!!!");
         }
-        stack.add(bot1);
+        stack.push(bot1);
     }
 
 }

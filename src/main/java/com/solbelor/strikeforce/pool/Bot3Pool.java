@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.enemy.Bot3;
+import com.solbelor.strikeforce.boss.RouteCEnemy;
 
 public final class Bot3Pool extends EnemyPool
 {
@@ -12,12 +12,12 @@ public final class Bot3Pool extends EnemyPool
     @Override
     protected final void createItem()
     {
-        Bot3 bot3 = new Bot3();
+        RouteCEnemy bot3 = new RouteCEnemy();
         if (GameConfig.debug)
         {
             Logger.debug("new Bot3!!!!!!!!!");
         }
-        stack.add(bot3);
+        stack.push(bot3);
     }
 
 }

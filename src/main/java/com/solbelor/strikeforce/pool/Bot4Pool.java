@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.enemy.Bot4;
+import com.solbelor.strikeforce.boss.RouteDEnemy;
 
 public final class Bot4Pool extends EnemyPool
 {
@@ -12,12 +12,12 @@ public final class Bot4Pool extends EnemyPool
     @Override
     protected final void createItem()
     {
-        Bot4 bot4 = new Bot4();
+        RouteDEnemy bot4 = new RouteDEnemy();
         if (GameConfig.debug)
         {
             Logger.debug("new bot4!!!!!!!!!");
         }
-        stack.add(bot4);
+        stack.push(bot4);
     }
 
 }

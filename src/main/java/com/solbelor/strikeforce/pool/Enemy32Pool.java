@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.enemy.Enemy32;
+import com.solbelor.strikeforce.boss.Enemy32;
 
 public final class Enemy32Pool extends EnemyPool
 {

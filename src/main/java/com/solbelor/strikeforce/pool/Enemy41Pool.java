@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.enemy.Enemy41;
+import com.solbelor.strikeforce.boss.Enemy41;
 
 public final class Enemy41Pool extends EnemyPool
 {

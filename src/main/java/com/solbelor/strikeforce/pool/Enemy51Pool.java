@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.enemy.Enemy51;
+import com.solbelor.strikeforce.boss.Enemy51;
 
 public final class Enemy51Pool extends EnemyPool
 {
@@ -17,7 +17,7 @@ public final class Enemy51Pool extends EnemyPool
         {
             Logger.debug("new Enemy51!!!!!!!!!");
         }
-        stack.add(enemy51);
+        stack.push(enemy51);
     }
 
 }

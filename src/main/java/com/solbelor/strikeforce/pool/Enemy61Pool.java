@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.glengine3d.log.Logger;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.enemy.Enemy61;
+import com.solbelor.strikeforce.boss.Enemy61;
 
 public final class Enemy61Pool extends EnemyPool
 {
@@ -17,7 +17,7 @@ public final class Enemy61Pool extends EnemyPool
         {
             Logger.debug("new Enemy61!!!!!!!!!");
         }
-        stack.add(enemy61);
+        stack.push(enemy61);
     }
 
 }

@@ -27,7 +27,7 @@ public abstract class EnemyPool extends ObjectPool<Enemy>
     {
         // The current level's entry is read first; currentLevel must be a valid index into
         // LevelData.levels.
-        boolean isSpecial = LevelData.isSpecialLevel(LevelData.levels[LevelData.currentLevel].stage - 1);
+        boolean isSpecial = LevelData.isSpecialLevel(LevelData.levels[LevelData.currentLevel].progress - 1);
 
         Enemy enemy = (Enemy) super.take();
         // Reset runs before tuning, so nothing that reset touches can undo the difficulty set
@@ -37,21 +37,21 @@ public abstract class EnemyPool extends ObjectPool<Enemy>
         switch (LevelData.currentLevel)
         {
             case 0:
-                enemy.difficulty = 0.5f;
+                enemy.difficultyScale = 0.5f;
                 break;
             case 1:
-                enemy.difficulty = 1.2f;
+                enemy.difficultyScale = 1.2f;
                 break;
             case 2:
-                enemy.difficulty = 2.0f;
+                enemy.difficultyScale = 2.0f;
                 break;
             case 3:
-                enemy.difficulty = 3f;
+                enemy.difficultyScale = 3f;
                 break;
             case 4:
                 // Percent of progress done, in integer math: 30 left of 120 gives 100 - 3000/120 =
                 // 75, so 3.3. progressTotal must be nonzero.
-                int diff = 100 - GameConfig.progressRemaining * 100 / GameConfig.progressTotal;
+                int diff = 100 - GameConfig.enemiesLeft * 100 / GameConfig.enemiesTotal;
                 if (diff < 0)
                 {
                     diff = 0;
@@ -64,54 +64,54 @@ public abstract class EnemyPool extends ObjectPool<Enemy>
                 // Bands include their upper bound: 20 gives 1.0 and 21 gives 1.6.
                 if (diff <= 20)
                 {
-                    enemy.difficulty = 1.0f;
+                    enemy.difficultyScale = 1.0f;
                 }
                 else if (diff <= 40)
                 {
-                    enemy.difficulty = 1.6f;
+                    enemy.difficultyScale = 1.6f;
                 }
                 else if (diff <= 60)
                 {
-                    enemy.difficulty = 2.5f;
+                    enemy.difficultyScale = 2.5f;
                 }
                 else if (diff <= 80)
                 {
-                    enemy.difficulty = 3.3f;
+                    enemy.difficultyScale = 3.3f;
                 }
                 else
                 {
-                    enemy.difficulty = 4.5f;
+                    enemy.difficultyScale = 4.5f;
                 }
 
                 break;
             default:
-                enemy.difficulty = 1.0f;
+                enemy.difficultyScale = 1.0f;
                 break;
         }
 
         // Stage bonus goes on top of the level base: below 7 adds nothing, below 14 adds 0.2,
         // otherwise 0.4.
-        if (LevelData.levels[LevelData.currentLevel].stage < 7)
+        if (LevelData.levels[LevelData.currentLevel].progress < 7)
         {
-            enemy.difficulty += 0f;
+            enemy.difficultyScale += 0f;
         }
-        else if (LevelData.levels[LevelData.currentLevel].stage < 14)
+        else if (LevelData.levels[LevelData.currentLevel].progress < 14)
         {
-            enemy.difficulty += 0.2f;
+            enemy.difficultyScale += 0.2f;
         }
         else
         {
-            enemy.difficulty += 0.4f;
+            enemy.difficultyScale += 0.4f;
         }
 
         // Applied after the stage bonus: level 2, stage 10, special gives (2.0 + 0.2) * 1.5 = 3.3.
         if (isSpecial)
         {
-            enemy.difficulty *= 1.5f;
+            enemy.difficultyScale *= 1.5f;
         }
 
         // Called last so the enemy sees the final difficulty.
-        enemy.applyDifficulty();
+        enemy.initStats();
         return enemy;
     }
 }

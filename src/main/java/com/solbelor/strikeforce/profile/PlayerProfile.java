@@ -3,8 +3,8 @@ package com.solbelor.strikeforce.profile;
 import android.util.Log;
 
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.data.GameConfig;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 
@@ -36,8 +36,8 @@ public final class PlayerProfile {
    * otherwise the defaults below stay.
    */
   public static void initProfile() {
-    if (DataStore.tableExists("tb_profile")) {
-      DataStore.loadProfile();
+    if (DataStore.hasTable("tb_profile")) {
+      DataStore.load();
     }
   }
 
@@ -80,9 +80,9 @@ public final class PlayerProfile {
     }
     // The HUD may not exist yet; then the refresh is skipped but the save still happens.
     if (GameContext.ManagerHub != null && GameContext.ManagerHub.hud != null) {
-      GameContext.ManagerHub.hud.refresh();
+      GameContext.ManagerHub.hud.refreshCurrency();
     }
-    DataStore.saveProfile();
+    DataStore.save();
   }
 
   /**
@@ -95,9 +95,9 @@ public final class PlayerProfile {
       Log.e("[ERROR]", "cash < 0");
     }
     if (GameContext.ManagerHub != null && GameContext.ManagerHub.hud != null) {
-      GameContext.ManagerHub.hud.refresh();
+      GameContext.ManagerHub.hud.refreshCurrency();
     }
-    DataStore.saveProfile();
+    DataStore.save();
   }
 
   public static void logProfile() {

@@ -3,8 +3,8 @@ package com.solbelor.strikeforce.shop;
 import java.util.HashMap;
 
 import com.solbelor.glengine3d.math.geometry.Rect;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
 import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
@@ -100,7 +100,7 @@ public final class AchievementScreen extends ObjectPool<Node>
 						.setAnimationCallback(new AnimationListener()
 						{
 							@Override
-							public void onFinish()
+							public void onAnimationEnd()
 							{
 								// The screen is deactivated only after the fade finishes, so it
 								// stays visible while fading.

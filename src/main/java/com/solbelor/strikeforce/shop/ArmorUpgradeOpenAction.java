@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
 import com.solbelor.strikeforce.data.GameConfig;
 import com.solbelor.strikeforce.game.ui.MainMenu;
 import com.solbelor.strikeforce.game.ui.ManagerHub;
@@ -14,7 +14,7 @@ final class ArmorUpgradeOpenAction extends AnimationListener {
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onAnimationEnd() {
 		ShopController.getInstance().hideShop();
 
 		MainMenu.panel.setVisible(false);

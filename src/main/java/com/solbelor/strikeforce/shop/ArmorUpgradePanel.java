@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
 import com.solbelor.glengine3d.core.event.touch.ReleaseListener;

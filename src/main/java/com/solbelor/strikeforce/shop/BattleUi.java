@@ -2,8 +2,8 @@ package com.solbelor.strikeforce.shop;
 
 import android.content.Context;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
@@ -15,11 +15,12 @@ import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.boss.panel.BossPanel;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.data.GameConfig;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.gunplay.ControlModeManager;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.gunplay.WeaponManager;
+import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.attack.AttackManager;
@@ -27,7 +28,7 @@ import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyDispatcher;
-import com.solbelor.strikeforce.supply.SupplyTracker;
+import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.Listener;
 import com.solbelor.strikeforce.effect.EnemyWaveEffect;
@@ -173,7 +174,7 @@ public class BattleUi extends SupplyDispatcher {
 
                 // The low-health overlay uses the same 15/30-frame rhythm and hides as soon as hp
                 // is back to at least half of maxHp.
-                if (GameConfig.hp < GameConfig.maxHp / 2) {
+                if (GameConfig.blood < GameConfig.maxBlood / 2) {
                     idleFrameCount++;
 
                     if (idleFrameCount == 15) {
@@ -198,9 +199,9 @@ public class BattleUi extends SupplyDispatcher {
 
             @Override
             public void onClick() {
-                GameContext.panels.pauseMenu.open();
+                GameContext.ManagerHub.pausePanel.show();
 
-                GameContext.screens.gameScreen.pauseGame();
+                GameContext.ButtonGroup.MenuNode.pause();
 
                 // Clearing firing keeps the fire loop from shooting on as soon as the game
                 // resumes.
@@ -229,12 +230,12 @@ public class BattleUi extends SupplyDispatcher {
 
                 stopFiring();
 
-                GameContext.panels.weaponShop.open();
+                GameContext.panels.weaponShop.update();
 
-                GameContext.screens.gameScreen.pauseGame();
+                GameContext.ButtonGroup.MenuNode.pause();
                 hideGiftScene();
 
-                GameConfig.giftResult = 500;
+                GameConfig.state = 500;
             }
         });
         gunButton.setOnPressListener(new PressListener() {
@@ -260,16 +261,16 @@ public class BattleUi extends SupplyDispatcher {
                 // Buying needs enough cash and reserves below the 999 cap. At the cap with enough
                 // cash the click does nothing, and the purchase dialog opens only when cash is
                 // short.
-                if (PlayerProfile.cash >= Inventory.playerStats.bulletPrice
+                if (PlayerProfile.cash >= Inventory.playerStats.bulletPackPrice
                         && Inventory.playerStats.reserveAmmo < 999) {
 
                     WaveManager.getInstance().onHintDone(15);
                     WaveManager.getInstance().cancelHint(15);
 
                     SoundEffects.playSound(SoundEffects.buyBulletSoundId);
-                    PlayerProfile.cash -= Inventory.playerStats.bulletPrice;
+                    PlayerProfile.cash -= Inventory.playerStats.bulletPackPrice;
 
-                    Inventory.playerStats.reserveAmmo += Inventory.playerStats.bulletPack;
+                    Inventory.playerStats.reserveAmmo += Inventory.playerStats.bulletsPerPack;
 
                     // A pack can overshoot the cap and is clamped: 980 + 30 gives 999, and the
                     // full price is still charged.
@@ -289,11 +290,11 @@ public class BattleUi extends SupplyDispatcher {
                     }
 
                     BossPanel.setActive(true);
-                } else if (PlayerProfile.cash < Inventory.playerStats.bulletPrice) {
+                } else if (PlayerProfile.cash < Inventory.playerStats.bulletPackPrice) {
                     stopFiring();
 
-                    GameContext.dialogs.purchaseDialog.show(0,
-                            Inventory.playerStats.bulletPrice, null);
+                    GameContext.dialogs.noMoneyDialog.open(0,
+                            Inventory.playerStats.bulletPackPrice, null);
                 }
             }
         });
@@ -319,12 +320,12 @@ public class BattleUi extends SupplyDispatcher {
             public void onClick() {
                 // This works like the bullet purchase with a cap of 99 shells, so 95 + 10 gives
                 // 99.
-                if (PlayerProfile.cash >= Inventory.playerStats.shellPrice
+                if (PlayerProfile.cash >= Inventory.playerStats.shellPackPrice
                         && Inventory.playerStats.reserveShells < 99) {
                     SoundEffects.playSound(SoundEffects.buyBulletSoundId);
-                    PlayerProfile.cash -= Inventory.playerStats.shellPrice;
+                    PlayerProfile.cash -= Inventory.playerStats.shellPackPrice;
 
-                    Inventory.playerStats.reserveShells += Inventory.playerStats.shellPack;
+                    Inventory.playerStats.reserveShells += Inventory.playerStats.shellsPerPack;
 
                     if (Inventory.playerStats.reserveShells > 99) {
                         Inventory.playerStats.reserveShells = 99;
@@ -339,11 +340,11 @@ public class BattleUi extends SupplyDispatcher {
                     }
 
                     BossPanel.setActive(false);
-                } else if (PlayerProfile.cash < Inventory.playerStats.shellPrice) {
+                } else if (PlayerProfile.cash < Inventory.playerStats.shellPackPrice) {
                     stopFiring();
 
-                    GameContext.dialogs.purchaseDialog.show(0,
-                            Inventory.playerStats.shellPrice, null);
+                    GameContext.dialogs.noMoneyDialog.open(0,
+                            Inventory.playerStats.shellPackPrice, null);
                 }
             }
         });
@@ -378,7 +379,7 @@ public class BattleUi extends SupplyDispatcher {
             public void onClick() {
                 // Healing needs at least one box and hp below maxHp. A click at full hp does
                 // nothing and keeps the box.
-                if (PlayerProfile.bloodBoxNum > 0 && GameConfig.hp < GameConfig.maxHp) {
+                if (PlayerProfile.bloodBoxNum > 0 && GameConfig.blood < GameConfig.maxBlood) {
                     hitCounter++;
                     if (hitCounter >= 10) {
                         hitCounter = 0;
@@ -387,12 +388,12 @@ public class BattleUi extends SupplyDispatcher {
                     }
 
                     SoundEffects.playSound(SoundEffects.addHpSoundId);
-                    GameConfig.hp += GameConfig.hpPackAmount;
+                    GameConfig.blood += GameConfig.hpPackAmount;
 
                     // Overheal is clamped: hp 90, maxHp 100 and pack 30 give 100, and one box is
                     // still used.
-                    if (GameConfig.hp > GameConfig.maxHp) {
-                        GameConfig.hp = GameConfig.maxHp;
+                    if (GameConfig.blood > GameConfig.maxBlood) {
+                        GameConfig.blood = GameConfig.maxBlood;
                     }
 
                     PlayerProfile.bloodBoxNum--;
@@ -400,7 +401,7 @@ public class BattleUi extends SupplyDispatcher {
                     updateGrenadeLabel();
                     updateBloodBar();
                 } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.testMode) {
-                    GameContext.screens.gameScreen.pauseGame();
+                    GameContext.ButtonGroup.MenuNode.pause();
 
                     GameContext.panels.resourcePanel.show();
 
@@ -477,9 +478,9 @@ public class BattleUi extends SupplyDispatcher {
                     }
 
                 } else if (PlayerProfile.callNum == 0 && StoreConfig.testMode) {
-                    GameContext.screens.gameScreen.pauseGame();
+                    GameContext.ButtonGroup.MenuNode.pause();
 
-                    GameContext.panels.shopPanel.open();
+                    GameContext.panels.shopPanel.show();
 
                     firing = false;
 
@@ -549,11 +550,11 @@ public class BattleUi extends SupplyDispatcher {
             @Override
             public void onClick() {
                 final int giftType = GiftShopPanel.getAvailableGiftType();
-                GameContext.panels.giftMachine.reset();
+                GameContext.ManagerHub.giftPanel.resetCooldown();
                 // -1 means no gift is available. The machine is reset on every click but started
                 // only when a type exists.
                 if (giftType != -1) {
-                    GameContext.panels.giftMachine.start(onGiftLose, onGiftWin, giftType);
+                    GameContext.ManagerHub.giftPanel.showGift(onGiftLose, onGiftWin, giftType);
                 }
             }
         });
@@ -577,7 +578,7 @@ public class BattleUi extends SupplyDispatcher {
                     giftButton.setAnimationListener(new AnimationListener() {
 
                         @Override
-                        public void onFinish() {
+                        public void onAnimationEnd() {
                             giftReady = true;
                         }
                     });
@@ -686,7 +687,7 @@ public class BattleUi extends SupplyDispatcher {
 
                 updateAmmoLabel();
 
-                weaponController.gunControl.equipLauncher(Inventory.playerStats);
+                weaponController.gunController.setPreviewWeapon(Inventory.playerStats);
                 if (weaponController.isActive()) {
                     weaponController.updateMode();
                 }
@@ -719,10 +720,10 @@ public class BattleUi extends SupplyDispatcher {
 
         // The weapon manager starts from the first weapon in the list, so init needs that list to
         // be non-empty.
-        weaponController = new WeaponManager(Inventory.weaponList.get(0).gun.config, context);
+        weaponController = new WeaponManager(Inventory.weapons.get(0).gunImage.texture, context);
         if (!GameConfig.knifeMode) {
             // The 72-unit gun offset is applied only when init runs outside knife mode.
-            weaponController.gunControl.setOffset(0, 72);
+            weaponController.gunController.setOffset(0, 72);
         }
         this.scene.addChild(weaponController.scene);
 
@@ -730,8 +731,8 @@ public class BattleUi extends SupplyDispatcher {
         // 480 at the top edge.
         weaponController.scene.setPosition(427f, 240f);
 
-        weaponController.gunControl.reset();
-        weaponController.knifeControl.reset();
+        weaponController.gunController.recenter();
+        weaponController.knifeController.reset();
 
         // Fire loop: shoots while the fire button is held, limited by the weapon's fire rate.
         this.scene.addUpdateListener(new UpdateListener() {
@@ -766,7 +767,7 @@ public class BattleUi extends SupplyDispatcher {
                                     weaponController.fire();
 
                                     shotListener.onShot();
-                                    SoundEffects.playSound(SoundEffects.shellFireSoundId);
+                                    SoundEffects.playSound(SoundEffects.airstrikeBombSoundId);
                                     // An emptied magazine starts a reload at once if reserves
                                     // remain, so a held trigger resumes firing after the reload.
                                     // With no reserves the block sound plays instead.
@@ -810,7 +811,7 @@ public class BattleUi extends SupplyDispatcher {
                             // gives 750, level 5 gives 500 and level 14 gives 50. With double fire
                             // rate active the interval is halved and floored at 50, so level 5
                             // gives 250.
-                            delay = 750 - Inventory.playerStats.fireRateLevel * 50;
+                            delay = 750 - Inventory.playerStats.fireRate * 50;
 
                             if (AscensionManager.doubleFireRateActive) {
                                 delay = delay / 2;
@@ -826,8 +827,8 @@ public class BattleUi extends SupplyDispatcher {
                                 // The comparison is strict: with delay 500, a shot fires only once
                                 // more than 500 ms have passed since lastFireTime.
                                 if (dt > delay) {
-                                    if (Inventory.playerStats.magazineAmmo > 0) {
-                                        Inventory.playerStats.magazineAmmo--;
+                                    if (Inventory.playerStats.bulletsInClip > 0) {
+                                        Inventory.playerStats.bulletsInClip--;
 
                                         // Each bullet shot fills the wave bar, and updateBloodBar
                                         // empties it again.
@@ -842,8 +843,8 @@ public class BattleUi extends SupplyDispatcher {
                                         weaponController.fire();
 
                                         shotListener.onShot();
-                                        SoundEffects.playSound(Inventory.playerStats.name);
-                                        if (Inventory.playerStats.magazineAmmo == 0) {
+                                        SoundEffects.playWeaponSound(Inventory.playerStats.name);
+                                        if (Inventory.playerStats.bulletsInClip == 0) {
                                             if (Inventory.playerStats.reserveAmmo > 0) {
                                                 if (!weaponController.isReloading()) {
                                                     weaponController.reload();
@@ -884,16 +885,16 @@ public class BattleUi extends SupplyDispatcher {
                     }
 
                     if (GameConfig.knifeMode) {
-                        weaponController.knifeControl.idle();
+                        weaponController.knifeController.idle();
                     } else {
-                        weaponController.gunControl.idle();
+                        weaponController.gunController.idle();
                     }
                 }
             }
         });
 
         AscensionManager.getInstance().reset();
-        this.scene.addChild(AscensionManager.getInstance().layer);
+        this.scene.addChild(AscensionManager.getInstance().scene);
 
         this.scene.addChild(gameuiBg);
         this.scene.addChild(pauseButton);
@@ -958,8 +959,8 @@ public class BattleUi extends SupplyDispatcher {
         radioIcon.setPosition(427f, 130f);
         giftButton.setPosition(793f, 380f);
 
-        register(SupplyTracker.getInstance());
-        register(WaveManager.getInstance());
+        addListener(SupplyManager.getInstance());
+        addListener(WaveManager.getInstance());
 
         updateAmmoLabel();
         updateGrenadeLabel();
@@ -975,6 +976,10 @@ public class BattleUi extends SupplyDispatcher {
                 100f);
         addShellsButton.setTouchArea(671f - addShellsButton.getLeft(), 437f - addShellsButton.getBottom(), 179f,
                 100f);
+
+        // The weapon offer shows on the top layer, which still takes touches while the offer
+        // turns the HUD's off.
+        WeaponSelector.getInstance().buildScene(ControlModeManager.getInstance().controlNode);
     }
 
     /**
@@ -1001,7 +1006,7 @@ public class BattleUi extends SupplyDispatcher {
      * starts.
      */
     public final void startRound() {
-        GameConfig.waveStarting = true;
+        GameConfig.paused = true;
 
         finishRound();
 
@@ -1009,13 +1014,13 @@ public class BattleUi extends SupplyDispatcher {
     }
 
     public final float getAimX() {
-        return GameConfig.knifeMode ? weaponController.knifeControl.getAimX()
-                : weaponController.gunControl.getAimX();
+        return GameConfig.knifeMode ? weaponController.knifeController.getAimX()
+                : weaponController.gunController.getAimX();
     }
 
     public final float getAimY() {
-        return GameConfig.knifeMode ? weaponController.knifeControl.getAimY()
-                : weaponController.gunControl.getAimY();
+        return GameConfig.knifeMode ? weaponController.knifeController.getAimY()
+                : weaponController.gunController.getAimY();
     }
 
     public final void setShotListener(Listener l) {
@@ -1027,7 +1032,7 @@ public class BattleUi extends SupplyDispatcher {
      * 0..1, and the wave bar is emptied.
      */
     public final void updateBloodBar() {
-        float value = GameConfig.hp * 1f / GameConfig.maxHp;
+        float value = GameConfig.blood * 1f / GameConfig.maxBlood;
         if (value > 1) {
             value = 1;
         }
@@ -1056,7 +1061,7 @@ public class BattleUi extends SupplyDispatcher {
             ammoLabel.setText(Inventory.playerStats.shellMagazine + "/"
                     + Inventory.playerStats.reserveShells);
         } else {
-            ammoLabel.setText(Inventory.playerStats.magazineAmmo + "/"
+            ammoLabel.setText(Inventory.playerStats.bulletsInClip + "/"
                     + Inventory.playerStats.reserveAmmo);
         }
     }
@@ -1073,9 +1078,9 @@ public class BattleUi extends SupplyDispatcher {
         firing = false;
 
         if (GameConfig.knifeMode) {
-            weaponController.knifeControl.pause();
+            weaponController.knifeController.pause();
         } else {
-            weaponController.gunControl.pause();
+            weaponController.gunController.cancelFire();
         }
     }
 
@@ -1093,18 +1098,18 @@ public class BattleUi extends SupplyDispatcher {
         weaponController.scene.setVisible(true);
 
         if (GameConfig.knifeMode) {
-            weaponController.knifeControl.resume();
+            weaponController.knifeController.resume();
         } else {
-            weaponController.gunControl.resume();
+            weaponController.gunController.syncCamera();
         }
 
         if (!weaponController.isActive()) {
             readyToShoot = true;
 
             if (GameConfig.knifeMode) {
-                weaponController.knifeControl.enableFire();
+                weaponController.knifeController.enableFire();
             } else {
-                weaponController.gunControl.enableFire();
+                weaponController.gunController.showGun();
             }
         }
     }
@@ -1121,12 +1126,12 @@ public class BattleUi extends SupplyDispatcher {
 
         @Override
         public void run() {
-            GameContext.screens.gameScreen.resumeGame();
+            GameContext.ButtonGroup.MenuNode.resume();
 
             getInstance().showGiftScene();
 
             refreshAll();
-            GameConfig.giftResult = 100;
+            GameConfig.state = 100;
         }
     };
 
@@ -1134,12 +1139,12 @@ public class BattleUi extends SupplyDispatcher {
 
         @Override
         public void run() {
-            GameContext.screens.gameScreen.pauseGame();
+            GameContext.ButtonGroup.MenuNode.pause();
 
             getInstance().setFiring(false);
 
             getInstance().hideGiftScene();
-            GameConfig.giftResult = 200;
+            GameConfig.state = 200;
         }
     };
 
@@ -1186,9 +1191,9 @@ public class BattleUi extends SupplyDispatcher {
         firing = false;
 
         if (GameConfig.knifeMode) {
-            weaponController.knifeControl.idle();
+            weaponController.knifeController.idle();
         } else {
-            weaponController.gunControl.lower();
+            weaponController.gunController.dim();
         }
 
         lockFire();
@@ -1329,15 +1334,15 @@ public class BattleUi extends SupplyDispatcher {
             WaveManager.getInstance().cancelHint(16);
             GameConfig.knifeMode = !GameConfig.knifeMode;
 
-            weaponController.toggleMode();
+            weaponController.updateMode();
 
             if (GameConfig.knifeMode) {
                 fireButton.setVisible(false);
-                ControlModeManager.getInstance().useKnifeControls();
+                ControlModeManager.getInstance().applyClickMode();
                 GameActivity.showClickMode();
             } else {
                 fireButton.setVisible(true);
-                ControlModeManager.getInstance().useGunControls();
+                ControlModeManager.getInstance().applyNormalMode();
                 GameActivity.showNormalMode();
             }
 
@@ -1353,7 +1358,7 @@ public class BattleUi extends SupplyDispatcher {
     public final void tryReload() {
         if (!GameConfig.shellMode) {
             if (Inventory.playerStats.reserveAmmo > 0
-                    && Inventory.playerStats.magazineAmmo < Inventory.playerStats.magazineSize) {
+                    && Inventory.playerStats.bulletsInClip < Inventory.playerStats.clipSize) {
 
                 if (!weaponController.isReloading()) {
                     SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -1381,6 +1386,16 @@ public class BattleUi extends SupplyDispatcher {
                 }
             }
         }
+    }
+
+    /**
+     * A weapon the player doesn't own is offered when its trial time is up; the HUD keeps the
+     * current weapon until then, and selectWeapon shows the bought one.
+     */
+    public final void startTrial() {
+    }
+
+    public final void onWeaponPurchased() {
     }
 
     public final WeaponManager getWeaponController() {

@@ -212,14 +212,14 @@ public final class GameOverMenu {
 								.setVisible(true);
 						// Cross-fade: the overlay goes from opaque to clear while the battle scene
 						// goes from clear to opaque, both with the same timing array.
-						com.solbelor.glengine3d.core.anim.Animator.getInstance()
+						com.solbelor.glengine3d.core.animation.Animator.getInstance()
 								.animateColor(GameContext.ManagerHub.overlay.node,
 										new int[] { 8 },
 										new float[][] {
 												{ 1.0F, 1.0F, 1.0F, 1.0F },
 												{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
-						com.solbelor.glengine3d.core.anim.Animator.getInstance()
+						com.solbelor.glengine3d.core.animation.Animator.getInstance()
 								.animateColor(GameContext.BattleHub.battleScene,
 										new int[] { 8 },
 										new float[][] {
@@ -229,9 +229,9 @@ public final class GameOverMenu {
 						// The state moves to 100 only once the battle scene has faded in, and the
 						// overlay is hidden at that same moment.
 						GameContext.BattleHub.battleScene
-								.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
+								.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 									@Override
-									public final void onFinish() {
+									public final void onAnimationEnd() {
 										GameContext.ManagerHub.overlay.node
 												.setVisible(false);
 										GameConfig.nextState = 100;
@@ -271,14 +271,14 @@ public final class GameOverMenu {
 								.setVisible(true);
 						GameContext.ManagerHub.EffectManager
 								.clear();
-						com.solbelor.glengine3d.core.anim.Animator.getInstance()
+						com.solbelor.glengine3d.core.animation.Animator.getInstance()
 								.animateColor(GameContext.ManagerHub.overlay.node,
 										new int[] { 8 },
 										new float[][] {
 												{ 1.0F, 1.0F, 1.0F, 1.0F },
 												{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
-						com.solbelor.glengine3d.core.anim.Animator.getInstance()
+						com.solbelor.glengine3d.core.animation.Animator.getInstance()
 								.animateColor(GameContext.ManagerHub.EffectManager.effectNode,
 										new int[] { 8 },
 										new float[][] {
@@ -286,9 +286,9 @@ public final class GameOverMenu {
 												{ 1.0F, 1.0F, 1.0F, 1.0F } });
 
 						GameContext.ManagerHub.EffectManager.effectNode
-								.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
+								.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 									@Override
-									public final void onFinish() {
+									public final void onAnimationEnd() {
 										GameContext.ManagerHub.overlay.node
 												.setVisible(false);
 										// Unlike restart (100) and returnToMenu (1), this path
@@ -316,15 +316,15 @@ public final class GameOverMenu {
 					@Override
 					public final void onUpdate() {
 						if (GameOverMenu.this.fadePending) {
-							com.solbelor.glengine3d.core.anim.Animator
+							com.solbelor.glengine3d.core.animation.Animator
 									.getInstance()
 									.animateScale(GameOverMenu.this.menuUpButton,
 											WaveManager.spawnCounts, WaveManager.speedScales);
 
 							GameOverMenu.this.menuUpButton
-									.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
+									.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 										@Override
-										public final void onFinish() {
+										public final void onAnimationEnd() {
 											GameOverMenu.this.fadePending = true;
 										}
 									});
@@ -359,20 +359,20 @@ public final class GameOverMenu {
 
 		GameContext.ManagerHub.statsPanel.hide();
 
-		com.solbelor.glengine3d.core.anim.Animator.getInstance()
+		com.solbelor.glengine3d.core.animation.Animator.getInstance()
 				.animateColor(GameContext.ManagerHub.overlay.node, new int[] { 8 },
 						new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F },
 								{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
-		com.solbelor.glengine3d.core.anim.Animator.getInstance()
+		com.solbelor.glengine3d.core.animation.Animator.getInstance()
 				.animateColor(GameContext.ManagerHub.shopScene, new int[] { 8 },
 						new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F },
 								{ 1.0F, 1.0F, 1.0F, 1.0F } });
 
 		GameContext.ManagerHub.shopScene
-				.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
+				.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 					@Override
-					public final void onFinish() {
+					public final void onAnimationEnd() {
 						GameContext.ManagerHub.ShopManager.reset();
 						GameContext.ManagerHub.hudManager.reset();
 						GameContext.ManagerHub.overlay.node.setVisible(false);

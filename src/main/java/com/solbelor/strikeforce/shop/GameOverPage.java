@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.anim.Animator;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
 import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
@@ -157,7 +157,7 @@ public final class GameOverPage
 				GameContext.ManagerHub.battleUi.scene.setOnActiveListener(new AnimationListener()
 				{
 					@Override
-					public void onFinish()
+					public void onAnimationEnd()
 					{
 						GameOverPage.this.scene.setVisible(false);
 						GameConfig.reviveCost = 0;

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
@@ -117,7 +117,7 @@ public final class GunPanel {
          this.visible = true;
          this.root.setAnimationListener(new AnimationListener() {
             @Override
-            public final void onFinish() {
+            public final void onAnimationEnd() {
             }
          });
       }
@@ -131,7 +131,7 @@ public final class GunPanel {
          this.visible = false;
          this.root.setAnimationListener(new AnimationListener() {
             @Override
-            public final void onFinish() {
+            public final void onAnimationEnd() {
             }
          });
       }

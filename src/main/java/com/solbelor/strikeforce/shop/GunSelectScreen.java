@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
@@ -79,7 +79,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
                GunSelectScreen.this.canSwitch = false;
                GunSelectScreen.this.right_gun.setAnimationListener(new AnimationListener() {
                   @Override
-                  public final void onFinish() {
+                  public final void onAnimationEnd() {
                      GunSelectScreen.this.canSwitch = true;
                   }
                });
@@ -158,7 +158,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
             Animator.getInstance().animateColor(this.root, this.tartget_id_a, this.fade_in);
             this.scroller.setAnimationListener(new AnimationListener() {
                @Override
-               public final void onFinish() {
+               public final void onAnimationEnd() {
                   GunSelectScreen.this.state = 0;
                   GunSelectScreen.this.root.setTouchable(true);
                }
@@ -179,7 +179,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
       this.root.setTouchable(false);
       this.root.setAnimationListener(new AnimationListener() {
          @Override
-         public final void onFinish() {
+         public final void onAnimationEnd() {
             GunSelectScreen.this.root.setVisible(false);
             GameContext.battle.controller.resume();
             BattleUi.getInstance().showGiftScene();

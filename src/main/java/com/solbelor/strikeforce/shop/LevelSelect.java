@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.widget.PagedScroller;
@@ -115,7 +115,7 @@ public final class LevelSelect
 				{
 
 					@Override
-					public void onFinish()
+					public void onAnimationEnd()
 					{
 						clickEnabled = true;
 					}
@@ -544,7 +544,7 @@ public final class LevelSelect
 		{
 
 			@Override
-			public void onFinish()
+			public void onAnimationEnd()
 			{
 				GameContext.screens.menu.ready = true;
 				scene.setTouchable(true);
@@ -567,7 +567,7 @@ public final class LevelSelect
 		{
 
 			@Override
-			public void onFinish()
+			public void onAnimationEnd()
 			{
 				GameContext.screens.menu.show(true);
 				scene.setVisible(false);

@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.shop;
 
 import com.analytics.sdk.api.Analytics;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
@@ -95,7 +95,7 @@ public final class MainMenu
 				GameContext.menus.storeScene.root.setAnimationListener(new AnimationListener()
 				{
 					@Override
-					public void onFinish()
+					public void onAnimationEnd()
 					{
 						GameContext.menus.mainMenu.setVisible(false);
 						GameContext.menus.storeScene.onShown();
@@ -142,7 +142,7 @@ public final class MainMenu
 				GameContext.menus.titleScene.root.setAnimationListener(new AnimationListener()
 				{
 					@Override
-					public void onFinish()
+					public void onAnimationEnd()
 					{
 						GameContext.menus.mainMenu.setVisible(false);
 						GameConfig.gameState = 0;
@@ -227,7 +227,7 @@ public final class MainMenu
 					GameContext.battle.root.setAnimationListener(new AnimationListener()
 					{
 						@Override
-						public void onFinish()
+						public void onAnimationEnd()
 						{
 							GameContext.menus.mainMenu.setVisible(false);
 						}

@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.shop;
 
 import android.app.Activity;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
@@ -17,7 +17,8 @@ import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.tutorial.WaveManager;
@@ -52,28 +53,28 @@ public final class MenuPage {
         scene.addChild(this.root);
 
         this.backButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.campaignButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.exitButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.missionButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.arcadeButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.garageButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.shopButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.helpButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.soundButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.settingsButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         this.quitButton = new Sprite(
                 TextureLibrary
-                        .get(""));
+                        .getSprite(""));
 
         FrameAnimation coinAnim = new FrameAnimation(
                 loadLabels("coin1", "coin2", "coin3", "coin4", "coin5",
@@ -93,13 +94,13 @@ public final class MenuPage {
         this.shopPanel = new AnimatedSprite(
                 new FrameAnimation[]{shopAnim});
         this.musicButton = new Sprite(
-                TextureLibrary.get(""));
+                TextureLibrary.getSprite(""));
         if (!PlayerProfile.isBgMusicOn) {
             this.musicButton.setTexture(TextureLibrary
-                    .get(""));
+                    .getSprite(""));
         } else {
             this.musicButton.setTexture(TextureLibrary
-                    .get(""));
+                    .getSprite(""));
         }
         this.root.addChild(this.backButton);
         this.root.addChild(this.campaignButton);
@@ -134,7 +135,7 @@ public final class MenuPage {
                     public final void onPress() {
                         MenuPage.this.campaignButton
                                 .setTexture(TextureLibrary
-                                        .get(""));
+                                        .getSprite(""));
                     }
                 });
         this.campaignButton
@@ -143,49 +144,49 @@ public final class MenuPage {
                     public final void onRelease() {
                         MenuPage.this.campaignButton
                                 .setTexture(TextureLibrary
-                                        .get(""));
+                                        .getSprite(""));
                     }
                 });
         this.exitButton.setOnPressListener(new PressListener() {
             @Override
             public final void onPress() {
                 MenuPage.this.exitButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
         this.exitButton.setOnReleaseListener(new ReleaseListener() {
             @Override
             public final void onRelease() {
                 MenuPage.this.exitButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
         this.missionButton.setOnPressListener(new PressListener() {
             @Override
             public final void onPress() {
                 MenuPage.this.missionButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
         this.missionButton.setOnReleaseListener(new ReleaseListener() {
             @Override
             public final void onRelease() {
                 MenuPage.this.missionButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
         this.arcadeButton.setOnPressListener(new PressListener() {
             @Override
             public final void onPress() {
                 MenuPage.this.arcadeButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
         this.arcadeButton.setOnReleaseListener(new ReleaseListener() {
             @Override
             public final void onRelease() {
                 MenuPage.this.arcadeButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
 
@@ -193,7 +194,7 @@ public final class MenuPage {
             @Override
             public final void onPress() {
                 MenuPage.this.garageButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
 
@@ -201,14 +202,14 @@ public final class MenuPage {
             @Override
             public final void onRelease() {
                 MenuPage.this.garageButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
         this.shopButton.setOnPressListener(new PressListener() {
             @Override
             public final void onPress() {
                 MenuPage.this.shopButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
 
@@ -216,14 +217,14 @@ public final class MenuPage {
             @Override
             public final void onRelease() {
                 MenuPage.this.shopButton.setTexture(TextureLibrary
-                        .get(""));
+                        .getSprite(""));
             }
         });
 
         this.shopButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
-                GameContext.instance.campaignScreen.refresh();
+                GameContext.menus.levelScene.refresh();
             }
         });
 
@@ -269,21 +270,21 @@ public final class MenuPage {
         this.musicButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
-                SoundEffects.play(SoundEffects.buttonClick);
+                SoundEffects.playSound(SoundEffects.clickSoundId);
                 if (PlayerProfile.isBgMusicOn) {
                     PlayerProfile.isBgMusicOn = false;
                     PlayerProfile.isEffectMusicOn = false;
-                    MusicPlayer.stop();
+                    MusicPlayer.pauseAllMusic();
                     MenuPage.this.musicButton
                             .setTexture(TextureLibrary
-                                    .get(""));
+                                    .getSprite(""));
                 } else {
                     PlayerProfile.isBgMusicOn = true;
                     PlayerProfile.isEffectMusicOn = true;
-                    MusicPlayer.play(99);
+                    MusicPlayer.playLevelMusic(99);
                     MenuPage.this.musicButton
                             .setTexture(TextureLibrary
-                                    .get(""));
+                                    .getSprite(""));
                 }
             }
         });
@@ -293,31 +294,31 @@ public final class MenuPage {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
-                        SoundEffects.play(SoundEffects.buttonClick);
-                        MusicPlayer.onScreenChange();
+                        SoundEffects.playSound(SoundEffects.clickSoundId);
+                        MusicPlayer.pauseMenuMusic();
                         GameConfig.currentMode = 3;
-                        GameContext.instance.campaignScreen.layer
+                        GameContext.menus.mainMenu
                                 .setVisible(true);
-                        GameContext.instance.campaignScreen.refresh();
+                        GameContext.menus.levelScene.refresh();
                         Animator
                                 .getInstance()
                                 .animateColor(
-                                        GameContext.instance.menuScreen.layer,
+                                        root,
                                         new int[]{10},
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance().animateColor(
-                                GameContext.instance.campaignScreen.layer,
+                                GameContext.menus.mainMenu,
                                 new int[]{10}, new float[][]{
                                 new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                 new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.instance.campaignScreen.layer
+                        GameContext.menus.mainMenu
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinish() {
+                                    public final void onAnimationEnd() {
                                         MenuPage.this.root.setVisible(false);
-                                        GameContext.instance.campaignScreen.layer
+                                        GameContext.menus.mainMenu
                                                 .setTouchable(true);
                                     }
                                 });
@@ -327,8 +328,8 @@ public final class MenuPage {
         this.exitButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
-                SoundEffects.play(SoundEffects.buttonClick);
-                MusicPlayer.onScreenChange();
+                SoundEffects.playSound(SoundEffects.clickSoundId);
+                MusicPlayer.pauseMenuMusic();
             }
 
         });
@@ -338,31 +339,31 @@ public final class MenuPage {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
-                        SoundEffects.play(SoundEffects.buttonClick);
+                        SoundEffects.playSound(SoundEffects.clickSoundId);
                         GameConfig.currentMode = 4;
-                        MusicPlayer.onScreenChange();
-                        GameContext.instance.missionScreen.layer
+                        MusicPlayer.pauseMenuMusic();
+                        GameContext.ManagerHub.achievements.root
                                 .setVisible(true);
 
                         Animator
                                 .getInstance()
                                 .animateColor(
-                                        GameContext.instance.menuScreen.layer,
+                                        root,
                                         new int[]{10},
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance().animateColor(
-                                GameContext.instance.missionScreen.layer,
+                                GameContext.ManagerHub.achievements.root,
                                 new int[]{10}, new float[][]{
                                 new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                 new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.instance.missionScreen.layer
+                        GameContext.ManagerHub.achievements.root
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinish() {
+                                    public final void onAnimationEnd() {
                                         MenuPage.this.root.setVisible(false);
-                                        GameContext.instance.missionScreen.layer
+                                        GameContext.ManagerHub.achievements.root
                                                 .setTouchable(true);
                                     }
                                 });
@@ -374,38 +375,38 @@ public final class MenuPage {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
-                        SoundEffects.play(SoundEffects.buttonClick);
-                        MusicPlayer.onScreenChange();
+                        SoundEffects.playSound(SoundEffects.clickSoundId);
+                        MusicPlayer.pauseMenuMusic();
                         GameConfig.currentMode = 1;
-                        GameContext.instance.arcadeLayer
+                        GameContext.ButtonGroup.MenuNode
                                 .setVisible(true);
-                        GameContext.instance.arcadeHud.reset();
-                        GameContext.instance.arcadeWorld.init();
+                        BattleUi.getInstance().showGiftScene();
+                        GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
 
                         Animator
                                 .getInstance()
                                 .animateColor(
-                                        GameContext.instance.menuScreen.layer,
+                                        root,
                                         new int[]{10},
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance().animateColor(
-                                GameContext.instance.arcadeLayer, new int[]{10},
+                                GameContext.ButtonGroup.MenuNode, new int[]{10},
                                 new float[][]{new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                         new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.instance.arcadeLayer
+                        GameContext.ButtonGroup.MenuNode
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinish() {
+                                    public final void onAnimationEnd() {
                                         MenuPage.this.root.setVisible(false);
 
                                         WaveManager.getInstance().reset();
-                                        GameContext.instance.battleHud
+                                        GameContext.hud
                                                 .reset();
-                                        GameContext.instance.battleStats
-                                                .reset();
-                                        GameContext.instance.arcadeLayer
+                                        GameConfig
+                                                .resetRound();
+                                        GameContext.ButtonGroup.MenuNode
                                                 .setTouchable(true);
                                     }
                                 });
@@ -417,33 +418,33 @@ public final class MenuPage {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
-                        SoundEffects.play(SoundEffects.buttonClick);
-                        MusicPlayer.onScreenChange();
+                        SoundEffects.playSound(SoundEffects.clickSoundId);
+                        MusicPlayer.pauseMenuMusic();
                         GameConfig.currentMode = 5;
 
-                        GameContext.instance.garageScreen.layer.setVisible(true);
-                        GameContext.instance.garageScreen.refresh();
+                        GameContext.menus.mainMenu.setVisible(true);
+                        GameContext.ManagerHub.hud.showGunshop();
                         Animator
                                 .getInstance()
                                 .animateColor(
-                                        GameContext.instance.menuScreen.layer,
+                                        root,
                                         new int[]{10},
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance()
                                 .animateColor(
-                                        GameContext.instance.garageScreen.layer,
+                                        GameContext.menus.mainMenu,
                                         new int[]{10},
                                         new float[][]{
                                                 new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                                 new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.instance.garageScreen.layer
+                        GameContext.menus.mainMenu
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinish() {
+                                    public final void onAnimationEnd() {
                                         MenuPage.this.root.setVisible(false);
-                                        GameContext.instance.garageScreen.layer
+                                        GameContext.menus.mainMenu
                                                 .setTouchable(true);
                                     }
                                 });
@@ -455,37 +456,37 @@ public final class MenuPage {
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
 
-                        GameContext.instance.shopScreen.layer
+                        GameContext.menus.storeScene.root
                                 .setVisible(true);
-                        SoundEffects.play(SoundEffects.buttonClick);
-                        MusicPlayer.onScreenChange();
+                        SoundEffects.playSound(SoundEffects.clickSoundId);
+                        MusicPlayer.pauseMenuMusic();
                         GameConfig.currentMode = 2;
-                        GameContext.instance.shopScreen.refresh();
+                        GameContext.menus.storeScene.refreshItemCounts();
                         Animator
                                 .getInstance()
                                 .animateColor(
-                                        GameContext.instance.menuScreen.layer,
+                                        root,
                                         new int[]{10},
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance().animateColor(
-                                GameContext.instance.shopScreen.layer, new int[]{10},
+                                GameContext.menus.storeScene.root, new int[]{10},
                                 new float[][]{new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                         new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.instance.shopScreen.layer
+                        GameContext.menus.storeScene.root
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
-                                    public final void onFinish() {
+                                    public final void onAnimationEnd() {
                                         MenuPage.this.root.setVisible(false);
-                                        GameContext.instance.shopScreen.layer
+                                        GameContext.menus.storeScene.root
                                                 .setTouchable(true);
                                     }
                                 });
                     }
                 });
         // One glyph texture per character of the charset below.
-        TextureRegion[] parts = TextureLibrary.getAll(
+        TextureRegion[] parts = TextureLibrary.getSprites(
                 "", "", "", "",
                 "", "", "", "", "", "", "", "", "", "", "",
                 "", "", "", "", "", "", "", "", "", "", "",
@@ -520,7 +521,7 @@ public final class MenuPage {
         TextureRegion[] textures = new TextureRegion[labelIds.length];
         for (int i = 0; i < textures.length; i++) {
             textures[i] = TextureLibrary
-                    .get(labelIds[i]);
+                    .getSprite(labelIds[i]);
         }
         return textures;
     }
@@ -528,10 +529,10 @@ public final class MenuPage {
     public final void refreshMusicLabel() {
         if (!PlayerProfile.isBgMusicOn) {
             this.musicButton.setTexture(TextureLibrary
-                    .get(""));
+                    .getSprite(""));
         } else {
             this.musicButton.setTexture(TextureLibrary
-                    .get(""));
+                    .getSprite(""));
         }
     }
 

@@ -2,8 +2,8 @@ package com.solbelor.strikeforce.shop;
 
 import android.app.Activity;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
@@ -204,7 +204,7 @@ public final class OverMenu
 						ManagerHub.mainMenu.setAnimationListener(new AnimationListener(){
 
 							@Override
-							public void onFinish() {
+							public void onAnimationEnd() {
 								ManagerHub.menuHeader.refresh();
 								ManagerHub.menuFooter.enable();
 								// The over menu is hidden only after its fade-out, so both layers
@@ -242,7 +242,7 @@ public final class OverMenu
 				BattleHub.battleLayer.setAnimationListener(new AnimationListener(){
 
 					@Override
-					public void onFinish() {
+					public void onAnimationEnd() {
 						ManagerHub.overMenu.scene.setVisible(false);
 						GameConfig.state = 100;
 						BattleUi.getInstance().setRunning(true);
@@ -293,7 +293,7 @@ public final class OverMenu
 						ManagerHub.shopMenu.layer.setAnimationListener(new AnimationListener(){
 
 							@Override
-							public void onFinish() {
+							public void onAnimationEnd() {
 								ManagerHub.overMenu.scene.setVisible(false);
 								GameConfig.state = 5;
 								ManagerHub.shopMenu.layer.setTouchable(true);
@@ -320,7 +320,7 @@ public final class OverMenu
 					Animator.getInstance().animateScale(overMenuButton, WaveManager.spawnCounts, WaveManager.speedScales);
 					overMenuButton.setAnimationListener(new AnimationListener(){
 						@Override
-						public void onFinish()
+						public void onAnimationEnd()
 						{
 							animating = true;
 						}

@@ -150,23 +150,23 @@ public final class PauseMenu {
                 Analytics.onLevelQuit("L" + (LevelData.currentLevel + 1) + "C" + LevelData.levels[LevelData.currentLevel].code);
 				// Reverse of the restart cross-fade: the battle goes from opaque to clear while
 				// the overlay goes from clear to opaque.
-				com.solbelor.glengine3d.core.anim.Animator
+				com.solbelor.glengine3d.core.animation.Animator
 						.getInstance()
 						.animateColor(GameContext.BattleHub.battleScene,
 								new int[] { 8 },
 								new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F },
 										{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
-				com.solbelor.glengine3d.core.anim.Animator.getInstance()
+				com.solbelor.glengine3d.core.animation.Animator.getInstance()
 						.animateColor(GameContext.ManagerHub.overlay.node,
 								new int[] { 8 },
 								new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F },
 										{ 1.0F, 1.0F, 1.0F, 1.0F } });
 
 				GameContext.ManagerHub.overlay.node
-						.setAnimationListener(new com.solbelor.glengine3d.core.anim.AnimationListener() {
+						.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 							@Override
-							public final void onFinish() {
+							public final void onAnimationEnd() {
 								// Runs once the overlay has reached full opacity, so the battle
 								// scene is hidden and the level calls happen behind it.
 								GameContext.ManagerHub.GameRoot.resetScene();

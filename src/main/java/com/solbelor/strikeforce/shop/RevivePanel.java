@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.EngineConfig;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;

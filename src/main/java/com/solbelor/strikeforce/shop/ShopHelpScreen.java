@@ -1,8 +1,8 @@
 package com.solbelor.strikeforce.shop;
 
 import android.app.Activity;
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
 import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
@@ -79,7 +79,7 @@ public final class ShopHelpScreen {
             GameContext.managerHub.shopPanel.root
                   .setAnimationListener(new AnimationListener() {
                      @Override
-                     public final void onFinish() {
+                     public final void onAnimationEnd() {
                         ShopHelpScreen.this.root.setVisible(false);
                         GameConfig.gold = 0;
                         MusicPlayer.playLevelMusic(99);

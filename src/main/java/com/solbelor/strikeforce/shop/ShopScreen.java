@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
 import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
@@ -160,7 +160,7 @@ public final class ShopScreen {
 				// The end of the main menu's fade decides when the shop is really hidden and
 				// main-menu touch comes back.
 				GameContext.menus.mainMenu.root.setAnimationListener(new AnimationListener() {
-					public void onFinish() {
+					public void onAnimationEnd() {
 						root.setVisible(false);
 						GameConfig.menuState = 0;
 						MusicPlayer.playLevelMusic(99);

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
@@ -303,7 +303,7 @@ public final class UpgradePanel {
 					downArrow.setAnimationListener(new AnimationListener()
 					{
 						@Override
-						public final void onFinish()
+						public final void onAnimationEnd()
 						{
 							idle = true;
 						}
@@ -847,7 +847,7 @@ public final class UpgradePanel {
 		scroller.setAnimationListener(new AnimationListener()
 		{
 			@Override
-			public final void onFinish()
+			public final void onAnimationEnd()
 			{
 				GameContext.screens.armory.panelReady = true;
 				rootPanel.setTouchable(true);
@@ -868,7 +868,7 @@ public final class UpgradePanel {
 		scroller.setAnimationListener(new AnimationListener()
 		{
 			@Override
-			public final void onFinish()
+			public final void onAnimationEnd()
 			{
 				GameContext.screens.armory.setControlsEnabled(true);
 				// The root only becomes invisible after the slide-out, so the animation stays

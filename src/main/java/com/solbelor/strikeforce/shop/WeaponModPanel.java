@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;
 import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
@@ -854,7 +854,7 @@ public final class WeaponModPanel
         st.setAnimationListener(new AnimationListener()
         {
             @Override
-            public final void onFinish()
+            public final void onAnimationEnd()
             {
                 GameContext.ManagerHub.weaponScreen.spriteLayer.clear();
             }
@@ -1327,7 +1327,7 @@ public final class WeaponModPanel
         this.itemList.setAnimationListener(new AnimationListener()
         {
             @Override
-            public final void onFinish()
+            public final void onAnimationEnd()
             {
                 WaveManager.getInstance().onHintDone(5);
                 GameContext.ManagerHub.shopHud.shopOpen = true;
@@ -1355,7 +1355,7 @@ public final class WeaponModPanel
         this.itemList.setAnimationListener(new AnimationListener()
         {
             @Override
-            public final void onFinish()
+            public final void onAnimationEnd()
             {
                 GameContext.ManagerHub.shopHud.setVisible(true);
                 WeaponModPanel.this.rootNode.setVisible(false);

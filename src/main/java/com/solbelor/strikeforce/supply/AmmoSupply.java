@@ -28,10 +28,10 @@ public final class AmmoSupply extends SupplyItem
         }
 
         // A pickup grants two ammo packs, capped at 999: ammo 990 with ammoPack 30 becomes 999.
-        Inventory.PlayerStats.ammo += (Inventory.PlayerStats.ammoPack * 2);
-        if (Inventory.PlayerStats.ammo > 999)
+        Inventory.playerStats.reserveAmmo += (Inventory.playerStats.bulletsPerPack * 2);
+        if (Inventory.playerStats.reserveAmmo > 999)
         {
-            Inventory.PlayerStats.ammo = 999;
+            Inventory.playerStats.reserveAmmo = 999;
         }
         BattleUi.getInstance().updateAmmoLabel();
     }
@@ -40,7 +40,7 @@ public final class AmmoSupply extends SupplyItem
     public void resetState()
     {
         // Shows the same amount that onCollect adds.
-        label.setText(Inventory.PlayerStats.ammoPack * 2
+        label.setText(Inventory.playerStats.bulletsPerPack * 2
                 + "");
         super.resetState();
         // reset initial position
@@ -48,8 +48,8 @@ public final class AmmoSupply extends SupplyItem
         float initY = sprite.getTop();
         iconGroup.setPosition(initX, initY);
         // The label goes 80 * scale right of the AMMO+ sprite's centre and keeps its own y.
-        float labelX = labelSprite.getCenterX() + 80 * scale;
-        float labelY = label.getCenterY();
+        float labelX = labelSprite.getX() + 80;
+        float labelY = label.getY();
         label.setPosition(labelX, labelY);
     }
 

@@ -25,11 +25,11 @@ public final class HealthSupply extends SupplyItem
             Log.e("xxx", "use blood");
         }
         // +25 health capped at 100: 90 becomes 100.
-        GameConfig.health += 25;
+        GameConfig.blood += 25;
 
-        if (GameConfig.health > 100)
+        if (GameConfig.blood > 100)
         {
-            GameConfig.health = 100;
+            GameConfig.blood = 100;
         }
 
         // Refreshes the on-screen bar to match the new health.

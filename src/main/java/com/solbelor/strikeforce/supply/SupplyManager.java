@@ -7,7 +7,7 @@ import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.MapData;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.catalog.Inventory;
-import com.solbelor.strikeforce.spawn.ObjectPool;
+import com.solbelor.strikeforce.util.ObjectPool;
 import com.solbelor.strikeforce.util.WeightedPicker;
 import com.solbelor.strikeforce.store.StoreConfig;
 
@@ -205,8 +205,8 @@ public class SupplyManager implements EventListener
         case 0:
             // Health must be below 50, with at most stage/15 + 1 spawns (stage 20 allows 2) and
             // over 60 s since the last attempt.
-            if (GameConfig.health < 50
-                    && healthSpawns < ((GameConfig.stage / 15) + 1)
+            if (GameConfig.blood < 50
+                    && healthSpawns < ((LevelData.levels[LevelData.currentLevel].progress / 15) + 1)
                     && (System.currentTimeMillis() - lastHealthTime) > 1000 * 60)
             {
                 if (roll)
@@ -224,8 +224,8 @@ public class SupplyManager implements EventListener
         case 1:
 
             // Loaded plus reserve ammo must total under 20.
-            if ((Inventory.PlayerStats.ammo + Inventory.PlayerStats.reserveAmmo) < 20
-                    && ammoSpawns < ((GameConfig.stage / 15) + 1)
+            if ((Inventory.playerStats.bulletsInClip + Inventory.playerStats.reserveAmmo) < 20
+                    && ammoSpawns < ((LevelData.levels[LevelData.currentLevel].progress / 15) + 1)
                     && (System.currentTimeMillis() - lastAmmoTime) > 1000 * 60)
             {
                 if (roll)

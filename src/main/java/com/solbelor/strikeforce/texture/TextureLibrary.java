@@ -231,10 +231,13 @@ public final class TextureLibrary {
     }
 
     /**
-     * The result follows the order of names. A null or empty argument throws from Assert.fail, so
+     * The result follows the order of names (none: the region under the empty name). Null throws, so
      * the null return is not reached.
      */
     public static TextureRegion[] getSprites(String... names) {
+        if (names != null && names.length == 0) {
+            names = new String[] {""};
+        }
         if (names == null || names.length <= 0) {
             Assert.fail();
             return null;

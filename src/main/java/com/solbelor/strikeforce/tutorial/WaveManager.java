@@ -6,8 +6,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.EventListener;
@@ -73,7 +74,7 @@ public class WaveManager implements EventListener {
 	}
 
 	public static boolean hasActiveHints() {
-		return Inventory.getItems().size() > 0;
+		return PlayerProfile.getTotalOfItems() > 0;
 	}
 
 	public static void reset() {
@@ -90,8 +91,8 @@ public class WaveManager implements EventListener {
 	 */
 	public final void update() {
 		// && binds tighter than ||. This returns when a non-exclusive hint is current, or whenever
-		// wave mode is 0.
-		if (currentHint != null && !currentHint.exclusive || GameContext.ManagerHub.waveState.mode == 0) {
+		// no battle runs.
+		if (currentHint != null && !currentHint.exclusive || GameConfig.state != 100) {
 			return;
 		}
 
@@ -119,8 +120,8 @@ public class WaveManager implements EventListener {
 
 		if (bonusTimerActive) {
 			bonusTimer++;
-			// The bonus hint also waits until the weapon controller is not idle.
-			if (bonusTimer > bonusLimit && !BattleUi.getInstance().getWeaponController().isIdle()
+			// The bonus hint also waits until the weapon is not reloading, when switchGun can act.
+			if (bonusTimer > bonusLimit && !BattleUi.getInstance().getWeaponController().isActive()
 					&& startHint(16)) {
 				bonusTimerActive = false;
 			}
@@ -128,7 +129,7 @@ public class WaveManager implements EventListener {
 
 		// No timer guards this, so it is retried every frame while hint 12 is registered and the
 		// count is at least 3.
-		if (hintsById.containsKey(12) && GameContext.Battle.inventory.playerStats.getCount() >= 3) {
+		if (hintsById.containsKey(12) && Inventory.playerStats.getItemCount() >= 3) {
 			startHint(12);
 		}
 	}
@@ -197,16 +198,16 @@ public class WaveManager implements EventListener {
 	 * The timer is stopped whether or not the hint could be shown.
 	 */
 	@Override
-	public final void onEvent(int eventId) {
+	public final void onSpawnEvent(int eventId) {
 		switch (eventId) {
 		case 0:
-			if (GameConfig.cash < 50) {
+			if (GameConfig.money < 50) {
 				startHint(11);
 				gunTimerActive = false;
 			}
 			break;
 		case 1:
-			if (Inventory.playerStats.scopeCount < 10) {
+			if (Inventory.playerStats.accuracy < 10) {
 				startHint(15);
 				scopeTimerActive = false;
 			}
@@ -271,9 +272,9 @@ public class WaveManager implements EventListener {
 					break;
 				}
 				Hint hint = currentHint;
-				hint.visual.setActive(false);
+				hint.visual.setVisible(false);
 				if (hint.endsRound) {
-					GameContext.Battle.roundManager.onRoundEnd();
+					BattleUi.getInstance().finishRound();
 					TutorialDialog.getInstance().dismiss();
 				}
 			}

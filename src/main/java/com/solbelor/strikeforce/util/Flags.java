@@ -5,6 +5,9 @@ import android.util.Log;
 import com.solbelor.strikeforce.config.GameConfig;
 
 public final class Flags {
+	/** SignupActivity gives its sign-up bonus gold while this is set. */
+	public static boolean signupOffer = true;
+
 	//////// conditional logging ////////////
 
 	public static void log(String message) {

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.wave;
 
 import android.util.Log;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.GameActivity;
@@ -470,7 +470,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                     BattleUi.getInstance().setSceneVisible(false);
                     GameContext.dialogs.waveClear.view.b(false);
                     GameContext.dialogs.waveClear.show();
-                    com.solbelor.glengine3d.core.anim.Animator.d().a(GameContext.screens.battle, new int[]{8}, new float[][]{
+                    com.solbelor.glengine3d.core.animation.Animator.d().a(GameContext.screens.battle, new int[]{8}, new float[][]{
                         {
                             1.0f,
                             1.0f,
@@ -484,7 +484,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                             0.0f
                         }
                     });
-                    com.solbelor.glengine3d.core.anim.Animator.d().a(GameContext.dialogs.waveClear.view, new int[]{8}, new float[][]{
+                    com.solbelor.glengine3d.core.animation.Animator.d().a(GameContext.dialogs.waveClear.view, new int[]{8}, new float[][]{
                         {
                             1.0f,
                             1.0f,

@@ -1,6 +1,6 @@
 package com.solbelor.glengine3d.core.widget;
 
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.input.TouchEvent;
 import com.solbelor.glengine3d.core.scene.node.Node;
 

@@ -2,7 +2,7 @@ package com.solbelor.glengine3d.graphics.scene;
 
 import android.view.MotionEvent;
 
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.camera.Camera;
 import com.solbelor.glengine3d.core.input.MultiTouch;
 import com.solbelor.glengine3d.core.input.TouchEvent;

@@ -6,10 +6,13 @@ package com.solbelor.glengine3d.math.geometry;
 public class Line {
 	private final Vector2 start = new Vector2();
 	private final Vector2 end = new Vector2();
+	/** The end's x less the start's. */
+	public float dx;
 
 	public final void set(float x1, float y1, float x2, float y2) {
 		start.set(x1, y1);
 		end.set(x2, y2);
+		dx = x2 - x1;
 	}
 
 	public final void set(Vector2 start, Vector2 end) {
@@ -25,10 +28,10 @@ public class Line {
 	}
 
 	/**
-	 * In degrees, from the x axis.
+	 * In radians, from the x axis (its callers take its cosine and sine).
 	 */
 	public final float angle() {
-		return (float) Math.toDegrees(Math.atan2(end.y - start.y, end.x - start.x));
+		return (float) Math.atan2(end.y - start.y, end.x - start.x);
 	}
 
 	public float length() {

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.wave.level;
 
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.data.GameConfig;
+import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.util.Flags;
 

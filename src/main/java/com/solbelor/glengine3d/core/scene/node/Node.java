@@ -2,8 +2,8 @@ package com.solbelor.glengine3d.core.scene.node;
 
 import android.view.MotionEvent;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
-import com.solbelor.glengine3d.core.anim.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.PressListener;

@@ -1,6 +1,6 @@
 package com.solbelor.glengine3d.core.scene.node.sprite.animation;
 
-import com.solbelor.glengine3d.core.anim.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
 import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 
 /**

@@ -1,0 +1,164 @@
+package com.solbelor.strikeforce.boss;
+
+import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.strikeforce.boss.attack.Beam;
+import com.solbelor.strikeforce.boss.attack.Flash;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.effect.GameEffects;
+import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.util.Dice;
+
+public final class Enemy32
+    extends BossBase
+{
+
+
+    @Override
+    public final void loadAnimations()
+    {
+        idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(1));
+
+        walkAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(2));
+
+        attackAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(3));
+
+        hitAnim = new FrameAnimation(TextureLibrary.getSprites(
+                "", "","", "", ""), new AnimationId(7), new int[]
+                        {3, 3, 3, 3, 3});
+
+        // Falls back to state 4 once the hit animation has played
+        hitAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = 4;
+                renderState = 4;
+                currentAnim.id = 4;
+                sprite.setAnimation(currentAnim);
+            }
+        });
+
+        deathAnim = new FrameAnimation(TextureLibrary.getSprites(),
+               new AnimationId(4));
+
+        recoverAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(6),
+                new int[]
+                        { 2 });
+
+        // Restores the state saved before recovering
+        recoverAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = renderState;
+                currentAnim.id = queuedAnim.id;
+                sprite.setAnimation(currentAnim);
+                frozen = false;
+            }
+        });
+    }
+
+    @Override
+    protected final void initPosition()
+    {
+        animation = new WaveOfSix();
+        animation.setDuration(90);
+        hitboxWidth = 64;
+        hitboxHeight = 109;
+
+        enemyCount++;
+        enemyId = enemyCount;
+
+    }
+
+    @Override
+    public final void updateArmorBounds()
+    {
+        armorBounds.left = sprite.getLeft() + 104 * difficulty.scale;
+        armorBounds.right = armorBounds.left + 30 * difficulty.scale;
+
+        armorBounds.top = sprite.getTop() - 4 * difficulty.scale;
+        armorBounds.bottom = armorBounds.top - 44 * difficulty.scale;
+    }
+
+    @Override
+    public final void updateHeadBounds()
+    {
+        headBounds.left = sprite.getLeft() + 98 * difficulty.scale;
+        headBounds.right = headBounds.left + 68 * difficulty.scale;
+
+        headBounds.top = sprite.getTop() - 49 * difficulty.scale;
+        headBounds.bottom = headBounds.top - 180 * difficulty.scale;
+    }
+
+    @Override
+    protected final void updateCoreBounds()
+    {
+        coreBounds.left = sprite.getLeft() + 120 * difficulty.scale;
+        coreBounds.right = coreBounds.left + 23 * difficulty.scale;
+
+        coreBounds.top = sprite.getTop() - 137 * difficulty.scale;
+        coreBounds.bottom = coreBounds.top - 91 * difficulty.scale;
+    }
+
+    @Override
+    public final void fireAttack()
+    {
+        if (GameConfig.debug)
+        {
+            Logger.debug("");
+        }
+
+        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, difficulty.scale );
+
+        if (!GameConfig.invincible)
+        {
+            GameConfig.blood -= attackCost;
+            BattleUi.getInstance().updateBloodBar();
+
+            if (Dice.roll())
+            {
+                GameEffects.spawnBlood();
+            }
+        }
+
+        SoundEffects.playSound(SoundEffects.enemyAttackSoundId);
+    }
+
+    @Override
+    protected final void createAnimations()
+    {
+        attackPattern = new Beam();
+        offsetX = 74;
+        offsetY = 81;
+    }
+
+    @Override
+    protected final void initMovement()
+    {
+        weaponData = new Flash();
+        speedX = 0f;
+        speedY = 0f;
+    }
+
+    @Override
+    public final void initStats()
+    {
+        attackCost = 10;
+        hp =(int)( 100 * difficultyScale);
+        fireInterval = 75;
+
+        totalShots = 3;
+        goldReward = 15;
+    }
+}

@@ -1,0 +1,166 @@
+package com.solbelor.strikeforce.boss;
+
+import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.strikeforce.attack.BulletManager;
+import com.solbelor.strikeforce.boss.weapon.Cannon;
+import com.solbelor.strikeforce.boss.attack.Flash;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.effect.GameEffects;
+import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.util.Dice;
+
+public final class Enemy41
+    extends BossBase
+{
+
+
+    @Override
+    public final void loadAnimations()
+    {
+        idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(1));
+
+        walkAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(2));
+
+        attackAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(3));
+
+        hitAnim = new FrameAnimation(TextureLibrary.getSprites(
+                "", "","", ""), new AnimationId(7), new int[]
+                        {3, 3, 3, 3});
+
+        // Falls back to state 4 once the hit animation has played
+        hitAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = 4;
+                renderState = 4;
+                currentAnim.id = 4;
+                sprite.setAnimation(currentAnim);
+            }
+        });
+
+        deathAnim = new FrameAnimation(TextureLibrary.getSprites(),
+               new AnimationId(4));
+
+        recoverAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(6),
+                new int[]
+                        { 2 });
+
+        // Restores the state saved before recovering
+        recoverAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = renderState;
+                currentAnim.id = queuedAnim.id;
+                sprite.setAnimation(currentAnim);
+                frozen = false;
+            }
+        });
+    }
+
+    @Override
+    protected final void initPosition()
+    {
+        animation = new WaveOfNineA();
+        animation.setDuration(90);
+        hitboxWidth = 71;
+        hitboxHeight = 111;
+
+        enemyCount++;
+        enemyId = enemyCount;
+
+    }
+
+    @Override
+    public final void updateArmorBounds()
+    {
+        armorBounds.left = sprite.getLeft() + 113 * difficulty.scale;
+        armorBounds.right = armorBounds.left + 30 * difficulty.scale;
+
+        armorBounds.top = sprite.getTop() - 12 * difficulty.scale;
+        armorBounds.bottom = armorBounds.top - 48 * difficulty.scale;
+    }
+
+    @Override
+    public final void updateHeadBounds()
+    {
+        headBounds.left = sprite.getLeft() + 90 * difficulty.scale;
+        headBounds.right = headBounds.left + 78 * difficulty.scale;
+
+        headBounds.top = sprite.getTop() - 60 * difficulty.scale;
+        headBounds.bottom = headBounds.top - 185 * difficulty.scale;
+    }
+
+    @Override
+    protected final void updateCoreBounds()
+    {
+        coreBounds.left = sprite.getLeft() + 121 * difficulty.scale;
+        coreBounds.right = coreBounds.left + 18 * difficulty.scale;
+
+        coreBounds.top = sprite.getTop() - 158 * difficulty.scale;
+        coreBounds.bottom = coreBounds.top - 87 * difficulty.scale;
+    }
+
+    @Override
+    public final void fireAttack()
+    {
+        if (GameConfig.debug)
+        {
+            Logger.debug("");
+        }
+
+        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, difficulty.scale );
+
+        if (!GameConfig.invincible)
+        {
+            GameConfig.blood -= attackCost;
+            BattleUi.getInstance().updateBloodBar();
+
+            if (Dice.roll())
+            {
+                GameEffects.spawnBlood();
+            }
+        }
+
+        bulletId = BulletManager.getInstance().fire(sprite.getCenterX(), sprite.getCenterY(), 100.0F);
+        SoundEffects.playSound(SoundEffects.enemyMarineSoundId);
+    }
+
+    @Override
+    protected final void createAnimations()
+    {
+        attackPattern = new Cannon();
+        offsetX = 51;
+        offsetY = 181;
+    }
+
+    @Override
+    protected final void initMovement()
+    {
+        weaponData = new Flash();
+        speedX = 0;
+        speedY = 0;
+    }
+
+    @Override
+    public final void initStats()
+    {
+        attackCost = 20;
+        fireInterval = 100;
+        hp = (int)(225 * difficultyScale);
+
+        totalShots = (int)(Math.random()*2) + 2;
+        goldReward = 30;
+    }
+}

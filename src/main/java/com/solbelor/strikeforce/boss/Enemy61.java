@@ -1,0 +1,151 @@
+package com.solbelor.strikeforce.boss;
+
+import com.solbelor.glengine3d.log.Logger;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationListener;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.strikeforce.boss.attack.Beam;
+import com.solbelor.strikeforce.boss.attack.Flash;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.effect.TrailWaveEffect;
+import com.solbelor.strikeforce.audio.SoundEffects;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+public final class Enemy61
+    extends BossBase
+{
+
+
+    @Override
+    public final void loadAnimations()
+    {
+        idleAnim = new FrameAnimation(TextureLibrary.getSprites(), new AnimationId(1));
+
+        walkAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(2));
+
+        attackAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(3));
+
+        hitAnim = new FrameAnimation(TextureLibrary.getSprites(
+                ""	, "", "", ""), new AnimationId(7), new int[]
+                        {3, 3, 3, 3});
+
+        // Falls back to state 4 once the hit animation has played
+        hitAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = 4;
+                renderState = 4;
+                currentAnim.id = 4;
+                sprite.setAnimation(currentAnim);
+            }
+        });
+
+        deathAnim = new FrameAnimation(TextureLibrary.getSprites(),
+               new AnimationId(4));
+
+        recoverAnim = new FrameAnimation(TextureLibrary.getSprites(),
+                new AnimationId(6),
+                new int[]
+                        { 2 });
+
+        // Restores the state saved before recovering
+        recoverAnim.setListener(new AnimationListener()
+        {
+            @Override
+            public final void onFinish()
+            {
+                state = renderState;
+                currentAnim.id = queuedAnim.id;
+                sprite.setAnimation(currentAnim);
+                frozen = false;
+            }
+        });
+    }
+
+    @Override
+    protected final void initPosition()
+    {
+        animation = new WaveOfSeven();
+        animation.setDuration(126);
+        hitboxWidth = 61;
+        hitboxHeight = 114;
+
+        enemyCount++;
+        enemyId = enemyCount;
+
+    }
+
+    @Override
+    public final void updateArmorBounds()
+    {
+        armorBounds.left = sprite.getLeft() + 105 * difficulty.scale;
+        armorBounds.right = armorBounds.left + 31 * difficulty.scale;
+
+        armorBounds.top = sprite.getTop() - 19 * difficulty.scale;
+        armorBounds.bottom = armorBounds.top - 46 * difficulty.scale;
+    }
+
+    @Override
+    public final void updateHeadBounds()
+    {
+        headBounds.left = sprite.getLeft() + 76 * difficulty.scale;
+        headBounds.right = headBounds.left + 96 * difficulty.scale;
+
+        headBounds.top = sprite.getTop() - 65 * difficulty.scale;
+        headBounds.bottom = headBounds.top - 180 * difficulty.scale;
+    }
+
+    @Override
+    protected final void updateCoreBounds()
+    {
+        coreBounds.left = sprite.getLeft() + 122 * difficulty.scale;
+        coreBounds.right = coreBounds.left + 14 * difficulty.scale;
+
+        coreBounds.top = sprite.getTop() - 174 * difficulty.scale;
+        coreBounds.bottom = coreBounds.top - 69 * difficulty.scale;
+    }
+
+    @Override
+    public final void fireAttack()
+    {
+        if (GameConfig.debug)
+        {
+            Logger.debug("");
+        }
+
+        TrailWaveEffect.start();
+
+        SoundEffects.playSound(SoundEffects.enemyCallSoundId);
+    }
+
+    @Override
+    protected final void createAnimations()
+    {
+        attackPattern = new Beam();
+        offsetX = 74;
+        offsetY = 81;
+    }
+
+    @Override
+    protected final void initMovement()
+    {
+        weaponData = new Flash();
+        speedX = 0;
+        speedY = 0;
+    }
+
+    @Override
+    public final void initStats()
+    {
+        attackCost = 50;
+        hp =(int) (150 * difficultyScale);
+        fireInterval = 75;
+
+        totalShots = 1;
+        goldReward = 30;
+    }
+}

@@ -1,0 +1,19 @@
+package com.solbelor.strikeforce.tutorial;
+
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+/**
+ * Tutorial step 2. No step leads to it or follows it.
+ */
+public final class FireHint extends Hint {
+	@Override
+	public final void init() {
+		id = 2;
+		nextHintId = -1;
+		imageName = "";
+		image = new Sprite(TextureLibrary.getSprite(imageName));
+		posX = 427;
+		posY = 240;
+	}
+}

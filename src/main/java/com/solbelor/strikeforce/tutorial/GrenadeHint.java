@@ -1,0 +1,19 @@
+package com.solbelor.strikeforce.tutorial;
+
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+
+/**
+ * Tutorial step 3. Completing it moves to hint 5.
+ */
+public final class GrenadeHint extends Hint {
+	@Override
+	public final void init() {
+		id = 3;
+		nextHintId = 5;
+		imageName = "";
+		image = new Sprite(TextureLibrary.getSprite(imageName));
+		posX = 427;
+		posY = 240;
+	}
+}

@@ -1,0 +1,44 @@
+package com.solbelor.strikeforce.ui;
+
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.graphics.scene.Scene;
+import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.shop.ActionTimer;
+import com.solbelor.strikeforce.wave.LayerManager;
+import com.solbelor.strikeforce.wave.level.LevelData;
+
+/**
+ * Builds the battle: its root node MenuNode with the levels' layers (GameContext.BattleHub)
+ * under it. PanelController places MenuNode among the screens, below the overlay panels, so that
+ * bringing the battle to the front lifts it over the menus only.
+ */
+public final class ButtonController {
+	/** The battle's root node; hidden outside a battle. */
+	public final BattleNode MenuNode;
+
+	public ButtonController(Scene scene, GameActivity activity) {
+		MenuNode = new BattleNode();
+		GameContext.BattleHub.levelManager = new LayerManager(MenuNode);
+		ActionTimer.getInstance().attachTo(MenuNode);
+	}
+
+	/** The battle's root node, which pauses and resumes the battle it holds. */
+	public static final class BattleNode extends Node {
+		public void pause() {
+			GameContext.BattleHub.levelManager.pause();
+		}
+
+		public void resume() {
+			GameContext.BattleHub.levelManager.resume();
+		}
+
+		/** Leaves only the current level's layer drawn; the other levels' layers are disabled. */
+		public void refresh() {
+			for (int n = 0; n < 5; n++) {
+				if (n != LevelData.currentLevel) {
+					GameContext.BattleHub.levelManager.hideLayer(n);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,89 @@
+package com.solbelor.strikeforce.ui;
+
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.dialog.BuyConfirmDialog;
+import com.solbelor.strikeforce.dialog.NoMoneyDialog;
+import com.solbelor.strikeforce.shop.ArmorUpgradePanel;
+import com.solbelor.strikeforce.shop.GunPanel;
+import com.solbelor.strikeforce.shop.GunSelectScreen;
+import com.solbelor.strikeforce.shop.LevelSelect;
+import com.solbelor.strikeforce.shop.MenuPage;
+import com.solbelor.strikeforce.shop.RevivePanel;
+import com.solbelor.strikeforce.shop.ShopScreen;
+import com.solbelor.strikeforce.shop.WeaponModPanel;
+import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
+import com.solbelor.strikeforce.wave.LayerManager;
+
+/**
+ * The one hub of screens, dialogs and managers. When loading is done GameActivity builds
+ * ButtonGroup (the battle), ManagerHub (the screens and panels) and hud (the battle HUD); they
+ * fill the holders below. Each screen has one place here.
+ */
+public final class GameContext {
+	public static ButtonController ButtonGroup;
+	public static PanelController ManagerHub;
+	public static HudController hud;
+	public static GameListener listener;
+	public static GameActivity activity;
+
+	public static final MenuSet menus = new MenuSet();
+	public static final DialogSet dialogs = new DialogSet();
+	public static final PanelSet panels = new PanelSet();
+	public static final BattleSet BattleHub = new BattleSet();
+
+	/** The title page, the store and the menu hub (the tab bar with its tabs). */
+	public static final class MenuSet {
+		/** Group of the menu hub: the tab bar (ManagerHub.hud) and the tabs below. */
+		public Node mainMenu;
+		public MenuPage titleScene;
+		public ShopScreen storeScene;
+		public LevelSelect levelScene;
+		public WeaponModPanel upgradeScene;
+		public GunPanel itemInfoPanel;
+	}
+
+	public static final class DialogSet {
+		public NoMoneyDialog noMoneyDialog;
+		public BuyConfirmDialog purchase;
+		/** The revive offer shown when the player dies. */
+		public RevivePanel gameOver;
+	}
+
+	/** The panels that the battle HUD opens over a paused battle. */
+	public static final class PanelSet {
+		public ArmorUpgradePanel resourcePanel;
+		public WeaponUpgradePanel shopPanel;
+		public GunSelectScreen weaponShop;
+	}
+
+	public static final class BattleSet {
+		/** The levels' battle layers, under ButtonGroup.MenuNode. */
+		public LayerManager levelManager;
+	}
+
+	/**
+	 * Enters the game at its menu, as a returning player does once loading is done: the title page
+	 * shows and takes touches, in menu state 0.
+	 */
+	public static void enterGame() {
+		GameConfig.state = 0;
+		menus.titleScene.root.setVisible(true);
+		menus.titleScene.root.setTouchable(true);
+	}
+
+	/**
+	 * Called when the tutorial ends: the menu screens take touches again. The HUD's buttons and
+	 * the single controls are restored by BattleUi.showAllPanels and AchievementUnlocks.
+	 */
+	public static void resetAll() {
+		menus.titleScene.root.setTouchable(true);
+		menus.mainMenu.setTouchable(true);
+		menus.levelScene.scene.setTouchable(true);
+		menus.upgradeScene.rootNode.setTouchable(true);
+		menus.storeScene.root.setTouchable(true);
+		ManagerHub.ShopManager.rootPanel.setTouchable(true);
+		ManagerHub.achievements.root.setTouchable(true);
+	}
+}

@@ -1,0 +1,14 @@
+package com.solbelor.strikeforce.ui;
+
+import com.solbelor.strikeforce.GameActivity;
+
+/**
+ * The game's listener, made in GameActivity.initGame and kept in GameContext.listener.
+ */
+public final class GameListener {
+	public final GameActivity activity;
+
+	public GameListener(GameActivity activity) {
+		this.activity = activity;
+	}
+}

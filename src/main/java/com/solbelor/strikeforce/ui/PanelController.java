@@ -1,0 +1,110 @@
+package com.solbelor.strikeforce.ui;
+
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.graphics.scene.Scene;
+import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.dialog.BuyConfirmDialog;
+import com.solbelor.strikeforce.dialog.NoMoneyDialog;
+import com.solbelor.strikeforce.shop.AchievementScreen;
+import com.solbelor.strikeforce.shop.ArmorUpgradePanel;
+import com.solbelor.strikeforce.shop.GameOverMenu;
+import com.solbelor.strikeforce.shop.GameOverPage;
+import com.solbelor.strikeforce.shop.GiftShopPanel;
+import com.solbelor.strikeforce.shop.GunPanel;
+import com.solbelor.strikeforce.shop.GunSelectScreen;
+import com.solbelor.strikeforce.shop.LevelSelect;
+import com.solbelor.strikeforce.shop.MainMenu;
+import com.solbelor.strikeforce.shop.MenuPage;
+import com.solbelor.strikeforce.shop.OverMenu;
+import com.solbelor.strikeforce.shop.PauseMenu;
+import com.solbelor.strikeforce.shop.RevivePanel;
+import com.solbelor.strikeforce.shop.SettingsScene;
+import com.solbelor.strikeforce.shop.ShopHelpScreen;
+import com.solbelor.strikeforce.shop.ShopScreen;
+import com.solbelor.strikeforce.shop.UpgradePanel;
+import com.solbelor.strikeforce.shop.WeaponModPanel;
+import com.solbelor.strikeforce.shop.WeaponRecommendPanel;
+import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
+
+/**
+ * Builds every screen and panel under mainPanel, which GameActivity shows once loading is done.
+ * mainPanel holds two layers: the screens (the battle's root, the title page, the menu hub, the
+ * store, the achievements, help and statistics pages), and above them the panels shown over a
+ * battle or a result (results, pause, settings, revive, gift and the HUD's shop panels). Only the
+ * title page shows at first.
+ */
+public final class PanelController {
+	public Node mainPanel;
+	/** The menu hub's tab bar with the money bar. */
+	public MainMenu hud;
+	/** The gun shop tab. */
+	public UpgradePanel ShopManager;
+	public AchievementScreen achievements;
+	/** The statistics page. */
+	public GameOverPage statsPanel;
+	/** The results after a cleared level. */
+	public OverMenu overMenu;
+	/** The results after leaving a level. */
+	public GameOverMenu overlay;
+	public WeaponRecommendPanel recommendPanel;
+	public PauseMenu pausePanel;
+	/** The settings. */
+	public SettingsScene inputManager;
+	public GiftShopPanel giftPanel;
+
+	public PanelController(Scene scene, final GameActivity activity) {
+		mainPanel = new Node();
+		mainPanel.setVisible(false);
+		scene.add(mainPanel);
+		Node screens = mainPanel.createChild();
+		Node panels = mainPanel.createChild();
+
+		screens.addChild(GameContext.ButtonGroup.MenuNode);
+		GameContext.menus.titleScene = new MenuPage(screens, activity);
+		GameContext.menus.mainMenu = screens.createChild();
+		GameContext.menus.levelScene = new LevelSelect(GameContext.menus.mainMenu);
+		ShopManager = new UpgradePanel(GameContext.menus.mainMenu);
+		GameContext.menus.upgradeScene = new WeaponModPanel(GameContext.menus.mainMenu);
+		GameContext.menus.itemInfoPanel = new GunPanel(GameContext.menus.mainMenu);
+		hud = new MainMenu(GameContext.menus.mainMenu);
+		GameContext.menus.storeScene = new ShopScreen(screens, activity);
+		achievements = new AchievementScreen(screens);
+		new ShopHelpScreen(screens, activity);
+		statsPanel = new GameOverPage(screens);
+
+		overMenu = new OverMenu(panels, activity);
+		overlay = new GameOverMenu(panels, activity);
+		recommendPanel = new WeaponRecommendPanel(panels);
+		GameContext.panels.weaponShop = new GunSelectScreen(panels);
+		GameContext.panels.resourcePanel = new ArmorUpgradePanel(panels);
+		GameContext.panels.shopPanel = new WeaponUpgradePanel(panels);
+		pausePanel = new PauseMenu(panels);
+		inputManager = new SettingsScene(panels);
+		GameContext.dialogs.gameOver = new RevivePanel(panels);
+		giftPanel = new GiftShopPanel(panels);
+
+		// The menu hub opens on its level tab (MainMenu.currentState 1).
+		GameContext.menus.mainMenu.setVisible(false);
+		ShopManager.rootPanel.setVisible(false);
+		GameContext.menus.upgradeScene.rootNode.setVisible(false);
+		GameContext.menus.itemInfoPanel.root.setVisible(false);
+		overMenu.scene.setVisible(false);
+		overlay.scene.setVisible(false);
+		recommendPanel.hide();
+		GameContext.panels.resourcePanel.scene.setVisible(false);
+		GameContext.panels.shopPanel.scene.setVisible(false);
+		pausePanel.hide();
+		inputManager.root.setVisible(false);
+		GameContext.dialogs.gameOver.hide();
+		giftPanel.root.setVisible(false);
+
+		// Android dialogs need the UI thread's looper.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				GameContext.dialogs.noMoneyDialog = new NoMoneyDialog(activity);
+				GameContext.dialogs.purchase = new BuyConfirmDialog(activity);
+			}
+		});
+	}
+}
