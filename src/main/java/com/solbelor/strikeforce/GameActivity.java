@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -193,7 +196,6 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 												DialogInterface dialog,
 												int whichButton) {
 											/* User clicked Cancel */
-											GameContext.ManagerHub.giftPanel.hideGift();
 											dialog.dismiss();
 										}
 									})
@@ -528,6 +530,8 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 			if (!StoreConfig.testMode) {
 				WaveManager.getInstance().registerHints();
 				gameScene.add(WaveManager.getInstance().timer);
+				// First start: the tutorial's hints begin.
+				WaveManager.getInstance().start();
 			} else {
 				StoreConfig.testMode = true;
 				WaveManager.getInstance().pause();
@@ -579,7 +583,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		// Resetting again here drops any scene left over before the "2d" scene is created.
 		gameScene = SceneManager.getInstance().createScene("2d");
 		SceneManager.getInstance().setBackgroundColor(0.0f, 0.0f, 0.0f);
-		gameStage.init(gameScene.getRootNode());
+		gameStage.init(gameScene.getRootNode().createChild());
 		MusicPlayer.playLoadingMusic();
 	}
 
@@ -737,6 +741,42 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		if (messageHandler != null) {
 			messageHandler.sendEmptyMessage(30000);
 		}
+	}
+
+	/**
+	 * Asks the player to rate the game, on the UI thread; the answer is kept in
+	 * PlayerProfile.isRated, so a rated game is not asked again.
+	 */
+	public static void showRateDialog() {
+		if (messageHandler == null) {
+			return;
+		}
+		messageHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(instance)
+						.setTitle("给游戏评分")
+						.setMessage("喜欢这个游戏吗？给我们评个分吧！")
+						.setIcon(R.drawable.icon)
+						.setPositiveButton("评分",
+								new DialogInterface.OnClickListener() {
+									@Override
+									public final void onClick(DialogInterface dialog,
+											int which) {
+										PlayerProfile.isRated = true;
+										DataStore.save();
+										try {
+											instance.startActivity(new Intent(Intent.ACTION_VIEW,
+													Uri.parse("market://details?id="
+															+ instance.getPackageName())));
+										} catch (ActivityNotFoundException e) {
+											e.printStackTrace();
+										}
+									}
+								})
+						.setNegativeButton("以后再说", null).show();
+			}
+		});
 	}
 
 	public static void showGiftInput() {

@@ -3,8 +3,9 @@ package com.solbelor.strikeforce;
 import android.content.Intent;
 
 import com.solbelor.bannerad.signup.SignUpActivity;
-import com.solbelor.strikeforce.data.Flags;
-import com.solbelor.strikeforce.game.GameData;
+import com.solbelor.strikeforce.data.DataStore;
+import com.solbelor.strikeforce.util.Flags;
+import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.util.ToastUtil;
 
 public class SignupActivity extends SignUpActivity {
@@ -17,10 +18,15 @@ public class SignupActivity extends SignUpActivity {
 
 	@Override
 	public void grantSignupBonus() {
-		GameData.signupRewarded = true;
+		// This activity may run before GameActivity has opened the store.
+		if (DataStore.database == null) {
+			DataStore.init(this);
+			DataStore.load();
+		}
+		PlayerProfile.isSignUp = true;
 
 		if (Flags.signupOffer) {
-			GameData.addBonusGold(10000);
+			PlayerProfile.addGold(10000);
 			ToastUtil.show(getApplicationContext(), R.string.sign_offer);
 		}
 	}

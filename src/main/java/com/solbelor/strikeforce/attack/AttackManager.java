@@ -120,7 +120,7 @@ public class AttackManager {
 
 		this.tracker = arg0;
 		// Reads target.strikeScale, so lockOn() must have set a target first.
-		this.launch(arg1, arg2, this.target.strikeScale,
+		this.launch(arg1, arg2, this.target.scale,
 				mode, attackType);
 		if (mode == 2) {
 			int EnemiesLength = arg3.size();
@@ -128,12 +128,12 @@ public class AttackManager {
 			for (int i = 0; i < EnemiesLength; i++) {
 				Enemy enemy = arg3.get(i);
 				if (this.target != null && this.target != enemy) {
-					this.checkHit(enemy, this.target.distance, arg1, arg2);
+					this.checkHit(enemy, this.target.detectRange, arg1, arg2);
 				}
 				else {
-					enemy.kill();
+					enemy.onKilled();
 					if (this.tracker != null) {
-						this.tracker.trackEntry(this.target.trackId);
+						this.tracker.trackEntry(this.target.enemyId);
 					}
 				}
 
@@ -231,7 +231,7 @@ public class AttackManager {
 
 	private void checkHit(Enemy arg0, float arg1, float touchX, float touchY) {
 		float attackRange = arg1;
-		float distance = arg0.distance;
+		float distance = arg0.detectRange;
 
 		float distX = Math.abs(touchX - arg0.sprite.getCenterX());
 
@@ -293,9 +293,9 @@ public class AttackManager {
 
 			if (overlap
 					&& determinant < 100) {
-				arg0.kill();
+				arg0.onKilled();
 				if (this.tracker != null) {
-					this.tracker.trackEntry(arg0.trackId);
+					this.tracker.trackEntry(arg0.enemyId);
 				}
 			}
 		}

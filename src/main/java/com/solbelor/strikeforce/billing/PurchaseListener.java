@@ -92,7 +92,6 @@ public final class PurchaseListener implements OnPurchaseListener
 					}
 					break;
 				case BuyRevive:
-					GameContext.dialogs.gameOver.hide();
 					GameContext.ButtonGroup.MenuNode.resume();
 					BattleUi.getInstance().showGiftScene();
 					GameConfig.blood = GameConfig.maxBlood;
@@ -180,8 +179,8 @@ public final class PurchaseListener implements OnPurchaseListener
 		
 		StageData[] stages = ShopCatalog.group3Items;
 		for(StageData stage : stages){
-			if(ak47List.contains(stage.title)){
-				stage.hasBoss = true;
+			if(ak47List.contains(stage.name)){
+				stage.unlocked = true;
 				DataStore.saveItem(stage);
 			}
 		}
@@ -203,8 +202,8 @@ public final class PurchaseListener implements OnPurchaseListener
 		
 		StageData[] stages = ShopCatalog.group6Items;
 		for(StageData stage : stages){
-			if(psgPackageList.contains(stage.title)){
-				stage.hasBoss = true;
+			if(psgPackageList.contains(stage.name)){
+				stage.unlocked = true;
 				DataStore.saveItem(stage);
 			}
 		}

@@ -34,12 +34,12 @@ public abstract class BossBase extends DamageableEnemy {
     public final void applyDifficulty(Lane lane) {
         difficulty = lane;
         detectRange = lane.detectRange;
-        speed = lane.speed;
+        speed = lane.speedFactor;
         scale = lane.scale;
-        lane.layer.addChild(updater);
-        sprite.setSpeed(lane.speed);
+        lane.node.addChild(updater);
+        sprite.setSpeed(lane.speedFactor);
         sprite.setTopLeft(lane.startX, lane.startY);
-        lane.occupied = true;
+        lane.active = true;
     }
 
     // Entry movement depends on the lane's move type
@@ -47,17 +47,17 @@ public abstract class BossBase extends DamageableEnemy {
     protected void updateApproach() {
         // Every move type ends by entering state 5 and playing the arrival animation from the
         // current position.
-        switch (difficulty.moveType) {
+        switch (difficulty.type) {
             case 0: // Fade in
                 // With a fadeStep of 0.05, alpha passes 0.9 after about 19 frames and is then
                 // pinned to 1.
-                hitProgress += difficulty.fadeStep;
+                hitProgress += difficulty.appearSpeed;
                 if (hitProgress > 0.9f) {
                     state = 5;
                     renderState = 5;
                     hitProgress = 1f;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
-                            difficulty.speed);
+                            difficulty.speedFactor);
                 }
                 sprite.setColor(1f, 1f, 1f, hitProgress);
                 break;
@@ -68,7 +68,7 @@ public abstract class BossBase extends DamageableEnemy {
                     state = 5;
                     renderState = 5;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
-                            difficulty.speed);
+                            difficulty.speedFactor);
                 }
                 break;
             case 2: // Right to left
@@ -80,7 +80,7 @@ public abstract class BossBase extends DamageableEnemy {
                     state = 5;
                     renderState = 5;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
-                            difficulty.speed);
+                            difficulty.speedFactor);
                 }
                 break;
             default:
@@ -90,11 +90,11 @@ public abstract class BossBase extends DamageableEnemy {
 
     @Override
     protected final void updateRetreat() {
-        switch (difficulty.moveType) {
+        switch (difficulty.type) {
             case 0: // Fade out
                 // This mirrors the fade-in: below 0.1, alpha is pinned to 0 and the enemy counts
                 // as gone.
-                hitProgress -= difficulty.fadeStep;
+                hitProgress -= difficulty.appearSpeed;
                 if (hitProgress < 0.1f) {
                     state = 8;
                     hitProgress = 0f;
@@ -139,7 +139,7 @@ public abstract class BossBase extends DamageableEnemy {
         // that kills.
         if (!dead && hitZone > 0) {
             startRecovery();
-            weaponData.playAt(x, y, speedX, speedY, difficulty.speed);
+            weaponData.playAt(x, y, speedX, speedY, difficulty.speedFactor);
             // frozen halts the firing and idle counters in state 3.
             frozen = true;
             // Zone 1 deals damage times a random factor in [1.5, 2.0), truncated, so 100 gives 150

@@ -59,7 +59,7 @@ public final class Inventory {
 			weapon.shellPackPrice = 500;
 			for (StageData item : parts[i]) {
 				weapon.allItems.add(item);
-				if (item.hidden) {
+				if (item.equipped) {
 					weapon.equippedItems.add(item);
 				}
 			}

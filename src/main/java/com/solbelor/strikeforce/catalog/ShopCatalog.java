@@ -487,8 +487,8 @@ public final class ShopCatalog
 			for(int i=0;i<stages.length;i++){
 				// Only hasBoss and hidden are copied. Every other field keeps the value set in
 				// loadItems.
-				allItems.get(i).hasBoss=stages[i].hasBoss;
-				allItems.get(i).hidden=stages[i].hidden;
+				allItems.get(i).unlocked=stages[i].unlocked;
+				allItems.get(i).equipped=stages[i].equipped;
 			}
 		}
 	}

@@ -177,17 +177,17 @@ public final class DataStore {
 		return selected;
 	}
 
-	/** Stores a shop part's owned (hasBoss) and equipped (hidden) flags under its running id. */
+	/** Stores a shop part's owned (unlocked) and equipped flags under its running id. */
 	public static boolean saveItem(StageData item) {
 		ContentValues row = new ContentValues();
 		row.put("id", item.maxEnemies);
-		row.put("owned", Flags.boolToString(item.hasBoss));
-		row.put("equipped", Flags.boolToString(item.hidden));
+		row.put("owned", Flags.boolToString(item.unlocked));
+		row.put("equipped", Flags.boolToString(item.equipped));
 		return database.replace("tb_item", null, row) != -1;
 	}
 
 	/**
-	 * One entry per running id up to the highest one stored, with hasBoss and hidden set: the
+	 * One entry per running id up to the highest one stored, with unlocked and equipped set: the
 	 * stored flags, or ShopCatalog's current ones for an id never stored.
 	 */
 	public static StageData[] loadStageData() {
@@ -196,12 +196,12 @@ public final class DataStore {
 		StageData[] items = new StageData[cursor.moveToLast() ? cursor.getInt(0) + 1 : 0];
 		for (int i = 0; i < items.length; i++) {
 			items[i] = new StageData();
-			items[i].hasBoss = ShopCatalog.allItems.get(i).hasBoss;
-			items[i].hidden = ShopCatalog.allItems.get(i).hidden;
+			items[i].unlocked = ShopCatalog.allItems.get(i).unlocked;
+			items[i].equipped = ShopCatalog.allItems.get(i).equipped;
 		}
 		for (cursor.moveToPosition(-1); cursor.moveToNext();) {
-			items[cursor.getInt(0)].hasBoss = Flags.stringToBool(cursor.getString(1));
-			items[cursor.getInt(0)].hidden = Flags.stringToBool(cursor.getString(2));
+			items[cursor.getInt(0)].unlocked = Flags.stringToBool(cursor.getString(1));
+			items[cursor.getInt(0)].equipped = Flags.stringToBool(cursor.getString(2));
 		}
 		cursor.close();
 		return items;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solbelor.strikeforce.R;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.tutorial.WaveManager;
@@ -75,7 +75,7 @@ public final class BuyConfirmDialog extends Dialog
                     {
                         if (currency != 100)
                         {
-                            GameContext.ManagerHub.LevelManager.buyWithGold();
+                            GameContext.menus.levelScene.purchaseLevel();
                         }
                         break;
                     }
@@ -88,7 +88,7 @@ public final class BuyConfirmDialog extends Dialog
                             // gun whose price open() displayed.
                             final UpgradePanel ShopManager = GameContext.ManagerHub.ShopManager;
                             boolean purchased;
-                            final WeaponData PlayerStats = Inventory.PlayerStats;
+                            final WeaponData PlayerStats = Inventory.playerStats;
                             // The full cash price goes to the no-money dialog, not the shortfall;
                             // that dialog works out the gap itself. Currency code 0 there means
                             // cash.
@@ -101,12 +101,12 @@ public final class BuyConfirmDialog extends Dialog
                                 // The gun is unlocked and the shop lists are refreshed before
                                 // purchaseWeapon is called.
                                 PlayerStats.unlocked = true;
-                                ShopManager.refreshList();
-                                ShopManager.refreshDetails();
-                                GameContext.ManagerHub.hud.button.setSprite(TextureLibrary
+                                ShopManager.refreshSelectedItem();
+                                ShopManager.refreshBuyButtons();
+                                GameContext.ManagerHub.hud.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
                                 // Cash is deducted only when purchaseWeapon returns true.
-                                purchased = DataStore.purchaseWeapon(PlayerStats);
+                                purchased = DataStore.save(PlayerStats);
                                 if (purchased)
                                 {
                                     PlayerProfile.addCash(-PlayerStats.cashPrice);
@@ -116,7 +116,7 @@ public final class BuyConfirmDialog extends Dialog
                         else
                         {
                             final UpgradePanel ShopManager = GameContext.ManagerHub.ShopManager;
-                            final WeaponData PlayerStats = Inventory.PlayerStats;
+                            final WeaponData PlayerStats = Inventory.playerStats;
                             if (PlayerProfile.gold < PlayerStats.goldPrice)
                             {
                                 // Currency code 1 makes the no-money dialog offer a gold pack.
@@ -125,11 +125,11 @@ public final class BuyConfirmDialog extends Dialog
                             else
                             {
                                 PlayerStats.unlocked = true;
-                                ShopManager.refreshList();
-                                ShopManager.refreshDetails();
-                                GameContext.ManagerHub.hud.button.setSprite(TextureLibrary
+                                ShopManager.refreshSelectedItem();
+                                ShopManager.refreshBuyButtons();
+                                GameContext.ManagerHub.hud.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
-                                final boolean purchased = DataStore.purchaseWeapon(PlayerStats);
+                                final boolean purchased = DataStore.save(PlayerStats);
                                 if (purchased)
                                 {
                                     PlayerProfile.addGold(-PlayerStats.goldPrice);
@@ -142,11 +142,11 @@ public final class BuyConfirmDialog extends Dialog
                     {
                         if (currency == 100)
                         {
-                            GameContext.ManagerHub.AccessoryManager.buyWithCash();
+                            GameContext.menus.upgradeScene.purchaseWithGold();
                         }
                         else
                         {
-                            GameContext.ManagerHub.AccessoryManager.buyWithGold();
+                            GameContext.menus.upgradeScene.purchaseWithCash();
                         }
                         break;
                     }
@@ -154,7 +154,7 @@ public final class BuyConfirmDialog extends Dialog
                     {
                         if (currency != 100)
                         {
-                            GameContext.ManagerHub.EffectManager.buySlot(slot);
+                            GameContext.menus.storeScene.buyItem(slot);
                         }
                         break;
                     }
@@ -203,12 +203,12 @@ public final class BuyConfirmDialog extends Dialog
                 {
                     // The price is the current level's entry in LevelData.levels.
                     // LevelData.currentLevel must be a valid index into that array.
-                    this.priceView.setText("" + LevelData.levels[LevelData.currentLevel].cashPrice);
+                    this.priceView.setText("" + LevelData.levels[LevelData.currentLevel].requiredScore);
                     this.cashIcon.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    this.priceView.setText("" + LevelData.levels[LevelData.currentLevel].goldPrice);
+                    this.priceView.setText("" + LevelData.levels[LevelData.currentLevel].enemyCount);
                     this.goldIcon.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -220,13 +220,13 @@ public final class BuyConfirmDialog extends Dialog
                 if (currency == 100)
                 {
 
-                    this.priceView.setText("" + Inventory.PlayerStats.cashPrice);
+                    this.priceView.setText("" + Inventory.playerStats.cashPrice);
                     this.cashIcon.setVisibility(View.VISIBLE);
                 }
                 else
                 {
 
-                    this.priceView.setText("" + Inventory.PlayerStats.goldPrice);
+                    this.priceView.setText("" + Inventory.playerStats.goldPrice);
                     this.goldIcon.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -13,8 +13,8 @@ import com.solbelor.strikeforce.R;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
-import com.solbelor.strikeforce.data.GameConfig;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.profile.PlayerProfile;
@@ -81,7 +81,7 @@ public final class NoMoneyDialog extends Dialog
                             break;
                         }
                     }
-                    GameContext.ManagerHub.EffectManager.buyGoldPack(i);
+                    GameContext.menus.storeScene.buyGold(i);
                     // Returning here skips dismiss(), so the dialog stays shown after the gold
                     // pack purchase starts.
                     return;
@@ -93,30 +93,30 @@ public final class NoMoneyDialog extends Dialog
                     // second tap cannot swap weapons again.
                     if (WeaponSelector.previousWeapon != null)
                     {
-                        Inventory.PlayerStats = WeaponSelector.previousWeapon;
+                        Inventory.playerStats = WeaponSelector.previousWeapon;
                         WeaponSelector.previousWeapon = null;
 
-                        BattleUi.getInstance().switchWeapon(Inventory.PlayerStats);
+                        BattleUi.getInstance().selectWeapon(Inventory.playerStats);
                         BattleUi.getInstance().resetGun();
                     }
                     MusicPlayer.stopLoadingMusic();
-                    GameContext.Screens.MenuScreen.reset();
+                    GameContext.menus.titleScene.reset();
                     BattleUi.getInstance().finishRound();
                     AscensionManager.getInstance().reset();
 
                     // Which transition runs depends on state. A living player is faded out, a
                     // shown menu is faded out, and otherwise the effect screen is entered at once,
                     // but only if its animation is already playing.
-                    if (GameContext.ManagerHub.player.isAlive() == true)
+                    if (GameContext.ButtonGroup.MenuNode.isVisible() == true)
                     {
-                        GameContext.ManagerHub.EffectManager.animation.play(true);
-                        GameContext.ManagerHub.EffectManager.prepare();
-                        GameContext.ManagerHub.player.setVisible(false);
+                        GameContext.menus.storeScene.root.setVisible(true);
+                        GameContext.menus.storeScene.refreshItemCounts();
+                        GameContext.ButtonGroup.MenuNode.setVisible(false);
 
                         // The player's fourth colour component goes from 1 to 0 while the effect
                         // animation's goes from 0 to 1, so the two cross-fade.
-                        Animator.getInstance().playEffect(
-                                GameContext.ManagerHub.player,
+                        Animator.getInstance().animateColor(
+                                GameContext.ButtonGroup.MenuNode,
                                 new int[]
                                 { 10 },
                                 new float[][]
@@ -124,8 +124,8 @@ public final class NoMoneyDialog extends Dialog
                                         { 1.0f, 1.0f, 1.0f, 1.0f },
                                         { 1.0f, 1.0f, 1.0f, 0.0f } });
 
-                        Animator.getInstance().playEffect(
-                                GameContext.ManagerHub.EffectManager.animation,
+                        Animator.getInstance().animateColor(
+                                GameContext.menus.storeScene.root,
                                 new int[]
                                 { 10 },
                                 new float[][]
@@ -133,44 +133,31 @@ public final class NoMoneyDialog extends Dialog
                                         { 1.0f, 1.0f, 1.0f, 0.0f },
                                         { 1.0f, 1.0f, 1.0f, 1.0f } });
 
-                        // Setup finishes only when the fade ends. That clears the dying flag,
-                        // enters the effect screen and sets gunCount to 5.
-                        GameContext.ManagerHub.EffectManager.animation.setOnEnd(new AnimationListener()
+                        // Setup finishes only when the fade ends. The store then takes touches
+                        // and the state becomes 5.
+                        GameContext.menus.storeScene.root.setAnimationListener(new AnimationListener()
                         {
 
                             @Override
                             public final void onAnimationEnd()
                             {
-                                GameContext.ManagerHub.player.setDying(false);
-                                GameContext.ManagerHub.EffectManager.enter();
-                                GameConfig.gunCount = 5;
+                                GameContext.menus.storeScene.root.setTouchable(true);
+                                GameConfig.state = 5;
 
-                                GameContext.ManagerHub.EffectManager.animation.stop(true);
+                                GameContext.menus.storeScene.root.clearAnimation();
                             }
                         });
                     }
                     else
                     {
-                        if (GameContext.Screens.MenuScreen.isShown() == true)
+                        if (GameContext.menus.titleScene.root.isVisible() == true)
                         {
-                            GameContext.ManagerHub.EffectManager.animation.play(true);
-                            GameContext.ManagerHub.EffectManager.prepare();
-
-                            // These animations are told to stop only if they are currently
-                            // playing.
-                            if (GameContext.ManagerHub.bulletEffect.animation.isPlaying())
-                            {
-                                GameContext.ManagerHub.bulletEffect.animation.play(false);
-                            }
-
-                            if (GameContext.ManagerHub.smokeEffect.animation.isPlaying())
-                            {
-                                GameContext.ManagerHub.smokeEffect.animation.play(false);
-                            }
+                            GameContext.menus.storeScene.root.setVisible(true);
+                            GameContext.menus.storeScene.refreshItemCounts();
 
                             Animator.getInstance()
-                                    .playEffect(
-                                            GameContext.Screens.MenuScreen,
+                                    .animateColor(
+                                            GameContext.menus.titleScene.root,
                                             new int[]
                                             { 10 },
                                             new float[][]
@@ -179,8 +166,8 @@ public final class NoMoneyDialog extends Dialog
                                                     { 1.0f, 1.0f, 1.0f, 0.0f } });
 
                             Animator.getInstance()
-                                    .playEffect(
-                                            GameContext.ManagerHub.EffectManager.animation,
+                                    .animateColor(
+                                            GameContext.menus.storeScene.root,
                                             new int[]
                                             { 10 },
                                             new float[][]
@@ -188,8 +175,8 @@ public final class NoMoneyDialog extends Dialog
                                                     { 1.0f, 1.0f, 1.0f, 0.0f },
                                                     { 1.0f, 1.0f, 1.0f, 1.0f } });
 
-                            GameContext.ManagerHub.EffectManager.animation
-                                    .setOnEnd(new AnimationListener()
+                            GameContext.menus.storeScene.root
+                                    .setAnimationListener(new AnimationListener()
                                     {
 
                                         @Override
@@ -197,11 +184,11 @@ public final class NoMoneyDialog extends Dialog
                                         {
                                             // The menu is marked hidden only after its fade-out
                                             // finishes.
-                                            GameContext.Screens.MenuScreen.setShown(false);
-                                            GameContext.ManagerHub.EffectManager.enter();
-                                            GameConfig.gunCount = 5;
+                                            GameContext.menus.titleScene.root.setVisible(false);
+                                            GameContext.menus.storeScene.root.setTouchable(true);
+                                            GameConfig.state = 5;
 
-                                            GameContext.ManagerHub.EffectManager.animation.stop(true);
+                                            GameContext.menus.storeScene.root.clearAnimation();
                                         }
                                     });
                         }
@@ -209,10 +196,10 @@ public final class NoMoneyDialog extends Dialog
                         {
                             // If the effect animation is not playing, nothing happens here apart
                             // from the earlier resets and the dismiss.
-                            if (GameContext.ManagerHub.EffectManager.animation.isPlaying() == true)
+                            if (GameContext.menus.storeScene.root.isVisible() == true)
                             {
-                                GameContext.ManagerHub.EffectManager.prepare();
-                                GameContext.ManagerHub.EffectManager.enter();
+                                GameContext.menus.storeScene.refreshItemCounts();
+                                GameContext.menus.storeScene.root.setTouchable(true);
                             }
                         }
                     }

@@ -62,7 +62,7 @@ public class WeaponData {
 	public int getItemCount() {
 		int count = 0;
 		for (StageData item : allItems) {
-			if (item.hasBoss && !item.locked) {
+			if (item.unlocked && !item.isDefault) {
 				count++;
 			}
 		}
@@ -70,8 +70,8 @@ public class WeaponData {
 	}
 
 	/**
-	 * Sets the target stats to the stats plus the bonuses of the equipped parts, whose first four
-	 * values (hp, speed, damage, cooldown) raise accuracy, power, fire rate and stability.
+	 * Sets the target stats to the stats plus the bonuses of the equipped parts, whose accuracy,
+	 * damage, fire-rate and reload bonuses raise accuracy, power, fire rate and stability.
 	 */
 	public void applyParts() {
 		firstStatTarget = accuracy;
@@ -79,10 +79,10 @@ public class WeaponData {
 		thirdStatTarget = fireRate;
 		fourthStatTarget = stability;
 		for (StageData item : equippedItems) {
-			firstStatTarget += item.hp;
-			secondStatTarget += item.speed;
-			thirdStatTarget += item.damage;
-			fourthStatTarget += item.cooldown;
+			firstStatTarget += item.accuracyBonus;
+			secondStatTarget += item.damageBonus;
+			thirdStatTarget += item.fireRateBonus;
+			fourthStatTarget += item.reloadBonus;
 		}
 	}
 }

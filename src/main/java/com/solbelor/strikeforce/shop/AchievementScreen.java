@@ -15,7 +15,7 @@ import com.solbelor.glengine3d.core.widget.ScrollItem;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.core.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.pool.ObjectPool;
@@ -86,18 +86,18 @@ public final class AchievementScreen extends ObjectPool<Node>
 				// Touch stays off during the cross-fade so the back button cannot fire twice.
 				root.setTouchable(false);
 				SoundEffects.playSound(SoundEffects.clickSoundId);
-				GameContext.ManagerHub.menu.scene.setActive(true);
-				GameContext.ManagerHub.menu.show();
+				GameContext.menus.titleScene.root.setVisible(true);
+				GameContext.menus.titleScene.reset();
 				// This screen fades to transparent while the menu fades in over the same 10-step
 				// duration.
 				Animator.getInstance().animateColor(root,
 						new int[] { 10 }, new float[][] { { 1, 1, 1, 1 },
 								{ 1, 1, 1, 0 } });
-				Animator.getInstance().animateColor(GameContext.ManagerHub.menu.scene,
+				Animator.getInstance().animateColor(GameContext.menus.titleScene.root,
 						new int[] { 10 }, new float[][] { { 1, 1, 1, 0 },
 								{ 1, 1, 1, 1 } });
-				GameContext.ManagerHub.menu.scene
-						.setAnimationCallback(new AnimationListener()
+				GameContext.menus.titleScene.root
+						.setAnimationListener(new AnimationListener()
 						{
 							@Override
 							public void onAnimationEnd()
@@ -105,9 +105,9 @@ public final class AchievementScreen extends ObjectPool<Node>
 								// The screen is deactivated only after the fade finishes, so it
 								// stays visible while fading.
 								root.setVisible(false);
-								GameConfig.menuState = 0;
+								GameConfig.state = 0;
 								MusicPlayer.playLevelMusic(99);
-								GameContext.ManagerHub.menu.scene.setTouchEnabled(true);
+								GameContext.menus.titleScene.root.setTouchable(true);
 							}
 						});
 			}
@@ -136,14 +136,14 @@ public final class AchievementScreen extends ObjectPool<Node>
 				5, 60, new Rect(51, 100, 802, 400));
 		killBar.setClipRect(51, 92 + 10, 800, 408);
 		root.addChild(killBar);
-		killBar.setOffset(0, -19);
+		killBar.translate(0, -19);
 		killBar.setVisible(true);
 
 		weaponBar = new ItemScroller(750, 309,
 				5, 60, new Rect(51, 92, 802, 400));
 		weaponBar.setClipRect(51, 92 + 10, 800, 408);
 		root.addChild(weaponBar);
-		weaponBar.setOffset(0, -19);
+		weaponBar.translate(0, -19);
 		weaponBar.setVisible(false);
 
 		weaponTab = new TextToggleButton("weapon_p", "weapon");
@@ -156,13 +156,13 @@ public final class AchievementScreen extends ObjectPool<Node>
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				// Turning one tab on turns the other off, so only one bar is shown at a time.
 				primaryTab.showOff();
-				weaponBar.slideIn();
+				weaponBar.resetPosition();
 			}
 
 			@Override
 			public void onDeactivate()
 			{
-				weaponBar.slideOut();
+				weaponBar.refresh();
 			}
 		});
 		primaryTab.setListener(new ToggleListener()
@@ -172,13 +172,13 @@ public final class AchievementScreen extends ObjectPool<Node>
 			{
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				weaponTab.showOff();
-				killBar.slideIn();
+				killBar.resetPosition();
 			}
 
 			@Override
 			public void onDeactivate()
 			{
-				killBar.slideOut();
+				killBar.refresh();
 			}
 		});
 
@@ -203,8 +203,8 @@ public final class AchievementScreen extends ObjectPool<Node>
 
 	public void refreshBars()
 	{
-		killBar.update();
-		weaponBar.update();
+		killBar.clear();
+		weaponBar.clear();
 
 		clear();
 
@@ -249,7 +249,7 @@ public final class AchievementScreen extends ObjectPool<Node>
 
 		final int ACHIEVE_NUM = this.weaponAchieveNames.length;
 
-		HashMap<Integer, WeaponData> map = Inventory.instance.WeaponList;
+		java.util.List<WeaponData> map = Inventory.weapons;
 
 		for (int i = 0; i < ACHIEVE_NUM; i++)
 		{
@@ -258,17 +258,17 @@ public final class AchievementScreen extends ObjectPool<Node>
 			// same order as the names.
 			WeaponData weaponData = map.get(i);
 
-			float weaponAchieveNum = weaponData.getProgress();
+			float weaponAchieveNum = weaponData.getItemCount();
 
 			// Counts the parts still locked, which is the divisor for the weapon bar.
 			int unLockNum = 0;
 
-			if (weaponData.parts != null)
+			if (weaponData.allItems != null)
 			{
-				for (int j = 0; j < weaponData.parts.length; j++)
+				for (int j = 0; j < weaponData.allItems.size(); j++)
 				{
 
-					if (weaponData.parts[j].unlocked == false)
+					if (!weaponData.allItems.get(j).unlocked)
 					{
 						unLockNum++;
 					}
@@ -298,7 +298,7 @@ public final class AchievementScreen extends ObjectPool<Node>
 		// Every refresh ends on the kill tab, whichever tab was open before.
 		weaponTab.showOff();
 		primaryTab.showOn();
-		killBar.slideIn();
+		killBar.resetPosition();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.strikeforce.core.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 
 /**
  * Enables touch on every unlock control across the achievement, level, shop, extras and weapon-mod
@@ -11,27 +11,21 @@ public final class AchievementUnlocks
 {
 	public static void unlockAll()
 	{
-		GameContext.ManagerHub.achievements.killUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.achievements.headshotUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.achievements.dieUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.achievements.medalUnlocks.setTouchEnabled(true);
+		GameContext.ManagerHub.achievements.root.setTouchable(true);
 
-		GameContext.ManagerHub.LevelManager.chapterUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.LevelManager.levelUnlocks.setTouchEnabled(true);
+		GameContext.menus.levelScene.scroller.setTouchable(true);
+		GameContext.menus.levelScene.scene.setTouchable(true);
 
-		GameContext.ManagerHub.achievements.upgradeUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.ShopManager.gunUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.ShopManager.attachmentUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.extras.extraUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.ShopManager.ammoUnlocks.setTouchEnabled(true);
+		GameContext.ManagerHub.ShopManager.scroller.setTouchable(true);
+		GameContext.ManagerHub.ShopManager.rootPanel.setTouchable(true);
+		GameContext.menus.itemInfoPanel.root.setTouchable(true);
+		GameContext.ManagerHub.ShopManager.buyPanel.setTouchable(true);
 
-		GameContext.ManagerHub.weaponMods.cartridgeUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.weaponMods.magazineUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.weaponMods.stockUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.weaponMods.sightUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.weaponMods.barrelUnlocks.setTouchEnabled(true);
-		GameContext.ManagerHub.weaponMods.tripodUnlocks.setTouchEnabled(true);
-
-		GameContext.ManagerHub.achievements.totalUnlocks.setTouchEnabled(true);
+		GameContext.menus.upgradeScene.itemList.setTouchable(true);
+		GameContext.menus.upgradeScene.magazineButton.setTouchable(true);
+		GameContext.menus.upgradeScene.stockButton.setTouchable(true);
+		GameContext.menus.upgradeScene.sightButton.setTouchable(true);
+		GameContext.menus.upgradeScene.barrelButton.setTouchable(true);
+		GameContext.menus.upgradeScene.tripodButton.setTouchable(true);
 	}
 }

@@ -3,6 +3,7 @@ package com.solbelor.strikeforce.shop;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.achievement.AchievementManager;
 import com.solbelor.strikeforce.config.GameConfig;
 
 /**
@@ -52,8 +53,8 @@ public class ActionTimer
 					// This is an equality test. If gameState or pendingCount is not ready on frame
 					// 25, the count runs past and nothing fires until frameCount is reset.
 					if (ActionTimer.this.frameCount == 25
-							&& GameConfig.gameState == 100
-							&& GameConfig.pendingCount > 0)
+							&& GameConfig.state == 100
+							&& AchievementManager.pendingCount > 0)
 					{
 						// Any mode other than 100 or 200 sends nothing but still hides the layer
 						// and resets.

@@ -1,11 +1,11 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.glengine3d.core.animation.AnimationCallback;
 import com.solbelor.strikeforce.data.GameConfig;
 import com.solbelor.strikeforce.game.ui.MainMenu;
 import com.solbelor.strikeforce.game.ui.ManagerHub;
 
-final class ArmorUpgradeOpenAction extends AnimationListener {
+final class ArmorUpgradeOpenAction extends AnimationCallback {
 
 	final ArmorUpgradePanel panel;
 
@@ -14,7 +14,7 @@ final class ArmorUpgradeOpenAction extends AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationEnd() {
+	public final void onFinish() {
 		ShopController.getInstance().hideShop();
 
 		MainMenu.panel.setVisible(false);

@@ -400,14 +400,6 @@ public class BattleUi extends SupplyDispatcher {
 
                     updateGrenadeLabel();
                     updateBloodBar();
-                } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.testMode) {
-                    GameContext.ButtonGroup.MenuNode.pause();
-
-                    GameContext.panels.resourcePanel.show();
-
-                    firing = false;
-
-                    hideGiftScene();
                 }
 
                 // This runs on every click, whether or not a box was used.
@@ -477,14 +469,6 @@ public class BattleUi extends SupplyDispatcher {
                         updateCallLabel();
                     }
 
-                } else if (PlayerProfile.callNum == 0 && StoreConfig.testMode) {
-                    GameContext.ButtonGroup.MenuNode.pause();
-
-                    GameContext.panels.shopPanel.show();
-
-                    firing = false;
-
-                    hideGiftScene();
                 }
 
                 WaveManager.getInstance().onHintUsed(12);
@@ -549,13 +533,6 @@ public class BattleUi extends SupplyDispatcher {
 
             @Override
             public void onClick() {
-                final int giftType = GiftShopPanel.getAvailableGiftType();
-                GameContext.ManagerHub.giftPanel.resetCooldown();
-                // -1 means no gift is available. The machine is reset on every click but started
-                // only when a type exists.
-                if (giftType != -1) {
-                    GameContext.ManagerHub.giftPanel.showGift(onGiftLose, onGiftWin, giftType);
-                }
             }
         });
         // Keeps the gift icon pulsing: a new pulse starts once the previous one has finished.
@@ -1158,12 +1135,8 @@ public class BattleUi extends SupplyDispatcher {
     }
 
     public final void updateGiftButton() {
-        // The gift icon shows only when a gift type is available and StoreConfig.testMode is set.
-        if (GiftShopPanel.getAvailableGiftType() != -1 && StoreConfig.testMode) {
-            giftButton.setVisible(true);
-        } else {
-            giftButton.setVisible(false);
-        }
+        // The gift shop panel is out of the build (README), so no gift is offered.
+        giftButton.setVisible(false);
     }
 
     /**

@@ -27,72 +27,72 @@ import java.util.List;
 public final class GameOverMenu {
 	private Activity activity;
 
-	public com.solbelor.glengine3d.core.scene.node.Node scene;
+	public com.solbelor.glengine3d.core.scene.node.NodeGroup scene;
 
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite overMenuBg;
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite leftColumn;
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite rightColumn;
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite progressBar;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode overMenuBg;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode leftColumn;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode rightColumn;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode progressBar;
 
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite menuUpButton;
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite progressSymbol;
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite moneyIcon;
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite scoreBonusIcon;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode menuUpButton;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode progressSymbol;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode moneyIcon;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode scoreBonusIcon;
 
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite restartButton;
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite shopButton;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode restartButton;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode shopButton;
 
-	private com.solbelor.glengine3d.core.scene.node.text.BitmapText moneyDigits;
-	private com.solbelor.glengine3d.core.scene.node.text.BitmapText scoreDigits;
-	private com.solbelor.glengine3d.core.scene.node.text.BitmapText bonusDigits;
-	private com.solbelor.glengine3d.core.scene.node.text.BitmapText goldDigits;
+	private com.solbelor.glengine3d.core.scene.node.text.DigitLabel moneyDigits;
+	private com.solbelor.glengine3d.core.scene.node.text.DigitLabel scoreDigits;
+	private com.solbelor.glengine3d.core.scene.node.text.DigitLabel bonusDigits;
+	private com.solbelor.glengine3d.core.scene.node.text.DigitLabel goldDigits;
 
-	private com.solbelor.glengine3d.core.scene.node.sprite.Sprite freeGoldButton;
+	private com.solbelor.glengine3d.core.scene.node.image.ImageNode freeGoldButton;
 
 	public GameOverMenu(
-			com.solbelor.glengine3d.core.scene.node.Node parent, final Activity activity) {
-		this.scene = new com.solbelor.glengine3d.core.scene.node.Node();
+			com.solbelor.glengine3d.core.scene.node.NodeGroup parent, final Activity activity) {
+		this.scene = new com.solbelor.glengine3d.core.scene.node.NodeGroup();
 		this.scene.setVisible(true);
 
 		parent.addChild(this.scene);
 
-		this.overMenuBg = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.overMenuBg = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("overmenubg_0"));
-		this.leftColumn = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.leftColumn = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("column1"));
-		this.rightColumn = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.rightColumn = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("column2"));
-		this.progressBar = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.progressBar = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("progressbar"));
-		this.menuUpButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.menuUpButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("over_menu_up"));
-		this.progressSymbol = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.progressSymbol = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("progress_symbol"));
-		this.moneyIcon = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.moneyIcon = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("money"));
-		this.scoreBonusIcon = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.scoreBonusIcon = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("scorebonus"));
-		this.restartButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.restartButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("over_restart_up"));
-		this.shopButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.shopButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("over_shop_up"));
 
-		this.moneyDigits = new com.solbelor.glengine3d.core.scene.node.text.BitmapText(
+		this.moneyDigits = new com.solbelor.glengine3d.core.scene.node.text.DigitLabel(
 				TextureLibrary.getSprites("b0", "b1", "b2", "b3", "b4", "b5",
 						"b6", "b7", "b8", "b9"), "0123456789");
 		// Each character of the string is drawn with the sprite at the same index, so the sprite
 		// list and the string stay equal in length (12 each here, '$' and space included).
 		// moneyDigits maps only the ten digits.
-		this.scoreDigits = new com.solbelor.glengine3d.core.scene.node.text.BitmapText(
+		this.scoreDigits = new com.solbelor.glengine3d.core.scene.node.text.DigitLabel(
 				TextureLibrary.getSprites("b0", "b1", "b2", "b3", "b4", "b5",
 						"b6", "b7", "b8", "b9", "bd", "blank"), "0123456789$ ");
-		this.bonusDigits = new com.solbelor.glengine3d.core.scene.node.text.BitmapText(
+		this.bonusDigits = new com.solbelor.glengine3d.core.scene.node.text.DigitLabel(
 				TextureLibrary.getSprites("g0", "g1", "g2", "g3", "g4", "g5",
 						"g6", "g7", "g8", "g9", "gd", "blank"), "0123456789$ ");
-		this.goldDigits = new com.solbelor.glengine3d.core.scene.node.text.BitmapText(
+		this.goldDigits = new com.solbelor.glengine3d.core.scene.node.text.DigitLabel(
 				TextureLibrary.getSprites("g0", "g1", "g2", "g3", "g4", "g5",
 						"g6", "g7", "g8", "g9", "gd", "blank"), "0123456789$ ");
-		this.freeGoldButton = new com.solbelor.glengine3d.core.scene.node.sprite.Sprite(
+		this.freeGoldButton = new com.solbelor.glengine3d.core.scene.node.image.ImageNode(
 				TextureLibrary.getSprite("overmenu_free_gold"));
 
 		this.scene.addChild(this.overMenuBg);
@@ -123,69 +123,69 @@ public final class GameOverMenu {
 		this.moneyIcon.setPosition(69.0F, 275.0F);
 		this.progressSymbol.setTopLeft(746.0F, 391.0F);
 
-		this.moneyDigits.setTopRight(627.0F, 316.0F);
-		this.scoreDigits.setTopRight(627.0F, 285.0F);
-		this.bonusDigits.setTopRight(627.0F, 223.0F);
-		this.goldDigits.setTopRight(627.0F, 192.0F);
+		this.moneyDigits.setAlignedPosition(627.0F, 316.0F);
+		this.scoreDigits.setAlignedPosition(627.0F, 285.0F);
+		this.bonusDigits.setAlignedPosition(627.0F, 223.0F);
+		this.goldDigits.setAlignedPosition(627.0F, 192.0F);
 		this.freeGoldButton.setTopLeft(605.0F, 386.0F);
 
 		this.menuUpButton
-				.setOnPressListener(new com.solbelor.glengine3d.core.event.touch.PressListener() {
+				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
 					@Override
-					public final void onPress() {
+					public final void onTouchDown() {
 						GameOverMenu.this.menuUpButton
-								.setTexture(TextureLibrary
+								.setSprite(TextureLibrary
 										.getSprite("over_menu_down"));
 					}
 				});
 
 		this.menuUpButton
-				.setOnReleaseListener(new com.solbelor.glengine3d.core.event.touch.ReleaseListener() {
+				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
 					@Override
-					public final void onRelease() {
+					public final void onTouchUp() {
 						GameOverMenu.this.menuUpButton
-								.setTexture(TextureLibrary.getSprite("over_menu_up"));
+								.setSprite(TextureLibrary.getSprite("over_menu_up"));
 					}
 				});
 
 		this.restartButton
-				.setOnPressListener(new com.solbelor.glengine3d.core.event.touch.PressListener() {
+				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
 					@Override
-					public final void onPress() {
+					public final void onTouchDown() {
 						GameOverMenu.this.restartButton
-								.setTexture(TextureLibrary
+								.setSprite(TextureLibrary
 										.getSprite("over_restart_down"));
 					}
 				});
 
 		this.restartButton
-				.setOnReleaseListener(new com.solbelor.glengine3d.core.event.touch.ReleaseListener() {
+				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
 					@Override
-					public final void onRelease() {
+					public final void onTouchUp() {
 						GameOverMenu.this.restartButton
-								.setTexture(TextureLibrary.getSprite("over_restart_up"));
+								.setSprite(TextureLibrary.getSprite("over_restart_up"));
 					}
 				});
 		this.shopButton
-				.setOnPressListener(new com.solbelor.glengine3d.core.event.touch.PressListener() {
+				.setTouchDownListener(new com.solbelor.glengine3d.core.event.touch.TouchDownListener() {
 					@Override
-					public final void onPress() {
+					public final void onTouchDown() {
 						GameOverMenu.this.shopButton
-								.setTexture(TextureLibrary.getSprite("over_shop_down"));
+								.setSprite(TextureLibrary.getSprite("over_shop_down"));
 					}
 				});
 
 		this.shopButton
-				.setOnReleaseListener(new com.solbelor.glengine3d.core.event.touch.ReleaseListener() {
+				.setTouchUpListener(new com.solbelor.glengine3d.core.event.touch.TouchUpListener() {
 					@Override
-					public final void onRelease() {
+					public final void onTouchUp() {
 						GameOverMenu.this.shopButton
-								.setTexture(TextureLibrary.getSprite("over_shop_up"));
+								.setSprite(TextureLibrary.getSprite("over_shop_up"));
 					}
 				});
 
 		this.menuUpButton
-				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -194,7 +194,7 @@ public final class GameOverMenu {
 				});
 
 		this.restartButton
-				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -256,7 +256,7 @@ public final class GameOverMenu {
 				});
 
 		this.shopButton
-				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -302,7 +302,7 @@ public final class GameOverMenu {
 				});
 
 		this.freeGoldButton
-				.setOnClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
+				.setClickListener(new com.solbelor.glengine3d.core.event.touch.ClickListener() {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -312,13 +312,13 @@ public final class GameOverMenu {
 		this.activity = activity;
 		// Restarts the menu button's animation each time the previous run has finished.
 		this.scene
-				.addUpdateListener(new com.solbelor.glengine3d.core.event.UpdateListener() {
+				.setFrameListener(new com.solbelor.glengine3d.core.event.FrameListener() {
 					@Override
-					public final void onUpdate() {
+					public final void onFrame() {
 						if (GameOverMenu.this.fadePending) {
 							com.solbelor.glengine3d.core.animation.Animator
 									.getInstance()
-									.animateScale(GameOverMenu.this.menuUpButton,
+									.animateTransform(GameOverMenu.this.menuUpButton,
 											WaveManager.spawnCounts, WaveManager.speedScales);
 
 							GameOverMenu.this.menuUpButton

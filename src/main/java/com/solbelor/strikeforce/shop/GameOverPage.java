@@ -1,13 +1,13 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.animation.Animator;
-import com.solbelor.glengine3d.core.animation.AnimationListener;
-import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.event.touch.PressListener;
-import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
-import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
-import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.framework.animation.AnimationManager;
+import com.solbelor.glengine3d.framework.animation.OnActiveListener;
+import com.solbelor.glengine3d.framework.event.touch.OnClickListener;
+import com.solbelor.glengine3d.framework.event.touch.OnTouchDownListener;
+import com.solbelor.glengine3d.framework.event.touch.OnTouchUpListener;
+import com.solbelor.glengine3d.framework.node.ui.Scene;
+import com.solbelor.glengine3d.framework.node.ui.font.BatchFont;
+import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.profile.PlayerProfile;
@@ -42,41 +42,41 @@ public final class GameOverPage
 	private Sprite upgradeLabel = new Sprite(TextureLibrary.getSprite("upgrade"));
 
 	/**
-	 * Each BitmapText maps glyph sprites to the characters of "0123456789%" by position, so both
+	 * Each BatchFont maps glyph sprites to the characters of "0123456789%" by position, so both
 	 * lists need 11 entries in the same order. Text set on these fonts should use only digits and
 	 * '%'.
 	 */
-	private BitmapText killsValue = new BitmapText(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
+	private BatchFont killsValue = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
 			"achive_3", "achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"),
 			"0123456789%");
 
-	private BitmapText shootsValue = new BitmapText(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
+	private BatchFont shootsValue = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
 			"achive_3", "achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"),
 			"0123456789%");
 
-	private BitmapText headshotValue = new BitmapText(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
+	private BatchFont headshotValue = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
 			"achive_3", "achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"),
 			"0123456789%");
 
-	private BitmapText accuracyValue = new BitmapText(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
+	private BatchFont accuracyValue = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
 			"achive_3", "achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"),
 			"0123456789%");
 
-	private BitmapText dieValue = new BitmapText(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
+	private BatchFont dieValue = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
 			"achive_3", "achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"),
 			"0123456789%");
 
-	private BitmapText totalValue = new BitmapText(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
+	private BatchFont totalValue = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
 			"achive_3", "achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"),
 			"0123456789%");
 
-	private BitmapText upgradeValue = new BitmapText(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
+	private BatchFont upgradeValue = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2",
 			"achive_3", "achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"),
 			"0123456789%");
 
-	public Node scene = new Node();
+	public Scene scene = new Scene();
 
-	public GameOverPage(final Node parent)
+	public GameOverPage(final Scene parent)
 	{
 		this.scene.addChild(this.overMenuBg);
 		this.scene.addChild(this.profileButton);
@@ -110,54 +110,54 @@ public final class GameOverPage
 
 		// Labels sit at x=50 and values at x=646, with each value 5 px above its label. Rows step
 		// down about 39 px, except for a 60 px gap between accuracy (258) and die (198).
-		this.overMenuBg.setPosition(0, 0);
-		this.profileButton.setPosition(50, 408);
-		this.shopBackButton.setPosition(702, 40);
+		this.overMenuBg.setPos(0, 0);
+		this.profileButton.setPos(50, 408);
+		this.shopBackButton.setPos(702, 40);
 
-		this.killsLabel.setPosition(50, 374);
-		this.killsValue.setPosition(646, 379);
+		this.killsLabel.setPos(50, 374);
+		this.killsValue.setPos(646, 379);
 
-		this.shootsLabel.setPosition(50, 335);
-		this.shootsValue.setPosition(646, 340);
+		this.shootsLabel.setPos(50, 335);
+		this.shootsValue.setPos(646, 340);
 
-		this.headshotLabel.setPosition(50, 297);
-		this.headshotValue.setPosition(646, 302);
+		this.headshotLabel.setPos(50, 297);
+		this.headshotValue.setPos(646, 302);
 
-		this.accuracyLabel.setPosition(50, 258);
-		this.accuracyValue.setPosition(646, 263);
+		this.accuracyLabel.setPos(50, 258);
+		this.accuracyValue.setPos(646, 263);
 
-		this.dieLabel.setPosition(50, 198);
-		this.dieValue.setPosition(646, 203);
+		this.dieLabel.setPos(50, 198);
+		this.dieValue.setPos(646, 203);
 
-		this.totalLabel.setPosition(50, 159);
-		this.totalValue.setPosition(646, 164);
+		this.totalLabel.setPos(50, 159);
+		this.totalValue.setPos(646, 164);
 
-		this.upgradeLabel.setPosition(50, 120);
-		this.upgradeValue.setPosition(646, 125);
+		this.upgradeLabel.setPos(50, 120);
+		this.upgradeValue.setPos(646, 125);
 
-		this.shopBackButton.setOnClickListener(new ClickListener()
+		this.shopBackButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick()
 			{
 				// The page is deactivated before the cross-fade starts. The battle UI is made
 				// visible first so its alpha 0 to 1 fade can be seen while this page fades 1 to 0.
-				GameOverPage.this.scene.setVisible(false);
+				GameOverPage.this.scene.setActive(false);
 
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 
 				GameContext.ManagerHub.battleUi.scene.setVisible(true);
 				GameContext.ManagerHub.battleUi.resetGun();
-				Animator.getInstance().animateColor(GameOverPage.this.scene, new int[] { 10 }, new float[][] {
+				AnimationManager.getInstance().colorTransition(GameOverPage.this.scene, new int[] { 10 }, new float[][] {
 						new float[] { 1, 1, 1, 1 }, new float[] { 1, 1, 1, 0 } });
-				Animator.getInstance().colorTransition(GameContext.ManagerHub.battleUi.scene, new int[] { 10 },
+				AnimationManager.getInstance().colorTransition(GameContext.ManagerHub.battleUi.scene, new int[] { 10 },
 						new float[][] { new float[] { 1, 1, 1, 0 }, new float[] { 1, 1, 1, 1 } });
 				// When the battle scene becomes active, the old page is hidden, reviveCost goes
 				// back to 0 (RevivePanel.show sets 200), and the battle scene is then set active.
-				GameContext.ManagerHub.battleUi.scene.setOnActiveListener(new AnimationListener()
+				GameContext.ManagerHub.battleUi.scene.setOnActiveListener(new OnActiveListener()
 				{
 					@Override
-					public void onAnimationEnd()
+					public void onActive()
 					{
 						GameOverPage.this.scene.setVisible(false);
 						GameConfig.reviveCost = 0;
@@ -169,21 +169,21 @@ public final class GameOverPage
 		});
 
 		// Touch-down and touch-up swap the button between "shop_back_on" and "shop_back".
-		this.shopBackButton.setOnPressListener(new PressListener()
+		this.shopBackButton.setOnTouchDownListener(new OnTouchDownListener()
 		{
 			@Override
-			public void onPress()
+			public void onTouchDown()
 			{
-				GameOverPage.this.shopBackButton.setTexture(TextureLibrary.getSprite("shop_back_on"));
+				GameOverPage.this.shopBackButton.setImage(TextureLibrary.getSprite("shop_back_on"));
 			}
 		});
 
-		this.shopBackButton.setOnReleaseListener(new ReleaseListener()
+		this.shopBackButton.setOnTouchUpListener(new OnTouchUpListener()
 		{
 			@Override
-			public void onRelease()
+			public void onTouchUp()
 			{
-				GameOverPage.this.shopBackButton.setTexture(TextureLibrary.getSprite("shop_back"));
+				GameOverPage.this.shopBackButton.setImage(TextureLibrary.getSprite("shop_back"));
 			}
 		});
 	}

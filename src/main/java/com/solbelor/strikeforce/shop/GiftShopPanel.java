@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.event.touch.PressListener;
-import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
-import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.event.touch.TouchDownListener;
+import com.solbelor.glengine3d.core.event.touch.TouchUpListener;
+import com.solbelor.glengine3d.core.scene.node.NodeGroup;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
@@ -25,7 +25,7 @@ public final class GiftShopPanel {
     private Sprite closeButton;
     private long lastOpenTime;
     int giftType = -1;
-    public Node root = new Node();
+    public NodeGroup root = new NodeGroup();
     private Sprite getButton;
     private Sprite haohuaTitle;
     private Sprite smallTexture3;
@@ -66,11 +66,11 @@ public final class GiftShopPanel {
     private Sprite medkitImage;
     private Sprite jingjie5;
     private Sprite jingjieBlood;
-    private Node haohuaGroup;
-    private Node jingjieGroup;
+    private NodeGroup haohuaGroup;
+    private NodeGroup jingjieGroup;
     private ResultCallback<Integer> closeCallback;
 
-    public GiftShopPanel(final Node parent) {
+    public GiftShopPanel(final NodeGroup parent) {
         // The panel is attached and visible from construction on, and it stays so until hideGift
         // hides the root.
         this.root.setVisible(true);
@@ -122,7 +122,7 @@ public final class GiftShopPanel {
         this.root.addChild(this.innerBackground);
         this.root.addChild(this.getButton);
         this.root.addChild(this.closeButton);
-        (this.haohuaGroup = this.root.createChild()).addChild(this.haohuaTitle);
+        (this.haohuaGroup = this.root.createChildGroup()).addChild(this.haohuaTitle);
         this.haohuaGroup.addChild(this.gunBox);
         this.haohuaGroup.addChild(this.smallTexture3);
         this.haohuaGroup.addChild(this.akImage);
@@ -144,7 +144,7 @@ public final class GiftShopPanel {
         this.haohuaGroup.addChild(this.haohua10);
         this.haohuaGroup.addChild(this.haohuaAirstrike);
         this.haohuaGroup.addChild(this.haohuaPrice);
-        (this.jingjieGroup = this.root.createChild()).addChild(this.jingjieTitle);
+        (this.jingjieGroup = this.root.createChildGroup()).addChild(this.jingjieTitle);
         this.jingjieGroup.addChild(this.gunBox2);
         this.jingjieGroup.addChild(this.smallTexture7);
         this.jingjieGroup.addChild(this.jingjiePsg);
@@ -165,7 +165,7 @@ public final class GiftShopPanel {
         // Alpha 0.7 leaves the scene behind the panel partly visible.
         this.background.setColor(1.0f, 1.0f, 1.0f, 0.7f);
         this.background.setTopLeft(-20.0f, 490.0f);
-        this.innerBackground.setScale(1.2f, 1.8f);
+        this.innerBackground.setScaleXY(1.2f, 1.8f);
         this.innerBackground.setPosition(427.0f, 240.0f);
         this.closeButton.placeAtCorner();
         this.getButton.setPosition(437.0f, 59.0f);
@@ -218,21 +218,21 @@ public final class GiftShopPanel {
         this.airstrikeImage2.setScale(0.7f);
         this.medkitImage.setScale(0.8f);
         // Nudge the button while it is pressed
-        this.getButton.setOnPressListener(new PressListener() {
+        this.getButton.setTouchDownListener(new TouchDownListener() {
             @Override
-            public final void onPress() {
+            public final void onTouchDown() {
                 // Touch up undoes this offset. The two offsets must stay exact opposites or the
                 // button drifts a little with every press.
                 GiftShopPanel.this.getButton.translate(2.0f, -2.0f);
             }
         });
-        this.getButton.setOnReleaseListener(new ReleaseListener() {
+        this.getButton.setTouchUpListener(new TouchUpListener() {
             @Override
-            public final void onRelease() {
+            public final void onTouchUp() {
                 GiftShopPanel.this.getButton.translate(-2.0f, 2.0f);
             }
         });
-        this.getButton.setOnClickListener(new ClickListener() {
+        this.getButton.setClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 final GiftShopPanel giftShopPanel = GiftShopPanel.this;
@@ -270,7 +270,7 @@ public final class GiftShopPanel {
                 GameActivity.instance.menuController.startPayment(payOrder);
             }
         });
-        this.closeButton.setOnClickListener(new ClickListener() {
+        this.closeButton.setClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 final GiftShopPanel giftShopPanel = GiftShopPanel.this;
@@ -278,8 +278,8 @@ public final class GiftShopPanel {
             }
         });
         // The background swallows touches so nothing behind the panel reacts
-        this.background.registerTouch();
-        this.background.setOnClickListener(new ClickListener() {
+        this.background.enableTouch();
+        this.background.setClickListener(new ClickListener() {
             @Override
             public final void onClick() {
             }
@@ -357,7 +357,7 @@ public final class GiftShopPanel {
         // then clears it.
         this.closeCallback = closeCallback;
         this.root.setVisible(true);
-        this.root.setTouchable(true);
+        this.root.setEnabled(true);
     }
 
     public final void hideGift() {

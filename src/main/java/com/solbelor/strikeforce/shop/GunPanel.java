@@ -8,7 +8,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.stage.StageData;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import java.util.Iterator;
 
@@ -35,13 +35,9 @@ public final class GunPanel {
             .getSprite("gun_name_bg"));
       this.panelBackground.setPosition(277.0F, 174.0F);
       nameBackground.setPosition(277.0F, 377.0F);
-      // Gun tips open only after the shop's unlock check passes.
       this.panelBackground.setOnClickListener(new ClickListener() {
          @Override
          public final void onClick() {
-            if (GameContext.managerHub.shopManager.unlocks.isUnlocked()) {
-               GameContext.managerHub.gunTips.show();
-            }
 
          }
       });
@@ -78,13 +74,13 @@ public final class GunPanel {
       this.selectedIcons.removeAllChildren();
       this.defaultIcons.removeAllChildren();
       if (Inventory.playerStats != null) {
-         Iterator iterator = Inventory.playerStats.stages.iterator();
+         Iterator iterator = Inventory.playerStats.allItems.iterator();
 
          while (iterator.hasNext()) {
             StageData stage = (StageData) iterator.next();
-            if (stage.hidden) {
+            if (stage.equipped) {
                this.selectedIcons.addChild(stage);
-               stage.applyScale(stage.scaleX, stage.scaleY);
+               stage.applyScale(stage.offsetX, stage.offsetY);
             }
          }
 
@@ -98,13 +94,13 @@ public final class GunPanel {
    public final void refreshAllIcons() {
       this.selectedIcons.removeAllChildren();
       if (Inventory.playerStats != null) {
-         Iterator iterator = GameContext.managerHub.inventoryView.items
+         Iterator iterator = GameContext.menus.upgradeScene.equippedItems
                .iterator();
 
          while (iterator.hasNext()) {
             StageData stage = (StageData) iterator.next();
             this.selectedIcons.addChild(stage);
-            stage.applyScale(stage.scaleX, stage.scaleY);
+            stage.applyScale(stage.offsetX, stage.offsetY);
          }
 
       }

@@ -12,7 +12,7 @@ import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.pool.ObjectPool;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.tutorial.WaveManager;
@@ -61,9 +61,9 @@ public final class GunSelectScreen extends ObjectPool<Node> {
       this.background.setTopLeft(0.0F, 490.0F);
       this.scroller = new ItemScroller(236, 400, 3, 150, new Rect(0, 0, 854, 480));
       this.root.addChild(this.scroller);
-      this.scroller.initTouch();
-      this.scroller.initLayout();
-      this.scroller.initClip();
+      this.scroller.enableHighlight();
+      this.scroller.placeAtStart();
+      this.scroller.resetHighlight();
       this.left_gun = this.root.addSprite(TextureLibrary.getSprite("change_gun_select"));
       this.left_gun.setPosition(215.0F, 209.0F);
       this.right_gun = this.root.addSprite(TextureLibrary.getSprite("change_gun_select"));
@@ -113,34 +113,34 @@ public final class GunSelectScreen extends ObjectPool<Node> {
             // Recycle every node before taking any, so a rebuild reuses nodes instead of adding
             // them twice.
             this.scroller.clear();
+            for (Node node : this.items) this.recycle(node);
             this.items.clear();
-            this.recycleAll();
 
             for (int i = 0; i < count; ++i) {
                WeaponData weapon = weapons.get(i);
                Node item = this.take();
                // createItem() always puts a Sprite at child 0, which makes this cast hold.
                Sprite icon = (Sprite) item.getChild(0);
-               icon.setTexture(weapon.name);
+               icon.setTexture(weapon.icon);
                // Replaced on each rebuild, since the same pooled node may now stand for another
                // weapon.
                icon.setOnClickListener(new ClickListener() {
                   @Override
                   public final void onClick() {
-                     int current = GunSelectScreen.this.scroller.getCurrentIndex();
+                     int current = GunSelectScreen.this.scroller.getSelectedIndex();
                      // Tapping a side item scrolls towards it; tapping the centred one selects it
-                     if (item.getIndex() > current)
-                        GunSelectScreen.this.scroller.scrollNext();
-                     else if (item.getIndex() < current) {
-                        GunSelectScreen.this.scroller.scrollPrevious();
+                     if (GunSelectScreen.this.items.indexOf(item) > current)
+                        GunSelectScreen.this.scroller.clampBottom();
+                     else if (GunSelectScreen.this.items.indexOf(item) < current) {
+                        GunSelectScreen.this.scroller.clampTop();
                      } else {
                         // The scroller index is used as the weapon index, which holds because
                         // items were added in getWeapons() order. Equip only on a different id;
                         // close either way.
-                        if (!Inventory.playerStats.id
-                              .equals(((WeaponData) Inventory.getWeapons().get(current)).id)) {
+                        if (!Inventory.playerStats.name
+                              .equals(((WeaponData) Inventory.getWeapons().get(current)).name)) {
                            Inventory.playerStats = (WeaponData) Inventory.getWeapons().get(current);
-                           BattleUi.getInstance().switchWeapon(
+                           BattleUi.getInstance().selectWeapon(
                                  Inventory.playerStats);
                            BattleUi.getInstance().updateAmmoLabel();
                         }
@@ -163,7 +163,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
                   GunSelectScreen.this.root.setTouchable(true);
                }
             });
-            this.scroller.layoutItems();
+            this.scroller.resetPosition();
             // Leaving state 1 keeps the next update() from rebuilding mid-slide.
             this.state = 2;
          default:
@@ -181,10 +181,10 @@ public final class GunSelectScreen extends ObjectPool<Node> {
          @Override
          public final void onAnimationEnd() {
             GunSelectScreen.this.root.setVisible(false);
-            GameContext.battle.controller.resume();
+            GameContext.ButtonGroup.MenuNode.resume();
             BattleUi.getInstance().showGiftScene();
             GunSelectScreen.this.state = 1;
-            GameConfig.gold = 100;
+            GameConfig.state = 100;
             WaveManager.getInstance().onHintDone(14);
             WaveManager.getInstance().cancelHint(14);
          }
@@ -195,7 +195,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
    @Override
    protected final void createItem() {
       GunGroup group = new GunGroup();
-      group.addChildAt(new Sprite(), 0);
+      group.addChild(new Sprite(), 0);
       this.stack.push(group);
    }
 }

@@ -11,14 +11,14 @@ import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.pay.PayOrder;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.wave.level.LevelInfo;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.billing.PurchaseListener;
 import com.solbelor.strikeforce.texture.LevelStrings;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.storage.DataStore;
+import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.store.StoreConfig;
 
 import java.text.MessageFormat;
@@ -226,7 +226,7 @@ public final class LevelSelect
 		button.setPosition(560, 220);
 
 		Sprite buttonText = buttonScene
-				.addImage(TextureLibrary.getSprite(LevelStrings.unlockTexts[1]), 3);
+				.addSprite(TextureLibrary.getSprite(LevelStrings.levelUnlockTexts[1]), 3);
 		buttonText.setPosition(560, 291);
 		updateLevelButtons(0);
 		updatePreview(0);
@@ -280,7 +280,7 @@ public final class LevelSelect
 			// Set before pay() so the purchase result can be matched to this product slot.
 			PurchaseListener.purchaseIndex = index;
 
-			GameActivity.instance.menuController.pay(order);
+			GameActivity.instance.menuController.orderItem(order);
 		}
 		else
 		{
@@ -296,7 +296,7 @@ public final class LevelSelect
 				index = 100;
 			}
 
-			GameContext.dialogs.shopDialog.show(0, index, 0, -1);
+			GameContext.dialogs.purchase.open(0, index, 0, -1);
 		}
 	}
 
@@ -323,7 +323,7 @@ public final class LevelSelect
 
 		if (PlayerProfile.gold < info.enemyCount)
 		{
-			GameContext.dialogs.goldDialog.show(1, info.enemyCount, null);
+			GameContext.dialogs.noMoneyDialog.open(1, info.enemyCount, null);
 		}
 		else
 		{
@@ -352,7 +352,7 @@ public final class LevelSelect
 		{
 			Sprite unlockTip = (Sprite) buttonScene
 					.getChild(3);
-			unlockTip.setSprite(TextureLibrary.getSprite(LevelStrings.unlockTexts[chapter]));
+			unlockTip.setTexture(TextureLibrary.getSprite(LevelStrings.levelUnlockTexts[chapter]));
 		}
 	}
 
@@ -400,7 +400,7 @@ public final class LevelSelect
 
 		if (info.unlocked == false)
 		{
-			for (int i = 0; i < info.levelCount; i++)
+			for (int i = 0; i < info.maxWaves; i++)
 			{
 				levelButtons[i].setTexture(TextureLibrary.getSprite("locked"));
 			}
@@ -410,7 +410,7 @@ public final class LevelSelect
 		{
 			buttonScene.setVisible(false);
 
-			for (int i = 0; i < info.levelCount; i++)
+			for (int i = 0; i < info.maxWaves; i++)
 			{
 				levelButtons[i].setTexture(TextureLibrary.getSprite("locked"));
 			}
@@ -546,7 +546,7 @@ public final class LevelSelect
 			@Override
 			public void onAnimationEnd()
 			{
-				GameContext.screens.menu.ready = true;
+				GameContext.ManagerHub.hud.switchAllowed = true;
 				scene.setTouchable(true);
 			}
 		});
@@ -569,7 +569,7 @@ public final class LevelSelect
 			@Override
 			public void onAnimationEnd()
 			{
-				GameContext.screens.menu.show(true);
+				GameContext.ManagerHub.hud.applyState(true);
 				scene.setVisible(false);
 			}
 		});

@@ -13,7 +13,7 @@ import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.scene.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
@@ -74,9 +74,9 @@ public final class MainMenu
 				// The menu stops taking touches for the whole fade so a second click cannot start
 				// another transition. The store becomes touchable only in onFinished.
 				GameContext.menus.mainMenu.setTouchable(false);
-				SoundEffects.playSound(SoundEffects.CLICK);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
 				GameContext.menus.storeScene.root.setVisible(true);
-				GameContext.menus.storeScene.prepare();
+				GameContext.menus.storeScene.refreshItemCounts();
 				// This fades the menu from alpha 1 to 0 over 10 steps, while the store fades in
 				// from 0 to 1 over the same span.
 				Animator.getInstance().animateColor(
@@ -98,8 +98,8 @@ public final class MainMenu
 					public void onAnimationEnd()
 					{
 						GameContext.menus.mainMenu.setVisible(false);
-						GameContext.menus.storeScene.onShown();
-						GameConfig.gameState = 5;
+						GameContext.menus.storeScene.showBankTab();
+						GameConfig.state = 5;
 						GameContext.menus.storeScene.root.setTouchable(true);
 					}
 				});
@@ -112,7 +112,7 @@ public final class MainMenu
 		upgradesButton = menuRoot.addSprite(TextureLibrary.getSprite("btn_upgrades"), 3);
 		// With a locked selected weapon, the upgrades button starts in its off texture. Later tab
 		// switches restore the normal texture only while the weapon is unlocked.
-		if (!Inventory.selectedWeapon.unlocked)
+		if (!Inventory.playerStats.unlocked)
 		{
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades_off"));
 		}
@@ -124,9 +124,9 @@ public final class MainMenu
 			public void onClick()
 			{
 				GameContext.menus.mainMenu.setTouchable(false);
-				SoundEffects.playSound(SoundEffects.CLICK);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
 				GameContext.menus.titleScene.root.setVisible(true);
-				GameContext.menus.titleScene.prepare();
+				GameContext.menus.titleScene.reset();
 				Animator.getInstance().animateColor(
 						GameContext.menus.mainMenu,
 						new int[] { 10 },
@@ -145,11 +145,9 @@ public final class MainMenu
 					public void onAnimationEnd()
 					{
 						GameContext.menus.mainMenu.setVisible(false);
-						GameConfig.gameState = 0;
+						GameConfig.state = 0;
 						MusicPlayer.playLevelMusic(99);
 						GameContext.menus.titleScene.root.setTouchable(true);
-						int giftType = GiftShopPanel.getPendingGiftType();
-						GameContext.menus.giftDialog.show(null, null, giftType);
 					}
 				});
 			}
@@ -159,7 +157,7 @@ public final class MainMenu
 			@Override
 			public void onClick()
 			{
-				SoundEffects.playSound(SoundEffects.CLICK);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
 				showLevelMenu();
 			}
 		});
@@ -168,7 +166,7 @@ public final class MainMenu
 			@Override
 			public void onClick()
 			{
-				SoundEffects.playSound(SoundEffects.CLICK);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
 				// pendingState is recorded before the same-tab check, so clicking the tab already
 				// open still overwrites any earlier request without starting a switch.
 				if (switchAllowed != true)
@@ -181,13 +179,12 @@ public final class MainMenu
 				switchAllowed = false;
 				levelButton.setTexture(TextureLibrary.getSprite("menu_level"));
 				gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
-				if (Inventory.selectedWeapon.unlocked)
+				if (Inventory.playerStats.unlocked)
 					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
-				GameContext.menus.itemInfoPanel.showWeaponMode();
-				GameContext.menus.itemInfoPanel.setItem(Inventory.selectedWeapon.shopItem);
-				GameContext.menus.gunshopScene.refreshItems();
-				GameContext.menus.gunshopScene.resetScroll();
-				GameContext.menus.gunshopScene.selectEquipped();
+				GameContext.menus.itemInfoPanel.refreshSelectedIcons();
+				GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
+				GameContext.ManagerHub.ShopManager.refreshSelectedItem();
+						GameContext.ManagerHub.ShopManager.selectWeapon(Inventory.playerStats.index);
 				applyState(false);
 				WaveManager.getInstance().onHintUsed(2);
 			}
@@ -205,26 +202,26 @@ public final class MainMenu
 			@Override
 			public void onClick()
 			{
-				SoundEffects.playSound(SoundEffects.CLICK);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
 				if (LevelData.levels[LevelData.currentLevel].unlocked)
 				{
 					GameContext.menus.mainMenu.setTouchable(false);
 					GameConfig.resetRound();
-					GameContext.battle.stage.reset();
+					GameContext.ButtonGroup.MenuNode.refresh();
 					BattleUi.getInstance().showGiftScene();
-					GameContext.battle.root.setVisible(true);
+					GameContext.ButtonGroup.MenuNode.setVisible(true);
 					Animator.getInstance().animateColor(
 							GameContext.menus.mainMenu,
 							new int[] { 10 },
 							new float[][] { new float[] { 1, 1, 1, 1 },
 									new float[] { 1, 1, 1, 0 } });
 					Animator.getInstance().animateColor(
-							GameContext.battle.root,
+							GameContext.ButtonGroup.MenuNode,
 							new int[] { 10 },
 							new float[][] { new float[] { 1, 1, 1, 0 },
 									new float[] { 1, 1, 1, 1 } });
 
-					GameContext.battle.root.setAnimationListener(new AnimationListener()
+					GameContext.ButtonGroup.MenuNode.setAnimationListener(new AnimationListener()
 					{
 						@Override
 						public void onAnimationEnd()
@@ -234,39 +231,39 @@ public final class MainMenu
 					});
 					// The battle root is raised above the menu so it covers it while the two fade
 					// across each other.
-					GameContext.battle.root.bringToFront();
-					GameContext.battle.stage.loadLevel(LevelData.currentLevel);
+					GameContext.ButtonGroup.MenuNode.bringToFront();
+					GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
 
 					// a locked weapon falls back to the last one in the list
-					if (!Inventory.selectedWeapon.unlocked)
+					if (!Inventory.playerStats.unlocked)
 					{
 						// This requires a non-empty weapon list, because an empty one gives index
 						// -1.
 						int weaponIndex = Inventory.getWeapons()
 								.size() - 1;
-						Inventory.selectedWeapon = (WeaponData) Inventory
+						Inventory.playerStats = (WeaponData) Inventory
 								.getWeapons()
 								.get(weaponIndex);
 					}
-					BattleUi.getInstance().switchWeapon(Inventory.selectedWeapon);
-					Inventory.saveSelection();
-					BattleUi.getInstance().resetWeaponStats();
+					BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+					Inventory.save();
+					BattleUi.getInstance().resetGun();
 					BattleUi.getInstance().pauseWeapon();
 					MusicPlayer.playLevelMusic(LevelData.currentLevel);
 					WaveManager.getInstance().onHintUsed(10);
-					GameConfig.gameState = 100;
+					GameConfig.state = 100;
 					// The event name uses the 1-based level number and the play count. For
 					// example, currentLevel 2 with playCount 4 gives "L3C4".
 					Analytics.logEvent("L"
 							+ (LevelData.currentLevel + 1)
 							+ "C"
-							+ LevelData.levels[LevelData.currentLevel].playCount);
+							+ LevelData.levels[LevelData.currentLevel].progress);
 				}
 				else
 				{
 					// For a locked level, the first press opens the level menu. Pressing again
 					// while it is shown asks to unlock instead.
-					if (!GameContext.menus.levelScene.root
+					if (!GameContext.menus.levelScene.scene
 							.isVisible())
 					{
 						showLevelMenu();
@@ -298,10 +295,10 @@ public final class MainMenu
 
 	public void showUpgrades()
 	{
-		SoundEffects.playSound(SoundEffects.CLICK);
+		SoundEffects.playSound(SoundEffects.clickSoundId);
 		// A null selectedWeapon passes this check. The click sound has already played even when
 		// the request is then ignored.
-		if (Inventory.selectedWeapon != null && !Inventory.selectedWeapon.unlocked)
+		if (Inventory.playerStats != null && !Inventory.playerStats.unlocked)
 			return;
 		if (switchAllowed != true)
 			return;
@@ -313,8 +310,8 @@ public final class MainMenu
 		gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop"));
 		upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades_on"));
 		GameContext.menus.upgradeScene.refreshItems();
-		GameContext.menus.itemInfoPanel.showUpgradeMode();
-		GameContext.menus.itemInfoPanel.setItem(GameContext.menus.upgradeScene.selectedItem);
+		GameContext.menus.itemInfoPanel.refreshAllIcons();
+		GameContext.menus.itemInfoPanel.setGunName(GameContext.menus.upgradeScene.selectedName);
 		applyState(false);
 		WaveManager.getInstance().onHintUsed(5);
 	}
@@ -328,9 +325,9 @@ public final class MainMenu
 			{
 				switchAllowed = false;
 				gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop"));
-				if (Inventory.selectedWeapon.unlocked)
+				if (Inventory.playerStats.unlocked)
 					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
-				GameContext.menus.levelScene.prepare();
+				GameContext.menus.levelScene.refresh();
 				applyState(false);
 			}
 		}
@@ -345,13 +342,12 @@ public final class MainMenu
 		pendingState = 2;
 		levelButton.setTexture(TextureLibrary.getSprite("menu_level"));
 		gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
-		if (Inventory.selectedWeapon.unlocked)
+		if (Inventory.playerStats.unlocked)
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
-		GameContext.menus.itemInfoPanel.showWeaponMode();
-		GameContext.menus.itemInfoPanel.setItem(Inventory.selectedWeapon.shopItem);
-		GameContext.menus.gunshopScene.refreshItems();
-		GameContext.menus.gunshopScene.resetScroll();
-		GameContext.menus.gunshopScene.selectEquipped();
+		GameContext.menus.itemInfoPanel.refreshSelectedIcons();
+		GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
+		GameContext.ManagerHub.ShopManager.refreshSelectedItem();
+		GameContext.ManagerHub.ShopManager.selectWeapon(Inventory.playerStats.index);
 		if (currentState != 2)
 		{
 			applyState(false);
@@ -402,20 +398,20 @@ public final class MainMenu
 			switch(pendingState)
 			{			
 				case 1:
-					GameContext.menus.levelScene.root.setVisible(true);
-					GameContext.menus.levelScene.playEnterAnimation();
+					GameContext.menus.levelScene.scene.setVisible(true);
+					GameContext.menus.levelScene.slideIn();
 					break;
 				
 				case 2:
-					GameContext.menus.gunshopScene.root.setVisible(true);
+					GameContext.ManagerHub.ShopManager.rootPanel.setVisible(true);
 					GameContext.menus.itemInfoPanel.root.setVisible(true);
-					GameContext.menus.gunshopScene.playEnterAnimation();
+					GameContext.ManagerHub.ShopManager.show();
 					break;
 				
 				case 3:
-					GameContext.menus.upgradeScene.root.setVisible(true);
+					GameContext.menus.upgradeScene.rootNode.setVisible(true);
 					GameContext.menus.itemInfoPanel.root.setVisible(true);
-					GameContext.menus.upgradeScene.playEnterAnimation();
+					GameContext.menus.upgradeScene.slideIn();
 					break;
 			}
 		}
@@ -424,11 +420,11 @@ public final class MainMenu
 			switch(currentState)
 			{
 				case 1:
-					GameContext.menus.levelScene.playExitAnimation();
+					GameContext.menus.levelScene.slideOut();
 					break;
 				
 				case 2:
-					GameContext.menus.gunshopScene.playExitAnimation();
+					GameContext.ManagerHub.ShopManager.hide();
 					// The item info panel serves both the gunshop and upgrades tabs, so it is
 					// hidden only when the move is to the level menu.
 					if(pendingState == 1)
@@ -437,7 +433,7 @@ public final class MainMenu
 					return;
 					
 				case 3:
-					GameContext.menus.upgradeScene.playExitAnimation();
+					GameContext.menus.upgradeScene.slideOut();
 					if(pendingState == 1)
 						GameContext.menus.itemInfoPanel.hide();
 					break;

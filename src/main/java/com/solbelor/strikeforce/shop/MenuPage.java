@@ -344,6 +344,7 @@ public final class MenuPage {
                         MusicPlayer.pauseMenuMusic();
                         GameContext.ManagerHub.achievements.root
                                 .setVisible(true);
+                        GameContext.ManagerHub.achievements.refreshBars();
 
                         Animator
                                 .getInstance()

@@ -16,9 +16,9 @@ import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.data.GameConfig;
-import com.solbelor.strikeforce.gui.screens.BattleHub;
-import com.solbelor.strikeforce.gui.screens.ManagerHub;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.ui.GameContext;
+import static com.solbelor.strikeforce.ui.GameContext.ManagerHub;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.wave.level.LevelData;
@@ -182,37 +182,37 @@ public final class OverMenu
 			// Blocks further taps while the cross-fade runs; show() makes the scene touchable
 			// again.
 			scene.setTouchable(false);				
-			Inventory.update();
+			Inventory.save();
 			
 			GameActivity.sendStateSix();
 			
 						// The menu must be visible before its fade-in starts, or the fade has
 						// nothing to show.
-						ManagerHub.mainMenu.setVisible(true);
-						ManagerHub.menuPanel.prepareShow();
+						GameContext.menus.mainMenu.setVisible(true);
+						GameContext.menus.levelScene.refresh();
 						Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
 								{1.0f,1.0f,1.0f,1.0f},
 								{1.0f,1.0f,1.0f,0.0f},
 							});
-						Animator.getInstance().animateColor(ManagerHub.mainMenu, new int[]{8}, new float[][]{
+						Animator.getInstance().animateColor(GameContext.menus.mainMenu, new int[]{8}, new float[][]{
 								{1.0f,1.0f,1.0f,0.0f},
 								{1.0f,1.0f,1.0f,1.0f},
 							});
 						
 						// The listener sits on the incoming layer, so the state change and
 						// re-enabling touch wait until the fade-in has finished.
-						ManagerHub.mainMenu.setAnimationListener(new AnimationListener(){
+						GameContext.menus.mainMenu.setAnimationListener(new AnimationListener(){
 
 							@Override
 							public void onAnimationEnd() {
-								ManagerHub.menuHeader.refresh();
-								ManagerHub.menuFooter.enable();
+								ManagerHub.hud.refreshCurrency();
+								ManagerHub.hud.switchAllowed = true;
 								// The over menu is hidden only after its fade-out, so both layers
 								// are drawn during the transition.
 								ManagerHub.overMenu.scene.setVisible(false);
-								ManagerHub.menuPanel.finishShow();
+								GameContext.menus.levelScene.scene.setTouchable(true);
 								GameConfig.state = 1;
-								ManagerHub.mainMenu.setTouchable(true);
+								GameContext.menus.mainMenu.setTouchable(true);
 								
 							}});
 						
@@ -226,45 +226,45 @@ public final class OverMenu
 				scene.setTouchable(false);				
 				GameActivity.sendStateSix();
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
-				BattleUi.getInstance().prepare();
-				BattleHub.battleLayer.setVisible(true);
+				BattleUi.getInstance().showGiftScene();
+				GameContext.ButtonGroup.MenuNode.setVisible(true);
 				Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
 						{1.0f,1.0f,1.0f,1.0f},
 						{1.0f,1.0f,1.0f,0.0f},
 					});
-				Animator.getInstance().animateColor(BattleHub.battleLayer, new int[]{8}, new float[][]{
+				Animator.getInstance().animateColor(GameContext.ButtonGroup.MenuNode, new int[]{8}, new float[][]{
 						{1.0f,1.0f,1.0f,0.0f},
 						{1.0f,1.0f,1.0f,1.0f},
 					});
 				
 				// The battle only starts running when the fade-in ends, so nothing moves while the
 				// layer is still turning opaque.
-				BattleHub.battleLayer.setAnimationListener(new AnimationListener(){
+				GameContext.ButtonGroup.MenuNode.setAnimationListener(new AnimationListener(){
 
 					@Override
 					public void onAnimationEnd() {
 						ManagerHub.overMenu.scene.setVisible(false);
 						GameConfig.state = 100;
-						BattleUi.getInstance().setRunning(true);
+						BattleUi.getInstance().setSceneVisible(true);
 						
 					}});
 				
 				// These resets run in the same click, right after the fade starts, so the new
 				// level begins from cleared HUD, counters, supplies and progress.
-				BattleHub.battleHud.clear();
-				BattleHub.battleLayer.resetLayout();
-				GameConfig.resetCounters();
-				BattleUi.getInstance().resetStats();
+				GameContext.ButtonGroup.MenuNode.refresh();
+				GameContext.ButtonGroup.MenuNode.resume();
+				GameConfig.resetRound();
+				BattleUi.getInstance().pauseWeapon();
 				OverMenu self = OverMenu.this;
-				WaveManager.getInstance().startLevel();
-				SupplyManager.getInstance().clearSupplies();
-				AscensionManager.getInstance().resetProgress();
-				BattleUi.getInstance().setProgress(0);
-				BattleHub.battleHud.setLevel(LevelData.currentLevel);
+				WaveManager.getInstance().onHintUsed(10);
+				SupplyManager.getInstance().reset();
+				AscensionManager.getInstance().reset();
+				BattleUi.getInstance().setWaveLevel(0);
+				GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
 
 				// For currentLevel 0 in chapter 2 the string is "L1C2", because the level number
 				// is shown one-based.
-				com.a.a.a.a_2.a("L" + (LevelData.currentLevel+1) +"C"+ LevelData.levels[LevelData.currentLevel].chapter);
+				com.a.a.a.a_2.a("L" + (LevelData.currentLevel+1) +"C"+ LevelData.levels[LevelData.currentLevel].progress);
 				
 			}
 			});
@@ -275,28 +275,28 @@ public final class OverMenu
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 				scene.setTouchable(false);							
-				Inventory.update();
+				Inventory.save();
 				GameActivity.sendStateSix();
 						// Made visible and refreshed before its fade-in so the shop shows current
 						// items as soon as it appears.
-						ManagerHub.shopMenu.layer.setVisible(true);
-						ManagerHub.shopMenu.refreshItems();
+						GameContext.menus.storeScene.root.setVisible(true);
+						GameContext.menus.storeScene.refreshItemCounts();
 						Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
 								{1.0f,1.0f,1.0f,1.0f},
 								{1.0f,1.0f,1.0f,0.0f},
 							});
-						Animator.getInstance().animateColor(ManagerHub.shopMenu.layer, new int[]{8}, new float[][]{
+						Animator.getInstance().animateColor(GameContext.menus.storeScene.root, new int[]{8}, new float[][]{
 								{1.0f,1.0f,1.0f,0.0f},
 								{1.0f,1.0f,1.0f,1.0f},
 							});
 						
-						ManagerHub.shopMenu.layer.setAnimationListener(new AnimationListener(){
+						GameContext.menus.storeScene.root.setAnimationListener(new AnimationListener(){
 
 							@Override
 							public void onAnimationEnd() {
 								ManagerHub.overMenu.scene.setVisible(false);
 								GameConfig.state = 5;
-								ManagerHub.shopMenu.layer.setTouchable(true);
+								GameContext.menus.storeScene.root.setTouchable(true);
 								
 							}});
 			}});
@@ -347,27 +347,27 @@ public final class OverMenu
 		{
 			Inventory.playerStats = WeaponSelector.previousWeapon;
 			WeaponSelector.previousWeapon = null;
-			BattleUi.getInstance().switchWeapon(Inventory.playerStats);
+			BattleUi.getInstance().selectWeapon(Inventory.playerStats);
 			BattleUi.getInstance().updateAmmoLabel();
 		}
 		GameConfig.state = 300;
 		// Scaled before display so the shown and credited amounts match. The cast drops the
 		// fraction: 101 * 0.5 gives 50, 150 * 1.5 gives 225.
-		GameConfig.earnedCash = (int) (GameConfig.earnedCash * LevelData.difficultyScales[LevelData.currentLevel]);
+		GameConfig.money = (int) (GameConfig.money * LevelData.difficultyScales[LevelData.currentLevel]);
 
-		scoreDigits.setText(String.valueOf(GameConfig.earnedCash));
+		scoreDigits.setText(String.valueOf(GameConfig.money));
 		moneyDigits.setText(String.valueOf(GameConfig.earnedGold)); 
-		bonusDigits.setText(String.valueOf(GameConfig.earnedExperience));
+		bonusDigits.setText(String.valueOf(GameConfig.score));
 		goldDigits.setText(String.valueOf(GameConfig.bonusCash));
 		
 		// Bonus cash is added to the profile together with the scaled cash, but it is not scaled
 		// itself.
-		PlayerProfile.cash += GameConfig.earnedCash + GameConfig.bonusCash;
+		PlayerProfile.cash += GameConfig.money + GameConfig.bonusCash;
 		PlayerProfile.gold += GameConfig.earnedGold;
-		PlayerProfile.experience += GameConfig.earnedExperience;
+		PlayerProfile.experience += GameConfig.score;
 		// Saved before resetCounters so the stored profile already holds this level's earnings.
 		DataStore.save();
-		GameConfig.resetCounters();
+		GameConfig.resetRound();
 		scene.setVisible(true);
 	}
 	

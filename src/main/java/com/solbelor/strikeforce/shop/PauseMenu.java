@@ -3,8 +3,8 @@ package com.solbelor.strikeforce.shop;
 import com.analytics.sdk.events.Analytics;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
-import com.solbelor.strikeforce.data.GameConfig;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
@@ -114,11 +114,11 @@ public final class PauseMenu {
 						// Resume clears the round and shows the gift scene before setting
 						// nextState 100. That is the same state the game-over restart sets at the
 						// end of its fade.
-						GameContext.ManagerHub.GameRoot.resetScene();
+						GameContext.ManagerHub.pausePanel.hide();
 
-						GameContext.BattleHub.battleScene.clearRound();
+						GameContext.ButtonGroup.MenuNode.resume();
 						BattleUi.getInstance().showGiftScene();
-						GameConfig.nextState = 100;
+						GameConfig.state = 100;
 					}
 				});
 
@@ -127,9 +127,9 @@ public final class PauseMenu {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
-						GameContext.ManagerHub.GameRoot.resetScene();
+						GameContext.ManagerHub.pausePanel.hide();
 
-						GameContext.ManagerHub.inputManager.show();
+						GameContext.ManagerHub.inputManager.refresh();
 					}
 				});
 
@@ -143,8 +143,10 @@ public final class PauseMenu {
                 
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 				MusicPlayer.pauseAllMusic();
-				// The overlay is reset before it is faded in from clear.
-				GameContext.ManagerHub.overlay.reset();
+				// The results shown on leaving a level (shop/GameOverMenu) are out of the build
+				// (README), so quitting goes back to the menu hub, faded in from clear.
+				GameContext.menus.mainMenu.setVisible(true);
+				GameContext.menus.levelScene.refresh();
                 // Same "L<level+1>C<code>" format as the level-start event, e.g. currentLevel 2
                 // with code "B" gives "L3CB".
                 Analytics.onLevelQuit("L" + (LevelData.currentLevel + 1) + "C" + LevelData.levels[LevelData.currentLevel].code);
@@ -152,32 +154,37 @@ public final class PauseMenu {
 				// the overlay goes from clear to opaque.
 				com.solbelor.glengine3d.core.animation.Animator
 						.getInstance()
-						.animateColor(GameContext.BattleHub.battleScene,
+						.animateColor(GameContext.ButtonGroup.MenuNode,
 								new int[] { 8 },
 								new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F },
 										{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
 				com.solbelor.glengine3d.core.animation.Animator.getInstance()
-						.animateColor(GameContext.ManagerHub.overlay.node,
+						.animateColor(GameContext.menus.mainMenu,
 								new int[] { 8 },
 								new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F },
 										{ 1.0F, 1.0F, 1.0F, 1.0F } });
 
-				GameContext.ManagerHub.overlay.node
+				GameContext.menus.mainMenu
 						.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 							@Override
 							public final void onAnimationEnd() {
 								// Runs once the overlay has reached full opacity, so the battle
 								// scene is hidden and the level calls happen behind it.
-								GameContext.ManagerHub.GameRoot.resetScene();
-								GameContext.BattleHub.battleScene
+								GameContext.ManagerHub.pausePanel.hide();
+								GameContext.ButtonGroup.MenuNode
 										.setVisible(false);
 								GameContext.BattleHub.levelManager
-										.loadLevel(LevelData.currentLevel);
+										.showLayer(LevelData.currentLevel);
 								GameContext.BattleHub.levelManager
-										.unloadLevel();
+										.hideLayer(LevelData.currentLevel);
 
-								GameContext.ManagerHub.overlay.node
+								GameContext.ManagerHub.hud.refreshCurrency();
+								GameContext.ManagerHub.hud.switchAllowed = true;
+								GameContext.menus.levelScene.scene.setTouchable(true);
+								GameConfig.state = 1;
+								MusicPlayer.playLevelMusic(99);
+								GameContext.menus.mainMenu
 										.setTouchable(true);
 							}
 						});
@@ -190,7 +197,7 @@ public final class PauseMenu {
 	 * it back on because quit turns it off.
 	 */
 	public final void show() {
-		GameConfig.nextState = 200;
+		GameConfig.state = 200;
 		this.scene.setVisible(true);
 		this.scene.setTouchable(true);
 	}

@@ -1,14 +1,14 @@
 package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.EngineConfig;
-import com.solbelor.glengine3d.core.animation.Animator;
-import com.solbelor.glengine3d.core.event.UpdateListener;
-import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.event.touch.PressListener;
-import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
-import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
-import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.framework.animation.AnimationManager;
+import com.solbelor.glengine3d.framework.event.OnTimerListener;
+import com.solbelor.glengine3d.framework.event.touch.OnClickListener;
+import com.solbelor.glengine3d.framework.event.touch.OnTouchDownListener;
+import com.solbelor.glengine3d.framework.event.touch.OnTouchUpListener;
+import com.solbelor.glengine3d.framework.node.ui.Scene;
+import com.solbelor.glengine3d.framework.node.ui.font.BatchFont;
+import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
 import com.solbelor.pay.PayOrder;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
@@ -25,13 +25,13 @@ import java.text.MessageFormat;
  */
 public final class RevivePanel
 {
-	public Node scene;
+	public Scene scene;
 
 	private Sprite background;
 	private Sprite innerBackground;
 	private Sprite cancelButton;
 	private Sprite reviveButton;
-	BitmapText countdownText;
+	BatchFont countdownText;
 	private Sprite failedTitle;
 	private Sprite boxForGun;
 	private Sprite failedWord;
@@ -44,9 +44,9 @@ public final class RevivePanel
 	float elapsed;
 	int countdown;
 
-	public RevivePanel(final Node parent)
+	public RevivePanel(final Scene parent)
 	{
-		this.scene = new Node();
+		this.scene = new Scene();
 		this.scene.setVisible(true);
 		parent.addChild(this.scene);
 
@@ -54,7 +54,7 @@ public final class RevivePanel
 		this.innerBackground = new Sprite(TextureLibrary.getSprite("inner_shop_bg"));
 		this.cancelButton = new Sprite(TextureLibrary.getSprite("c_cancelrevive"));
 		this.reviveButton = new Sprite(TextureLibrary.getSprite("c_revive"));
-		this.countdownText = new BitmapText(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2", "achive_3",
+		this.countdownText = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2", "achive_3",
 				"achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"), "0123456789%");
 		this.countdownText.show();
 		this.failedTitle = new Sprite(TextureLibrary.getSprite("c_failed_title"));
@@ -72,54 +72,54 @@ public final class RevivePanel
 
 		this.background.setScale(5.2f);
 		this.background.setColor(1, 1, 1, 0.7f);
-		this.background.setTopLeft(-20, 490);
+		this.background.setLeftTop(-20, 490);
 		this.innerBackground.setScale(1.2f, 1.07f);
-		this.innerBackground.setPosition(427, 258);
-		this.cancelButton.setPosition(436, 146);
-		this.reviveButton.setPosition(280, 146);
-		this.countdownText.setPosition(401, 171);
-		this.failedTitle.setPosition(427, 339);
-		this.boxForGun.setPosition(427, 268);
-		this.failedWord.setPosition(427, 268);
+		this.innerBackground.setRotationCenter(427, 258);
+		this.cancelButton.setPos(436, 146);
+		this.reviveButton.setPos(280, 146);
+		this.countdownText.setRotationCenter(401, 171);
+		this.failedTitle.setRotationCenter(427, 339);
+		this.boxForGun.setRotationCenter(427, 268);
+		this.failedWord.setRotationCenter(427, 268);
 
-		this.cancelButton.setOnPressListener(new PressListener()
+		this.cancelButton.setOnTouchDownListener(new OnTouchDownListener()
 		{
 			@Override
-			public void onPress()
+			public void onTouchDown()
 			{
-				RevivePanel.this.cancelButton.translate(2, -2);
+				RevivePanel.this.cancelButton.moveBy(2, -2);
 			}
 		});
 
-		this.cancelButton.setOnReleaseListener(new ReleaseListener()
+		this.cancelButton.setOnTouchUpListener(new OnTouchUpListener()
 		{
 			@Override
-			public void onRelease()
+			public void onTouchUp()
 			{
-				RevivePanel.this.cancelButton.translate(-2, 2);
+				RevivePanel.this.cancelButton.moveBy(-2, 2);
 			}
 		});
 
-		this.reviveButton.setOnPressListener(new PressListener()
+		this.reviveButton.setOnTouchDownListener(new OnTouchDownListener()
 		{
 			@Override
-			public void onPress()
+			public void onTouchDown()
 			{
-				RevivePanel.this.reviveButton.translate(2, -2);
+				RevivePanel.this.reviveButton.moveBy(2, -2);
 			}
 		});
 
-		this.reviveButton.setOnReleaseListener(new ReleaseListener()
+		this.reviveButton.setOnTouchUpListener(new OnTouchUpListener()
 		{
 			@Override
-			public void onRelease()
+			public void onTouchUp()
 			{
-				RevivePanel.this.reviveButton.translate(-2, 2);
+				RevivePanel.this.reviveButton.moveBy(-2, 2);
 			}
 		});
 
 		// Cancel runs the callback but, unlike the timeout path, leaves it set.
-		this.cancelButton.setOnClickListener(new ClickListener()
+		this.cancelButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick()
@@ -133,7 +133,7 @@ public final class RevivePanel
 			}
 		});
 
-		this.reviveButton.setOnClickListener(new ClickListener()
+		this.reviveButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick()
@@ -156,11 +156,11 @@ public final class RevivePanel
 			}
 		});
 
-		this.scene.addUpdateListener(new UpdateListener()
+		this.scene.setOnTimerListener(new OnTimerListener()
 		{
 
 			@Override
-			public void onUpdate()
+			public void onTimer()
 			{
 				// One countdown step happens every DESIGN_FPS ticks. From 9, the callback fires
 				// after 9 × DESIGN_FPS ticks.
@@ -172,7 +172,7 @@ public final class RevivePanel
 					RevivePanel.this.countdownText.setText(new StringBuilder().append(RevivePanel.this.countdown)
 							.toString());
 					// Pops the number through scales 1.2, 1.1, 1.05 and 1 in three segments of 6.
-					Animator.getInstance().animateScale(RevivePanel.this.countdownText, new int[] { 6, 6, 6 },
+					AnimationManager.getInstance().popupBtnWithList(RevivePanel.this.countdownText, new int[] { 6, 6, 6 },
 							new float[] { 1.2f, 1.1f, 1.05f, 1f });
 					// hide() does not stop the timer, so ticks go on and countdown falls below 0.
 					// Clearing the callback keeps it from firing again.
@@ -199,7 +199,7 @@ public final class RevivePanel
 	{
 		this.reviveCallback = onRevive;
 		this.scene.setVisible(true);
-		this.scene.setVisible(true);
+		this.scene.setActive(true);
 		GameConfig.reviveCost = 200;
 		this.elapsed = 0;
 		this.countdown = 9;

@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.TouchListener;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.wave.level.LevelData;
-import com.solbelor.strikeforce.manager.ManagerHub;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
@@ -170,7 +170,7 @@ public final class SettingsScene
                         offset = 9;
                     }
                     // StoreConfig.thresholds needs at least ten entries.
-                    GameConfig.difficulty = StoreConfig.thresholds[offset];
+                    GameConfig.aimSensitivity = StoreConfig.thresholds[offset];
                 }
                 else if (event.getAction() == 2)
                 {
@@ -193,7 +193,7 @@ public final class SettingsScene
                     {
                         offset = 9;
                     }
-                    GameConfig.difficulty = StoreConfig.thresholds[offset];
+                    GameConfig.aimSensitivity = StoreConfig.thresholds[offset];
                 }
 
                 return true;
@@ -205,9 +205,9 @@ public final class SettingsScene
             public void onClick()
             {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                // Sensor input is disabled before quitting.
-                ManagerHub.instance.controlPanel.sensorInput.setEnabled(false);
-                ManagerHub.instance.gameRoot.quit();
+                // The settings close and the pause menu that opened them shows again.
+                root.setVisible(false);
+                GameContext.ManagerHub.pausePanel.show();
             }
         });
 
@@ -236,39 +236,39 @@ public final class SettingsScene
         // one chosen.
         int offset = 0;
 
-        if (GameConfig.difficulty <= 3.2)
+        if (GameConfig.aimSensitivity <= 3.2)
         {
             offset = 0;
         }
-        else if (GameConfig.difficulty <= 3.5)
+        else if (GameConfig.aimSensitivity <= 3.5)
         {
             offset = 1;
         }
-        else if (GameConfig.difficulty <= 3.7)
+        else if (GameConfig.aimSensitivity <= 3.7)
         {
             offset = 2;
         }
-        else if (GameConfig.difficulty <= 4.0)
+        else if (GameConfig.aimSensitivity <= 4.0)
         {
             offset = 3;
         }
-        else if (GameConfig.difficulty <= 4.3)
+        else if (GameConfig.aimSensitivity <= 4.3)
         {
             offset = 4;
         }
-        else if (GameConfig.difficulty <= 4.7)
+        else if (GameConfig.aimSensitivity <= 4.7)
         {
             offset = 5;
         }
-        else if (GameConfig.difficulty <= 5.1)
+        else if (GameConfig.aimSensitivity <= 5.1)
         {
             offset = 6;
         }
-        else if (GameConfig.difficulty <= 7.0)
+        else if (GameConfig.aimSensitivity <= 7.0)
         {
             offset = 7;
         }
-        else if (GameConfig.difficulty <= 8.9)
+        else if (GameConfig.aimSensitivity <= 8.9)
         {
             offset = 8;
         }

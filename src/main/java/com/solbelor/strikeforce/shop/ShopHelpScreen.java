@@ -2,10 +2,10 @@ package com.solbelor.strikeforce.shop;
 
 import android.app.Activity;
 import com.solbelor.glengine3d.core.animation.AnimationListener;
-import com.solbelor.glengine3d.core.animation.Animator;
+import com.solbelor.glengine3d.core.animation.AnimationManager;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.event.touch.PressListener;
-import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.event.touch.TouchDownListener;
+import com.solbelor.glengine3d.core.event.touch.TouchUpListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.config.GameConfig;
@@ -40,22 +40,22 @@ public final class ShopHelpScreen {
       this.helpButton.setPosition(0.0F, 0.0F);
       this.shopBackButton.setPosition(670.0F, 40.0F);
       // Press and release swap the back button texture to show a pressed look.
-      this.shopBackButton.setOnPressListener(new PressListener() {
+      this.shopBackButton.setTouchDownListener(new TouchDownListener() {
          @Override
-         public final void onPress() {
+         public final void onTouchDown() {
             ShopHelpScreen.this.shopBackButton.setTexture(TextureLibrary
                   .getSprite("shop_back_on"));
          }
       });
-      this.shopBackButton.setOnReleaseListener(new ReleaseListener() {
+      this.shopBackButton.setTouchUpListener(new TouchUpListener() {
          @Override
-         public final void onRelease() {
+         public final void onTouchUp() {
             ShopHelpScreen.this.shopBackButton.setTexture(TextureLibrary
                   .getSprite("shop_back"));
          }
       });
       // Cross-fades from the help screen back to the shop panel
-      this.shopBackButton.setOnClickListener(new ClickListener() {
+      this.shopBackButton.setClickListener(new ClickListener() {
          @Override
          public final void onClick() {
             // Touch goes off first, so repeated taps cannot restart the fade.
@@ -67,10 +67,10 @@ public final class ShopHelpScreen {
             GameContext.managerHub.shopPanel.refresh();
             // Both fades share the same {10} timing: help alpha goes from 1 to 0 and shop alpha
             // from 0 to 1.
-            Animator.getInstance().animateColor(ShopHelpScreen.this.root, new int[]{10},
+            AnimationManager.getInstance().animateColor(ShopHelpScreen.this.root, new int[]{10},
                   new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                         {1.0F, 1.0F, 1.0F, 0.0F}});
-            Animator.getInstance().animateColor(
+            AnimationManager.getInstance().animateColor(
                   GameContext.managerHub.shopPanel.root, new int[]{10},
                   new float[][]{{1.0F, 1.0F, 1.0F, 0.0F},
                         {1.0F, 1.0F, 1.0F, 1.0F}});

@@ -22,8 +22,8 @@ import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.billing.PurchaseListener;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.data.GameConfig;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -152,19 +152,19 @@ public final class ShopScreen {
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 				// The main menu is made visible before its fade starts so it can rise from alpha
 				// 0.
-				GameContext.menus.mainMenu.root.setVisible(true);
-				GameContext.menus.mainMenu.refresh();
+				GameContext.menus.titleScene.root.setVisible(true);
+				GameContext.menus.titleScene.refreshMusicLabel();
 				// Fade the shop out and the main menu in.
 				Animator.getInstance().animateColor(root, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 1f }, { 1f, 1f, 1f, 0f } });
-				Animator.getInstance().animateColor(GameContext.menus.mainMenu.root, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 0f }, { 1f, 1f, 1f, 1f } });
+				Animator.getInstance().animateColor(GameContext.menus.titleScene.root, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 0f }, { 1f, 1f, 1f, 1f } });
 				// The end of the main menu's fade decides when the shop is really hidden and
 				// main-menu touch comes back.
-				GameContext.menus.mainMenu.root.setAnimationListener(new AnimationListener() {
+				GameContext.menus.titleScene.root.setAnimationListener(new AnimationListener() {
 					public void onAnimationEnd() {
 						root.setVisible(false);
-						GameConfig.menuState = 0;
+						GameConfig.state = 0;
 						MusicPlayer.playLevelMusic(99);
-						GameContext.menus.mainMenu.root.setTouchEnabled(true);
+						GameContext.menus.titleScene.root.setTouchable(true);
 					}
 				});
 			}
@@ -408,49 +408,49 @@ public final class ShopScreen {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
 				// The gold cost here must match the check and deduction in buyItem for the same
 				// id, here 2 for id 100.
-				GameContext.dialogs.purchaseDialog.show(3, 101, 2, 100);
+				GameContext.dialogs.purchase.open(3, 101, 2, 100);
 			}
 		});
 		cash10000Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
-				GameContext.dialogs.purchaseDialog.show(3, 101, 18, 101);
+				GameContext.dialogs.purchase.open(3, 101, 18, 101);
 			}
 		});
 		medkit3Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
-				GameContext.dialogs.purchaseDialog.show(3, 101, 9, 102);
+				GameContext.dialogs.purchase.open(3, 101, 9, 102);
 			}
 		});
 		medkit10Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
-				GameContext.dialogs.purchaseDialog.show(3, 101, 24, 103);
+				GameContext.dialogs.purchase.open(3, 101, 24, 103);
 			}
 		});
 		air3Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
-				GameContext.dialogs.purchaseDialog.show(3, 101, 15, 104);
+				GameContext.dialogs.purchase.open(3, 101, 15, 104);
 			}
 		});
 		air10Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
-				GameContext.dialogs.purchaseDialog.show(3, 101, 40, 105);
+				GameContext.dialogs.purchase.open(3, 101, 40, 105);
 			}
 		});
 		pack3Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
-				GameContext.dialogs.purchaseDialog.show(3, 101, 19, 106);
+				GameContext.dialogs.purchase.open(3, 101, 19, 106);
 			}
 		});
 		pack10Button.setOnClickListener(new ClickListener() {
 			public void onClick() {
 				SoundEffects.playSound(SoundEffects.tabSoundId);
-				GameContext.dialogs.purchaseDialog.show(3, 101, 51, 107);
+				GameContext.dialogs.purchase.open(3, 101, 51, 107);
 			}
 		});
 		Sprite gold0 = new Sprite(TextureLibrary.getSprite("gold"));
@@ -556,7 +556,7 @@ public final class ShopScreen {
 			}
 		});
 		// Kept last because hideFirstPurchaseTips touches nodes created above.
-		if (GameConfig.isFirstPurchaseDone()) {
+		if (GameConfig.isFirstBuyBonusUsed()) {
 			hideFirstPurchaseTips();
 		}
 	}
@@ -579,7 +579,7 @@ public final class ShopScreen {
 		// Set before the payment request, so the purchase listener can tell which tier was bought
 		// when the result comes back.
 		PurchaseListener.purchaseIndex = index;
-		activity.menuController.requestPayment(order);
+		activity.menuController.orderItem(order);
 	}
 
 	/**
@@ -620,7 +620,7 @@ public final class ShopScreen {
 		switch (index) {
 			case 100 :
 				if (PlayerProfile.gold < 2) {
-					GameContext.dialogs.shortageDialog.show(1, 2,null);
+					GameContext.dialogs.noMoneyDialog.open(1, 2,null);
 					break;
 				}
 
@@ -632,7 +632,7 @@ public final class ShopScreen {
 				break;
 			case 101 :
 				if (PlayerProfile.gold < 18) {
-					GameContext.dialogs.shortageDialog.show(1, 18,null);
+					GameContext.dialogs.noMoneyDialog.open(1, 18,null);
 					break;
 				}
 
@@ -643,7 +643,7 @@ public final class ShopScreen {
 				break;
 			case 102 :
 				if (PlayerProfile.gold < 9) {
-					GameContext.dialogs.shortageDialog.show(1, 9,null);
+					GameContext.dialogs.noMoneyDialog.open(1, 9,null);
 					break;
 				}
 
@@ -656,7 +656,7 @@ public final class ShopScreen {
 				break;
 			case 103 :
 				if (PlayerProfile.gold < 24) {
-					GameContext.dialogs.shortageDialog.show(1, 24,null);
+					GameContext.dialogs.noMoneyDialog.open(1, 24,null);
 					break;
 				}
 
@@ -667,7 +667,7 @@ public final class ShopScreen {
 				break;
 			case 104 :
 				if (PlayerProfile.gold < 15) {
-					GameContext.dialogs.shortageDialog.show(1, 15,null);
+					GameContext.dialogs.noMoneyDialog.open(1, 15,null);
 					break;
 				}
 
@@ -678,7 +678,7 @@ public final class ShopScreen {
 				break;
 			case 105 :
 				if (PlayerProfile.gold < 40) {
-					GameContext.dialogs.shortageDialog.show(1, 40,null);
+					GameContext.dialogs.noMoneyDialog.open(1, 40,null);
 					break;
 				}
 				PlayerProfile.gold -= 40;
@@ -689,7 +689,7 @@ public final class ShopScreen {
 			// Packs raise both counters by the same amount: 3 each for 19 gold, 10 each for 51.
 			case 106 :
 				if (PlayerProfile.gold < 19) {
-					GameContext.dialogs.shortageDialog.show(1, 19,null);
+					GameContext.dialogs.noMoneyDialog.open(1, 19,null);
 					break;
 				}
 				PlayerProfile.gold -= 19;
@@ -700,7 +700,7 @@ public final class ShopScreen {
 				break;
 			case 107 :
 				if (PlayerProfile.gold < 51) {
-					GameContext.dialogs.shortageDialog.show(1, 51,null);
+					GameContext.dialogs.noMoneyDialog.open(1, 51,null);
 					break;
 				}
 				PlayerProfile.gold -= 51;

@@ -9,11 +9,12 @@ import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.core.widget.PagedScroller;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -91,7 +92,7 @@ public final class UpgradePanel {
 		mainPanel.addChild(attrBg);
 		attrBg.setPosition(275, 60);
 		
-		// refreshStars runs here, so Inventory.current must already be set when the panel is
+		// refreshStars runs here, so Inventory.playerStats must already be set when the panel is
 		// built.
 		createStars();
 		
@@ -100,14 +101,14 @@ public final class UpgradePanel {
 		// The cash and bullet groups share one position, and the gold and shell groups share
 		// another. refreshBuyButtons shows only one pair at a time: cash/gold while locked,
 		// bullets/shells once unlocked.
-		final Node cashGroup = buyPanel.getChild(0);
+		final Node cashGroup = buyPanel.getChildGroup(0);
 		Sprite cashButton = cashGroup.addSprite(TextureLibrary.getSprite("btn_buy_cash"));
 		cashButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public final void onClick()
 			{
-				SoundEffects.play(SoundEffects.BUY_CURRENCY);
+				SoundEffects.playSound(SoundEffects.tabSoundId);
 				GameContext.dialogs.purchase.open(1, 100, 0, -1);
 			}
 		});
@@ -138,14 +139,14 @@ public final class UpgradePanel {
 		cashGroup.addChild(cashDigits);
 		cashDigits.setPosition(730, 85);
 		
-		final Node goldGroup = buyPanel.getChild(1);
+		final Node goldGroup = buyPanel.getChildGroup(1);
 		Sprite goldButton = goldGroup.addSprite(TextureLibrary.getSprite("btn_buy_gold"));
 		goldButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public final void onClick()
 			{
-				SoundEffects.play(SoundEffects.BUY_CURRENCY);
+				SoundEffects.playSound(SoundEffects.tabSoundId);
 				GameContext.dialogs.purchase.open(1, 101, 0, -1);
 			}
 		});
@@ -173,12 +174,12 @@ public final class UpgradePanel {
 				"4", "5", "6", "7", "8", "9"), "0123456789");
 		goldGroup.addChild(goldDigits);
 		goldDigits.setPosition(770, 145);
-		AnimatedSprite goldEffect = new AnimatedSprite(new TextureRegion[] { TextureLibrary.goldFrame });
-		goldEffect.setAnimation(TextureLibrary.goldAnimation);
+		AnimatedSprite goldEffect = new AnimatedSprite(new FrameAnimation[] { TextureLibrary.effectAnimation });
+		goldEffect.setAnimation(TextureLibrary.effectAnimationOptions);
 		goldGroup.addChild(goldEffect);
 		goldEffect.setPosition(644, 118);
 		
-		final Node bulletGroup = buyPanel.getChild(2);
+		final Node bulletGroup = buyPanel.getChildGroup(2);
 		Sprite bulletButton = bulletGroup.addSprite(TextureLibrary.getSprite("btn_buy_cash"));
 		bulletButton.setOnClickListener(new ClickListener()
 		{
@@ -186,7 +187,7 @@ public final class UpgradePanel {
 			public final void onClick()
 			{
 				Flags.log(">>BUY BULLETS<<");
-				SoundEffects.play(SoundEffects.PURCHASE);
+				SoundEffects.playSound(SoundEffects.buyBulletSoundId);
 				buyBullets();
 			}
 		});
@@ -215,7 +216,7 @@ public final class UpgradePanel {
 		bulletGroup.addChild(bulletDigits);
 		bulletDigits.setPosition(755, 85);
 		
-		final Node shellGroup = buyPanel.getChild(3);
+		final Node shellGroup = buyPanel.getChildGroup(3);
 		Sprite shellButton = shellGroup.addSprite(TextureLibrary.getSprite("btn_buy_cash"));
 		shellButton.setOnClickListener(new ClickListener()
 		{
@@ -223,7 +224,7 @@ public final class UpgradePanel {
 			public final void onClick()
 			{
 				Flags.log(">>BUY SHELLS<<");
-				SoundEffects.play(SoundEffects.PURCHASE);
+				SoundEffects.playSound(SoundEffects.buyBulletSoundId);
 				buyShells();
 			}
 		});
@@ -333,15 +334,14 @@ public final class UpgradePanel {
 				@Override
 				public final void onClick()
 				{
-					SoundEffects.play(SoundEffects.SELECT);
-					Inventory.current = Inventory.weapons.get(weaponIndex);
+					SoundEffects.playSound(SoundEffects.clickSoundId);
+					Inventory.playerStats = Inventory.weapons.get(weaponIndex);
 					refreshSelectedItem();
 					refreshStars();
 					refreshBuyButtons();
-					GameContext.screens.weaponPreview.clear();
-					GameContext.screens.weaponPreview.show(Inventory.current.name);
-					GameContext.screens.statsBar.refresh();
-					GameContext.screens.armory.upgradesButton.setTexture(Inventory.current.unlocked
+					GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
+					GameContext.menus.itemInfoPanel.refreshSelectedIcons();
+					GameContext.ManagerHub.hud.upgradesButton.setTexture(Inventory.playerStats.unlocked
 							? TextureLibrary.getSprite("btn_upgrades")
 							: TextureLibrary.getSprite("btn_upgrades_off"));
 				}
@@ -367,15 +367,15 @@ public final class UpgradePanel {
 				// otherwise "bullets/X". refreshSelectedItem and refreshItem repeat this logic.
 				if(weapon.shellsPerPack == 0)
 				{
-					ammoText.setText("X/" + weapon.shells);
+					ammoText.setText("X/" + weapon.reserveShells);
 				}
 				else if(weapon.hasShells)
 				{
-					ammoText.setText(weapon.bullets + "/" + weapon.shells);
+					ammoText.setText(weapon.reserveAmmo + "/" + weapon.reserveShells);
 				}
 				else
 				{
-					ammoText.setText(weapon.bullets + "/X");
+					ammoText.setText(weapon.reserveAmmo + "/X");
 				}
 			}
 			// Slot 0. It is always added, and only its visibility follows the locked state.
@@ -398,7 +398,7 @@ public final class UpgradePanel {
 		}
 		// The listener refers to downArrow, which is assigned later in the constructor. It only
 		// runs once a page actually changes.
-		scroller.setPageListener(new PagedScroller.PageListener()
+		scroller.setListener(new PagedScroller.PageChangeListener()
 		{
 			@Override
 			public final void onPageChanged()
@@ -441,7 +441,7 @@ public final class UpgradePanel {
 	
 	public final void refreshSelectedItem()
 	{
-		WeaponData weapon = Inventory.current;
+		WeaponData weapon = Inventory.playerStats;
 		// Assumes weapon.index equals the weapon's position in Inventory.weapons.
 		Node itemPanel = itemPanels.get(weapon.index);
 		highlightItem(weapon.index);
@@ -453,15 +453,15 @@ public final class UpgradePanel {
 		{
 			if(weapon.shellsPerPack == 0)
 			{
-				ammoText.setText("X/" + weapon.shells);
+				ammoText.setText("X/" + weapon.reserveShells);
 			}
 			else if(weapon.hasShells)
 			{
-				ammoText.setText(weapon.bullets + "/" + weapon.shells);
+				ammoText.setText(weapon.reserveAmmo + "/" + weapon.reserveShells);
 			}
 			else
 			{
-				ammoText.setText(weapon.bullets + "/X");
+				ammoText.setText(weapon.reserveAmmo + "/X");
 			}
 			// The null check covers entries that never got a recommend badge.
 			if(recommendSprite != null)
@@ -492,15 +492,15 @@ public final class UpgradePanel {
 		{
 			if(weapon.shellsPerPack == 0)
 			{
-				ammoText.setText("X/" + weapon.shells);
+				ammoText.setText("X/" + weapon.reserveShells);
 			}
 			else if(weapon.hasShells)
 			{
-				ammoText.setText(weapon.bullets + "/" + weapon.shells);
+				ammoText.setText(weapon.reserveAmmo + "/" + weapon.reserveShells);
 			}
 			else
 			{
-				ammoText.setText(weapon.bullets + "/X");
+				ammoText.setText(weapon.reserveAmmo + "/X");
 			}
 			if(recommendSprite != null)
 			{
@@ -536,11 +536,11 @@ public final class UpgradePanel {
 	public final void refreshStars()
 	{
 		int star = 0;
-		WeaponData weapon = Inventory.current;
-		int firstDiff = weapon.firstStatTarget - weapon.firstStat;
-		int secondDiff = weapon.secondStatTarget - weapon.secondStat;
-		int thirdDiff = weapon.thirdStatTarget - weapon.thirdStat;
-		int fourthDiff = weapon.fourthStatTarget - weapon.fourthStat;
+		WeaponData weapon = Inventory.playerStats;
+		int firstDiff = weapon.firstStatTarget - weapon.accuracy;
+		int secondDiff = weapon.secondStatTarget - weapon.power;
+		int thirdDiff = weapon.thirdStatTarget - weapon.fireRate;
+		int fourthDiff = weapon.fourthStatTarget - weapon.stability;
 		for(int index = 0; index < 14; index++)
 		{
 			// Reset to gray first so colors from the previously shown weapon don't linger.
@@ -549,7 +549,7 @@ public final class UpgradePanel {
 			thirdStatStars[index].setTexture(TextureLibrary.getSprite("star_gray"));
 			fourthStatStars[index].setTexture(TextureLibrary.getSprite("star_gray"));
 		}
-		for(int index = 0; index < weapon.firstStat; index++)
+		for(int index = 0; index < weapon.accuracy; index++)
 		{
 			firstStatStars[index].setTexture(TextureLibrary.getSprite("star_white"));
 		}
@@ -559,7 +559,7 @@ public final class UpgradePanel {
 		{
 			for(int index = 0; index < firstDiff; index++)
 			{
-				firstStatStars[weapon.firstStat + index].setTexture(TextureLibrary.getSprite("star_blue"));
+				firstStatStars[weapon.accuracy + index].setTexture(TextureLibrary.getSprite("star_blue"));
 			}
 		}
 		else
@@ -569,7 +569,7 @@ public final class UpgradePanel {
 				firstStatStars[weapon.firstStatTarget + index].setTexture(TextureLibrary.getSprite("star_red"));
 			}
 		}
-		for(int index = 0; index < weapon.secondStat; index++)
+		for(int index = 0; index < weapon.power; index++)
 		{
 			secondStatStars[index].setTexture(TextureLibrary.getSprite("star_white"));
 		}
@@ -577,7 +577,7 @@ public final class UpgradePanel {
 		{
 			for(int index = 0; index < secondDiff; index++)
 			{
-				secondStatStars[weapon.secondStat + index].setTexture(TextureLibrary.getSprite("star_blue"));
+				secondStatStars[weapon.power + index].setTexture(TextureLibrary.getSprite("star_blue"));
 			}
 		}
 		else
@@ -587,7 +587,7 @@ public final class UpgradePanel {
 				secondStatStars[weapon.secondStatTarget + index].setTexture(TextureLibrary.getSprite("star_red"));
 			}
 		}
-		for(int index = 0; index < weapon.thirdStat; index++)
+		for(int index = 0; index < weapon.fireRate; index++)
 		{
 			thirdStatStars[index].setTexture(TextureLibrary.getSprite("star_white"));
 		}
@@ -595,7 +595,7 @@ public final class UpgradePanel {
 		{
 			for(int index = 0; index < thirdDiff; index++)
 			{
-				thirdStatStars[weapon.thirdStat + index].setTexture(TextureLibrary.getSprite("star_blue"));
+				thirdStatStars[weapon.fireRate + index].setTexture(TextureLibrary.getSprite("star_blue"));
 			}
 		}
 		else
@@ -605,7 +605,7 @@ public final class UpgradePanel {
 				thirdStatStars[weapon.thirdStatTarget + index].setTexture(TextureLibrary.getSprite("star_red"));
 			}
 		}
-		for(int index = 0; index < weapon.fourthStat; index++)
+		for(int index = 0; index < weapon.stability; index++)
 		{
 			fourthStatStars[index].setTexture(TextureLibrary.getSprite("star_white"));
 		}
@@ -613,7 +613,7 @@ public final class UpgradePanel {
 		{
 			for(; star < fourthDiff; star++)
 			{
-				fourthStatStars[weapon.fourthStat + star].setTexture(TextureLibrary.getSprite("star_blue"));
+				fourthStatStars[weapon.stability + star].setTexture(TextureLibrary.getSprite("star_blue"));
 			}
 			// The fourth stat is last, so returning here only skips the red branch.
 			return;
@@ -632,7 +632,7 @@ public final class UpgradePanel {
 		weapon.unlocked = true;
 		refreshItem(index);
 		refreshBuyButtons();
-		GameContext.screens.armory.upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
+		GameContext.ManagerHub.hud.upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 		DataStore.save(weapon);
 	}
 	
@@ -666,21 +666,21 @@ public final class UpgradePanel {
 	// Every fifth purchase is saved; the cash of that purchase is only taken when saving succeeds.
 	private void buyBullets()
 	{
-		WeaponData weapon = Inventory.current;
+		WeaponData weapon = Inventory.playerStats;
 		// Purchases are refused once the cap is reached, and a pack that would overshoot is
 		// clipped to 999.
-		if(weapon.bullets < 999)
+		if(weapon.reserveAmmo < 999)
 		{
 			if(PlayerProfile.cash < weapon.bulletPackPrice)
 			{
-				GameContext.dialogs.notEnoughCash.open(0, weapon.bulletPackPrice, null);
+				GameContext.dialogs.noMoneyDialog.open(0, weapon.bulletPackPrice, null);
 			}
 			else
 			{
-				weapon.bullets += weapon.bulletsPerPack;
-				if(weapon.bullets > 999)
+				weapon.reserveAmmo += weapon.bulletsPerPack;
+				if(weapon.reserveAmmo > 999)
 				{
-					weapon.bullets = 999;
+					weapon.reserveAmmo = 999;
 				}
 				refreshSelectedItem();
 				purchaseCount++;
@@ -695,29 +695,29 @@ public final class UpgradePanel {
 				else
 				{
 					PlayerProfile.cash -= weapon.bulletPackPrice;
-					GameContext.screens.armory.refreshCash();
+					GameContext.ManagerHub.hud.refreshCurrency();
 				}
-				WaveManager.getInstance().notifyEvent(4);
+				WaveManager.getInstance().onHintDone(4);
 			}
 		}
 	}
 	
 	private void buyShells()
 	{
-		WeaponData weapon = Inventory.current;
+		WeaponData weapon = Inventory.playerStats;
 		// Same flow as buyBullets, with a cap of 99 shells.
-		if(weapon.shells < 99)
+		if(weapon.reserveShells < 99)
 		{
 			if(PlayerProfile.cash < weapon.shellPackPrice)
 			{
-				GameContext.dialogs.notEnoughCash.open(0, weapon.shellPackPrice, null);
+				GameContext.dialogs.noMoneyDialog.open(0, weapon.shellPackPrice, null);
 			}
 			else
 			{
-				weapon.shells += weapon.shellsPerPack;
-				if(weapon.shells > 99)
+				weapon.reserveShells += weapon.shellsPerPack;
+				if(weapon.reserveShells > 99)
 				{
-					weapon.shells = 99;
+					weapon.reserveShells = 99;
 				}
 				refreshSelectedItem();
 				purchaseCount++;
@@ -732,7 +732,7 @@ public final class UpgradePanel {
 				else
 				{
 					PlayerProfile.cash -= weapon.shellPackPrice;
-					GameContext.screens.armory.refreshCash();
+					GameContext.ManagerHub.hud.refreshCurrency();
 				}
 			}
 		}
@@ -748,7 +748,7 @@ public final class UpgradePanel {
 	
 	public final void refreshShellButton()
 	{
-		WeaponData weapon = Inventory.current;
+		WeaponData weapon = Inventory.playerStats;
 		// Slot 3 of buyPanel is the shell group. It stays hidden for weapons without shells.
 		Node shellGroup = (Node) buyPanel.getChild(3);
 		shellGroup.setVisible(false);
@@ -762,7 +762,7 @@ public final class UpgradePanel {
 	
 	public final void refreshBuyButtons()
 	{
-		WeaponData weapon = Inventory.current;
+		WeaponData weapon = Inventory.playerStats;
 		Node cashGroup = (Node) buyPanel.getChild(0);
 		Node goldGroup = (Node) buyPanel.getChild(1);
 		Node bulletGroup = (Node) buyPanel.getChild(2);
@@ -841,7 +841,7 @@ public final class UpgradePanel {
 		// reverse.
 		Animator.getInstance().animateMove(scroller, new int[] { 8 }, new float[] { -240, 216, 151, 216 });
 		Animator.getInstance().animateMove(mainPanel, new int[] { 8 }, new float[] { 427, 0, 427, 240 });
-		GameContext.screens.weaponPreview.hide();
+		GameContext.menus.itemInfoPanel.hide();
 		// Touches stay off until the slide finishes, so a tap can't hit a moving list.
 		rootPanel.setTouchable(false);
 		scroller.setAnimationListener(new AnimationListener()
@@ -849,13 +849,11 @@ public final class UpgradePanel {
 			@Override
 			public final void onAnimationEnd()
 			{
-				GameContext.screens.armory.panelReady = true;
+				GameContext.ManagerHub.hud.switchAllowed = true;
 				rootPanel.setTouchable(true);
-				WaveManager.getInstance().notifyEvent(2);
-				int tip = ShopTips.next();
-				GameContext.screens.tipBoard.show(null, null, tip);
+				WaveManager.getInstance().onHintDone(2);
 				// Paging to the current weapon happens only after the slide-in has finished.
-				selectWeapon(Inventory.current.index);
+				selectWeapon(Inventory.playerStats.index);
 			}
 		});
 	}
@@ -870,7 +868,7 @@ public final class UpgradePanel {
 			@Override
 			public final void onAnimationEnd()
 			{
-				GameContext.screens.armory.setControlsEnabled(true);
+				GameContext.ManagerHub.hud.applyState(true);
 				// The root only becomes invisible after the slide-out, so the animation stays
 				// visible.
 				rootPanel.setVisible(false);

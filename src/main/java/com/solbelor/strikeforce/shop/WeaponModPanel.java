@@ -8,11 +8,12 @@ import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.core.widget.PagedScroller;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.stage.StageData;
@@ -110,7 +111,7 @@ public final class WeaponModPanel
                 SoundEffects.playSound(SoundEffects.clickSoundId);
                 // The cash dialog receives gridCols as the price. The gold dialog below receives
                 // gridRows.
-                GameContext.Dialogs.purchaseDialog.open(2, 100, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridCols, -1);
+                GameContext.dialogs.purchase.open(2, 100, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridCols, -1);
             }
         });
         buyButton.setOnPressListener(new PressListener()
@@ -136,7 +137,7 @@ public final class WeaponModPanel
         // Button, key icon and effect share one position so they draw as one button.
         buyButton.setPosition(644.0f, 2.0f);
         cashKey.setPosition(644.0f, 2.0f);
-        final AnimatedSprite cashAnim = new AnimatedSprite(new TextureRegion[]{
+        final AnimatedSprite cashAnim = new AnimatedSprite(new FrameAnimation[]{
             TextureLibrary.effectAnimation
         });
         cashAnim.setAnimation(TextureLibrary.effectAnimationOptions);
@@ -155,7 +156,7 @@ public final class WeaponModPanel
             public final void onClick()
             {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                GameContext.Dialogs.purchaseDialog.open(2, 101, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridRows, -1);
+                GameContext.dialogs.purchase.open(2, 101, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridRows, -1);
             }
         });
         buyGoldButton.setOnPressListener(new PressListener()
@@ -178,7 +179,7 @@ public final class WeaponModPanel
         goldRow.addChild(goldKey);
         buyGoldButton.setPosition(644.0f, 2.0f);
         goldKey.setPosition(644.0f, 2.0f);
-        final AnimatedSprite goldAnim = new AnimatedSprite(new TextureRegion[]{
+        final AnimatedSprite goldAnim = new AnimatedSprite(new FrameAnimation[]{
             TextureLibrary.effectAnimation
         });
         goldAnim.setAnimation(TextureLibrary.effectAnimationOptions);
@@ -407,7 +408,7 @@ public final class WeaponModPanel
         this.sightItems.clear();
         this.barrelItems.clear();
         this.tripodItems.clear();
-        for (final StageData si : Inventory.itemsByCategory.get(Inventory.stats.category))
+        for (final StageData si : Inventory.playerStats.allItems)
         {
             if (!si.isDefault)
             {
@@ -490,7 +491,7 @@ public final class WeaponModPanel
         // The panel keeps its own copy of the stored equipped list. Taps change the copy, and
         // toggleEquip writes it back.
         this.equippedItems.clear();
-        this.equippedItems.addAll(Inventory.stats.equippedItems);
+        this.equippedItems.addAll(Inventory.playerStats.equippedItems);
         this.updateStarRows();
         this.updateStatText(this.currentItems.get(0));
         this.showItemPrices(this.currentItems.get(0));
@@ -575,10 +576,10 @@ public final class WeaponModPanel
                     WeaponModPanel.this.showItemPrices(selectedItem);
                     WeaponModPanel.this.highlightItem(index);
                     WeaponModPanel.this.equipItem(selectedItem);
-                    GameContext.ManagerHub.weaponScreen.refresh();
+                    GameContext.menus.itemInfoPanel.refreshAllIcons();
                     WeaponModPanel.this.updateStatText(selectedItem);
                     WeaponModPanel.this.selectedName = selectedItem.name;
-                    GameContext.ManagerHub.weaponScreen.setSelectedName(WeaponModPanel.this.selectedName);
+                    GameContext.menus.itemInfoPanel.setGunName(WeaponModPanel.this.selectedName);
                     WeaponModPanel.this.selectedIndex = index;
                     if (si.name.equals("P5-N"))
                     {
@@ -623,7 +624,7 @@ public final class WeaponModPanel
                     WeaponModPanel.this.highlightItem(index);
                     WeaponModPanel.this.toggleEquip(selectedItem, !selectedItem.equipped);
                     WeaponModPanel.this.updateStatText(selectedItem);
-                    GameContext.ManagerHub.weaponScreen.refresh();
+                    GameContext.menus.itemInfoPanel.refreshAllIcons();
                     WaveManager.getInstance().onHintDone(9);
                 }
             });
@@ -684,7 +685,7 @@ public final class WeaponModPanel
             }
             this.toggleEquip(si, !si.equipped);
             this.updateStatText(si);
-            GameContext.ManagerHub.weaponScreen.refresh();
+            GameContext.menus.itemInfoPanel.refreshAllIcons();
         }
     }
 
@@ -736,9 +737,9 @@ public final class WeaponModPanel
             if (this.equippedItems.get(i).category == si.category)
             {
                 // Choosing the item already in this slot puts the slot's default item back.
-                if (this.equippedItems.get(i).itemId == si.itemId)
+                if (this.equippedItems.get(i).maxEnemies == si.maxEnemies)
                 {
-                    for (final StageData sii : Inventory.stats.allItems)
+                    for (final StageData sii : Inventory.playerStats.allItems)
                     {
                         if (sii.category == si.category && sii.isDefault)
                         {
@@ -813,7 +814,7 @@ public final class WeaponModPanel
      */
     private void moveItemSpriteOut(final StageData st)
     {
-        GameContext.ManagerHub.weaponScreen.spriteLayer.clear();
+        GameContext.menus.itemInfoPanel.selectedIcons.removeAllChildren();
         float toX = 560.5f;
         float toY = 272.5f;
         switch (st.category)
@@ -847,7 +848,7 @@ public final class WeaponModPanel
                 return;
             }
         }
-        GameContext.ManagerHub.weaponScreen.spriteLayer.addSprite(st);
+        GameContext.menus.itemInfoPanel.selectedIcons.addChild(st);
         Animator.getInstance().animateMove(st, WeaponModPanel.flags, new float[]{
                 560.5f + st.offsetX, 272.5f + st.offsetY, toX, toY
         });
@@ -856,7 +857,7 @@ public final class WeaponModPanel
             @Override
             public final void onAnimationEnd()
             {
-                GameContext.ManagerHub.weaponScreen.spriteLayer.clear();
+                GameContext.menus.itemInfoPanel.selectedIcons.removeAllChildren();
             }
         });
     }
@@ -870,7 +871,7 @@ public final class WeaponModPanel
         boolean ret = false;
         for (int i = 0; i < this.equippedItems.size(); ++i)
         {
-            if (this.equippedItems.get(i).category == si.category && this.equippedItems.get(i).itemId == si.itemId)
+            if (this.equippedItems.get(i).category == si.category && this.equippedItems.get(i).maxEnemies == si.maxEnemies)
             {
                 ret = true;
                 break;
@@ -899,7 +900,7 @@ public final class WeaponModPanel
         }
         else
         {
-            for (final StageData equipDebug : Inventory.stats.allItems)
+            for (final StageData equipDebug : Inventory.playerStats.allItems)
             {
                 if (equipDebug.category == si.category)
                 {
@@ -911,7 +912,7 @@ public final class WeaponModPanel
                 }
             }
         }
-        for (final StageData unEquipItem : Inventory.stats.equippedItems)
+        for (final StageData unEquipItem : Inventory.playerStats.equippedItems)
         {
             if (unEquipItem.category != si.category)
             {
@@ -951,9 +952,9 @@ public final class WeaponModPanel
         }
         // The stored list is replaced by a copy of the panel's list, then saved. Between an
         // equipItem call and this point the two lists can differ.
-        Inventory.stats.equippedItems.clear();
-        Inventory.stats.equippedItems.addAll(this.equippedItems);
-        Inventory.stats.save();
+        Inventory.playerStats.equippedItems.clear();
+        Inventory.playerStats.equippedItems.addAll(this.equippedItems);
+        DataStore.save(Inventory.playerStats);
         Flags.log("UPDATE DONE");
     }
 
@@ -967,13 +968,13 @@ public final class WeaponModPanel
         {
             if (!si.equipped)
             {
-                for (final StageData ei : Inventory.stats.equippedItems)
+                for (final StageData ei : Inventory.playerStats.equippedItems)
                 {
                     if (ei.category == si.category)
                     {
                         this.equipItem(ei);
                         this.updateStarRows();
-                        GameContext.ManagerHub.weaponScreen.refresh();
+                        GameContext.menus.itemInfoPanel.refreshAllIcons();
                         return;
                     }
                 }
@@ -1005,7 +1006,7 @@ public final class WeaponModPanel
     // White stars show the base stat, blue stars the bonus and red stars a penalty.
     private void updateStarRows()
     {
-        WeaponData weaponStats = Inventory.stats;
+        WeaponData weaponStats = Inventory.playerStats;
         int bonusOne = 0;
         int bonusTwo = 0;
         int bonusThree = 0;
@@ -1018,10 +1019,10 @@ public final class WeaponModPanel
             bonusThree += item.fireRateBonus;
             bonusFour += item.reloadBonus;
         }
-        int statFirst = weaponStats.baseStatOne + bonusOne;
-        int statSecond = weaponStats.baseStatTwo + bonusTwo;
-        int statThird = weaponStats.baseStatThree + bonusThree;
-        int statFourth = weaponStats.baseStatFour + bonusFour;
+        int statFirst = weaponStats.accuracy + bonusOne;
+        int statSecond = weaponStats.power + bonusTwo;
+        int statThird = weaponStats.fireRate + bonusThree;
+        int statFourth = weaponStats.stability + bonusFour;
         // Every star is reset to gray first. Without this, stars from a stronger previous setup
         // would stay lit.
         for (int i = 0; i < 14; ++i)
@@ -1031,7 +1032,7 @@ public final class WeaponModPanel
             this.starRowThree[i].setTexture(TextureLibrary.getSprite("star_gray"));
             this.starRowFour[i].setTexture(TextureLibrary.getSprite("star_gray"));
         }
-        for (int i = 0; i < weaponStats.baseStatOne; ++i)
+        for (int i = 0; i < weaponStats.accuracy; ++i)
         {
             this.starRowOne[i].setTexture(TextureLibrary.getSprite("star_white"));
         }
@@ -1039,7 +1040,7 @@ public final class WeaponModPanel
         {
             for (int i = 0; i < bonusOne; ++i)
             {
-                this.starRowOne[weaponStats.baseStatOne + i].setTexture(TextureLibrary.getSprite("star_blue"));
+                this.starRowOne[weaponStats.accuracy + i].setTexture(TextureLibrary.getSprite("star_blue"));
             }
         }
         else
@@ -1049,7 +1050,7 @@ public final class WeaponModPanel
                 this.starRowOne[statFirst + i].setTexture(TextureLibrary.getSprite("star_red"));
             }
         }
-        for (int i = 0; i < weaponStats.baseStatTwo; ++i)
+        for (int i = 0; i < weaponStats.power; ++i)
         {
             this.starRowTwo[i].setTexture(TextureLibrary.getSprite("star_white"));
         }
@@ -1057,7 +1058,7 @@ public final class WeaponModPanel
         {
             for (int i = 0; i < bonusTwo; ++i)
             {
-                this.starRowTwo[weaponStats.baseStatTwo + i].setTexture(TextureLibrary.getSprite("star_blue"));
+                this.starRowTwo[weaponStats.power + i].setTexture(TextureLibrary.getSprite("star_blue"));
             }
         }
         else
@@ -1067,7 +1068,7 @@ public final class WeaponModPanel
                 this.starRowTwo[statSecond + i].setTexture(TextureLibrary.getSprite("star_red"));
             }
         }
-        for (int i = 0; i < weaponStats.baseStatThree; ++i)
+        for (int i = 0; i < weaponStats.fireRate; ++i)
         {
             this.starRowThree[i].setTexture(TextureLibrary.getSprite("star_white"));
         }
@@ -1075,7 +1076,7 @@ public final class WeaponModPanel
         {
             for (int i = 0; i < bonusThree; ++i)
             {
-                this.starRowThree[weaponStats.baseStatThree + i].setTexture(TextureLibrary.getSprite("star_blue"));
+                this.starRowThree[weaponStats.fireRate + i].setTexture(TextureLibrary.getSprite("star_blue"));
             }
         }
         else
@@ -1085,7 +1086,7 @@ public final class WeaponModPanel
                 this.starRowThree[statThird + i].setTexture(TextureLibrary.getSprite("star_red"));
             }
         }
-        for (int i = 0; i < weaponStats.baseStatFour; ++i)
+        for (int i = 0; i < weaponStats.stability; ++i)
         {
             this.starRowFour[i].setTexture(TextureLibrary.getSprite("star_white"));
         }
@@ -1093,7 +1094,7 @@ public final class WeaponModPanel
         {
             for (int i = 0; i < bonusFour; ++i)
             {
-                this.starRowFour[weaponStats.baseStatFour + i].setTexture(TextureLibrary.getSprite("star_blue"));
+                this.starRowFour[weaponStats.stability + i].setTexture(TextureLibrary.getSprite("star_blue"));
             }
         }
         else
@@ -1204,7 +1205,7 @@ public final class WeaponModPanel
         if (si.category == 2)
         {
             bulletText.append("bX");
-            bulletText.append(si.bulletCount);
+            bulletText.append(si.score);
         }
         this.nameText.setText(nameText.toString());
         this.statText.setText(statText.toString());
@@ -1222,7 +1223,7 @@ public final class WeaponModPanel
         final StageData si = this.currentItems.get(this.selectedIndex);
         if (PlayerProfile.cash < si.gridCols)
         {
-            GameContext.Dialogs.notEnoughDialog.show(0, si.gridCols, null);
+            GameContext.dialogs.noMoneyDialog.open(0, si.gridCols, null);
         }
         else
         {
@@ -1249,7 +1250,7 @@ public final class WeaponModPanel
         final StageData si = this.currentItems.get(this.selectedIndex);
         if (PlayerProfile.gold < si.gridRows)
         {
-            GameContext.Dialogs.notEnoughDialog.show(1, si.gridRows, null);
+            GameContext.dialogs.noMoneyDialog.open(1, si.gridRows, null);
         }
         else
         {
@@ -1323,16 +1324,14 @@ public final class WeaponModPanel
         }, new float[]{
                 427.0f, 0.0f, 427.0f, 240.0f
         });
-        GameContext.ManagerHub.weaponScreen.show();
+        GameContext.menus.itemInfoPanel.show();
         this.itemList.setAnimationListener(new AnimationListener()
         {
             @Override
             public final void onAnimationEnd()
             {
                 WaveManager.getInstance().onHintDone(5);
-                GameContext.ManagerHub.shopHud.shopOpen = true;
-                final int checkPage = GiftShopPanel.getPendingGiftType();
-                GameContext.ManagerHub.upgradeScreen.open(null, null, checkPage);
+                GameContext.ManagerHub.hud.switchAllowed = true;
             }
         });
     }
@@ -1357,7 +1356,7 @@ public final class WeaponModPanel
             @Override
             public final void onAnimationEnd()
             {
-                GameContext.ManagerHub.shopHud.setVisible(true);
+                GameContext.ManagerHub.hud.applyState(true);
                 WeaponModPanel.this.rootNode.setVisible(false);
             }
         });

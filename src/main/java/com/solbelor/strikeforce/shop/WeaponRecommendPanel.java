@@ -1,10 +1,10 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.event.touch.PressListener;
-import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
-import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.framework.event.touch.OnClickListener;
+import com.solbelor.glengine3d.framework.event.touch.OnTouchDownListener;
+import com.solbelor.glengine3d.framework.event.touch.OnTouchUpListener;
+import com.solbelor.glengine3d.framework.node.ui.Scene;
+import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
@@ -15,7 +15,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
  */
 public final class WeaponRecommendPanel
 {
-	public Node scene;
+	public Scene scene;
 
 	private Sprite background;
 	private Sprite innerBackground;
@@ -32,9 +32,9 @@ public final class WeaponRecommendPanel
 	 */
 	int selectedIndex = -1;
 
-	public WeaponRecommendPanel(final Node parent)
+	public WeaponRecommendPanel(final Scene parent)
 	{
-		this.scene = new Node();
+		this.scene = new Scene();
 		this.scene.setVisible(true);
 		parent.addChild(this.scene);
 
@@ -58,54 +58,54 @@ public final class WeaponRecommendPanel
 		// clicks through an empty handler.
 		this.background.setScale(5.2f);
 		this.background.setColor(1, 1, 1, 0.7f);
-		this.background.setTopLeft(-20, 490);
+		this.background.setLeftTop(-20, 490);
 		this.innerBackground.scaleBy(1.25f);
-		this.innerBackground.setPosition(272, 91);
-		this.cancelButton.setPosition(456, 107);
-		this.okButton.setPosition(300, 107);
-		this.statText.setPosition(442, 274);
-		this.titleText.setPosition(457, 366);
-		this.nameText.setPosition(442, 194);
+		this.innerBackground.setPos(272, 91);
+		this.cancelButton.setPos(456, 107);
+		this.okButton.setPos(300, 107);
+		this.statText.setRotationCenter(442, 274);
+		this.titleText.setRotationCenter(457, 366);
+		this.nameText.setRotationCenter(442, 194);
 
-		this.cancelButton.setOnPressListener(new PressListener()
+		this.cancelButton.setOnTouchDownListener(new OnTouchDownListener()
 		{
 			@Override
-			public void onPress()
+			public void onTouchDown()
 			{
 				// The press offset (2,-2) and the release offset (-2,2) must stay equal and
 				// opposite, or the button drifts with each tap.
-				WeaponRecommendPanel.this.cancelButton.translate(2, -2);
+				WeaponRecommendPanel.this.cancelButton.moveBy(2, -2);
 			}
 		});
 
-		this.cancelButton.setOnReleaseListener(new ReleaseListener()
+		this.cancelButton.setOnTouchUpListener(new OnTouchUpListener()
 		{
 			@Override
-			public void onRelease()
+			public void onTouchUp()
 			{
-				WeaponRecommendPanel.this.cancelButton.translate(-2, 2);
+				WeaponRecommendPanel.this.cancelButton.moveBy(-2, 2);
 			}
 		});
 
-		this.okButton.setOnPressListener(new PressListener()
+		this.okButton.setOnTouchDownListener(new OnTouchDownListener()
 		{
 			@Override
-			public void onPress()
+			public void onTouchDown()
 			{
-				WeaponRecommendPanel.this.okButton.translate(2, -2);
+				WeaponRecommendPanel.this.okButton.moveBy(2, -2);
 			}
 		});
 
-		this.okButton.setOnReleaseListener(new ReleaseListener()
+		this.okButton.setOnTouchUpListener(new OnTouchUpListener()
 		{
 			@Override
-			public void onRelease()
+			public void onTouchUp()
 			{
-				WeaponRecommendPanel.this.okButton.translate(-2, 2);
+				WeaponRecommendPanel.this.okButton.moveBy(-2, 2);
 			}
 		});
 
-		this.cancelButton.setOnClickListener(new ClickListener()
+		this.cancelButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick()
@@ -114,7 +114,7 @@ public final class WeaponRecommendPanel
 			}
 		});
 
-		this.okButton.setOnClickListener(new ClickListener()
+		this.okButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick()
@@ -129,9 +129,9 @@ public final class WeaponRecommendPanel
 			}
 		});
 
-		this.background.registerTouch();
+		this.background.enableTouch();
 		// empty handler so the background takes the touch
-		this.background.setOnClickListener(new ClickListener()
+		this.background.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick()
@@ -152,7 +152,7 @@ public final class WeaponRecommendPanel
 		this.onSelect = null;
 
 		this.scene.setVisible(true);
-		this.scene.setVisible(true);
+		this.scene.setActive(true);
 
 		WeaponData weaponData = Inventory.weaponList.get(index);
 		this.statText.setImage(weaponData.description);

@@ -2,11 +2,11 @@ package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.event.touch.PressListener;
-import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
-import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
+import com.solbelor.glengine3d.core.event.touch.TouchDownListener;
+import com.solbelor.glengine3d.core.event.touch.TouchUpListener;
+import com.solbelor.glengine3d.core.scene.node.Scene;
+import com.solbelor.glengine3d.core.scene.node.sprite.SpriteNode;
+import com.solbelor.glengine3d.core.scene.node.text.NumberLabel;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.data.GameConfig;
 import com.solbelor.strikeforce.game.ui.Dialogs;
@@ -22,41 +22,41 @@ import com.solbelor.strikeforce.catalog.Inventory;
 
 public final class WeaponUpgradePanel {
 
-	public Node scene;
+	public Scene scene;
 
-	private Sprite goldIcon;
+	private SpriteNode goldIcon;
 
-	private Sprite titleIcon;
+	private SpriteNode titleIcon;
 
-	private Sprite backButton;
+	private SpriteNode backButton;
 
-	private BitmapText powerCounter;
+	private NumberLabel powerCounter;
 
-	private Sprite confirmButton;
+	private SpriteNode confirmButton;
 
-	private BitmapText goldCounter;
+	private NumberLabel goldCounter;
 
-	private Sprite upgradeButtonA;
-	private Sprite upgradeButtonB;
-	private Sprite closeButton;
+	private SpriteNode upgradeButtonA;
+	private SpriteNode upgradeButtonB;
+	private SpriteNode closeButton;
 
-	public WeaponUpgradePanel(Node parentScene) {
-		scene = new Node();
+	public WeaponUpgradePanel(Scene parentScene) {
+		scene = new Scene();
 		scene.setVisible(true);
 		parentScene.addChild(scene);
 
-		goldIcon = new Sprite(TextureLibrary.getSprite(""));
-		titleIcon = new Sprite(TextureLibrary.getSprite(""));
-		backButton = new Sprite(TextureLibrary.getSprite(""));
-		powerCounter = new BitmapText(TextureLibrary.getSprites("", "", "", "", "", "",
+		goldIcon = new SpriteNode(TextureLibrary.getSprite(""));
+		titleIcon = new SpriteNode(TextureLibrary.getSprite(""));
+		backButton = new SpriteNode(TextureLibrary.getSprite(""));
+		powerCounter = new NumberLabel(TextureLibrary.getSprites("", "", "", "", "", "",
 		        "", "", "", "", "", ""), "0123456789x/");
-		confirmButton = new Sprite(TextureLibrary.getSprite(""));
+		confirmButton = new SpriteNode(TextureLibrary.getSprite(""));
 
-		goldCounter = new BitmapText(TextureLibrary.getSprites("", "", "", "", "", "",
+		goldCounter = new NumberLabel(TextureLibrary.getSprites("", "", "", "", "", "",
 		        "", "", "", "", "", ""), "0123456789x/");
-		upgradeButtonA = new Sprite(TextureLibrary.getSprite(""));
-		upgradeButtonB = new Sprite(TextureLibrary.getSprite(""));
-		closeButton = new Sprite(TextureLibrary.getSprite(""));
+		upgradeButtonA = new SpriteNode(TextureLibrary.getSprite(""));
+		upgradeButtonB = new SpriteNode(TextureLibrary.getSprite(""));
+		closeButton = new SpriteNode(TextureLibrary.getSprite(""));
 
 		scene.addChild(goldIcon);
 		scene.addChild(titleIcon);
@@ -70,7 +70,7 @@ public final class WeaponUpgradePanel {
 
 		goldIcon.setScale(5.2f);
 		goldIcon.setColor(1.0f, 1.0f, 1.0f, 0.7f);
-		goldIcon.setTopLeft(-20.0f, 490.0f);
+		goldIcon.moveTo(-20.0f, 490.0f);
 		titleIcon.scaleBy(1.25f);
 		titleIcon.setPosition(272.0f, 91.0f);
 		backButton.setPosition(279.0f, 355.0f);
@@ -82,53 +82,53 @@ public final class WeaponUpgradePanel {
 		closeButton.setPosition(378.0f, 107.0f);
 
 		// press feedback: shift the button while it is held down
-		upgradeButtonA.setOnPressListener(new PressListener() {
+		upgradeButtonA.setOnTouchDown(new TouchDownListener() {
 			@Override
-			public final void onPress() {
+			public final void onTouchDown() {
 				upgradeButtonA.translate(2.0f, -2.0f);
 			}
 		});
 
-		upgradeButtonA.setOnReleaseListener(new ReleaseListener() {
+		upgradeButtonA.setOnTouchUp(new TouchUpListener() {
 			@Override
-			public final void onRelease() {
+			public final void onTouchUp() {
 				upgradeButtonA.translate(-2.0f, 2.0f);
 			}
 		});
 
-		upgradeButtonB.setOnPressListener(new PressListener() {
+		upgradeButtonB.setOnTouchDown(new TouchDownListener() {
 			@Override
-			public final void onPress() {
+			public final void onTouchDown() {
 				upgradeButtonB.translate(2.0f, -2.0f);
 
 			}
 		});
 
-		upgradeButtonB.setOnReleaseListener(new ReleaseListener() {
+		upgradeButtonB.setOnTouchUp(new TouchUpListener() {
 			@Override
-			public final void onRelease() {
+			public final void onTouchUp() {
 				upgradeButtonB.translate(-2.0f, 2.0f);
 
 			}
 		});
 
-		closeButton.setOnPressListener(new PressListener() {
+		closeButton.setOnTouchDown(new TouchDownListener() {
 			@Override
-			public final void onPress() {
+			public final void onTouchDown() {
 				closeButton.translate(2.0f, -2.0f);
 
 			}
 		});
 
-		closeButton.setOnReleaseListener(new ReleaseListener() {
+		closeButton.setOnTouchUp(new TouchUpListener() {
 			@Override
-			public final void onRelease() {
+			public final void onTouchUp() {
 				closeButton.translate(-2.0f, 2.0f);
 
 			}
 		});
 
-		confirmButton.setOnClickListener(new ClickListener() {
+		confirmButton.setOnClick(new ClickListener() {
 			@Override
 			public final void onClick() {
 				SoundEffects.play(SoundEffects.click);
@@ -166,7 +166,7 @@ public final class WeaponUpgradePanel {
 			}
 		});
 
-		upgradeButtonA.setOnClickListener(new ClickListener() {
+		upgradeButtonA.setOnClick(new ClickListener() {
 			@Override
 			public final void onClick() {
 				SoundEffects.play(SoundEffects.click);
@@ -184,7 +184,7 @@ public final class WeaponUpgradePanel {
 			}
 		});
 
-		upgradeButtonB.setOnClickListener(new ClickListener() {
+		upgradeButtonB.setOnClick(new ClickListener() {
 			@Override
 			public final void onClick() {
 				SoundEffects.play(SoundEffects.click);
@@ -202,7 +202,7 @@ public final class WeaponUpgradePanel {
 			}
 		});
 
-		closeButton.setOnClickListener(new ClickListener() {
+		closeButton.setOnClick(new ClickListener() {
 			@Override
 			public final void onClick() {
 				SoundEffects.play(SoundEffects.click);

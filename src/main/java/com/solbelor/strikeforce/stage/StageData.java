@@ -5,25 +5,27 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 /**
  * The no-argument constructor leaves every field at its Java default: false, 0, 0.0f or null.
  */
-public final class StageData extends c
+public final class StageData extends Sprite
 {
     public boolean active;
-    public int stageId;
+    public int category;
     public int waveCount;
     public int maxEnemies;
-    public String title;
+    public String name;
     public int gridCols;
     public int gridRows;
-    public float scaleX;
-    public float scaleY;
-    public int hp;
-    public int speed;
-    public int damage;
-    public int cooldown;
+    public float offsetX;
+    public float offsetY;
+    public int accuracyBonus;
+    public int damageBonus;
+    public int fireRateBonus;
+    public int reloadBonus;
     public int score;
-    public boolean hasBoss;
-    public boolean hidden;
-    public boolean locked;
+    public boolean unlocked;
+    public boolean equipped;
+    public boolean isDefault;
+    /** Set by ShopCatalog on three muzzle parts. */
+    public boolean looping;
     
     public StageData()
     {
@@ -36,27 +38,35 @@ public final class StageData extends c
     public StageData(final com.solbelor.glengine3d.graphics.texture.TextureRegion base, final int n, final int n2, final int n3, final String s, final int[] array, final float[] array2, final int[] array3, final boolean[] array4)
     {
         super(base);
-        this.stageId = n;
+        this.category = n;
         this.waveCount = n2;
         this.maxEnemies = n3;
-        this.title = s;
+        this.name = s;
         this.gridCols = array[0];
         this.gridRows = array[1];
-        this.scaleX = array2[0];
-        this.scaleY = array2[1];
-        this.hp = array3[0];
-        this.speed = array3[1];
-        this.damage = array3[2];
-        this.cooldown = array3[3];
+        this.offsetX = array2[0];
+        this.offsetY = array2[1];
+        this.accuracyBonus = array3[0];
+        this.damageBonus = array3[1];
+        this.fireRateBonus = array3[2];
+        this.reloadBonus = array3[3];
         this.score = array3[4];
-        this.hasBoss = array4[0];
-        this.hidden = array4[1];
-        this.locked = array4[2];
+        this.unlocked = array4[0];
+        this.equipped = array4[1];
+        this.isDefault = array4[2];
     }
     
-    @Override
-    public final com.solbelor.glengine3d.graphics.texture.TextureRegion a()
+    public final com.solbelor.glengine3d.graphics.texture.TextureRegion getIcon()
     {
-        return a.f();
+        return getTexture();
+    }
+
+    /**
+     * Places the part at (dx, dy) from the gun's anchor, (560.5, 272.5) in the gun panel's icon
+     * layer: where WeaponModPanel slides the parts to.
+     */
+    public final void applyScale(final float dx, final float dy)
+    {
+        setPosition(560.5f + dx, 272.5f + dy);
     }
 }

@@ -1,7 +1,6 @@
 package com.solbelor.strikeforce.tutorial;
 
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 /**
@@ -27,16 +26,9 @@ public final class UpgradeGunHint extends Hint {
 		super.update();
 	}
 
-	/**
-	 * While shown, the gun icon and shop badge are hidden and the highlight is shown. onHide
-	 * restores none of them.
-	 */
 	@Override
 	public final void onShow() {
 		super.onShow();
-		GameContext.ManagerHub.gunPanel.gunIcon.setVisible(false);
-		GameContext.ManagerHub.gunPanel.gunHighlight.setVisible(true);
-		GameContext.ManagerHub.ShopManager.shopBadge.setVisible(false);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.solbelor.strikeforce.tutorial;
 
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 /**
@@ -29,14 +28,7 @@ public final class UpgradeScopeHint extends Hint {
 
 	@Override
 	public final void onShow() {
-		// Of the scope panel parts, only the arrow stays visible. onHide restores none of them.
 		super.onShow();
-		GameContext.ManagerHub.scopePanel.scopeIcon.setVisible(false);
-		GameContext.ManagerHub.scopePanel.scopeRing.setVisible(false);
-		GameContext.ManagerHub.scopePanel.scopeBar.setVisible(false);
-		GameContext.ManagerHub.scopePanel.scopeArrow.setVisible(true);
-		GameContext.ManagerHub.scopePanel.scopeGlow.setVisible(false);
-		GameContext.ManagerHub.scopePanel.scopeLabel.setVisible(false);
 	}
 
 	@Override

@@ -5,15 +5,12 @@ import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.dialog.BuyConfirmDialog;
 import com.solbelor.strikeforce.dialog.NoMoneyDialog;
-import com.solbelor.strikeforce.shop.ArmorUpgradePanel;
 import com.solbelor.strikeforce.shop.GunPanel;
 import com.solbelor.strikeforce.shop.GunSelectScreen;
 import com.solbelor.strikeforce.shop.LevelSelect;
 import com.solbelor.strikeforce.shop.MenuPage;
-import com.solbelor.strikeforce.shop.RevivePanel;
 import com.solbelor.strikeforce.shop.ShopScreen;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
-import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
 import com.solbelor.strikeforce.wave.LayerManager;
 
 /**
@@ -47,14 +44,10 @@ public final class GameContext {
 	public static final class DialogSet {
 		public NoMoneyDialog noMoneyDialog;
 		public BuyConfirmDialog purchase;
-		/** The revive offer shown when the player dies. */
-		public RevivePanel gameOver;
 	}
 
 	/** The panels that the battle HUD opens over a paused battle. */
 	public static final class PanelSet {
-		public ArmorUpgradePanel resourcePanel;
-		public WeaponUpgradePanel shopPanel;
 		public GunSelectScreen weaponShop;
 	}
 

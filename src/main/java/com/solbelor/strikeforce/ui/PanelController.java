@@ -6,10 +6,6 @@ import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.dialog.BuyConfirmDialog;
 import com.solbelor.strikeforce.dialog.NoMoneyDialog;
 import com.solbelor.strikeforce.shop.AchievementScreen;
-import com.solbelor.strikeforce.shop.ArmorUpgradePanel;
-import com.solbelor.strikeforce.shop.GameOverMenu;
-import com.solbelor.strikeforce.shop.GameOverPage;
-import com.solbelor.strikeforce.shop.GiftShopPanel;
 import com.solbelor.strikeforce.shop.GunPanel;
 import com.solbelor.strikeforce.shop.GunSelectScreen;
 import com.solbelor.strikeforce.shop.LevelSelect;
@@ -17,21 +13,17 @@ import com.solbelor.strikeforce.shop.MainMenu;
 import com.solbelor.strikeforce.shop.MenuPage;
 import com.solbelor.strikeforce.shop.OverMenu;
 import com.solbelor.strikeforce.shop.PauseMenu;
-import com.solbelor.strikeforce.shop.RevivePanel;
 import com.solbelor.strikeforce.shop.SettingsScene;
-import com.solbelor.strikeforce.shop.ShopHelpScreen;
 import com.solbelor.strikeforce.shop.ShopScreen;
 import com.solbelor.strikeforce.shop.UpgradePanel;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
-import com.solbelor.strikeforce.shop.WeaponRecommendPanel;
-import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
 
 /**
  * Builds every screen and panel under mainPanel, which GameActivity shows once loading is done.
  * mainPanel holds two layers: the screens (the battle's root, the title page, the menu hub, the
- * store, the achievements, help and statistics pages), and above them the panels shown over a
- * battle or a result (results, pause, settings, revive, gift and the HUD's shop panels). Only the
- * title page shows at first.
+ * store and the achievements page), and above them the panels shown over a battle or a result
+ * (results, the gun choice, pause and settings). Only the title page shows at first. The screens
+ * that stay out of the build (README) have no place here.
  */
 public final class PanelController {
 	public Node mainPanel;
@@ -40,17 +32,11 @@ public final class PanelController {
 	/** The gun shop tab. */
 	public UpgradePanel ShopManager;
 	public AchievementScreen achievements;
-	/** The statistics page. */
-	public GameOverPage statsPanel;
 	/** The results after a cleared level. */
 	public OverMenu overMenu;
-	/** The results after leaving a level. */
-	public GameOverMenu overlay;
-	public WeaponRecommendPanel recommendPanel;
 	public PauseMenu pausePanel;
 	/** The settings. */
 	public SettingsScene inputManager;
-	public GiftShopPanel giftPanel;
 
 	public PanelController(Scene scene, final GameActivity activity) {
 		mainPanel = new Node();
@@ -69,19 +55,11 @@ public final class PanelController {
 		hud = new MainMenu(GameContext.menus.mainMenu);
 		GameContext.menus.storeScene = new ShopScreen(screens, activity);
 		achievements = new AchievementScreen(screens);
-		new ShopHelpScreen(screens, activity);
-		statsPanel = new GameOverPage(screens);
 
 		overMenu = new OverMenu(panels, activity);
-		overlay = new GameOverMenu(panels, activity);
-		recommendPanel = new WeaponRecommendPanel(panels);
 		GameContext.panels.weaponShop = new GunSelectScreen(panels);
-		GameContext.panels.resourcePanel = new ArmorUpgradePanel(panels);
-		GameContext.panels.shopPanel = new WeaponUpgradePanel(panels);
 		pausePanel = new PauseMenu(panels);
 		inputManager = new SettingsScene(panels);
-		GameContext.dialogs.gameOver = new RevivePanel(panels);
-		giftPanel = new GiftShopPanel(panels);
 
 		// The menu hub opens on its level tab (MainMenu.currentState 1).
 		GameContext.menus.mainMenu.setVisible(false);
@@ -89,14 +67,8 @@ public final class PanelController {
 		GameContext.menus.upgradeScene.rootNode.setVisible(false);
 		GameContext.menus.itemInfoPanel.root.setVisible(false);
 		overMenu.scene.setVisible(false);
-		overlay.scene.setVisible(false);
-		recommendPanel.hide();
-		GameContext.panels.resourcePanel.scene.setVisible(false);
-		GameContext.panels.shopPanel.scene.setVisible(false);
 		pausePanel.hide();
 		inputManager.root.setVisible(false);
-		GameContext.dialogs.gameOver.hide();
-		giftPanel.root.setVisible(false);
 
 		// Android dialogs need the UI thread's looper.
 		activity.runOnUiThread(new Runnable() {

@@ -21,16 +21,17 @@ import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.pool.EnemyPoolManager;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.screen.GameContext;
+import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.shop.Callback;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.supply.SupplyManager;
-import com.solbelor.strikeforce.tutorial.TutorialTracker;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.util.WeaponStats;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.effect.DustEffectManager;
+import com.solbelor.strikeforce.game.level.GameScene;
 import com.solbelor.strikeforce.wave.effect.EffectCleaner;
 import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.effect.GameEffects;
@@ -46,7 +47,7 @@ import java.util.ArrayList;
 public abstract class BattleScene extends GameScene implements Listener, InputSource, Tickable
 {
     public Callback<Integer> finishListener;
-    protected d renderer;
+    protected Node root;
     protected int tickCounter;
     protected int retryCounter;
     protected final int threshold;
@@ -71,10 +72,10 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
             public final void run()
             {
                 GameEffects.showGameOver();
-                TutorialTracker.getInstance().finish();
-                GameContext.controls.hide();
-                GameContext.screens.battle.r();
-                GameContext.screens.menu.reset();
+                WaveManager.getInstance().finish();
+                GameContext.hud.hide();
+                GameContext.ButtonGroup.MenuNode.pause();
+                GameContext.ManagerHub.hud.refreshCurrency();
                 BattleUi.getInstance().hideGiftScene();
                 ++PlayerProfile.died;
                 AscensionManager.getInstance().reset();
@@ -99,7 +100,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
     }
     
     @Override
-    public final void startWave()
+    public final void onFinished()
     {
         // progress is 1-based while wave indexes are 0-based: progress 1 selects wave 0.
         this.waveController.selectWave(LevelData.levels[LevelData.currentLevel].progress - 1);
@@ -109,9 +110,9 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         // player picks.
         if (WeaponSelector.previousWeapon != null)
         {
-            Inventory.PlayerStats = WeaponSelector.previousWeapon;
+            Inventory.playerStats = WeaponSelector.previousWeapon;
             WeaponSelector.previousWeapon = null;
-            BattleUi.getInstance().switchWeapon(Inventory.PlayerStats);
+            BattleUi.getInstance().selectWeapon(Inventory.playerStats);
             BattleUi.getInstance().updateAmmoLabel();
         }
         // Fixed waves hand out weapons: on level 0, waves 3, 8 and 16 give 1, 2 and 3; on level 1,
@@ -152,12 +153,12 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         this.activeEnemies.clear();
         for (int i = 0; i < this.lanes.size(); ++i)
         {
-            this.lanes.get(i).tracker.q();
+            this.lanes.get(i).node.removeAllChildren();
         }
         this.enemySpawner.reset();
-        this.trackerHolder.tracker.q();
+        this.trackerHolder.node.removeAllChildren();
         PathManager.getInstance().clearPath();
-        StateHolder.getInstance().state.q();
+        StateHolder.getInstance().state.removeAllChildren();
         GameEffects.clear();
         BossManager.clear();
         DustEffectManager.clear();
@@ -179,12 +180,13 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         for (int j = 0; j < this.lanes.size(); ++j)
         {
             this.lanes.get(j).active = false;
-            this.lanes.get(j).tracker.q();
+            this.lanes.get(j).node.removeAllChildren();
         }
+        GameScene.current = this;
     }
     
     @Override
-    public final void spawnEnemy(int i)
+    public final void createEnemy(int i)
     {
         if (GameConfig.debug)
         {
@@ -216,9 +218,9 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                     final int n3 = (int)(this.spawnRange * Math.random());
                     final Lane lane = this.lanes.get(n3);
                     boolean b2 = false;
-                    for (int j = 0; j < lane.types.length; ++j)
+                    for (int j = 0; j < lane.enemyKinds.length; ++j)
                     {
-                        if (i == lane.types[j])
+                        if (i == lane.enemyKinds[j])
                         {
                             b2 = true;
                             break;
@@ -230,11 +232,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                         {
                             b = true;
                             ((DamageableEnemy)enemyByType).applyDifficulty(lane);
-                            enemyByType.spawn();
-                            final EnemyTracker trackerHolder = this.trackerHolder;
-                            final int w = enemyByType.trackId;
-                            trackerHolder.tracker.a(enemyByType.model.node, w);
-                            enemyByType.model.node.a(false);
+                            enemyByType.startTicking();
                             // Additions hold the list's monitor, as the robot branch below does.
                             synchronized (this.activeEnemies)
                             {
@@ -255,7 +253,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                         }
                         if (n2 != 0)
                         {
-                            --GameConfig.enemyCount;
+                            --GameConfig.enemiesLeft;
                             break;
                         }
                         if (i == 12 || i == 22 || i == 32 || i == 62)
@@ -277,22 +275,22 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         			if (GameConfig.debug)
         				Log.e("xxx", "create Robot");
         			final BaseEnemy baseEnemy = (BaseEnemy)enemyByType;
-        			StateHolder.getInstance().state.a(baseEnemy.body);
-        			baseEnemy.aimPoint = PathManager.getInstance()
-        				.fillPosition(baseEnemy.aimPoint);
+        			StateHolder.getInstance().state.addChild(baseEnemy.updater);
+        			baseEnemy.referencePoint = PathManager.getInstance()
+        				.fillPosition(baseEnemy.referencePoint);
         			baseEnemy.explosionEffect = PathManager.getInstance()
         				.getPathState();
         			baseEnemy.spawnPoint = PathManager.getInstance()
         				.fillSpawnPosition(baseEnemy.spawnPoint);
         			// The body starts at the aim point, which is also its target; the single
         			// waypoint comes from the path state.
-        			baseEnemy.body.g(baseEnemy.aimPoint.a, baseEnemy.aimPoint.b);
-        			baseEnemy.targetX = baseEnemy.aimPoint.a;
-        			baseEnemy.targetY = baseEnemy.aimPoint.b;
-        			baseEnemy.body.a(true);
-        			baseEnemy.addWaypoint(baseEnemy.explosionEffect.a,
-        				baseEnemy.explosionEffect.b);
-        			baseEnemy.spawn();
+        			baseEnemy.updater.setPosition(baseEnemy.referencePoint.x, baseEnemy.referencePoint.y);
+        			baseEnemy.targetX = baseEnemy.referencePoint.x;
+        			baseEnemy.targetY = baseEnemy.referencePoint.y;
+        			baseEnemy.updater.setVisible(true);
+        			baseEnemy.addWaypoint(baseEnemy.explosionEffect.x,
+        				baseEnemy.explosionEffect.y);
+        			baseEnemy.startTicking();
         			synchronized (this.activeEnemies) {
         				// Inserted at index 0, so robots are visited before lane enemies in every
         				// loop over the list.
@@ -306,26 +304,26 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         }
     }
     
-    public final void checkCollisions(final f f)
+    public final void addHitArea(final Rect f)
     {
         for (int i = 0; i < this.activeEnemies.size(); ++i)
         {
             final Enemy enemy = this.activeEnemies.get(i);
             // Built from the sprite's current bounds on every call.
-            final f f2 = new f(enemy.sprite.w(), enemy.sprite.y(), enemy.sprite.x(), enemy.sprite.z());
+            final Rect f2 = new Rect(enemy.sprite.getLeft(), enemy.sprite.getTop(), enemy.sprite.getRight(), enemy.sprite.getBottom());
             // Foreground enemies also die once the midpoint of f.a and f.b is greater than their
             // sprite's A() value.
-            if (enemy.foreground && !enemy.dead && enemy.state != 8 && (f.a + f.b) / 2.0f > enemy.sprite.A())
+            if (enemy.flying && !enemy.dead && enemy.state != 8 && (f.left + f.right) / 2.0f > enemy.sprite.getCenterX())
             {
-                enemy.kill();
-                this.trackerHolder.trackEntry(enemy.trackId);
+                enemy.onKilled();
+                this.trackerHolder.trackEntry(enemy.enemyId);
             }
             // Kills when both pairs of bounds overlap, touching edges included; dead enemies and
             // state 8 are skipped.
-            if (!enemy.dead && enemy.state != 8 && (!(f.c < f2.d) && !(f.d > f2.c) && !(f.a > f2.b) && !(f.b < f2.a)))
+            if (!enemy.dead && enemy.state != 8 && (!(f.top < f2.bottom) && !(f.bottom > f2.top) && !(f.left > f2.right) && !(f.right < f2.left)))
             {
-                enemy.kill();
-                this.trackerHolder.trackEntry(enemy.trackId);
+                enemy.onKilled();
+                this.trackerHolder.trackEntry(enemy.enemyId);
             }
         }
         // Runs once per call, whether or not anything died.
@@ -334,7 +332,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
     
     private void setRendering(final boolean b)
     {
-        this.renderer.a(b);
+        this.root.setVisible(b);
     }
     
     public final void disable()
@@ -343,24 +341,24 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
     }
     
     @Override
-    public final void update()
+    public final void onShot()
     {
         boolean b = false;
         boolean b2 = false;
         ++PlayerProfile.bulletShots;
         // Spread is drawn separately for each axis, so x and y miss independently; SupplyManager
         // gets the aim without spread.
-        final float n = BattleUi.getInstance().getAimX() + WeaponStats.randomSpread(Inventory.PlayerStats);
-        final float n2 = BattleUi.getInstance().getAimY() + WeaponStats.randomSpread(Inventory.PlayerStats);
+        final float n = BattleUi.getInstance().getAimX() + WeaponStats.randomSpread(Inventory.playerStats);
+        final float n2 = BattleUi.getInstance().getAimY() + WeaponStats.randomSpread(Inventory.playerStats);
         AttackManager.getInstance().unlock();
         SupplyManager.getInstance().updateTouch(BattleUi.getInstance().getAimX(), BattleUi.getInstance().getAimY());
         // b holds only the result for the last living foreground enemy checked.
         for (int i = 0; i < this.activeEnemies.size(); ++i)
         {
             final Enemy enemy = this.activeEnemies.get(i);
-            if (enemy.foreground && !enemy.dead)
+            if (enemy.flying && !enemy.dead)
             {
-                b = enemy.hit(n, n2);
+                b = enemy.onTouchHit(n, n2);
             }
         }
         // Background enemies are tested only when hitTest misses, and only while no foreground hit
@@ -370,19 +368,19 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
             for (int j = 0; j < this.activeEnemies.size() && !b; ++j)
             {
                 final Enemy enemy = this.activeEnemies.get(j);
-                if (enemy.foreground)
+                if (enemy.flying)
                 {
                     continue;
                 }
                 final boolean wasDead = enemy.dead;
-                if (!enemy.dead && enemy.hit(n, n2))
+                if (!enemy.dead && enemy.onTouchHit(n, n2))
                 {
                     b2 = true;
                 }
                 // Records only a death caused by this shot, not one that had already happened.
                 if (!wasDead && enemy.dead)
                 {
-                    this.trackerHolder.trackEntry(enemy.trackId);
+                    this.trackerHolder.trackEntry(enemy.enemyId);
                 }
                 if (b2)
                 {
@@ -441,7 +439,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
             for (int j = 0; j < this.lanes.size(); ++j)
             {
                 this.lanes.get(j).active = false;
-                this.lanes.get(j).tracker.q();
+                this.lanes.get(j).node.removeAllChildren();
             }
             if (this.waveController.getCurrentWave().allWavesDone)
             {
@@ -460,17 +458,17 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                 if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves + 1)
                 {
                     --LevelData.levels[LevelData.currentLevel].progress;
-                    GameContext.controls.hide();
+                    GameContext.hud.hide();
                     GameEffects.showMissionComplete();
-                    GameContext.screens.battle.r();
+                    GameContext.ButtonGroup.MenuNode.pause();
                     BattleUi.getInstance().hideGiftScene();
                 }
                 else
                 {
                     BattleUi.getInstance().setSceneVisible(false);
-                    GameContext.dialogs.waveClear.view.b(false);
-                    GameContext.dialogs.waveClear.show();
-                    com.solbelor.glengine3d.core.animation.Animator.d().a(GameContext.screens.battle, new int[]{8}, new float[][]{
+                    GameContext.ManagerHub.overMenu.scene.setTouchable(false);
+                    GameContext.ManagerHub.overMenu.show();
+                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.ButtonGroup.MenuNode, new int[]{8}, new float[][]{
                         {
                             1.0f,
                             1.0f,
@@ -484,7 +482,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                             0.0f
                         }
                     });
-                    com.solbelor.glengine3d.core.animation.Animator.d().a(GameContext.dialogs.waveClear.view, new int[]{8}, new float[][]{
+                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
                         {
                             1.0f,
                             1.0f,
@@ -498,15 +496,15 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                             1.0f
                         }
                     });
-                    GameContext.dialogs.waveClear.view.a(new c() {
+                    GameContext.ManagerHub.overMenu.scene.setAnimationListener(new AnimationListener() {
                         @Override
-                        public final void a()
+                        public final void onAnimationEnd()
                         {
                             BattleUi.getInstance().hideGiftScene();
                             MusicPlayer.pauseAllMusic();
-                            GameContext.screens.battle.a(false);
-                            GameContext.screens.menu.showLevel(LevelData.currentLevel);
-                            GameContext.dialogs.waveClear.view.b(true);
+                            GameContext.ButtonGroup.MenuNode.setVisible(false);
+                            GameContext.ManagerHub.hud.showLevelMenu();
+                            GameContext.ManagerHub.overMenu.scene.setTouchable(true);
                             // progress already points at the next wave here, so 10 means wave 9
                             // was just cleared; the rate prompt appears only while unrated.
                             if (LevelData.currentLevel == 0)
@@ -554,10 +552,10 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         }
         if (GameConfig.blood <= 0)
         {
-            GameContext.screens.battle.r();
+            GameContext.ButtonGroup.MenuNode.pause();
             BattleUi.getInstance().setFiring(false);
             BattleUi.getInstance().hideGiftScene();
-            GameContext.dialogs.gameOver.show(this.finishListener);
+            this.finishListener.run();
         }
         ++this.tickCounter;
         // tickCounter restarts only when it equals regenInterval exactly; each cycle adds 1 blood,

@@ -4,11 +4,11 @@ import com.solbelor.glengine3d.core.scene.node.Node;
 
 public final class EnemyTracker
 {
-    public d tracker;
+    public Node node;
     
     public EnemyTracker()
     {
-        this.tracker = new d();
+        this.node = new Node();
     }
     
     /**
@@ -16,6 +16,6 @@ public final class EnemyTracker
      */
     public final void trackEntry(final int n)
     {
-        this.tracker.b(n);
+        this.node.removeChild(n);
     }
 }

@@ -10,7 +10,6 @@ import com.solbelor.strikeforce.boss.effects.BossEffectTwo;
 import com.solbelor.strikeforce.boss.effects.BossManager;
 import com.solbelor.strikeforce.boss.effects.BossRenderer;
 import com.solbelor.strikeforce.supply.SupplyManager;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.effect.DustEffectManager;
 import com.solbelor.strikeforce.effect.GameEffects;
 import com.solbelor.strikeforce.wave.effect.ScreenEffects;
@@ -27,40 +26,39 @@ public final class LayerManager
     public LevelScene stageLayer;
     public HudLayer hudLayer;
     public OverlayLayer overlayLayer;
-    private d root;
+    private Node root;
     
-    public LayerManager(final d parent)
+    public LayerManager(final Node parent)
     {
         // Every layer and shared scene below is attached to this root, not to parent, so pause and
         // resume reach all of them together.
-        this.root = parent.a();
-        this.root.c(427.0f, 240.0f);
+        this.root = parent.createChild();
+        this.root.setPosition(427.0f, 240.0f);
         this.stageLayer = new LevelScene(this.root);
         this.enemyLayer = new Level4Scene(this.root);
         this.effectLayer = new Level3Scene(this.root);
         this.hudLayer = new HudLayer(this.root);
         this.overlayLayer = new OverlayLayer(this.root);
-        this.root.a(SupplyManager.getInstance().scene);
-        this.root.a(StateHolder.getInstance().state);
+        this.root.addChild(SupplyManager.getInstance().scene);
+        this.root.addChild(StateHolder.getInstance().state);
         // Each init call comes before its static sprite or layer is read on the next lines;
         // reversing the order would read the field before initialisation.
         BossManager.init();
-        this.root.a(BossManager.sprite);
+        this.root.addChild(BossManager.sprite);
         BossRenderer.register(this.root);
         BossEffectOne.register(this.root);
         BossEffectTwo.register(this.root);
         GameEffects.init();
         DustEffectManager.init();
-        this.root.a(GameEffects.layer);
-        this.root.a(DustEffectManager.layer);
-        this.root.a(AttackManager.getInstance().controller);
-        this.root.a(BulletManager.getInstance().scene);
-        this.root.a(ScreenEffects.getInstance().layer);
-        this.root.a(SupplyManager.getInstance().scene);
-        this.root.a(AchievementPopup.getInstance().layer);
+        this.root.addChild(GameEffects.layer);
+        this.root.addChild(DustEffectManager.layer);
+        this.root.addChild(AttackManager.getInstance().controller);
+        this.root.addChild(BulletManager.getInstance().scene);
+        this.root.addChild(ScreenEffects.getInstance().layer);
+        this.root.addChild(SupplyManager.getInstance().scene);
+        this.root.addChild(AchievementPopup.getInstance().scene);
         // Runs after the popup's layer has been attached to the root.
         AchievementPopup.getInstance().refreshPosition();
-        TutorialManager.getInstance().attach(this.root);
     }
     
     /**
@@ -105,12 +103,17 @@ public final class LayerManager
     
     public final void resume()
     {
-        this.root.s();
+        this.root.setPaused(false);
     }
     
     public final void pause()
     {
-        this.root.r();
+        this.root.setPaused(true);
+    }
+    
+    public final boolean isPaused()
+    {
+        return this.root.isPaused();
     }
     
     /**

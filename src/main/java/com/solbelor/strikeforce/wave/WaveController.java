@@ -11,7 +11,7 @@ public abstract class WaveController
 {
     protected String pathPrefix;
     private final int waveTotal;
-    public d tracker;
+    public Node tracker;
     protected WaveManager currentWave;
     protected ArrayList<WaveManager> waves;
     protected int currentIndex;
@@ -23,7 +23,7 @@ public abstract class WaveController
         // not touch them; loadWaveFiles builds its paths from pathPrefix, which would otherwise
         // read "null1.dat".
         this.initWaves();
-        this.tracker = new d();
+        this.tracker = new Node();
         this.waves = new ArrayList<WaveManager>();
         this.loadWaveFiles();
         this.currentIndex = 0;
@@ -93,7 +93,7 @@ public abstract class WaveController
 					String.valueOf(this.pathPrefix)).append(i).append(
 					".dat").toString()));
 			this.waves.add(buildWave);
-			this.tracker.a(buildWave.timer, i);
+			this.tracker.addChild(buildWave.timer, i);
 		}
 	}
     

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.strikeforce.data.GameConfig;
+import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.supply.SupplyManager;
 
 import java.util.ArrayList;
@@ -144,8 +144,8 @@ public final class WaveManager
 		
 		running = true;
 		timer.setVisible(true);
-		GameConfig.remainingEnemies = GameConfig.totalEnemies = totalCount;
-		GameConfig.enemiesToKill = GameConfig.totalEnemies;
+		GameConfig.enemiesLeft = GameConfig.enemiesTotal = totalCount;
+		GameConfig.enemiesToKill = GameConfig.enemiesTotal;
 	}
 	
 	public final void setEnemyCreator(InputSource p)

@@ -78,7 +78,7 @@ public class DataStoreTest {
 		Inventory.weapons.get(3).unlocked = true;
 		Inventory.weapons.get(3).reserveAmmo = 321;
 		Inventory.playerStats = Inventory.weapons.get(3);
-		ShopCatalog.group3Items[1].hasBoss = true;
+		ShopCatalog.group3Items[1].unlocked = true;
 		DataStore.saveItem(ShopCatalog.group3Items[1]);
 		exit();
 
@@ -97,7 +97,7 @@ public class DataStoreTest {
 		assertTrue(Inventory.weapons.get(3).unlocked);
 		assertEquals(321, Inventory.weapons.get(3).reserveAmmo);
 		assertSame(Inventory.weapons.get(3), Inventory.playerStats);
-		assertTrue(ShopCatalog.group3Items[1].hasBoss);
+		assertTrue(ShopCatalog.group3Items[1].unlocked);
 		assertEquals(2, Inventory.getWeapons().size());
 	}
 }

@@ -92,6 +92,8 @@ public final class Animator {
 				tweens.remove(tween);
 				AnimationListener listener = tween.node.getAnimationListener();
 				if (listener != null) {
+					// A listener is called once, for the tween it was set with.
+					tween.node.setAnimationListener(null);
 					listener.onAnimationEnd();
 				}
 			} else {

@@ -30,6 +30,8 @@ public final class PagedScroller extends Node {
 
 	private PageChangeListener listener;
 
+	private int scrollDuration = -1;
+
 	public static abstract class PageChangeListener {
 		public abstract void onPageChanged();
 	}
@@ -180,6 +182,9 @@ public final class PagedScroller extends Node {
 		if (durations[0] < 10) {
 			durations[0] = 5;
 		}
+		if (scrollDuration >= 0) {
+			durations[0] = scrollDuration;
+		}
 
 		animValues[0] = pages.getX();
 		animValues[1] = pages.getY();
@@ -205,6 +210,14 @@ public final class PagedScroller extends Node {
 		// Clamped at pageCount - 1. On the last page this only re-settles.
 		currentPage = (currentPage < pageCount - 1 ? currentPage + 1 : currentPage);
 		settle();
+	}
+
+	/**
+	 * Fixes the ticks that each later page move takes (0: the pages jump at once); a negative
+	 * value gives back the default, which follows the distance moved.
+	 */
+	public final void setScrollDuration(int ticks) {
+		scrollDuration = ticks;
 	}
 
 	public final void setListener(PageChangeListener listener) {

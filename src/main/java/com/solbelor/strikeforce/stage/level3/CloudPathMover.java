@@ -84,7 +84,7 @@ public final class CloudPathMover
             }
 
             @Override
-            public void update()
+            public void onUpdate()
             {
                 switch (CloudPathMover.this.phase)
                 {

@@ -50,7 +50,7 @@ public final class Level3Scene extends BattleScene
         setSpawnRange(7);
         this.root = sceneDirector.createChild();
         // 427 and 240 are half of 854 and 480. hitArea6 and spawner2 both reach x 854.
-        this.root.moveTo(427.0f, 240.0f);
+        this.root.setPosition(427.0f, 240.0f);
         this.waveController = new Level3Config();
         this.waveController.applyState(this);
         this.hitArea1 = new Rect(129f, 150, 245f, 179f);
@@ -223,7 +223,7 @@ public final class Level3Scene extends BattleScene
 
         this.root.setTouchable(false);
         // checkWaveClear runs on every update of root.
-        this.root.addUpdater(new UpdateListener()
+        this.root.addUpdateListener(new UpdateListener()
         {
             @Override
             public void onUpdate()
@@ -234,7 +234,7 @@ public final class Level3Scene extends BattleScene
         // Tracker holder, spawner and wave tracker nodes are added after all scenery, lanes and
         // the cloud.
         this.root.addChild(this.trackerHolder.node);
-        this.root.addChild(this.enemySpawner.node);
+        this.root.addChild(this.enemySpawner.root);
         this.root.addChild(this.waveController.tracker);
 
         scoreBoard = new TrailWaveEffect();
@@ -257,13 +257,13 @@ public final class Level3Scene extends BattleScene
         SupplyManager.getInstance().loadLayout(md);
         // Mode 1 is chosen only on exact equality of progress and goal. Any other value, including
         // progress above goal, selects mode 0.
-        if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].goal)
+        if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
         {
-            this.enemySpawner.setMode(1);
+            this.enemySpawner.showMode(1);
         }
         else
         {
-            this.enemySpawner.setMode(0);
+            this.enemySpawner.showMode(0);
         }
     }
 

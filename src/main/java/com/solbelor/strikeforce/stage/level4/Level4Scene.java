@@ -56,7 +56,7 @@ public final class Level4Scene extends BattleScene
         this.root = sceneDirector.createChild();
         // 427 and 240 are half of 854 and 480, the largest x and y used by positions in this
         // scene.
-        this.root.moveTo(427.0f, 240.0f);
+        this.root.setPosition(427.0f, 240.0f);
         this.waveController = new Level2Config();
         this.waveController.applyState(this);
 
@@ -282,7 +282,7 @@ public final class Level4Scene extends BattleScene
             // that is every 2 frames, so 0.8 to 0 takes 80 steps, or 160 frames. From 0.8 to 1
             // takes 20 steps every 5 frames, or 100 frames.
             @Override
-            public void update()
+            public void onUpdate()
             {
                 mCount0++;
                 if (mCount0 == mInterval0)
@@ -326,7 +326,7 @@ public final class Level4Scene extends BattleScene
         });
         this.root.setTouchable(false);
         // check
-        this.root.addUpdater(new UpdateListener()
+        this.root.addUpdateListener(new UpdateListener()
         {
             @Override
             public void onUpdate()
@@ -337,7 +337,7 @@ public final class Level4Scene extends BattleScene
         // Tracker holder, spawner and wave tracker nodes are added after all scenery and lanes, so
         // they come last in child order.
         this.root.addChild(this.trackerHolder.node);
-        this.root.addChild(this.enemySpawner.node);
+        this.root.addChild(this.enemySpawner.root);
         this.root.addChild(this.waveController.tracker);
 
         scoreBoard = new TrailWaveEffect();
@@ -361,13 +361,13 @@ public final class Level4Scene extends BattleScene
         SupplyManager.getInstance().loadLayout(md);
         // Mode 1 is chosen only when progress exactly equals goal. Any other value, including
         // progress above goal, selects mode 0.
-        if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].goal)
+        if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
         {
-            this.enemySpawner.setMode(1);
+            this.enemySpawner.showMode(1);
         }
         else
         {
-            this.enemySpawner.setMode(0);
+            this.enemySpawner.showMode(0);
         }
     }
 

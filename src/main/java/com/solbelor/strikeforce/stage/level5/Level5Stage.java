@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.stage.level5;
 
 import com.solbelor.glengine3d.core.event.UpdateListener;
-import com.solbelor.glengine3d.graphics.scene.SceneManager;
-import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.math.geometry.Rect;
+import com.solbelor.glengine3d.core.scene.graph.Director;
+import com.solbelor.glengine3d.core.scene.graph.sprite.Sprite;
+import com.solbelor.glengine3d.util.geom.Rect;
 import com.solbelor.strikeforce.enemy.EnemyManager;
 import com.solbelor.strikeforce.level.LevelData;
 import com.solbelor.strikeforce.level.LevelRepository;
@@ -61,7 +61,7 @@ public class Level5Stage extends StageScreen {
 
     private Rect buttonTopRight = new Rect(790f, 115f, 855f, 211f);
 
-    public Level5Stage(SceneManager director) {
+    public Level5Stage(Director director) {
         setLayers(9);
         // init
         scene = director.createScene();

@@ -8,9 +8,9 @@ import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.PathManager;
-import com.solbelor.strikeforce.hint.HintManager;
-import com.solbelor.strikeforce.map.MapData;
-import com.solbelor.strikeforce.map.ResourceLoader;
+import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.data.MapData;
+import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -60,8 +60,8 @@ public final class LevelScene extends BattleScene
 	{
 		// The argument matches the six lanes added to lanes below.
 		setSpawnRange(6);
-		renderer = parentLayer.createChild();
-		renderer.setCenter(427, 240);
+		root = parentLayer.createChild();
+		root.setPosition(427, 240);
 		
 		waveController = new Level1Scene();
 		waveController.applyState(this);
@@ -75,79 +75,79 @@ public final class LevelScene extends BattleScene
 		lightning4 = new Sprite(TextureLibrary.getSprite("lightning4"));
 
         spawnerOne = new Lane();
-        spawnerOne.moveType = 0;
-        spawnerOne.riseSpeed = 0.08F;
+        spawnerOne.type = 0;
+        spawnerOne.appearSpeed = 0.08F;
         spawnerOne.startX = 123;
         spawnerOne.startY = 249;
         spawnerOne.endX = 123;
         spawnerOne.endY = 249;
-        spawnerOne.spawnOffset = 15;
-        spawnerOne.depthScale = 0.52F;
-        spawnerOne.enemyTypes = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62};
-        spawnerOne.sizeFactor = 1.3F;
+        spawnerOne.spawnInterval = 15;
+        spawnerOne.scale = 0.52F;
+        spawnerOne.enemyKinds = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62};
+        spawnerOne.speedFactor = 1.3F;
 
         spawnerTwo = new Lane();
-        spawnerTwo.moveType = 0;
-        spawnerTwo.riseSpeed = 0.08F;
+        spawnerTwo.type = 0;
+        spawnerTwo.appearSpeed = 0.08F;
         spawnerTwo.startX = 502;
         spawnerTwo.startY = 73;
         spawnerTwo.endX = 502;
         spawnerTwo.endY = 73;
-        spawnerTwo.spawnOffset = 17;
-        spawnerTwo.depthScale = 0.54F;
+        spawnerTwo.spawnInterval = 17;
+        spawnerTwo.scale = 0.54F;
         // Lanes two and three also allow type 71, while lane six allows only five types.
-        spawnerTwo.enemyTypes = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62, 71};
-        spawnerTwo.sizeFactor = 1.2F;
+        spawnerTwo.enemyKinds = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62, 71};
+        spawnerTwo.speedFactor = 1.2F;
 
         spawnerThree = new Lane();
         // Unlike the moveType 0 lanes, this lane's start and end differ (x 240 to 300), with a
         // positive moveSpeed. Lane four goes from x 450 to 405 with a negative one.
-        spawnerThree.moveType = 1;
+        spawnerThree.type = 1;
         spawnerThree.startX = 240;
         spawnerThree.startY = 57;
         spawnerThree.endX = 300;
         spawnerThree.endY = 57;
-        spawnerThree.spawnOffset = 15;
+        spawnerThree.spawnInterval = 15;
         spawnerThree.moveSpeed = 4.0F;
-        spawnerThree.depthScale = 0.5393F;
-        spawnerThree.enemyTypes = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62, 71};
-        spawnerThree.sizeFactor = 1.3F;
+        spawnerThree.scale = 0.5393F;
+        spawnerThree.enemyKinds = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62, 71};
+        spawnerThree.speedFactor = 1.3F;
 
         spawnerFour = new Lane();
-        spawnerFour.moveType = 2;
+        spawnerFour.type = 2;
         spawnerFour.startX = 450;
         spawnerFour.startY = 112;
         spawnerFour.endX = 405;
         spawnerFour.endY = 112;
-        spawnerFour.spawnOffset = 20;
+        spawnerFour.spawnInterval = 20;
         spawnerFour.moveSpeed = -3.0F;
-        spawnerFour.depthScale = 0.3422F;
-        spawnerFour.enemyTypes = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62};
-        spawnerFour.sizeFactor = 1.0F;
+        spawnerFour.scale = 0.3422F;
+        spawnerFour.enemyKinds = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62};
+        spawnerFour.speedFactor = 1.0F;
 
         spawnerFive = new Lane();
-        spawnerFive.moveType = 0;
-        spawnerFive.riseSpeed = 0.08F;
+        spawnerFive.type = 0;
+        spawnerFive.appearSpeed = 0.08F;
         spawnerFive.startX = 611;
         spawnerFive.startY = 226;
         spawnerFive.endX = 611;
         spawnerFive.endY = 226;
-        spawnerFive.spawnOffset = 20;
-        spawnerFive.depthScale = 0.3422F;
-        spawnerFive.enemyTypes = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62};
-        spawnerFive.sizeFactor = 1.0F;
+        spawnerFive.spawnInterval = 20;
+        spawnerFive.scale = 0.3422F;
+        spawnerFive.enemyKinds = new int[]{11, 12, 21, 22, 31, 32, 41, 51, 61, 62};
+        spawnerFive.speedFactor = 1.0F;
 
         spawnerSix = new Lane();
-        spawnerSix.moveType = 0;
-        spawnerSix.riseSpeed = 0.08F;
+        spawnerSix.type = 0;
+        spawnerSix.appearSpeed = 0.08F;
         spawnerSix.startX = 766;
         spawnerSix.startY = 112;
         spawnerSix.endX = 766;
         spawnerSix.endY = 112;
-        spawnerSix.spawnOffset = 15;
-        spawnerSix.depthScale = 0.5371F;
-        spawnerSix.enemyTypes = new int[]{11, 21, 31, 41, 61};
-        spawnerSix.sizeFactor = 1.2F;
+        spawnerSix.spawnInterval = 15;
+        spawnerSix.scale = 0.5371F;
+        spawnerSix.enemyKinds = new int[]{11, 21, 31, 41, 61};
+        spawnerSix.speedFactor = 1.2F;
         
         // The order in lanes is one to six, which differs from the order the lane roots are added
         // to renderer.
@@ -158,34 +158,34 @@ public final class LevelScene extends BattleScene
         lanes.add(spawnerFive);
         lanes.add(spawnerSix);
         
-		MapData mapData = ResourceLoader.getInstance().getMap(0);
+		MapData mapData = ResourceLoader.getInstance().getMapData(0);
 		PathManager.getInstance().loadRoute(mapData);
 		// Lane roots are interleaved with the scenery. Three, six and four go between background,
 		// container, window and barrel; one, two and five go after the lightning; the hint comes
 		// after them. If children draw in add order, reordering changes which enemies appear in
 		// front of which props.
-		renderer.addChild(background);
-        renderer.addChild(spawnerThree.root);
-        renderer.addChild(container);
-        renderer.addChild(spawnerSix.root);
-        renderer.addChild(window);
-        renderer.addChild(spawnerFour.root);
-		renderer.addChild(barrel);
-		renderer.addChild(lightning1);
-		renderer.addChild(lightning3);
-		renderer.addChild(lightning4);
-        renderer.addChild(spawnerOne.root);
-        renderer.addChild(spawnerTwo.root);
-        renderer.addChild(spawnerFive.root);
-		renderer.addChild(hintSprite);
+		root.addChild(background);
+        root.addChild(spawnerThree.node);
+        root.addChild(container);
+        root.addChild(spawnerSix.node);
+        root.addChild(window);
+        root.addChild(spawnerFour.node);
+		root.addChild(barrel);
+		root.addChild(lightning1);
+		root.addChild(lightning3);
+		root.addChild(lightning4);
+        root.addChild(spawnerOne.node);
+        root.addChild(spawnerTwo.node);
+        root.addChild(spawnerFive.node);
+		root.addChild(hintSprite);
         container.setTopLeft(188, 35);
         window.setTopLeft(794, 89);
         barrel.setTopLeft(439, 92);
         lightning1.setTopLeft(366, 363);
         lightning3.setTopLeft(617, 329);
         lightning4.setTopLeft(0, 370);
-        hintSprite.setTopLeft(0, 0);
-        renderer.setVisible(false);
+        hintSprite.setTopLeft(0, 480);
+        root.setVisible(false);
         hintSprite.setVisible(false);
 
         // Ends the first-wave hint. It reports hint 10 done, restores the gift scene that reset
@@ -196,14 +196,14 @@ public final class LevelScene extends BattleScene
             public final void onClick()
             {
                 hintSprite.setVisible(false);
-                HintManager.getInstance().onHintDone(10);
+                WaveManager.getInstance().onHintDone(10);
                 BattleUi.getInstance().showGiftScene();
                 enemySpawner.showMode(0);
             }
         });
         
         // Runs every frame. The lightning flicker in checkWaveClear depends on this call.
-        renderer.addUpdateListener(new UpdateListener()
+        root.addUpdateListener(new UpdateListener()
 		{
 			@Override
 			public final void onUpdate()
@@ -213,14 +213,14 @@ public final class LevelScene extends BattleScene
 		});
         
         // These roots are added after the hint sprite.
-        renderer.addChild(this.trackerHolder.root);
-        renderer.addChild(this.enemySpawner.root);
-		this.renderer.addChild(this.waveController.root);
+        root.addChild(this.trackerHolder.node);
+        root.addChild(this.enemySpawner.root);
+		this.root.addChild(this.waveController.tracker);
 
 		scoreBoard = new TrailWaveEffect();
-        scoreBoard.setup(this.renderer, SpawnTables.wave1Kinds, SpawnTables.wave1Dx, SpawnTables.wave1Dy);
+        scoreBoard.setup(this.root, SpawnTables.wave1Kinds, SpawnTables.wave1Dx, SpawnTables.wave1Dy);
         statusPanel = new EnemyWaveEffect(this);
-        statusPanel.setup(this.renderer, SpawnTables.wave1Delays, SpawnTables.wave2Kinds, SpawnTables.wave2Dx, SpawnTables.wave2Dy);
+        statusPanel.setup(this.root, SpawnTables.wave1Delays, SpawnTables.wave2Kinds, SpawnTables.wave2Dx, SpawnTables.wave2Dy);
 	}
 
 	/**
@@ -275,7 +275,7 @@ public final class LevelScene extends BattleScene
 		// constructor loads.
 		AttackManager.getInstance().loadShapes(0);
 		BulletManager.getInstance().setWeapon(0);
-		SupplyManager.getInstance().loadLayout(ResourceLoader.getInstance().getMap(0));
+		SupplyManager.getInstance().loadLayout(ResourceLoader.getInstance().getMapData(0));
       
 		// The final banner is checked before the hint. A level whose maxWaves is 1, like level 4
 		// in LevelData, shows the final banner at progress 1 and never the hint.

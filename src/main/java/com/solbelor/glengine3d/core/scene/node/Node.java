@@ -39,6 +39,7 @@ public class Node {
 	private float red = 1, green = 1, blue = 1, alpha = 1;
 
 	private boolean visible = true;
+	private boolean paused;
 	private boolean touchable = true;
 	private boolean touchRegistered;
 	private boolean pressed;
@@ -77,6 +78,14 @@ public class Node {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The child group with this id, made on the first call.
+	 */
+	public final Node getChildGroup(int id) {
+		Node child = getChild(id);
+		return child != null ? child : createChild(id);
 	}
 
 	public final Node getChildAt(int index) {
@@ -266,11 +275,29 @@ public class Node {
 		return visible;
 	}
 
+	/**
+	 * A paused node is still drawn and touched, but neither it nor its children are updated.
+	 */
+	public final void setPaused(boolean paused) {
+		this.paused = paused;
+	}
+
+	public final boolean isPaused() {
+		return paused;
+	}
+
 	public final void setColor(float red, float green, float blue, float alpha) {
 		this.red = red;
 		this.green = green;
 		this.blue = blue;
 		this.alpha = alpha;
+	}
+
+	/**
+	 * Sets the colour's red, green and blue, keeping its alpha.
+	 */
+	public final void setTint(float red, float green, float blue) {
+		setColor(red, green, blue, alpha);
 	}
 
 	/**
@@ -308,7 +335,7 @@ public class Node {
 	 * Runs the update listeners of this node and then of its visible children.
 	 */
 	public void runUpdate() {
-		if (!visible) {
+		if (!visible || paused) {
 			return;
 		}
 		for (UpdateListener listener : new ArrayList<UpdateListener>(updateListeners)) {

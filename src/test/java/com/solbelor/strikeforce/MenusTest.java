@@ -1,0 +1,543 @@
+package com.solbelor.strikeforce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.Button;
+
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.display.Screen;
+import com.solbelor.glengine3d.graphics.scene.Scene;
+import com.solbelor.glengine3d.graphics.scene.SceneManager;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.data.DataStore;
+import com.solbelor.strikeforce.profile.PlayerProfile;
+import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.shop.GiftShopPanel;
+import com.solbelor.strikeforce.store.StoreConfig;
+import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.wave.level.LevelData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.security.Permission;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import host.Play;
+
+/**
+ * The menus, screens and dialogs of the game, each job played from the launcher through the game
+ * view's touches (issue 6).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+public class MenusTest {
+	/** Classes whose static state the game changes; a test puts it back for the tests after it. */
+	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class,
+			GiftShopPanel.class };
+
+	private Play.Game game;
+	private final Map<Field, Object> saved = new HashMap<Field, Object>();
+
+	@Before
+	public void saveState() throws Exception {
+		for (Class<?> type : STATE) {
+			for (Field field : type.getDeclaredFields()) {
+				int modifiers = field.getModifiers();
+				if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+					field.setAccessible(true);
+					saved.put(field, field.get(null));
+				}
+			}
+		}
+	}
+
+	@After
+	public void restoreState() throws Exception {
+		for (Map.Entry<Field, Object> entry : saved.entrySet()) {
+			entry.getKey().set(null, entry.getValue());
+		}
+	}
+
+	@Test
+	public void startShowsLoadingThenMenuAndBeginsTutorial() throws Exception {
+		start(false);
+		assertEquals("every load step fills the bar", 10, GameActivity.initStep);
+		assertNull("the loading screen is gone", findTexture(root(), TextureLibrary.loadBar));
+		assertTrue(GameContext.ManagerHub.mainPanel.isVisible());
+		assertTrue(GameContext.menus.titleScene.root.isVisible());
+		assertEquals(0, GameConfig.state);
+		assertEquals("the tutorial's first hint shows", 1, WaveManager.getInstance().state);
+	}
+
+	@Test
+	public void menuButtonsOpenTheirScreensAndBackReturns() throws Exception {
+		start(true);
+		Node title = GameContext.menus.titleScene.root;
+
+		tap(field(GameContext.menus.titleScene, "campaignButton"));
+		assertShown(GameContext.menus.mainMenu, title);
+		assertTrue(GameContext.menus.levelScene.scene.isVisible());
+		tap(GameContext.ManagerHub.hud.mainButton);
+		assertShown(title, GameContext.menus.mainMenu);
+		assertEquals(0, GameConfig.state);
+		// Back on the title page a gift is offered; its close button closes it.
+		Node gift = GameContext.ManagerHub.giftPanel.root;
+		assertTrue(gift.isVisible());
+		tap(findSprite(gift, "c_gift_close"));
+		assertFalse(gift.isVisible());
+
+		tap(field(GameContext.menus.titleScene, "shopButton"));
+		assertShown(GameContext.menus.storeScene.root, title);
+		tap(findSprite(GameContext.menus.storeScene.root, "shop_back"));
+		assertShown(title, GameContext.menus.storeScene.root);
+
+		tap(field(GameContext.menus.titleScene, "missionButton"));
+		assertShown(GameContext.ManagerHub.achievements.root, title);
+		tap(findSprite(GameContext.ManagerHub.achievements.root, "shop_back_on"));
+		assertShown(title, GameContext.ManagerHub.achievements.root);
+
+		tap(field(GameContext.menus.titleScene, "garageButton"));
+		assertShown(GameContext.menus.mainMenu, title);
+		assertEquals("the gun shop tab", 2, GameContext.ManagerHub.hud.currentState);
+		assertTrue(GameContext.ManagerHub.ShopManager.rootPanel.isVisible());
+		tap(GameContext.ManagerHub.hud.mainButton);
+		assertShown(title, GameContext.menus.mainMenu);
+	}
+
+	@Test
+	public void lockedLevelCannotBePlayed() throws Exception {
+		start(true);
+		openLevelSelect();
+		chooseChapter(1);
+		assertFalse(LevelData.levels[1].unlocked);
+		tap(GameContext.ManagerHub.hud.playButton);
+		assertFalse(GameContext.ButtonGroup.MenuNode.isVisible());
+		assertFalse(GameConfig.state == 100);
+	}
+
+	@Test
+	public void goldUnlockSpendsGold() throws Exception {
+		start(true);
+		PlayerProfile.gold = 30;
+		openLevelSelect();
+		chooseChapter(4);
+		tap(findSprite(GameContext.menus.levelScene.scene, "c_levelunlock_btn"));
+		Dialog confirm = GameContext.dialogs.purchase;
+		assertTrue(confirm.isShowing());
+		click(confirm, R.id.btnOk);
+		assertTrue(LevelData.levels[4].unlocked);
+		assertEquals(30 - LevelData.levels[4].enemyCount, PlayerProfile.gold);
+	}
+
+	@Test
+	public void moneyUnlockGoesToBillingAndStaysLocked() throws Exception {
+		start(true);
+		int gold = PlayerProfile.gold;
+		openLevelSelect();
+		chooseChapter(1);
+		tap(findSprite(GameContext.menus.levelScene.scene, "c_levelunlock_btn"));
+		assertFalse("billing answers unpaid", LevelData.levels[1].unlocked);
+		assertEquals(gold, PlayerProfile.gold);
+	}
+
+	@Test
+	public void unlockedLevelStartsTheBattle() throws Exception {
+		start(true);
+		startBattle();
+		assertEquals(100, GameConfig.state);
+		assertTrue(GameContext.ButtonGroup.MenuNode.isVisible());
+		assertFalse(GameContext.menus.mainMenu.isVisible());
+	}
+
+	@Test
+	public void pauseResumeAndQuit() throws Exception {
+		start(true);
+		startBattle();
+		Node pause = GameContext.ManagerHub.pausePanel.scene;
+
+		tap(findSprite(root(), "pause"));
+		assertTrue(pause.isVisible());
+		assertEquals(200, GameConfig.state);
+		tap(field(GameContext.ManagerHub.pausePanel, "resumeButton"));
+		assertFalse(pause.isVisible());
+		assertEquals(100, GameConfig.state);
+
+		game.activity.onPause();
+		assertTrue("the activity pausing pauses the battle", pause.isVisible());
+		assertEquals(200, GameConfig.state);
+		game.activity.onResume();
+		tap(field(GameContext.ManagerHub.pausePanel, "quitButton"));
+		assertShown(GameContext.ManagerHub.overlay.scene, GameContext.ButtonGroup.MenuNode);
+		dismissOffers();
+		tap(field(GameContext.ManagerHub.overlay, "menuUpButton"));
+		assertShown(GameContext.menus.mainMenu, GameContext.ManagerHub.overlay.scene);
+		assertEquals(1, GameConfig.state);
+	}
+
+	@Test
+	public void levelEndCreditsAndSavesResults() throws Exception {
+		start(true);
+		startBattle();
+		int cash = PlayerProfile.cash, gold = PlayerProfile.gold, experience = PlayerProfile.experience;
+		GameConfig.money = 100;
+		GameConfig.bonusCash = 7;
+		GameConfig.earnedGold = 3;
+		GameConfig.score = 40;
+		waveCleared();
+		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertEquals(300, GameConfig.state);
+		assertEquals(cash + 100 + 7, PlayerProfile.cash);
+		assertEquals(gold + 3, PlayerProfile.gold);
+		assertEquals(experience + 40, PlayerProfile.experience);
+		PlayerProfile.cash = 0;
+		DataStore.load();
+		assertEquals("saved", cash + 107, PlayerProfile.cash);
+
+		tap(field(GameContext.ManagerHub.overMenu, "nextLevelButton"));
+		assertShown(GameContext.ButtonGroup.MenuNode, GameContext.ManagerHub.overMenu.scene);
+		assertEquals(100, GameConfig.state);
+
+		waveCleared();
+		tap(field(GameContext.ManagerHub.overMenu, "overMenuButton"));
+		assertShown(GameContext.menus.mainMenu, GameContext.ManagerHub.overMenu.scene);
+		assertEquals(1, GameConfig.state);
+
+		tap(GameContext.ManagerHub.hud.playButton);
+		assertEquals(100, GameConfig.state);
+		waveCleared();
+		tap(field(GameContext.ManagerHub.overMenu, "overShopButton"));
+		assertShown(GameContext.menus.storeScene.root, GameContext.ManagerHub.overMenu.scene);
+		assertEquals(5, GameConfig.state);
+	}
+
+	@Test
+	public void reviveOfferIsUnpaidThenGameOver() throws Exception {
+		start(true);
+		startBattle();
+		int died = PlayerProfile.died;
+		GameConfig.blood = 0;
+		game.frames(3);
+		Node revive = GameContext.dialogs.gameOver.scene;
+		assertTrue(revive.isVisible());
+		tap(field(GameContext.dialogs.gameOver, "reviveButton"));
+		assertTrue("billing answers unpaid: no revive", revive.isVisible());
+		assertEquals(0, GameConfig.blood);
+		tap(field(GameContext.dialogs.gameOver, "cancelButton"));
+		assertFalse(revive.isVisible());
+		assertEquals("game over", died + 1, PlayerProfile.died);
+	}
+
+	@Test
+	public void settingsTogglesAndControlModeAreKept() throws Exception {
+		start(true);
+		PlayerProfile.isEffectMusicOn = true;
+		PlayerProfile.isBgMusicOn = true;
+		startBattle();
+		tap(findSprite(root(), "switch"));
+		assertTrue(GameConfig.isClickMode);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.click_mode),
+				ShadowToast.getTextOfLatestToast());
+
+		tap(findSprite(root(), "pause"));
+		tap(field(GameContext.ManagerHub.pausePanel, "optionsButton"));
+		Node settings = GameContext.ManagerHub.inputManager.root;
+		assertTrue(settings.isVisible());
+		tap(field(GameContext.ManagerHub.inputManager, "soundToggle"));
+		assertFalse(PlayerProfile.isEffectMusicOn);
+		tap(field(GameContext.ManagerHub.inputManager, "musicToggle"));
+		assertFalse(PlayerProfile.isBgMusicOn);
+		tap(field(GameContext.ManagerHub.inputManager, "quitButton"));
+		assertFalse(settings.isVisible());
+		assertTrue(GameContext.ManagerHub.pausePanel.scene.isVisible());
+
+		quitBattleToTitle();
+		exitThroughDialog();
+		PlayerProfile.isEffectMusicOn = true;
+		PlayerProfile.isBgMusicOn = true;
+		DataStore.init(game.activity);
+		DataStore.load();
+		assertFalse(PlayerProfile.isEffectMusicOn);
+		assertFalse(PlayerProfile.isBgMusicOn);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(game.activity)
+				.getBoolean("is_click_mode", false));
+	}
+
+	@Test
+	public void achievementTabsListGoalsWithProgress() throws Exception {
+		start(true);
+		PlayerProfile.killedEnemies = 25;
+		tap(field(GameContext.menus.titleScene, "missionButton"));
+		Object screen = GameContext.ManagerHub.achievements;
+		Node kills = field(screen, "killBar");
+		Node weapons = field(screen, "weaponBar");
+		assertTrue(kills.isVisible());
+		assertEquals("11 medals", 11, itemCount(kills));
+		tap(field(screen, "weaponTab"));
+		assertTrue(weapons.isVisible());
+		assertFalse(kills.isVisible());
+		assertEquals("8 weapons", 8, itemCount(weapons));
+		tap(field(screen, "primaryTab"));
+		assertTrue(kills.isVisible());
+		assertFalse(weapons.isVisible());
+	}
+
+	@Test
+	public void noMoneyDialogAndBuyConfirmDialog() throws Exception {
+		start(true);
+		PlayerProfile.gold = 30;
+		openLevelSelect();
+		chooseChapter(4);
+		Dialog confirm = GameContext.dialogs.purchase;
+
+		tap(findSprite(GameContext.menus.levelScene.scene, "c_levelunlock_btn"));
+		assertTrue(confirm.isShowing());
+		click(confirm, R.id.btnCancel);
+		assertFalse(confirm.isShowing());
+		assertFalse("cancel buys nothing", LevelData.levels[4].unlocked);
+		assertEquals(30, PlayerProfile.gold);
+
+		PlayerProfile.gold = 2;
+		tap(findSprite(GameContext.menus.levelScene.scene, "c_levelunlock_btn"));
+		click(confirm, R.id.btnOk);
+		assertTrue("too little gold", GameContext.dialogs.noMoneyDialog.isShowing());
+		assertFalse(LevelData.levels[4].unlocked);
+		assertEquals(2, PlayerProfile.gold);
+	}
+
+	@Test
+	public void exitDialogSavesEverything() throws Exception {
+		start(true);
+		PlayerProfile.cash = 4321;
+		LevelData.levels[2].progress = 5;
+		exitThroughDialog();
+		PlayerProfile.cash = 0;
+		DataStore.init(game.activity);
+		DataStore.load();
+		assertEquals(4321, PlayerProfile.cash);
+		assertEquals(5, DataStore.loadLevels()[2].progress);
+	}
+
+	// Steps
+
+	/** Launches the game; a returning player has finished the tutorial. */
+	private void start(boolean returning) throws Exception {
+		// The game's singletons outlive a test; a new start loads everything again.
+		GameConfig.isLoaded = false;
+		GameConfig.state = 0;
+		if (returning) {
+			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+					.putBoolean("is_tutorial_finished", true).commit();
+		}
+		game = Play.Game.start();
+	}
+
+	private void openLevelSelect() {
+		tap(field(GameContext.menus.titleScene, "campaignButton"));
+		assertTrue(GameContext.menus.levelScene.scene.isVisible());
+	}
+
+	/**
+	 * Clicks a chapter's panel. The panels lie outside the chapter list's clip rectangle as the
+	 * engine places a page's content, so no touch reaches them: the panel's click is run itself.
+	 */
+	private void chooseChapter(int chapter) {
+		List<Node> panels = field(GameContext.menus.levelScene, "chapterPanels");
+		ClickListener click = field(panels.get(chapter).getChild(0), Node.class, "clickListener");
+		click.onClick();
+		game.frames(2);
+		assertEquals(chapter, LevelData.currentLevel);
+	}
+
+	private void startBattle() {
+		openLevelSelect();
+		chooseChapter(0);
+		tap(GameContext.ManagerHub.hud.playButton);
+		assertEquals(100, GameConfig.state);
+		// The first wave waits for its hint to be tapped; the battle's controls then show.
+		tap(findSprite(root(), "hint_0"));
+		assertNotNull(findSprite(root(), "pause"));
+		// The wave's banner runs before the controls take touches.
+		for (int i = 0; i < 300 && !BattleUi.getInstance().scene.isTouchable(); i++) {
+			game.frames(1);
+		}
+		assertTrue(BattleUi.getInstance().scene.isTouchable());
+	}
+
+	/**
+	 * What the battle does once a wave is cleared (BattleScene): the battle and its controls go,
+	 * and the results show.
+	 */
+	private void waveCleared() {
+		BattleUi.getInstance().hideGiftScene();
+		GameContext.ButtonGroup.MenuNode.setVisible(false);
+		GameContext.ManagerHub.overMenu.show();
+		game.frames(2);
+	}
+
+	/** Closes the weapon recommendation or the gift that the results may offer. */
+	private void dismissOffers() {
+		if (GameContext.ManagerHub.recommendPanel.scene.isVisible()) {
+			tap(findSprite(GameContext.ManagerHub.recommendPanel.scene, "c_recommand_cancel"));
+		}
+		if (GameContext.ManagerHub.giftPanel.root.isVisible()) {
+			tap(findSprite(GameContext.ManagerHub.giftPanel.root, "c_gift_close"));
+		}
+	}
+
+	/** Pause, quit to the results, on to the menu hub and back to the title page. */
+	private void quitBattleToTitle() {
+		if (!GameContext.ManagerHub.pausePanel.scene.isVisible()) {
+			tap(findSprite(root(), "pause"));
+		}
+		tap(field(GameContext.ManagerHub.pausePanel, "quitButton"));
+		assertShown(GameContext.ManagerHub.overlay.scene, GameContext.ButtonGroup.MenuNode);
+		dismissOffers();
+		tap(field(GameContext.ManagerHub.overlay, "menuUpButton"));
+		assertShown(GameContext.menus.mainMenu, GameContext.ManagerHub.overlay.scene);
+		tap(GameContext.ManagerHub.hud.mainButton);
+		assertEquals(0, GameConfig.state);
+	}
+
+	/** Back on the title page, then the exit dialog's quit; the process exit is blocked. */
+	private void exitThroughDialog() {
+		game.key(KeyEvent.KEYCODE_BACK);
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(exit);
+		assertTrue(exit.isShowing());
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			fail("the exit dialog ends the process");
+		} catch (SecurityException expected) {
+			// System.exit(0), after the saves
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
+	// Host helpers
+
+	/** Taps the node's centre on the game view and lets its fades run. */
+	private void tap(Node node) {
+		assertNotNull(node);
+		assertTrue("shown", shown(node));
+		game.tap(node.getCenterX(), Screen.height - node.getCenterY());
+		game.frames(20);
+	}
+
+	private void click(Dialog dialog, int buttonId) {
+		((Button) dialog.findViewById(buttonId)).performClick();
+		game.frames(2);
+	}
+
+	private void assertShown(Node shown, Node hidden) {
+		assertTrue(shown(shown));
+		assertFalse(hidden.isVisible());
+	}
+
+	private static boolean shown(Node node) {
+		for (Node n = node; n != null; n = parent(n)) {
+			if (!n.isVisible()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static Node parent(Node node) {
+		return field(node, Node.class, "parent");
+	}
+
+	private static Node root() {
+		Scene scene = SceneManager.getInstance().getScenes().get(0);
+		return scene.getRootNode();
+	}
+
+	private static Sprite findSprite(Node node, String region) {
+		if (!node.isVisible()) {
+			return null;
+		}
+		if (node instanceof Sprite && ((Sprite) node).getTexture() != null
+				&& region.equals(((Sprite) node).getTexture().getName())) {
+			return (Sprite) node;
+		}
+		for (int i = node.getChildCount() - 1; i >= 0; i--) {
+			Sprite found = findSprite(node.getChildAt(i), region);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static Sprite findTexture(Node node, Object texture) {
+		if (node instanceof Sprite && ((Sprite) node).getTexture() == texture) {
+			return (Sprite) node;
+		}
+		for (int i = 0; i < node.getChildCount(); i++) {
+			Sprite found = findTexture(node.getChildAt(i), texture);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static int itemCount(Node scroller) {
+		Node container = field(scroller, "container");
+		return container.getChildCount();
+	}
+
+	private static <T> T field(Object owner, String name) {
+		return field(owner, owner.getClass(), name);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object owner, Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(name, e);
+		}
+	}
+}

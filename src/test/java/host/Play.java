@@ -1,0 +1,212 @@
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.framework.view.ReplicaView;
+import com.solbelor.glengine3d.graphics.scene.Scene;
+import com.solbelor.glengine3d.graphics.scene.SceneManager;
+import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.R;
+import com.solbelor.strikeforce.config.GameConfig;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Starts the game as Android starts it, under Robolectric, and plays an input file: one step a
+ * line ("tap X Y", "drag X1 Y1 X2 Y2", "key BACK", "wait MS"), in the game view's pixels (854 x
+ * 480, top-left origin). After each step it prints the game state and the visible sprites.
+ */
+public final class Play {
+	/** One frame of the game, in milliseconds of the host's clock. */
+	static final int FRAME_MS = 33;
+
+	public static void main(String[] args) {
+		System.setProperty("play.input", args[0]);
+		Result result = JUnitCore.runClasses(Session.class);
+		for (Failure failure : result.getFailures()) {
+			System.err.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	/** The host: one Robolectric session that runs the whole input. */
+	@RunWith(RobolectricTestRunner.class)
+	@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+	public static final class Session {
+		@Test
+		public void play() throws Exception {
+			List<String> lines = Files.readAllLines(Paths.get(System.getProperty("play.input")));
+			Game game = Game.start();
+			PrintStream out = System.out;
+			out.println("start");
+			game.print(out);
+			for (int i = 0; i < lines.size(); i++) {
+				String line = lines.get(i).trim();
+				if (line.isEmpty() || line.startsWith("#")) {
+					continue;
+				}
+				if (!game.step(line)) {
+					throw new IllegalArgumentException("line " + (i + 1) + ": " + line);
+				}
+				out.println("> " + line);
+				game.print(out);
+			}
+		}
+	}
+
+	/** The game as started from the launcher, and the host's part of running it. */
+	public static final class Game {
+		public final GameActivity activity;
+		private final ReplicaView view;
+		private final GlDriver driver;
+
+		private Game(GameActivity activity) {
+			this.activity = activity;
+			view = (ReplicaView) activity.findViewById(R.id.replica_view);
+			driver = new GlDriver(view);
+		}
+
+		/**
+		 * Launches the manifest's launcher activity, waits out its splash and runs the game's
+		 * frames until loading has finished.
+		 */
+		public static Game start() throws Exception {
+			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+			Activity splash = Robolectric.buildActivity(
+					Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+					.setup().get();
+			ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+			Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+			Game game = new Game(Robolectric.buildActivity(GameActivity.class, next).setup().get());
+			for (int i = 0; i < 3000 && !GameConfig.isLoaded; i++) {
+				game.frames(1);
+				Thread.sleep(1);
+			}
+			game.frames(2);
+			return game;
+		}
+
+		/** Runs n frames, letting the host's clock and main looper move on with them. */
+		public void frames(int n) {
+			for (int i = 0; i < n; i++) {
+				driver.frame();
+				ShadowLooper.idleMainLooper(FRAME_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+			}
+		}
+
+		public void touch(int action, float x, float y) {
+			long now = SystemClock.uptimeMillis();
+			MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+			frames(1);
+		}
+
+		public void tap(float x, float y) {
+			touch(MotionEvent.ACTION_DOWN, x, y);
+			touch(MotionEvent.ACTION_UP, x, y);
+			frames(2);
+		}
+
+		public void key(int keyCode) {
+			activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+			frames(2);
+		}
+
+		/** Plays one input line; false if it can't be read. */
+		public boolean step(String line) {
+			String[] w = line.split("\\s+");
+			try {
+				switch (w[0]) {
+				case "tap":
+					if (w.length != 3) {
+						return false;
+					}
+					tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+					return true;
+				case "drag":
+					if (w.length != 5) {
+						return false;
+					}
+					float x1 = Float.parseFloat(w[1]), y1 = Float.parseFloat(w[2]);
+					float x2 = Float.parseFloat(w[3]), y2 = Float.parseFloat(w[4]);
+					touch(MotionEvent.ACTION_DOWN, x1, y1);
+					for (int i = 1; i <= 10; i++) {
+						touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+					}
+					touch(MotionEvent.ACTION_UP, x2, y2);
+					frames(2);
+					return true;
+				case "key":
+					if (w.length != 2 || !w[1].equals("BACK")) {
+						return false;
+					}
+					key(KeyEvent.KEYCODE_BACK);
+					return true;
+				case "wait":
+					if (w.length != 2) {
+						return false;
+					}
+					frames(Math.max(1, Integer.parseInt(w[1]) / FRAME_MS));
+					return true;
+				default:
+					return false;
+				}
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
+
+		/** Prints the game state and each visible sprite, in drawing order. */
+		public void print(PrintStream out) {
+			out.println("state " + GameConfig.state);
+			for (Scene scene : SceneManager.getInstance().getScenes()) {
+				print(out, scene.getRootNode());
+			}
+		}
+
+		private static void print(PrintStream out, Node node) {
+			if (!node.isVisible()) {
+				return;
+			}
+			if (node instanceof Sprite && ((Sprite) node).getTexture() != null) {
+				out.printf("  %s %.0f %.0f%n", ((Sprite) node).getTexture().getName(), node.getCenterX(),
+						Screenshot.flip(node.getCenterY()));
+			}
+			for (int i = 0; i < node.getChildCount(); i++) {
+				print(out, node.getChildAt(i));
+			}
+		}
+	}
+
+	private static final class Screenshot {
+		/** Engine y grows upward; the view's pixels count from the top. */
+		static float flip(float y) {
+			return com.solbelor.glengine3d.display.Screen.height - y;
+		}
+	}
+}
