@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -94,6 +95,8 @@ public final class Play {
 		 * frames until loading has finished.
 		 */
 		public static Game start() throws Exception {
+			// Robolectric's MediaPlayer plays a data source only once it is told its length.
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			Activity splash = Robolectric.buildActivity(
@@ -190,15 +193,20 @@ public final class Play {
 		}
 
 		private static void print(PrintStream out, Node node) {
+			print(out, node, "");
+		}
+
+		private static void print(PrintStream out, Node node, String path) {
 			if (!node.isVisible()) {
 				return;
 			}
+			path = path + "/" + node.getClass().getSimpleName();
 			if (node instanceof Sprite && ((Sprite) node).getTexture() != null) {
-				out.printf("  %s %.0f %.0f%n", ((Sprite) node).getTexture().getName(), node.getCenterX(),
-						Screenshot.flip(node.getCenterY()));
+				out.printf("  \"%s\" %.0f %.0f%s%n", ((Sprite) node).getTexture().getName(), node.getCenterX(),
+						Screenshot.flip(node.getCenterY()), System.getProperty("play.debug") == null ? "" : " " + path);
 			}
 			for (int i = 0; i < node.getChildCount(); i++) {
-				print(out, node.getChildAt(i));
+				print(out, node.getChildAt(i), path);
 			}
 		}
 	}

@@ -24,7 +24,6 @@ import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
-import com.solbelor.strikeforce.shop.GiftShopPanel;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.tutorial.WaveManager;
@@ -59,8 +58,7 @@ import host.Play;
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class MenusTest {
 	/** Classes whose static state the game changes; a test puts it back for the tests after it. */
-	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class,
-			GiftShopPanel.class };
+	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class };
 
 	private Play.Game game;
 	private final Map<Field, Object> saved = new HashMap<Field, Object>();
@@ -107,11 +105,6 @@ public class MenusTest {
 		tap(GameContext.ManagerHub.hud.mainButton);
 		assertShown(title, GameContext.menus.mainMenu);
 		assertEquals(0, GameConfig.state);
-		// Back on the title page a gift is offered; its close button closes it.
-		Node gift = GameContext.ManagerHub.giftPanel.root;
-		assertTrue(gift.isVisible());
-		tap(findSprite(gift, "c_gift_close"));
-		assertFalse(gift.isVisible());
 
 		tap(field(GameContext.menus.titleScene, "shopButton"));
 		assertShown(GameContext.menus.storeScene.root, title);
@@ -194,10 +187,8 @@ public class MenusTest {
 		assertEquals(200, GameConfig.state);
 		game.activity.onResume();
 		tap(field(GameContext.ManagerHub.pausePanel, "quitButton"));
-		assertShown(GameContext.ManagerHub.overlay.scene, GameContext.ButtonGroup.MenuNode);
-		dismissOffers();
-		tap(field(GameContext.ManagerHub.overlay, "menuUpButton"));
-		assertShown(GameContext.menus.mainMenu, GameContext.ManagerHub.overlay.scene);
+		assertShown(GameContext.menus.mainMenu, GameContext.ButtonGroup.MenuNode);
+		assertFalse(pause.isVisible());
 		assertEquals(1, GameConfig.state);
 	}
 
@@ -237,21 +228,16 @@ public class MenusTest {
 		assertEquals(5, GameConfig.state);
 	}
 
+	/** The revive offer (shop/RevivePanel) is out of the build: death ends in game over. */
 	@Test
-	public void reviveOfferIsUnpaidThenGameOver() throws Exception {
+	public void deathEndsInGameOver() throws Exception {
 		start(true);
 		startBattle();
 		int died = PlayerProfile.died;
 		GameConfig.blood = 0;
 		game.frames(3);
-		Node revive = GameContext.dialogs.gameOver.scene;
-		assertTrue(revive.isVisible());
-		tap(field(GameContext.dialogs.gameOver, "reviveButton"));
-		assertTrue("billing answers unpaid: no revive", revive.isVisible());
-		assertEquals(0, GameConfig.blood);
-		tap(field(GameContext.dialogs.gameOver, "cancelButton"));
-		assertFalse(revive.isVisible());
 		assertEquals("game over", died + 1, PlayerProfile.died);
+		assertFalse("the controls go", BattleUi.getInstance().scene.isVisible());
 	}
 
 	@Test
@@ -401,26 +387,13 @@ public class MenusTest {
 		game.frames(2);
 	}
 
-	/** Closes the weapon recommendation or the gift that the results may offer. */
-	private void dismissOffers() {
-		if (GameContext.ManagerHub.recommendPanel.scene.isVisible()) {
-			tap(findSprite(GameContext.ManagerHub.recommendPanel.scene, "c_recommand_cancel"));
-		}
-		if (GameContext.ManagerHub.giftPanel.root.isVisible()) {
-			tap(findSprite(GameContext.ManagerHub.giftPanel.root, "c_gift_close"));
-		}
-	}
-
-	/** Pause, quit to the results, on to the menu hub and back to the title page. */
+	/** Pause, quit to the menu hub and back to the title page. */
 	private void quitBattleToTitle() {
 		if (!GameContext.ManagerHub.pausePanel.scene.isVisible()) {
 			tap(findSprite(root(), "pause"));
 		}
 		tap(field(GameContext.ManagerHub.pausePanel, "quitButton"));
-		assertShown(GameContext.ManagerHub.overlay.scene, GameContext.ButtonGroup.MenuNode);
-		dismissOffers();
-		tap(field(GameContext.ManagerHub.overlay, "menuUpButton"));
-		assertShown(GameContext.menus.mainMenu, GameContext.ManagerHub.overlay.scene);
+		assertShown(GameContext.menus.mainMenu, GameContext.ButtonGroup.MenuNode);
 		tap(GameContext.ManagerHub.hud.mainButton);
 		assertEquals(0, GameConfig.state);
 	}

@@ -15,10 +15,10 @@ import com.solbelor.glengine3d.graphics.scene.SceneManager;
 import com.solbelor.strikeforce.boss.Enemy;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
+import com.solbelor.strikeforce.wave.level.LevelInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +43,12 @@ import host.Play;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class BattleTest {
-	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class };
+	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class,
+			LevelData.class };
 
 	private Play.Game game;
 	private final Map<Field, Object> saved = new HashMap<Field, Object>();
+	private final int[][] levels = new int[LevelData.levels.length][];
 
 	@Before
 	public void saveState() throws Exception {
@@ -59,6 +61,12 @@ public class BattleTest {
 				}
 			}
 		}
+		for (int i = 0; i < levels.length; i++) {
+			LevelInfo info = LevelData.levels[i];
+			if (info != null) {
+				levels[i] = new int[] { info.progress, info.stars, info.unlocked ? 1 : 0 };
+			}
+		}
 	}
 
 	@After
@@ -66,35 +74,78 @@ public class BattleTest {
 		for (Map.Entry<Field, Object> entry : saved.entrySet()) {
 			entry.getKey().set(null, entry.getValue());
 		}
+		for (int i = 0; i < levels.length; i++) {
+			LevelInfo info = LevelData.levels[i];
+			if (info != null && levels[i] != null) {
+				info.progress = levels[i][0];
+				info.stars = levels[i][1];
+				info.unlocked = levels[i][2] == 1;
+			}
+		}
 	}
 
+	/**
+	 * Level 1 from its first wave, level 2 at its first and level 3 at its final wave: each wave's
+	 * banner shows, the wave's enemies (from the level's .dat file) enter along the level's lanes,
+	 * and clearing them ends the wave (results) or, at the final wave, the level (mission
+	 * complete).
+	 */
 	@Test
-	public void explore() throws Exception {
+	public void eachLevelPlaysItsWavesToItsEnd() throws Exception {
 		start();
 		BattleScene scene = play(0, 1);
+		// The first wave waits for its hint; the banner then shows "wave 1".
 		tap(findSprite(root(), "hint_0"));
-		game.print(System.out);
-		System.out.println("active " + scene.activeEnemies.size());
-		for (int i = 0; i < 300; i++) {
-			game.frames(1);
-			if (i % 20 == 0) System.out.println(i + " active " + scene.activeEnemies.size() + " banner " + scene.enemySpawner.root.isVisible() + " x " + scene.enemySpawner.root.getCenterX());
-		}
-		game.print(System.out);
-		for (Enemy e : new ArrayList<Enemy>(scene.activeEnemies)) {
-			System.out.println("enemy " + e.getClass().getSimpleName() + " " + e.state + " " + e.sprite.getCenterX() + "," + e.sprite.getCenterY() + " parent lane " + lane(scene, e));
-			e.onKilled();
-		}
-		for (int i = 0; i < 100; i++) game.frames(1);
-		System.out.println("progress " + LevelData.levels[0].progress + " stars " + LevelData.levels[0].stars + " over " + GameContext.ManagerHub.overMenu.scene.isVisible() + " battle " + GameContext.ButtonGroup.MenuNode.isVisible() + " state " + GameConfig.state);
-		game.print(System.out);
+		assertNotNull(findSprite(root(), "wave_word"));
+		assertNotNull(findSprite(root(), "w1"));
+		// level/level1/1.dat: one group of three type-11 enemies.
+		clearGroup(scene, 3, 11);
+		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertFalse(GameContext.ButtonGroup.MenuNode.isVisible());
+		assertEquals(2, LevelData.levels[0].progress);
+		assertEquals(1, LevelData.levels[0].stars);
+		// The results lead on to the next wave, whose banner shows its number.
+		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "next_level_up"));
+		assertNotNull(findSprite(root(), "w2"));
+		clearGroup(scene, 3, 11, 21, 31);
+		assertEquals(3, LevelData.levels[0].progress);
+
+		// The results' menu button leads back to the level list.
+		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		scene = play(1, 1);
+		assertNotNull(findSprite(root(), "w1"));
+		clearGroup(scene, 3, 11, 21, 31);
+		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertEquals(2, LevelData.levels[1].progress);
+
+		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		scene = play(2, 21);
+		// The final wave's banner; level/level3/21.dat: three groups of three.
+		assertNotNull(findSprite(root(), "final"));
+		clearGroup(scene, 3, 11, 21, 31);
+		clearGroup(scene, 3, 11, 21, 31);
+		clearGroup(scene, 3, 11, 21, 31);
+		assertNotNull(findSprite(root(), "missioncomplete"));
+		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertEquals(21, LevelData.levels[2].progress);
 	}
 
-	private static int lane(BattleScene scene, Enemy e) {
-		for (int i = 0; i < scene.lanes.size(); i++) {
-			Node n = scene.lanes.get(i).node;
-			for (int j = 0; j < n.getChildCount(); j++) if (n.getChildAt(j) == e.updater) return i;
-		}
-		return -1;
+	/** Health at zero ends the battle in game over. */
+	@Test
+	public void losingEndsTheBattleInGameOver() throws Exception {
+		start();
+		BattleScene scene = play(0, 2);
+		waitFor(scene, 1);
+		int died = PlayerProfile.died;
+		GameConfig.blood = 0;
+		game.frames(2);
+		assertNotNull(findSprite(root(), "gameover"));
+		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertEquals(died + 1, PlayerProfile.died);
+		// The paused battle spawns no more.
+		int active = scene.activeEnemies.size();
+		game.frames(200);
+		assertEquals(active, scene.activeEnemies.size());
 	}
 
 	// Steps
@@ -111,7 +162,9 @@ public class BattleTest {
 	private BattleScene play(int level, int wave) {
 		LevelData.levels[level].unlocked = true;
 		LevelData.levels[level].progress = wave;
-		tap(field(GameContext.menus.titleScene, "campaignButton"));
+		if (!GameContext.menus.levelScene.scene.isVisible() || !GameContext.menus.mainMenu.isVisible()) {
+			tap(field(GameContext.menus.titleScene, "campaignButton"));
+		}
 		List<Node> panels = field(GameContext.menus.levelScene, "chapterPanels");
 		ClickListener click = field(panels.get(level).getChild(0), Node.class, "clickListener");
 		click.onClick();
@@ -120,6 +173,44 @@ public class BattleTest {
 		tap(GameContext.ManagerHub.hud.playButton);
 		assertEquals(100, GameConfig.state);
 		return scene(level);
+	}
+
+	/** Waits for the group's enemies, checks they stand in lanes that take them, and kills them. */
+	private void clearGroup(BattleScene scene, int count, int... types) {
+		waitFor(scene, count);
+		for (Enemy enemy : new ArrayList<Enemy>(scene.activeEnemies)) {
+			Lane lane = laneOf(scene, enemy);
+			assertNotNull("in a lane", lane);
+			assertTrue(lane.active);
+			boolean listed = false;
+			for (int type : types) {
+				for (int kind : lane.enemyKinds) {
+					listed |= kind == type;
+				}
+			}
+			assertTrue(listed);
+			enemy.onKilled();
+		}
+		// The clear's fades take 8 frames.
+		game.frames(20);
+	}
+
+	private void waitFor(BattleScene scene, int count) {
+		for (int i = 0; i < 600 && scene.activeEnemies.size() < count; i++) {
+			game.frames(1);
+		}
+		assertEquals(count, scene.activeEnemies.size());
+	}
+
+	private static Lane laneOf(BattleScene scene, Enemy enemy) {
+		for (Lane lane : scene.lanes) {
+			for (int i = 0; i < lane.node.getChildCount(); i++) {
+				if (lane.node.getChildAt(i) == enemy.updater) {
+					return lane;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static BattleScene scene(int level) {

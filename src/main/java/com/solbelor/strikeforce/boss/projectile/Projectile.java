@@ -17,18 +17,19 @@ public abstract class Projectile {
 	public Projectile(Sprite sprite) {
 		this.sprite = sprite;
 		sprite.setVisible(false);
-		sprite.setAnimationListener(new AnimationListener() {
-			@Override
-			public void onAnimationEnd() {
-				Projectile.this.sprite.setVisible(false);
-			}
-		});
 	}
 
 	public final void launch(float fromX, float fromY, float toX, float toY, float speed) {
 		float ticks = (float) Math.sqrt(toX * toX + toY * toY) / Math.max(speed, 0.01f);
 		sprite.setPosition(fromX, fromY);
 		sprite.setVisible(true);
+		// A tween's listener is called once, so each flight sets its own.
+		sprite.setAnimationListener(new AnimationListener() {
+			@Override
+			public void onAnimationEnd() {
+				Projectile.this.sprite.setVisible(false);
+			}
+		});
 		Animator.getInstance().animateMove(sprite, new int[] { Math.max(1, (int) ticks) },
 				new float[] { fromX, fromY, fromX + toX, fromY - toY });
 	}

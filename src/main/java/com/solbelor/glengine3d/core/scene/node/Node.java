@@ -28,6 +28,7 @@ public class Node {
 	private Node parent;
 	private final ArrayList<Node> children = new ArrayList<Node>();
 	private int id;
+	private boolean idGiven;
 
 	private float x = Screen.width / 2f;
 	private float y = Screen.height / 2f;
@@ -57,10 +58,12 @@ public class Node {
 
 	public void addChild(Node child) {
 		addChild(child, children.size());
+		child.idGiven = false;
 	}
 
 	/**
-	 * The id finds the child again with getChild; addChild without one gives the child its index.
+	 * The id finds the child again with getChild; addChild without one gives the child its index,
+	 * which an id given to another child takes precedence over.
 	 */
 	public void addChild(Node child, int id) {
 		if (child.parent != null) {
@@ -68,16 +71,23 @@ public class Node {
 		}
 		child.parent = this;
 		child.id = id;
+		child.idGiven = true;
 		children.add(child);
 	}
 
 	public final Node getChild(int id) {
+		Node byIndex = null;
 		for (Node child : children) {
 			if (child.id == id) {
-				return child;
+				if (child.idGiven) {
+					return child;
+				}
+				if (byIndex == null) {
+					byIndex = child;
+				}
 			}
 		}
-		return null;
+		return byIndex;
 	}
 
 	/**
