@@ -97,6 +97,8 @@ public final class Play {
 		public static Game start() throws Exception {
 			// Robolectric's MediaPlayer plays a data source only once it is told its length.
 			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+			// The game's classes outlive an earlier start in this process: wait for this load.
+			GameConfig.isLoaded = false;
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			Activity splash = Robolectric.buildActivity(

@@ -27,7 +27,7 @@ public final class AchievementScreen {
 
 	public final void init(Node pScene) {
 		scene = pScene;
-		scene.setPosition(427, 240);
+		scene.setCenter(427, 240);
 
 		header = new Sprite(TextureLibrary.loadingBackground);
 		progressBar = new Sprite(TextureLibrary.loadingWord);

@@ -47,7 +47,7 @@ public class EngineTest {
 
 	private Sprite button(Node parent, final String name, float x, float y) {
 		Sprite sprite = new Sprite(new TextureRegion(texture, 0, 0, 40, 40));
-		sprite.setPosition(x, y);
+		sprite.setCenter(x, y);
 		sprite.setOnClickListener(new ClickListener() {
 			@Override
 			public void onClick() {

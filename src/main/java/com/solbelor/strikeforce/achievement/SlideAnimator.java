@@ -191,7 +191,7 @@ public abstract class SlideAnimator
         this.scene.setColor(1f, 1f, 1f, 1f);
 
         this.state = STATE_SLIDE;
-        this.scene.setBottomLeft(this.currentX, this.currentY);
+        this.scene.setPosition(this.currentX, this.currentY);
         // Velocity starts at 0, so the first slide update leaves the position at the start.
         this.velocity = 0;
         this.scene.setVisible(true);
@@ -253,7 +253,7 @@ public abstract class SlideAnimator
                     this.currentY = this.position;
                 }
 
-                this.scene.setBottomLeft(this.currentX, this.currentY);
+                this.scene.setPosition(this.currentX, this.currentY);
                 break;
             case STATE_KEEP:
                 this.onStep();
@@ -358,7 +358,7 @@ public abstract class SlideAnimator
                     this.currentY = this.position;
                 }
 
-                this.scene.setBottomLeft(this.currentX, this.currentY);
+                this.scene.setPosition(this.currentX, this.currentY);
                 break;
         }
     }

@@ -21,7 +21,7 @@ public abstract class TimedBonus extends SlideAnimator
         setupView();
         scene.addChild(view);
         // The icon's bottom-left corner is the animator's position.
-        view.setBottomLeft(0, 0);
+        view.setPosition(0, 0);
     }
 
     protected abstract void setupView();

@@ -204,7 +204,7 @@ public class AttackManager {
 				attack.press(targetX, targetY);
 				break;
 			case 1:
-				attack.sprite.setPosition(targetX, targetY);
+				attack.sprite.setCenter(targetX, targetY);
 				attack.drag(targetX, targetY);
 				break;
 			default:

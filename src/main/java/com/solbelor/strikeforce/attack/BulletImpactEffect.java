@@ -122,7 +122,7 @@ public final class BulletImpactEffect extends Attack
 	@Override
 	public void drag(float x, float y)
 	{
-		sparkGroup.setPosition(x, y);
+		sparkGroup.setCenter(x, y);
 		// The spark runs at 0.3 of real time: a 0.1 s tick advances it by 0.03 s.
 		sparkGroup.setSpeed(sparkSpeed);
 		sparkGroup.setVisible(true);

@@ -68,7 +68,7 @@ public final class GroundStrike extends Attack {
 	@Override
 	public void drag(float arg0, float arg1) {
 		// Drag centres the spark on the point and makes it visible.
-		this.sparkSprite.setPosition(arg0, arg1);
+		this.sparkSprite.setCenter(arg0, arg1);
 		this.sparkSprite.setVisible(true);
 	}
 

@@ -87,15 +87,15 @@ public final class GunController implements Updatable {
     }
 
     /**
-     * The aim point, in the weapon scene's frame (the screen's): the gun's node sits at it less
-     * the offset.
+     * The aim point, in the weapon scene's frame (the screen's): the gun's node is placed at it
+     * less the offset (setPosition places a node's bottom-left corner).
      */
     public final float getAimX() {
-        return rootNode.getX() + offsetX;
+        return rootNode.getX() - rootNode.getWidth() / 2 + offsetX;
     }
 
     public final float getAimY() {
-        return rootNode.getY() + offsetY;
+        return rootNode.getY() - rootNode.getHeight() / 2 + offsetY;
     }
 
     public final void fireShot() {

@@ -55,9 +55,9 @@ public class WeaponSelector {
         nameLabel.setScale(5.2F);
         nameLabel.setColor(1.0F, 1.0F, 1.0F, 0.7F);
         nameLabel.setTopLeft(-20F, 490F);
-        buyButton.setPosition(427F, 240F);
-        titleLabel.setPosition(427F, 180F);
-        iconSprite.setPosition(427F, 250F);
+        buyButton.setCenter(427F, 240F);
+        titleLabel.setCenter(427F, 180F);
+        iconSprite.setCenter(427F, 250F);
         scene.setVisible(false);
         timerScene.setVisible(false);
         // Counts frames of a trial weapon and offers the purchase when time runs out

@@ -706,7 +706,7 @@ public class BattleUi extends SupplyDispatcher {
 
         // (427, 240) is half of 854 by 480, the layout the HUD positions below assume, with y =
         // 480 at the top edge.
-        weaponController.scene.setPosition(427f, 240f);
+        weaponController.scene.setCenter(427f, 240f);
 
         weaponController.gunController.recenter();
         weaponController.knifeController.reset();
@@ -914,7 +914,7 @@ public class BattleUi extends SupplyDispatcher {
         bulletNotEnoughIcon.setTopLeft(671f, 480f);
         gunBg.setTopLeft(544f, 480f);
         gunButton.setTopLeft(544f, 480f);
-        deButton.setPosition(608f, 458f);
+        deButton.setCenter(608f, 458f);
         addBulletsButton.setTopLeft(675f, 471f);
         addShellsButton.setTopLeft(676f, 477f);
         waveBar.setTopLeft(60f, 476f);
@@ -922,19 +922,19 @@ public class BattleUi extends SupplyDispatcher {
         addBloodButton.setTopLeft(347f, 474f);
         bloodBgShadow.setTopLeft(344f, 480f);
         bloodBg.setTopLeft(344f, 480f);
-        grenadeCountLabel.setBottomLeft(392f, 458f);
+        grenadeCountLabel.setPosition(392f, 458f);
         addCallButton.setTopLeft(446f, 474f);
         callBgShadow.setTopLeft(444f, 480f);
         callBg.setTopLeft(444f, 480f);
         callCountLabel.setTopLeft(494f, 458f);
-        reloadButton.setBottomLeft(626f, 92f);
+        reloadButton.setPosition(626f, 92f);
         switchButton.setTopLeft(714f, 209f);
         fireButton.setTopLeft(705f, 116f);
-        bulletButton.setBottomLeft(562f, 10f);
-        shellButton.setBottomLeft(562f, 10f);
-        ammoLabel.setBottomLeft(735f, 458f);
-        radioIcon.setPosition(427f, 130f);
-        giftButton.setPosition(793f, 380f);
+        bulletButton.setPosition(562f, 10f);
+        shellButton.setPosition(562f, 10f);
+        ammoLabel.setPosition(735f, 458f);
+        radioIcon.setCenter(427f, 130f);
+        giftButton.setCenter(793f, 380f);
 
         addListener(SupplyManager.getInstance());
         addListener(WaveManager.getInstance());

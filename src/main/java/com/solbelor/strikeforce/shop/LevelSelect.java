@@ -209,7 +209,7 @@ public final class LevelSelect
 			}
 		});
 
-		mask.setPosition(560, 270);
+		mask.setCenter(560, 270);
 		// Covers the level grid so a locked chapter's buttons cannot be pressed.
 		mask.registerTouch();
 
@@ -223,11 +223,11 @@ public final class LevelSelect
 			}
 		});
 
-		button.setPosition(560, 220);
+		button.setCenter(560, 220);
 
 		Sprite buttonText = buttonScene
 				.addSprite(TextureLibrary.getSprite(LevelStrings.levelUnlockTexts[1]), 3);
-		buttonText.setPosition(560, 291);
+		buttonText.setCenter(560, 291);
 		updateLevelButtons(0);
 		updatePreview(0);
 	}
@@ -509,7 +509,7 @@ public final class LevelSelect
 
 		scene.addChild(scroller);
 		scroller.setClipRect(33, 61, 269, 371);
-		scroller.setBottomLeft(33, 61);
+		scroller.setPosition(33, 61);
 	}
 
 	void highlightChapter(int index)

@@ -121,9 +121,9 @@ public final class MenuPage {
         this.garageButton.setTopLeft(356.0F, 220.0F);
         this.shopButton.setTopLeft(338.0F, 337.0F);
         this.helpButton.setTopLeft(122.0F, 168.0F);
-        this.soundButton.setPosition(212.0F, 55.0F);
-        this.settingsButton.setPosition(212.0F, 55.0F);
-        this.quitButton.setPosition(212.0F, 55.0F);
+        this.soundButton.setCenter(212.0F, 55.0F);
+        this.settingsButton.setCenter(212.0F, 55.0F);
+        this.quitButton.setCenter(212.0F, 55.0F);
         this.coinPanel.setTopLeft(781.0F, 472.0F);
 
         this.shopPanel.setTopLeft(356.0F, 220.0F);
@@ -502,7 +502,7 @@ public final class MenuPage {
         this.titleText = new BitmapText(parts,
                 " abcdefghiklmnopqrstuvxyz~ЁАБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЫЭЮЯабвгдежзийклмнопрстуфхцчшщъыьэюяё");
         this.root.addChild(this.titleText);
-        this.titleText.setPosition(420.0F, 240.0F);
+        this.titleText.setCenter(420.0F, 240.0F);
         this.titleText.setText("НОПРСТУФ ХЦЧШЩ");
 
         this.activity = mainActivity;

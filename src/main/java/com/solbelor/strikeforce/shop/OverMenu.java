@@ -114,8 +114,8 @@ public final class OverMenu
 		overMenuButton.setTopLeft(274, 160);
 		nextLevelButton.setTopLeft(635, 160);
 		overShopButton.setTopLeft(489, 160);
-		scoreBonus.setBottomLeft(69, 182);
-		moneyIcon.setBottomLeft(69, 275);
+		scoreBonus.setPosition(69, 182);
+		moneyIcon.setPosition(69, 275);
 		progressSymbol.setTopLeft(746, 391);
 		scoreDigits.setTopRight(627, 316);
 		moneyDigits.setTopRight(627, 285);

@@ -172,6 +172,8 @@ public final class PauseMenu {
 								// Runs once the overlay has reached full opacity, so the battle
 								// scene is hidden and the level calls happen behind it.
 								GameContext.ManagerHub.pausePanel.hide();
+								// The battle that the pause stopped runs again when a level starts.
+								GameContext.ButtonGroup.MenuNode.resume();
 								GameContext.ButtonGroup.MenuNode
 										.setVisible(false);
 								GameContext.BattleHub.levelManager

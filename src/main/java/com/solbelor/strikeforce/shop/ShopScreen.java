@@ -466,10 +466,10 @@ public final class ShopScreen {
 		gold0.setScale(0.8f);
 		gold0.setPosition(196f, 285f);
 		goldAmountLabel.setLeftCenter(369f, 281f);
-		recommendBadge.setPosition(428f, 342f);
+		recommendBadge.setCenter(428f, 342f);
 		// The tip is drawn diagonally across the tile's corner.
 		priceTip.setRotation(-45f);
-		priceTip.setPosition(370f, 326f);
+		priceTip.setCenter(370f, 326f);
 		priceLabel0.setLeftCenter(480f, 283f);
 		Sprite gold1 = new Sprite(TextureLibrary.getSprite("gold"));
 		Sprite amountLabel1 = new Sprite(TextureLibrary.getSprite("c_shop_20"));
@@ -494,7 +494,7 @@ public final class ShopScreen {
 		amountLabel2.setLeftCenter(369f, 195f);
 		priceLabel2.setLeftCenter(480f, 197f);
 		priceTip2.setRotation(-45f);
-		priceTip2.setPosition(371f, 239f);
+		priceTip2.setCenter(371f, 239f);
 		Sprite gold3 = new Sprite(TextureLibrary.getSprite("gold_big"));
 		Sprite amountLabel3 = new Sprite(TextureLibrary.getSprite("c_shop_200"));
 		Sprite priceLabel3 = new Sprite(TextureLibrary.getSprite("c_price_30"));
@@ -509,10 +509,10 @@ public final class ShopScreen {
 		gold3.setScale(0.62f);
 		gold3.setPosition(530f, 195f);
 		amountLabel3.setLeftCenter(708f, 194f);
-		recommendBadge3.setPosition(765f, 255f);
+		recommendBadge3.setCenter(765f, 255f);
 		priceLabel3.setLeftCenter(829f, 198f);
 		priceTip3.setRotation(-45f);
-		priceTip3.setPosition(710f, 239f);
+		priceTip3.setCenter(710f, 239f);
 		// Sets the starting state: bank tab highlighted and the other groups hidden. It runs only
 		// once all three tabs and four groups exist.
 		showBankTab();
@@ -526,7 +526,7 @@ public final class ShopScreen {
 		});
 		phoneNumberLabel = new Sprite(TextureLibrary.getSprite("c_phonenumber"));
 		root.addChild(phoneNumberLabel);
-		phoneNumberLabel.setPosition(275f, 67f);
+		phoneNumberLabel.setCenter(275f, 67f);
 		feedbackButton = new Sprite(TextureLibrary.getSprite("c_feedback"));
 		root.addChild(feedbackButton);
 		feedbackButton.setTopLeft(25f, 87f);

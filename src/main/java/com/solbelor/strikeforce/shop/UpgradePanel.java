@@ -417,7 +417,7 @@ public final class UpgradePanel {
 		});
 		rootPanel.addChild(scroller);
 		scroller.setClipRect(33, 61, 269, 371);
-		scroller.setBottomLeft(33, 61);
+		scroller.setPosition(33, 61);
 	}
 	
 	/**

@@ -658,7 +658,7 @@ public final class WeaponModPanel
         }
         this.rootNode.addChild(this.itemList, 100);
         this.itemList.setClipRect(33, 61, 269, 371);
-        this.itemList.setBottomLeft(33.0f, 61.0f);
+        this.itemList.setPosition(33.0f, 61.0f);
     }
 
     /**

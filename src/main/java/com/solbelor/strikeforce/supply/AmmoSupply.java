@@ -50,7 +50,7 @@ public final class AmmoSupply extends SupplyItem
         // The label goes 80 * scale right of the AMMO+ sprite's centre and keeps its own y.
         float labelX = labelSprite.getX() + 80;
         float labelY = label.getY();
-        label.setPosition(labelX, labelY);
+        label.setCenter(labelX, labelY);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class HealthSupply extends SupplyItem
         float initY = sprite.getTop();
         // Uses setCenter, so the icon is centred on the sprite's top centre, unlike the ammo icon,
         // which is placed by its corner.
-        iconGroup.setPosition(initX, initY);
+        iconGroup.setCenter(initX, initY);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class LayerManager
         // Every layer and shared scene below is attached to this root, not to parent, so pause and
         // resume reach all of them together.
         this.root = parent.createChild();
-        this.root.setPosition(427.0f, 240.0f);
+        this.root.setCenter(427.0f, 240.0f);
         this.stageLayer = new LevelScene(this.root);
         this.enemyLayer = new Level4Scene(this.root);
         this.effectLayer = new Level3Scene(this.root);

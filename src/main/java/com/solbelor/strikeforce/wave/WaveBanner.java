@@ -68,7 +68,7 @@ public final class WaveBanner
 					offsetX += 3;
 					if (root.getCenterX() > 427)
 					{
-						root.setPosition(427, 240);
+						root.setCenter(427, 240);
 						state = 2;
 					}
 					break;
@@ -124,7 +124,7 @@ public final class WaveBanner
 		waveWordSprite.setTint(0, 1, 1);
 		finalSprite.setTint(0, 1, 1);
 		endlessSprite.setTint(0, 1, 1);
-		root.setPosition(-600, 240);
+		root.setCenter(-600, 240);
 		// Needs LevelData.loadLevels to have run, since the number comes from the current level's
 		// progress.
 		numberLabel.setText(LevelData.levels[LevelData.currentLevel].progress + "");

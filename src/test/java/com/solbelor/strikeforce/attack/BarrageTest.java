@@ -54,12 +54,12 @@ public class BarrageTest {
 		// at 0.9, 0.8, 0.5 and 0.1 of it: the first far from the player, the last near.
 		float last = Float.MAX_VALUE;
 		for (GroundStrike strike : barrage.strikes) {
-			float y = strike.sprite.getY();
+			float y = strike.sprite.getBottom();
 			assertTrue(y < last);
 			last = y;
 		}
-		assertTrue(barrage.strikes.get(0).sprite.getY() > 250);
-		assertTrue(barrage.strikes.get(3).sprite.getY() < 40);
+		assertTrue(barrage.strikes.get(0).sprite.getBottom() > 250);
+		assertTrue(barrage.strikes.get(3).sprite.getBottom() < 40);
 
 		// They start one after another, 0.3 s apart.
 		Thread.sleep(5);

@@ -53,7 +53,7 @@ public class SupplyManagerTest {
 		StoreConfig.testMode = true;
 		manager.onSpawnEvent(2);
 		assertTrue(manager.scene.getChildAt(2).isVisible());
-		assertEquals(400f, manager.scene.getChildAt(2).getChildAt(0).getX(), 0);
+		assertEquals(400f, manager.scene.getChildAt(2).getChildAt(0).getLeft(), 0);
 
 		manager.reset();
 		assertFalse(manager.scene.getChildAt(2).isVisible());

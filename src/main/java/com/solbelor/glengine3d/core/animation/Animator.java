@@ -33,7 +33,7 @@ public final class Animator {
 	}
 
 	/**
-	 * points holds x0, y0, x1, y1, ...: one more point than durations.
+	 * points holds the node's centre x0, y0, x1, y1, ...: one more point than durations.
 	 */
 	public void animateMove(Node node, int[] durations, float[] points) {
 		float[][] keys = new float[points.length / 2][];
@@ -126,7 +126,7 @@ public final class Animator {
 	private static void apply(Tween tween, float[] value) {
 		switch (tween.kind) {
 		case MOVE:
-			tween.node.setPosition(value[0], value[1]);
+			tween.node.setCenter(value[0], value[1]);
 			break;
 		case COLOR:
 			tween.node.setColor(value[0], value[1], value[2], value[3]);

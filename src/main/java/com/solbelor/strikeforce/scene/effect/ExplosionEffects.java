@@ -44,7 +44,7 @@ public final class ExplosionEffects {
 		int y = 100 + random.nextInt(240);
 		BossManager.sprite.removeChild(blast);
 		BossManager.sprite.addChild(blast);
-		blast.setPosition(x, y);
+		blast.setCenter(x, y);
 		blast.setAnimation(once);
 		DustEffectManager.spawnDust(x, y);
 	}

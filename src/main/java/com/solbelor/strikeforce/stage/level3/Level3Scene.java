@@ -50,7 +50,7 @@ public final class Level3Scene extends BattleScene
         setSpawnRange(7);
         this.root = sceneDirector.createChild();
         // 427 and 240 are half of 854 and 480. hitArea6 and spawner2 both reach x 854.
-        this.root.setPosition(427.0f, 240.0f);
+        this.root.setCenter(427.0f, 240.0f);
         this.waveController = new Level3Config();
         this.waveController.applyState(this);
         this.hitArea1 = new Rect(129f, 150, 245f, 179f);

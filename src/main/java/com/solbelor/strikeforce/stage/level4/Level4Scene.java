@@ -56,7 +56,7 @@ public final class Level4Scene extends BattleScene
         this.root = sceneDirector.createChild();
         // 427 and 240 are half of 854 and 480, the largest x and y used by positions in this
         // scene.
-        this.root.setPosition(427.0f, 240.0f);
+        this.root.setCenter(427.0f, 240.0f);
         this.waveController = new Level2Config();
         this.waveController.applyState(this);
 

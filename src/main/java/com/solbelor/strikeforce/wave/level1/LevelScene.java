@@ -61,7 +61,7 @@ public final class LevelScene extends BattleScene
 		// The argument matches the six lanes added to lanes below.
 		setSpawnRange(6);
 		root = parentLayer.createChild();
-		root.setPosition(427, 240);
+		root.setCenter(427, 240);
 		
 		waveController = new Level1Scene();
 		waveController.applyState(this);

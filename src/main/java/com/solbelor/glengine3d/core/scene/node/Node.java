@@ -20,9 +20,11 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A node of the scene graph, and the group that holds its children, drawn in the order they were
- * added. A node's position is its centre, in its parent's frame; a frame's origin is its node's
- * bottom-left corner. A new node covers the screen and is centred on it, so the children of a
- * plain group are placed in screen units. Hidden nodes are neither updated, drawn nor touched.
+ * added. A node is placed by its bottom-left corner (setPosition) or its centre (setCenter), in
+ * its parent's frame, whose origin is the parent's bottom-left corner; it scales and turns about
+ * its centre. A new node covers the screen and sits at its parent's centre until it is placed, so
+ * the children of a plain group are placed in screen units. Hidden nodes are neither updated,
+ * drawn nor touched.
  */
 public class Node {
 	private Node parent;
@@ -30,8 +32,10 @@ public class Node {
 	private int id;
 	private boolean idGiven;
 
-	private float x = Screen.width / 2f;
-	private float y = Screen.height / 2f;
+	private float x;
+	private float y;
+	/** Until it is placed, a node keeps x and y as an offset from its parent's centre. */
+	private boolean placed;
 	protected float width = Screen.width;
 	protected float height = Screen.height;
 	private float scaleX = 1;
@@ -168,37 +172,56 @@ public class Node {
 
 	// Placement, in the parent's frame
 
-	public final void setPosition(float x, float y) {
+	/**
+	 * Places the node's bottom-left corner.
+	 */
+	public final void setPosition(float left, float bottom) {
+		setCenter(left + getWidth() / 2, bottom + getHeight() / 2);
+	}
+
+	public final void setCenter(float x, float y) {
 		this.x = x;
 		this.y = y;
+		placed = true;
 	}
 
 	public final void translate(float dx, float dy) {
-		setPosition(x + dx, y + dy);
+		x += dx;
+		y += dy;
 	}
 
 	public final void setTopLeft(float left, float top) {
-		setPosition(left + getWidth() / 2, top - getHeight() / 2);
-	}
-
-	public final void setBottomLeft(float left, float bottom) {
-		setPosition(left + getWidth() / 2, bottom + getHeight() / 2);
+		setCenter(left + getWidth() / 2, top - getHeight() / 2);
 	}
 
 	public final void setTopRight(float right, float top) {
-		setPosition(right - getWidth() / 2, top - getHeight() / 2);
+		setCenter(right - getWidth() / 2, top - getHeight() / 2);
 	}
 
 	public final void setLeftCenter(float left, float centerY) {
-		setPosition(left + getWidth() / 2, centerY);
+		setCenter(left + getWidth() / 2, centerY);
 	}
 
+	/**
+	 * The centre, in the parent's frame.
+	 */
 	public final float getX() {
-		return x;
+		return centerX();
 	}
 
 	public final float getY() {
-		return y;
+		return centerY();
+	}
+
+	/**
+	 * A node not yet placed sits at its parent's centre, moved by what translate added.
+	 */
+	private float centerX() {
+		return placed ? x : (parent == null ? Screen.width : parent.width) / 2 + x;
+	}
+
+	private float centerY() {
+		return placed ? y : (parent == null ? Screen.height : parent.height) / 2 + y;
 	}
 
 	public void setSize(float width, float height) {
@@ -252,11 +275,11 @@ public class Node {
 	}
 
 	public final float getCenterX() {
-		return parent == null ? x : parent.getLeft() + x * parent.worldScaleX();
+		return parent == null ? centerX() : parent.getLeft() + centerX() * parent.worldScaleX();
 	}
 
 	public final float getCenterY() {
-		return parent == null ? y : parent.getBottom() + y * parent.worldScaleY();
+		return parent == null ? centerY() : parent.getBottom() + centerY() * parent.worldScaleY();
 	}
 
 	public final float getLeft() {
@@ -366,7 +389,7 @@ public class Node {
 			return;
 		}
 		gl.glPushMatrix();
-		gl.glTranslatef(x, y, 0);
+		gl.glTranslatef(centerX(), centerY(), 0);
 		gl.glRotatef(rotation, 0, 0, 1);
 		gl.glScalef(scaleX, scaleY, 1);
 		gl.glTranslatef(-width / 2, -height / 2, 0);

@@ -38,7 +38,7 @@ public class BitmapText extends Node {
 				continue;
 			}
 			Sprite sprite = new Sprite(glyphs[glyph]);
-			sprite.setBottomLeft(left, 0);
+			sprite.setPosition(left, 0);
 			addChild(sprite);
 			left += glyphs[glyph].getWidth();
 		}

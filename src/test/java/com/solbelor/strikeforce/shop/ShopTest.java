@@ -1,0 +1,194 @@
+package com.solbelor.strikeforce.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
+import com.solbelor.glengine3d.display.Screen;
+import com.solbelor.pay.PayResult;
+import com.solbelor.strikeforce.R;
+import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.config.PriceTable;
+import com.solbelor.strikeforce.gunplay.WeaponData;
+import com.solbelor.strikeforce.payment.PaymentReceiver;
+import com.solbelor.strikeforce.profile.PlayerProfile;
+import com.solbelor.strikeforce.stage.StageData;
+import com.solbelor.strikeforce.store.StoreConfig;
+import com.solbelor.strikeforce.ui.GameContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import host.Play;
+import mm.purchasesdk.Purchase;
+
+/**
+ * The shop's jobs, played from the started game by taps on the game view; the buy dialogs are
+ * Android dialogs, answered by their own buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+public class ShopTest {
+	private Play.Game game;
+
+	@Before
+	public void start() throws Exception {
+		// A returning player: the tutorial is over and the shop is open.
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("is_tutorial_finished", true).commit();
+		game = Play.Game.start();
+	}
+
+	@Test
+	public void buyWeaponWithCashKeepsItAfterRestart() throws Exception {
+		openMenuHub();
+		tap(GameContext.ManagerHub.hud.gunshopButton);
+		WeaponData mac = Inventory.weapons.get(1);
+		assertFalse(mac.unlocked);
+		PlayerProfile.cash = mac.cashPrice + 5;
+		tap(weaponTile(1));
+		assertSame(mac, Inventory.playerStats);
+		tap(GameContext.ManagerHub.ShopManager.buyPanel.getChild(0).getChildAt(0));
+		confirm();
+		assertTrue(mac.unlocked);
+		assertEquals(5, PlayerProfile.cash);
+		assertTrue(Inventory.getWeapons().contains(mac));
+
+		game.activity.finish();
+		game = Play.Game.start();
+		assertTrue(Inventory.weapons.get(1).unlocked);
+		assertEquals(5, PlayerProfile.cash);
+	}
+
+	@Test
+	public void tooLittleCashOpensTheNoMoneyDialogAndSpendsNothing() throws Exception {
+		openMenuHub();
+		tap(GameContext.ManagerHub.hud.gunshopButton);
+		PlayerProfile.cash = 10;
+		tap(weaponTile(2));
+		tap(GameContext.ManagerHub.ShopManager.buyPanel.getChild(0).getChildAt(0));
+		confirm();
+		assertTrue(GameContext.dialogs.noMoneyDialog.isShowing());
+		assertEquals(10, PlayerProfile.cash);
+		assertFalse(Inventory.weapons.get(2).unlocked);
+	}
+
+	@Test
+	public void buyAndEquipAPartRaisesTheStatsAndShowsTheNextPrice() throws Exception {
+		openMenuHub();
+		tap(GameContext.ManagerHub.hud.upgradesButton);
+		WeaponModPanel mods = GameContext.menus.upgradeScene;
+		tap(mods.sightButton);
+		WeaponData gun = Inventory.playerStats;
+		StageData part = mods.currentItems.get(0);
+		StageData next = mods.currentItems.get(1);
+		assertFalse(part.unlocked);
+		PlayerProfile.cash = part.gridCols + 7;
+		Node tile = ((List<Node>) get(mods, "itemNodes")).get(0);
+		tap(tile.getChildAt(0));
+		tap(mods.infoNode.getChild(0).getChildAt(0));
+		confirm();
+		assertTrue(part.unlocked);
+		assertEquals(7, PlayerProfile.cash);
+
+		// A bought part goes onto the gun at once.
+		assertTrue(gun.equippedItems.contains(part));
+		assertEquals(gun.accuracy + part.accuracyBonus, gun.firstStatTarget);
+
+		tap(((List<Node>) get(mods, "itemNodes")).get(1).getChildAt(0));
+		assertEquals(String.valueOf(next.gridCols), ((BitmapText) get(mods, "cashPriceText")).getText());
+	}
+
+	@Test
+	public void buyAirStrikesAndMedkitsInTheStore() throws Exception {
+		openStore();
+		ShopScreen store = GameContext.menus.storeScene;
+		tap((Node) get(store, "itemsTab"));
+		Node items = (Node) get(store, "itemsGroup");
+		PlayerProfile.gold = 30;
+		int calls = PlayerProfile.callNum, kits = PlayerProfile.bloodBoxNum;
+		tap(items.getChildAt(2));
+		confirm();
+		assertEquals(calls + 3, PlayerProfile.callNum);
+		assertEquals(15, PlayerProfile.gold);
+		tap(items.getChildAt(0));
+		confirm();
+		assertEquals(kits + 3, PlayerProfile.bloodBoxNum);
+		assertEquals(6, PlayerProfile.gold);
+	}
+
+	@Test
+	public void bankOrdersGoThroughBilling() throws Exception {
+		openStore();
+		ShopScreen store = GameContext.menus.storeScene;
+		PlayerProfile.gold = 0;
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			tap(store.goldItem1);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(0, PlayerProfile.gold);
+		assertTrue(printed.toString("UTF-8").contains("订购结果：" + Purchase.getReason(Purchase.ORDER_UNPAID)));
+
+		Purchase.getInstance().answerNextOrderPaid();
+		tap(store.goldItem1);
+		assertEquals(StoreConfig.tierRewards[1][0], PlayerProfile.gold);
+
+		PayResult paid = new PayResult();
+		paid.itemIndex = 2;
+		new PaymentReceiver().onPaymentResult(game.activity, paid);
+		assertEquals(StoreConfig.tierRewards[1][0] + (int) PriceTable.prices[2][0], PlayerProfile.gold);
+	}
+
+	private void openMenuHub() throws Exception {
+		tap((Node) get(GameContext.menus.titleScene, "campaignButton"));
+		game.frames(15);
+	}
+
+	private void openStore() throws Exception {
+		tap((Node) get(GameContext.menus.titleScene, "shopButton"));
+		game.frames(15);
+	}
+
+	/** The tile of weapon i in the gun shop's list: the sprite that takes its taps. */
+	private Node weaponTile(int i) throws Exception {
+		return ((List<Node>) get(GameContext.ManagerHub.ShopManager, "itemPanels")).get(i).getChildAt(0);
+	}
+
+	/** The OK button of the buy dialog that a tap opened. */
+	private void confirm() {
+		ShadowLooper.idleMainLooper();
+		assertTrue(GameContext.dialogs.purchase.isShowing());
+		GameContext.dialogs.purchase.findViewById(R.id.btnOk).performClick();
+		game.frames(2);
+	}
+
+	private void tap(Node node) {
+		game.tap(node.getCenterX(), Screen.height - node.getCenterY());
+		game.frames(15);
+	}
+
+	private static Object get(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+}
