@@ -143,7 +143,7 @@ public final class Play {
 		}
 
 		/** Plays one input line; false if it can't be read. */
-		public boolean step(String line) {
+		public boolean step(String line) throws InterruptedException {
 			String[] w = line.split("\\s+");
 			try {
 				switch (w[0]) {
@@ -176,7 +176,10 @@ public final class Play {
 					if (w.length != 2) {
 						return false;
 					}
+					long until = System.currentTimeMillis() + Integer.parseInt(w[1]);
 					frames(Math.max(1, Integer.parseInt(w[1]) / FRAME_MS));
+					// The fire loop times shots on the wall clock, so a wait lasts as long as it says.
+					Thread.sleep(Math.max(0, until - System.currentTimeMillis()));
 					return true;
 				default:
 					return false;

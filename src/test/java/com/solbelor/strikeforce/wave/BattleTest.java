@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.display.Screen;
 import com.solbelor.glengine3d.graphics.scene.SceneManager;
+import com.solbelor.glengine3d.math.geometry.Rect;
+import com.solbelor.strikeforce.boss.DamageableEnemy;
 import com.solbelor.strikeforce.boss.Enemy;
+import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.profile.PlayerProfile;
+import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,6 +134,68 @@ public class BattleTest {
 		assertNotNull(findSprite(root(), "missioncomplete"));
 		assertTrue(GameContext.BattleHub.levelManager.isPaused());
 		assertEquals(21, LevelData.levels[2].progress);
+	}
+
+	/**
+	 * A drag on the field moves the crosshair after it, onto an enemy's head. Holding fire spends
+	 * the clip a bullet a shot, no faster than the weapon's fire rate, and the shot costs the enemy
+	 * health.
+	 */
+	@Test
+	public void aimAndFireSpendTheClipAndHitTheEnemy() throws Exception {
+		start();
+		BattleScene scene = play(2, 21);
+		// Some lanes stand below the screen's edge or behind the scenery that hitTest covers: take
+		// an enemy in sight, from the next group if this one has none.
+		Method bounds = DamageableEnemy.class.getDeclaredMethod("updateHeadBounds");
+		bounds.setAccessible(true);
+		DamageableEnemy enemy = null;
+		for (int group = 0; enemy == null; group++) {
+			assertTrue(group < 3);
+			waitFor(scene, 3);
+			game.frames(30);
+			for (Enemy each : scene.activeEnemies) {
+				bounds.invoke(each);
+				Rect head = ((DamageableEnemy) each).headBounds;
+				if (head.bottom > 0 && !scene.hitTest((head.left + head.right) / 2, (head.top + head.bottom) / 2)) {
+					enemy = (DamageableEnemy) each;
+				}
+			}
+			if (enemy == null) {
+				clearGroup(scene, 3, 11, 21, 31);
+			}
+		}
+		// The aim: the upper quarter of the body, clear of the gap that coreBounds leaves unhit.
+		BattleUi ui = BattleUi.getInstance();
+		Rect body = enemy.headBounds;
+		for (int i = 0; i < 20; i++) {
+			float dx = (body.left + body.right) / 2 - ui.getAimX();
+			float dy = body.top + (body.bottom - body.top) / 4 - ui.getAimY();
+			if (Math.abs(dx) < Math.abs(body.right - body.left) / 4 && Math.abs(dy) < Math.abs(body.bottom - body.top) / 8) {
+				break;
+			}
+			float aimX = ui.getAimX(), aimY = ui.getAimY();
+			game.touch(MotionEvent.ACTION_DOWN, 300, 240);
+			game.touch(MotionEvent.ACTION_MOVE, 300 + dx / 3, 240 - dy / 3);
+			game.touch(MotionEvent.ACTION_UP, 300 + dx / 3, 240 - dy / 3);
+			game.frames(15);
+			assertTrue("the crosshair follows", (ui.getAimX() - aimX) * dx + (ui.getAimY() - aimY) * dy > 0);
+			bounds.invoke(enemy);
+		}
+		assertTrue(body.contains(ui.getAimX(), ui.getAimY()));
+		Inventory.playerStats.accuracy = 14;
+
+		int clip = Inventory.playerStats.bulletsInClip, hp = enemy.hp;
+		Sprite fire = field(ui, "fireButton");
+		Thread.sleep(800);
+		game.touch(MotionEvent.ACTION_DOWN, fire.getCenterX(), Screen.height - fire.getCenterY());
+		game.frames(3);
+		assertEquals(clip - 1, Inventory.playerStats.bulletsInClip);
+		assertTrue(enemy.hp < hp);
+		Thread.sleep(800);
+		game.frames(1);
+		assertEquals(clip - 2, Inventory.playerStats.bulletsInClip);
+		game.touch(MotionEvent.ACTION_UP, fire.getCenterX(), Screen.height - fire.getCenterY());
 	}
 
 	/** Health at zero ends the battle in game over. */
