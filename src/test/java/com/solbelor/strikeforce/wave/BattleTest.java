@@ -11,13 +11,17 @@ import android.view.MotionEvent;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.display.Screen;
 import com.solbelor.glengine3d.graphics.scene.SceneManager;
 import com.solbelor.glengine3d.math.geometry.Rect;
+import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.boss.DamageableEnemy;
 import com.solbelor.strikeforce.boss.Enemy;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.store.StoreConfig;
@@ -50,7 +54,7 @@ import host.Play;
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class BattleTest {
 	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class,
-			LevelData.class };
+			LevelData.class, AscensionManager.class };
 
 	private Play.Game game;
 	private final Map<Field, Object> saved = new HashMap<Field, Object>();
@@ -137,56 +141,14 @@ public class BattleTest {
 	}
 
 	/**
-	 * A drag on the field moves the crosshair after it, onto an enemy's head. Holding fire spends
-	 * the clip a bullet a shot, no faster than the weapon's fire rate, and the shot costs the enemy
-	 * health.
+	 * A drag on the field moves the crosshair after it, onto an enemy. Holding fire spends the clip
+	 * a bullet a shot, no faster than the weapon's fire rate, and the shot costs the enemy health.
 	 */
 	@Test
 	public void aimAndFireSpendTheClipAndHitTheEnemy() throws Exception {
-		start();
-		BattleScene scene = play(2, 21);
-		// Some lanes stand below the screen's edge or behind the scenery that hitTest covers: take
-		// an enemy in sight, from the next group if this one has none.
-		Method bounds = DamageableEnemy.class.getDeclaredMethod("updateHeadBounds");
-		bounds.setAccessible(true);
-		DamageableEnemy enemy = null;
-		for (int group = 0; enemy == null; group++) {
-			assertTrue(group < 3);
-			waitFor(scene, 3);
-			game.frames(30);
-			for (Enemy each : scene.activeEnemies) {
-				bounds.invoke(each);
-				Rect head = ((DamageableEnemy) each).headBounds;
-				if (head.bottom > 0 && !scene.hitTest((head.left + head.right) / 2, (head.top + head.bottom) / 2)) {
-					enemy = (DamageableEnemy) each;
-				}
-			}
-			if (enemy == null) {
-				clearGroup(scene, 3, 11, 21, 31);
-			}
-		}
-		// The aim: the upper quarter of the body, clear of the gap that coreBounds leaves unhit.
-		BattleUi ui = BattleUi.getInstance();
-		Rect body = enemy.headBounds;
-		for (int i = 0; i < 20; i++) {
-			float dx = (body.left + body.right) / 2 - ui.getAimX();
-			float dy = body.top + (body.bottom - body.top) / 4 - ui.getAimY();
-			if (Math.abs(dx) < Math.abs(body.right - body.left) / 4 && Math.abs(dy) < Math.abs(body.bottom - body.top) / 8) {
-				break;
-			}
-			float aimX = ui.getAimX(), aimY = ui.getAimY();
-			game.touch(MotionEvent.ACTION_DOWN, 300, 240);
-			game.touch(MotionEvent.ACTION_MOVE, 300 + dx / 3, 240 - dy / 3);
-			game.touch(MotionEvent.ACTION_UP, 300 + dx / 3, 240 - dy / 3);
-			game.frames(15);
-			assertTrue("the crosshair follows", (ui.getAimX() - aimX) * dx + (ui.getAimY() - aimY) * dy > 0);
-			bounds.invoke(enemy);
-		}
-		assertTrue(body.contains(ui.getAimX(), ui.getAimY()));
-		Inventory.playerStats.accuracy = 14;
-
+		DamageableEnemy enemy = startAimedAtAnEnemy();
 		int clip = Inventory.playerStats.bulletsInClip, hp = enemy.hp;
-		Sprite fire = field(ui, "fireButton");
+		Sprite fire = field(BattleUi.getInstance(), "fireButton");
 		Thread.sleep(800);
 		game.touch(MotionEvent.ACTION_DOWN, fire.getCenterX(), Screen.height - fire.getCenterY());
 		game.frames(3);
@@ -196,6 +158,113 @@ public class BattleTest {
 		game.frames(1);
 		assertEquals(clip - 2, Inventory.playerStats.bulletsInClip);
 		game.touch(MotionEvent.ACTION_UP, fire.getCenterX(), Screen.height - fire.getCenterY());
+	}
+
+	/**
+	 * An enemy shot down pays its cash (doubled while double cash runs) and twice that in score,
+	 * then plays its death and fades out.
+	 */
+	@Test
+	public void shotDownEnemyPaysItsRewardDoubledWithDoubleCash() throws Exception {
+		DamageableEnemy enemy = startAimedAtAnEnemy();
+		enemy.hp = 1;
+		AscensionManager.doubleCashActive = true;
+		int money = GameConfig.money, score = GameConfig.score;
+		Sprite fire = field(BattleUi.getInstance(), "fireButton");
+		Thread.sleep(800);
+		game.tap(fire.getCenterX(), Screen.height - fire.getCenterY());
+		assertTrue(enemy.dead);
+		assertEquals(money + 2 * enemy.goldReward, GameConfig.money);
+		assertEquals(score + 2 * enemy.goldReward, GameConfig.score);
+		assertFalse(enemy.finished);
+		game.frames(60);
+		assertTrue(enemy.finished);
+	}
+
+	/**
+	 * The shot that empties the clip starts a reload: in the weapon's reload time, halved by fast
+	 * reload, the clip fills from the reserve and the HUD shows it.
+	 */
+	@Test
+	public void emptyClipReloadsInItsReloadTimeHalvedByFastReload() throws Exception {
+		start();
+		waitFor(play(0, 2), 1);
+		WeaponData gun = Inventory.playerStats;
+		gun.bulletsInClip = 1;
+		int reserve = gun.reserveAmmo;
+		AscensionManager.fastReloadActive = true;
+		int frames = Math.max(25, (95 - gun.stability * 5) / 2);
+		Sprite fire = field(BattleUi.getInstance(), "fireButton");
+		Thread.sleep(800);
+		// The shot, and the reload's first frame, come in the tap's first frame; the tap runs three
+		// more.
+		game.tap(fire.getCenterX(), Screen.height - fire.getCenterY());
+		assertEquals(0, gun.bulletsInClip);
+		game.frames(frames - 5);
+		assertEquals(0, gun.bulletsInClip);
+		game.frames(1);
+		assertEquals(gun.clipSize, gun.bulletsInClip);
+		assertEquals(reserve - gun.clipSize, gun.reserveAmmo);
+		BitmapText ammo = field(BattleUi.getInstance(), "ammoLabel");
+		assertEquals(gun.clipSize + "/" + gun.reserveAmmo, ammo.getText());
+	}
+
+	/**
+	 * The switch button turns to click mode, which has no fire button: a touch held on the field
+	 * fires where it is. Switching back brings the fire button back.
+	 */
+	@Test
+	public void switchTurnsToClickModeWhereAHeldTouchFires() throws Exception {
+		start();
+		waitFor(play(0, 2), 1);
+		Sprite fire = field(BattleUi.getInstance(), "fireButton");
+		tap(findSprite(root(), "switch"));
+		assertTrue(GameConfig.isClickMode);
+		assertFalse(fire.isVisible());
+		int shots = PlayerProfile.bulletShots;
+		Thread.sleep(800);
+		game.touch(MotionEvent.ACTION_DOWN, 200, 300);
+		game.frames(2);
+		game.touch(MotionEvent.ACTION_UP, 200, 300);
+		assertEquals(shots + 1, PlayerProfile.bulletShots);
+		tap(findSprite(root(), "switch"));
+		assertFalse(GameConfig.isClickMode);
+		assertTrue(fire.isVisible());
+	}
+
+	/**
+	 * The HUD's call button spends an air-strike call; its bombs fall one by one, and each kills the
+	 * enemies under it.
+	 */
+	@Test
+	public void airStrikeSpendsACallAndKillsTheEnemiesUnderIt() throws Exception {
+		start();
+		BattleScene scene = play(0, 2);
+		waitFor(scene, 3);
+		int calls = PlayerProfile.callNum;
+		tap(findSprite(root(), "add_call"));
+		assertEquals(calls - 1, PlayerProfile.callNum);
+		Object strike = field(scene, BattleScene.class, "statusPanel");
+		Node[] bombs = field(strike, "sprites");
+		int shown = 0;
+		// The bombs fall at most one each 200 ms of the wall clock; the enemies fire on meanwhile,
+		// and the player is kept alive.
+		for (int i = 0; i < 1000 && !EnemyWaveEffect.finished && GameConfig.state == 100; i++) {
+			GameConfig.blood = GameConfig.maxBlood;
+			game.frames(1);
+			Thread.sleep(5);
+			for (int fallen = field(strike, "spawnedCount"); shown < fallen; shown++) {
+				Node bomb = bombs[shown];
+				for (Enemy enemy : scene.activeEnemies) {
+					Node body = enemy.sprite;
+					if (enemy.state != 8 && bomb.getTop() >= body.getBottom() && bomb.getBottom() <= body.getTop()
+							&& bomb.getLeft() <= body.getRight() && bomb.getRight() >= body.getLeft()) {
+						assertTrue(enemy.finished);
+					}
+				}
+			}
+		}
+		assertTrue(shown > 0);
 	}
 
 	/** Health at zero ends the battle in game over. */
@@ -268,6 +337,64 @@ public class BattleTest {
 			game.frames(1);
 		}
 		assertEquals(count, scene.activeEnemies.size());
+	}
+
+	/**
+	 * Some lanes stand below the screen's edge or behind the scenery that hitTest covers: an enemy
+	 * in sight, from the next group if this one has none.
+	 */
+	/** Level 3's final wave, the crosshair on an enemy in sight. */
+	private DamageableEnemy startAimedAtAnEnemy() throws Exception {
+		start();
+		DamageableEnemy enemy = enemyInSight(play(2, 21));
+		aimAt(enemy);
+		return enemy;
+	}
+
+	private DamageableEnemy enemyInSight(BattleScene scene) throws Exception {
+		for (int group = 0; group < 3; group++) {
+			waitFor(scene, 3);
+			game.frames(30);
+			for (Enemy each : scene.activeEnemies) {
+				Rect body = bodyOf((DamageableEnemy) each);
+				if (body.bottom > 0 && !scene.hitTest((body.left + body.right) / 2, (body.top + body.bottom) / 2)) {
+					return (DamageableEnemy) each;
+				}
+			}
+			clearGroup(scene, 3, 11, 21, 31);
+		}
+		throw new AssertionError("no enemy in sight");
+	}
+
+	/**
+	 * Drags the crosshair, a third of the way at a time, onto the upper quarter of the enemy's
+	 * body (headBounds), clear of the gap that coreBounds leaves unhit; each drag moves it closer.
+	 */
+	private void aimAt(DamageableEnemy enemy) throws Exception {
+		BattleUi ui = BattleUi.getInstance();
+		Inventory.playerStats.accuracy = 14;
+		for (int i = 0; i < 20; i++) {
+			Rect body = bodyOf(enemy);
+			float dx = (body.left + body.right) / 2 - ui.getAimX();
+			float dy = body.top + (body.bottom - body.top) / 4 - ui.getAimY();
+			if (Math.abs(dx) < Math.abs(body.right - body.left) / 4 && Math.abs(dy) < Math.abs(body.bottom - body.top) / 8) {
+				return;
+			}
+			float aimX = ui.getAimX(), aimY = ui.getAimY();
+			game.touch(MotionEvent.ACTION_DOWN, 300, 240);
+			game.touch(MotionEvent.ACTION_MOVE, 300 + dx / 3, 240 - dy / 3);
+			game.touch(MotionEvent.ACTION_UP, 300 + dx / 3, 240 - dy / 3);
+			game.frames(15);
+			assertTrue("the crosshair follows", (ui.getAimX() - aimX) * dx + (ui.getAimY() - aimY) * dy > 0);
+		}
+		throw new AssertionError("the crosshair doesn't reach the enemy");
+	}
+
+	private static Rect bodyOf(DamageableEnemy enemy) throws Exception {
+		Method bounds = DamageableEnemy.class.getDeclaredMethod("updateHeadBounds");
+		bounds.setAccessible(true);
+		bounds.invoke(enemy);
+		return enemy.headBounds;
 	}
 
 	private static Lane laneOf(BattleScene scene, Enemy enemy) {
