@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
@@ -27,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -156,6 +161,38 @@ public class ShopTest {
 		paid.itemIndex = 2;
 		new PaymentReceiver().onPaymentResult(game.activity, paid);
 		assertEquals(StoreConfig.tierRewards[1][0] + (int) PriceTable.prices[2][0], PlayerProfile.gold);
+	}
+
+	/**
+	 * The store's gift card opens the gift dialog: a known code credits its cash once, a used code
+	 * fails, and an empty one only says so.
+	 */
+	@Test
+	public void giftCodesRedeemOnceFromTheStore() throws Exception {
+		openStore();
+		int cash = PlayerProfile.cash;
+		redeem("CASH500", R.string.gift_successful);
+		assertEquals(cash + 500, PlayerProfile.cash);
+		redeem("CASH500", R.string.gift_failed);
+		redeem("", R.string.gift_id_empty);
+		assertEquals(cash + 500, PlayerProfile.cash);
+	}
+
+	/** Types the code into the gift dialog, answers OK, and waits for the toast that follows. */
+	private void redeem(String code, int toast) throws Exception {
+		tap((Node) get(GameContext.menus.storeScene, "giftCardButton"));
+		ShadowLooper.idleMainLooper();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.input)).setText(code);
+		ShadowToast.reset();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String expected = RuntimeEnvironment.getApplication().getString(toast);
+		// The code is redeemed off the main thread, which then posts the result.
+		for (int i = 0; i < 200 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(expected, ShadowToast.getTextOfLatestToast());
 	}
 
 	private void openMenuHub() throws Exception {
