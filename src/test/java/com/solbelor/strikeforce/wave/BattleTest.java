@@ -15,6 +15,8 @@ import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.display.Screen;
 import com.solbelor.glengine3d.graphics.scene.SceneManager;
 import com.solbelor.glengine3d.math.geometry.Rect;
+import com.solbelor.strikeforce.achievement.AchievementManager;
+import com.solbelor.strikeforce.achievement.AchievementPopup;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.boss.DamageableEnemy;
 import com.solbelor.strikeforce.boss.Enemy;
@@ -170,15 +172,26 @@ public class BattleTest {
 		enemy.hp = 1;
 		AscensionManager.doubleCashActive = true;
 		int money = GameConfig.money, score = GameConfig.score;
-		Sprite fire = field(BattleUi.getInstance(), "fireButton");
-		Thread.sleep(800);
-		game.tap(fire.getCenterX(), Screen.height - fire.getCenterY());
+		shoot();
 		assertTrue(enemy.dead);
 		assertEquals(money + 2 * enemy.goldReward, GameConfig.money);
 		assertEquals(score + 2 * enemy.goldReward, GameConfig.score);
 		assertFalse(enemy.finished);
 		game.frames(60);
 		assertTrue(enemy.finished);
+	}
+
+	/** A new player's first kill meets the first kill goal, and its popup slides in. */
+	@Test
+	public void theFirstKillMeetsTheFirstKillGoalAndItsPopupSlidesIn() throws Exception {
+		DamageableEnemy enemy = startAimedAtAnEnemy();
+		PlayerProfile.killedEnemies = 0;
+		AchievementManager.reset();
+		enemy.hp = 1;
+		shoot();
+		assertEquals(1, PlayerProfile.killedEnemies);
+		game.frames(20);
+		assertNotNull(findSprite(AchievementPopup.getInstance().scene, "kill1"));
 	}
 
 	/**
@@ -194,11 +207,9 @@ public class BattleTest {
 		int reserve = gun.reserveAmmo;
 		AscensionManager.fastReloadActive = true;
 		int frames = Math.max(25, (95 - gun.stability * 5) / 2);
-		Sprite fire = field(BattleUi.getInstance(), "fireButton");
-		Thread.sleep(800);
 		// The shot, and the reload's first frame, come in the tap's first frame; the tap runs three
 		// more.
-		game.tap(fire.getCenterX(), Screen.height - fire.getCenterY());
+		shoot();
 		assertEquals(0, gun.bulletsInClip);
 		game.frames(frames - 5);
 		assertEquals(0, gun.bulletsInClip);
@@ -343,6 +354,13 @@ public class BattleTest {
 	 * Some lanes stand below the screen's edge or behind the scenery that hitTest covers: an enemy
 	 * in sight, from the next group if this one has none.
 	 */
+	/** Taps the fire button once the fire loop's wall-clock interval has passed: one shot. */
+	private void shoot() throws Exception {
+		Sprite fire = field(BattleUi.getInstance(), "fireButton");
+		Thread.sleep(800);
+		game.tap(fire.getCenterX(), Screen.height - fire.getCenterY());
+	}
+
 	/** Level 3's final wave, the crosshair on an enemy in sight. */
 	private DamageableEnemy startAimedAtAnEnemy() throws Exception {
 		start();
