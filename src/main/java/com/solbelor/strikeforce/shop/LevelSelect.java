@@ -177,7 +177,7 @@ public final class LevelSelect
 			item.addChild(tip, 1);
 			// Seven columns 70 apart and three rows 59 apart. For example, i = 8 gives column 1,
 			// row 1, which is (420, 273).
-			item.setPosition(350 + i % 7 * 70, 332 - i / 7 * 59);
+			item.setCenter(350 + i % 7 * 70, 332 - i / 7 * 59);
 			// Centres the label: -5 for one digit, -10 for two digits, -2 for the "!".
 			if (i+1<10)
 			{
