@@ -124,6 +124,24 @@ public class MenusTest {
 		assertShown(title, GameContext.menus.mainMenu);
 	}
 
+	/** A tap on a chapter's panel opens its grid, where a tap picks a played level and no later one. */
+	@Test
+	public void tappingAChapterAndAPlayedLevelPicksThem() throws Exception {
+		start(true);
+		LevelData.levels[1].unlocked = true;
+		LevelData.levels[1].stars = 2;
+		openLevelSelect();
+		List<Node> panels = field(GameContext.menus.levelScene, "chapterPanels");
+		tap(panels.get(1).getChild(0));
+		assertEquals(1, LevelData.currentLevel);
+		Sprite[] levels = field(GameContext.menus.levelScene, "levelButtons");
+		tap(levels[2]);
+		assertEquals(3, LevelData.levels[1].progress);
+		assertEquals("select", levels[2].getTexture().getName());
+		tap(levels[5]);
+		assertEquals(3, LevelData.levels[1].progress);
+	}
+
 	@Test
 	public void lockedLevelCannotBePlayed() throws Exception {
 		start(true);
@@ -350,8 +368,8 @@ public class MenusTest {
 	}
 
 	/**
-	 * Clicks a chapter's panel. The panels lie outside the chapter list's clip rectangle as the
-	 * engine places a page's content, so no touch reaches them: the panel's click is run itself.
+	 * Clicks a chapter's panel. Chapters 3 and 4 stand on the list's second page, so the panel's
+	 * click is run itself rather than paging there first.
 	 */
 	private void chooseChapter(int chapter) {
 		List<Node> panels = field(GameContext.menus.levelScene, "chapterPanels");
