@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.display.Screen;
 import com.solbelor.glengine3d.framework.view.ReplicaView;
 import com.solbelor.glengine3d.graphics.scene.Scene;
 import com.solbelor.glengine3d.graphics.scene.SceneManager;
@@ -30,10 +30,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the game as Android starts it, under Robolectric, and plays an input file: one step a
@@ -208,7 +211,7 @@ public final class Play {
 			path = path + "/" + node.getClass().getSimpleName();
 			if (node instanceof Sprite && ((Sprite) node).getTexture() != null) {
 				out.printf("  \"%s\" %.0f %.0f%s%n", ((Sprite) node).getTexture().getName(), node.getCenterX(),
-						Screenshot.flip(node.getCenterY()), System.getProperty("play.debug") == null ? "" : " " + path);
+						Screen.height - node.getCenterY(), System.getProperty("play.debug") == null ? "" : " " + path);
 			}
 			for (int i = 0; i < node.getChildCount(); i++) {
 				print(out, node.getChildAt(i), path);
@@ -216,10 +219,65 @@ public final class Play {
 		}
 	}
 
-	private static final class Screenshot {
-		/** Engine y grows upward; the view's pixels count from the top. */
-		static float flip(float y) {
-			return com.solbelor.glengine3d.display.Screen.height - y;
+	// Helpers that the tests of the started game share.
+
+	/** The root of the first scene, which holds the whole game. */
+	public static Node root() {
+		return SceneManager.getInstance().getScenes().get(0).getRootNode();
+	}
+
+	/** The last drawn visible sprite under node that shows the named region, or null. */
+	public static Sprite findSprite(Node node, String region) {
+		if (!node.isVisible()) {
+			return null;
+		}
+		if (node instanceof Sprite && ((Sprite) node).getTexture() != null
+				&& region.equals(((Sprite) node).getTexture().getName())) {
+			return (Sprite) node;
+		}
+		for (int i = node.getChildCount() - 1; i >= 0; i--) {
+			Sprite found = findSprite(node.getChildAt(i), region);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A field that owner's own class declares, read however private it is. */
+	public static <T> T field(Object owner, String name) {
+		return field(owner, owner.getClass(), name);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(name, e);
+		}
+	}
+
+	/** The static, non-final fields of the classes, with their values now, for restoreStatics. */
+	public static Map<Field, Object> saveStatics(Class<?>... types) throws IllegalAccessException {
+		Map<Field, Object> saved = new HashMap<Field, Object>();
+		for (Class<?> type : types) {
+			for (Field field : type.getDeclaredFields()) {
+				int modifiers = field.getModifiers();
+				if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+					field.setAccessible(true);
+					saved.put(field, field.get(null));
+				}
+			}
+		}
+		return saved;
+	}
+
+	public static void restoreStatics(Map<Field, Object> saved) throws IllegalAccessException {
+		for (Map.Entry<Field, Object> entry : saved.entrySet()) {
+			entry.getKey().set(null, entry.getValue());
 		}
 	}
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static host.Play.field;
+import static host.Play.findSprite;
+import static host.Play.root;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -18,8 +21,6 @@ import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.display.Screen;
-import com.solbelor.glengine3d.graphics.scene.Scene;
-import com.solbelor.glengine3d.graphics.scene.SceneManager;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.profile.PlayerProfile;
@@ -42,9 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.security.Permission;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,26 +60,16 @@ public class MenusTest {
 	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class };
 
 	private Play.Game game;
-	private final Map<Field, Object> saved = new HashMap<Field, Object>();
+	private Map<Field, Object> saved;
 
 	@Before
 	public void saveState() throws Exception {
-		for (Class<?> type : STATE) {
-			for (Field field : type.getDeclaredFields()) {
-				int modifiers = field.getModifiers();
-				if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
-					field.setAccessible(true);
-					saved.put(field, field.get(null));
-				}
-			}
-		}
+		saved = Play.saveStatics(STATE);
 	}
 
 	@After
 	public void restoreState() throws Exception {
-		for (Map.Entry<Field, Object> entry : saved.entrySet()) {
-			entry.getKey().set(null, entry.getValue());
-		}
+		Play.restoreStatics(saved);
 	}
 
 	@Test
@@ -477,28 +466,6 @@ public class MenusTest {
 		return field(node, Node.class, "parent");
 	}
 
-	private static Node root() {
-		Scene scene = SceneManager.getInstance().getScenes().get(0);
-		return scene.getRootNode();
-	}
-
-	private static Sprite findSprite(Node node, String region) {
-		if (!node.isVisible()) {
-			return null;
-		}
-		if (node instanceof Sprite && ((Sprite) node).getTexture() != null
-				&& region.equals(((Sprite) node).getTexture().getName())) {
-			return (Sprite) node;
-		}
-		for (int i = node.getChildCount() - 1; i >= 0; i--) {
-			Sprite found = findSprite(node.getChildAt(i), region);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private static Sprite findTexture(Node node, Object texture) {
 		if (node instanceof Sprite && ((Sprite) node).getTexture() == texture) {
 			return (Sprite) node;
@@ -517,18 +484,4 @@ public class MenusTest {
 		return container.getChildCount();
 	}
 
-	private static <T> T field(Object owner, String name) {
-		return field(owner, owner.getClass(), name);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, Class<?> type, String name) {
-		try {
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return (T) field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(name, e);
-		}
-	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static host.Play.field;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import host.Play;
@@ -104,7 +104,7 @@ public class ShopTest {
 		StageData next = mods.currentItems.get(1);
 		assertFalse(part.unlocked);
 		PlayerProfile.cash = part.gridCols + 7;
-		Node tile = ((List<Node>) get(mods, "itemNodes")).get(0);
+		Node tile = ((List<Node>) field(mods, "itemNodes")).get(0);
 		tap(tile.getChildAt(0));
 		tap(mods.infoNode.getChild(0).getChildAt(0));
 		confirm();
@@ -115,16 +115,16 @@ public class ShopTest {
 		assertTrue(gun.equippedItems.contains(part));
 		assertEquals(gun.accuracy + part.accuracyBonus, gun.firstStatTarget);
 
-		tap(((List<Node>) get(mods, "itemNodes")).get(1).getChildAt(0));
-		assertEquals(String.valueOf(next.gridCols), ((BitmapText) get(mods, "cashPriceText")).getText());
+		tap(((List<Node>) field(mods, "itemNodes")).get(1).getChildAt(0));
+		assertEquals(String.valueOf(next.gridCols), ((BitmapText) field(mods, "cashPriceText")).getText());
 	}
 
 	@Test
 	public void buyAirStrikesAndMedkitsInTheStore() throws Exception {
 		openStore();
 		ShopScreen store = GameContext.menus.storeScene;
-		tap((Node) get(store, "itemsTab"));
-		Node items = (Node) get(store, "itemsGroup");
+		tap((Node) field(store, "itemsTab"));
+		Node items = (Node) field(store, "itemsGroup");
 		PlayerProfile.gold = 30;
 		int calls = PlayerProfile.callNum, kits = PlayerProfile.bloodBoxNum;
 		tap(items.getChildAt(2));
@@ -180,7 +180,7 @@ public class ShopTest {
 
 	/** Types the code into the gift dialog, answers OK, and waits for the toast that follows. */
 	private void redeem(String code, int toast) throws Exception {
-		tap((Node) get(GameContext.menus.storeScene, "giftCardButton"));
+		tap((Node) field(GameContext.menus.storeScene, "giftCardButton"));
 		ShadowLooper.idleMainLooper();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.input)).setText(code);
@@ -196,18 +196,18 @@ public class ShopTest {
 	}
 
 	private void openMenuHub() throws Exception {
-		tap((Node) get(GameContext.menus.titleScene, "campaignButton"));
+		tap((Node) field(GameContext.menus.titleScene, "campaignButton"));
 		game.frames(15);
 	}
 
 	private void openStore() throws Exception {
-		tap((Node) get(GameContext.menus.titleScene, "shopButton"));
+		tap((Node) field(GameContext.menus.titleScene, "shopButton"));
 		game.frames(15);
 	}
 
 	/** The tile of weapon i in the gun shop's list: the sprite that takes its taps. */
 	private Node weaponTile(int i) throws Exception {
-		return ((List<Node>) get(GameContext.ManagerHub.ShopManager, "itemPanels")).get(i).getChildAt(0);
+		return ((List<Node>) field(GameContext.ManagerHub.ShopManager, "itemPanels")).get(i).getChildAt(0);
 	}
 
 	/** The OK button of the buy dialog that a tap opened. */
@@ -221,11 +221,5 @@ public class ShopTest {
 	private void tap(Node node) {
 		game.tap(node.getCenterX(), Screen.height - node.getCenterY());
 		game.frames(15);
-	}
-
-	private static Object get(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 }

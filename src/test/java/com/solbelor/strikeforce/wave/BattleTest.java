@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static host.Play.field;
+import static host.Play.findSprite;
+import static host.Play.root;
 
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -13,7 +16,6 @@ import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.display.Screen;
-import com.solbelor.glengine3d.graphics.scene.SceneManager;
 import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.achievement.AchievementManager;
 import com.solbelor.strikeforce.achievement.AchievementPopup;
@@ -41,9 +43,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,20 +59,12 @@ public class BattleTest {
 			LevelData.class, AscensionManager.class };
 
 	private Play.Game game;
-	private final Map<Field, Object> saved = new HashMap<Field, Object>();
+	private Map<Field, Object> saved;
 	private final int[][] levels = new int[LevelData.levels.length][];
 
 	@Before
 	public void saveState() throws Exception {
-		for (Class<?> type : STATE) {
-			for (Field field : type.getDeclaredFields()) {
-				int modifiers = field.getModifiers();
-				if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
-					field.setAccessible(true);
-					saved.put(field, field.get(null));
-				}
-			}
-		}
+		saved = Play.saveStatics(STATE);
 		for (int i = 0; i < levels.length; i++) {
 			LevelInfo info = LevelData.levels[i];
 			if (info != null) {
@@ -83,9 +75,7 @@ public class BattleTest {
 
 	@After
 	public void restoreState() throws Exception {
-		for (Map.Entry<Field, Object> entry : saved.entrySet()) {
-			entry.getKey().set(null, entry.getValue());
-		}
+		Play.restoreStatics(saved);
 		for (int i = 0; i < levels.length; i++) {
 			LevelInfo info = LevelData.levels[i];
 			if (info != null && levels[i] != null) {
@@ -446,39 +436,4 @@ public class BattleTest {
 		game.frames(20);
 	}
 
-	private static Node root() {
-		return SceneManager.getInstance().getScenes().get(0).getRootNode();
-	}
-
-	private static Sprite findSprite(Node node, String region) {
-		if (!node.isVisible()) {
-			return null;
-		}
-		if (node instanceof Sprite && ((Sprite) node).getTexture() != null
-				&& region.equals(((Sprite) node).getTexture().getName())) {
-			return (Sprite) node;
-		}
-		for (int i = node.getChildCount() - 1; i >= 0; i--) {
-			Sprite found = findSprite(node.getChildAt(i), region);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static <T> T field(Object owner, String name) {
-		return field(owner, owner.getClass(), name);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object owner, Class<?> type, String name) {
-		try {
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return (T) field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(name, e);
-		}
-	}
 }
