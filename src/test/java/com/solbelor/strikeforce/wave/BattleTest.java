@@ -133,6 +133,29 @@ public class BattleTest {
 	}
 
 	/**
+	 * Level 4 plays its waves from level/level4/ on its own scene; level 5, on level 4's scenery,
+	 * shows the endless banner and ends with its one wave file.
+	 */
+	@Test
+	public void levelsFourAndFivePlayTheirWavesOnTheirScenes() throws Exception {
+		start();
+		BattleScene scene = play(3, 1);
+		assertNotNull(findSprite(root(), "w1"));
+		clearGroup(scene, 3, 11);
+		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertEquals(2, LevelData.levels[3].progress);
+
+		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		scene = play(4, 1);
+		assertNotNull(findSprite(root(), "endless"));
+		clearGroup(scene, 3, 11, 21, 31);
+		clearGroup(scene, 3, 11, 21, 31);
+		clearGroup(scene, 3, 11, 21, 31);
+		assertNotNull(findSprite(root(), "missioncomplete"));
+		assertEquals(1, LevelData.levels[4].progress);
+	}
+
+	/**
 	 * A drag on the field moves the crosshair after it, onto an enemy. Holding fire spends the clip
 	 * a bullet a shot, no faster than the weapon's fire rate, and the shot costs the enemy health.
 	 */
@@ -423,8 +446,12 @@ public class BattleTest {
 			return layers.stageLayer;
 		case 1:
 			return layers.enemyLayer;
-		default:
+		case 2:
 			return layers.effectLayer;
+		case 3:
+			return layers.hudLayer;
+		default:
+			return layers.overlayLayer;
 		}
 	}
 

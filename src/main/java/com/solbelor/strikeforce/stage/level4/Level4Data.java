@@ -1,15 +1,15 @@
 package com.solbelor.strikeforce.stage.level4;
 
-import com.solbelor.strikeforce.stage.LevelStage;
+import com.solbelor.strikeforce.wave.WaveController;
 
 /**
- * Only sets the path. Loading is left to LevelStage.
+ * Only sets the path. Loading is left to WaveController.
  */
-public class Level4Data extends LevelStage {
+public class Level4Data extends WaveController {
 
     @Override
-    protected void setLevelPath() {
-        levelPath = "level/level4/";
+    protected void initWaves() {
+        pathPrefix = "level/level4/";
     }
 
 }

@@ -1,25 +1,25 @@
 package com.solbelor.strikeforce.stage.level5;
 
-import com.solbelor.strikeforce.stage.LevelLayer;
-import com.solbelor.strikeforce.stage.LevelStage;
-import com.solbelor.strikeforce.util.TextAssetLoader;
+import com.solbelor.strikeforce.util.LevelDataReader;
+import com.solbelor.strikeforce.wave.WaveController;
+import com.solbelor.strikeforce.wave.WaveManager;
 
-public class Level5Data extends LevelStage {
+public class Level5Data extends WaveController {
 
     @Override
-    protected void setLevelPath() {
-        levelPath = "level/level5/";
+    protected void initWaves() {
+        pathPrefix = "level/level5/";
     }
 
     /**
      * Overrides loading so that exactly one layer file is read.
      */
     @Override
-    protected void loadLevelData() {
-        // setLevelPath must run first, because a null levelPath would produce "null1.dat".
-        LevelLayer layer1 = createLayer(TextAssetLoader.read(levelPath
+    protected void loadWaveFiles() {
+        // initWaves must run first, because a null pathPrefix would produce "null1.dat".
+        WaveManager layer1 = buildWave(LevelDataReader.readLevelFile(pathPrefix
                 + "1.dat"));
-        levels.add(layer1);
-        layer.addChild(layer1.sprite, 1);
+        waves.add(layer1);
+        tracker.addChild(layer1.timer, 1);
     }
 }
