@@ -812,6 +812,8 @@ public class BattleUi extends SupplyDispatcher {
                                         setWaveLevel(1);
 
                                         updateAmmoLabel();
+                                        // A bullet spent: the supplies and the tutorial hear event 1.
+                                        notifyListeners(1);
 
                                         RecoilEffect.start();
 
@@ -1020,6 +1022,8 @@ public class BattleUi extends SupplyDispatcher {
         bloodBar.setClip(0, value, 1);
 
         setWaveLevel(0);
+        // Health changed: the supplies and the tutorial hear event 0.
+        notifyListeners(0);
     }
 
     public final void setWaveLevel(float value) {

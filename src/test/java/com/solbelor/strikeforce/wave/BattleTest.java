@@ -29,9 +29,11 @@ import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.store.StoreConfig;
+import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.ui.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.wave.level.LevelInfo;
+import com.solbelor.strikeforce.util.WeightedPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +48,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Callable;
 
 import host.Play;
 
@@ -291,6 +295,57 @@ public class BattleTest {
 		assertTrue(shown > 0);
 	}
 
+	/**
+	 * After the tutorial, a change of health that leaves it under 50 drops a health supply, and a
+	 * shot that leaves fewer than 20 bullets an ammo supply, each when its roll comes up (made to
+	 * here); a shot on a supply collects it.
+	 */
+	@Test
+	public void lowHealthAndAmmoDropSuppliesThatAShotCollects() throws Exception {
+		start();
+		waitFor(play(0, 2), 3);
+		WeightedPicker picker = field(SupplyManager.getInstance(), "picker");
+		picker.random = new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+		};
+		try {
+			Node supplies = SupplyManager.getInstance().scene;
+			// The enemies' hits cost nothing here.
+			GameConfig.invincible = true;
+			// Health under 50 drops its supply on the next change (a hit or a point regained).
+			GameConfig.blood = 45;
+			for (int i = 0; i < 2000 && !supplies.getChildAt(0).isVisible(); i++) {
+				GameConfig.blood = Math.min(GameConfig.blood, 45);
+				game.frames(1);
+			}
+			assertTrue(supplies.getChildAt(0).isVisible());
+			int blood = GameConfig.blood;
+			collect(supplies.getChildAt(0));
+			assertTrue(GameConfig.blood >= blood + 25);
+
+			Inventory.playerStats.reserveAmmo = 0;
+			Inventory.playerStats.bulletsInClip = 5;
+			shoot();
+			game.frames(2);
+			assertTrue(supplies.getChildAt(1).isVisible());
+			collect(supplies.getChildAt(1));
+			assertEquals(Inventory.playerStats.bulletsPerPack * 2, Inventory.playerStats.reserveAmmo);
+		} finally {
+			picker.random = new Random();
+		}
+	}
+
+	/** Aims at the supply's touch box and shoots it. */
+	private void collect(Node supply) throws Exception {
+		Node sprite = supply.getChildAt(0);
+		aimAt(() -> new float[] { sprite.getLeft() + 28, sprite.getBottom() + 22, 14, 11 });
+		shoot();
+		game.frames(2);
+	}
+
 	/** Health at zero ends the battle in game over. */
 	@Test
 	public void losingEndsTheBattleInGameOver() throws Exception {
@@ -398,17 +453,29 @@ public class BattleTest {
 	}
 
 	/**
-	 * Drags the crosshair, a third of the way at a time, onto the upper quarter of the enemy's
-	 * body (headBounds), clear of the gap that coreBounds leaves unhit; each drag moves it closer.
+	 * Drags the crosshair onto the upper quarter of the enemy's body (headBounds), clear of the gap
+	 * that coreBounds leaves unhit.
 	 */
 	private void aimAt(DamageableEnemy enemy) throws Exception {
+		aimAt(() -> {
+			Rect body = bodyOf(enemy);
+			return new float[] { (body.left + body.right) / 2, body.top + (body.bottom - body.top) / 4,
+					Math.abs(body.right - body.left) / 4, Math.abs(body.bottom - body.top) / 8 };
+		});
+	}
+
+	/**
+	 * Drags the crosshair, a third of the way at a time, to within the target's reach (x, y, reach
+	 * in x, reach in y) of its point; each drag moves it closer.
+	 */
+	private void aimAt(Callable<float[]> target) throws Exception {
 		BattleUi ui = BattleUi.getInstance();
 		Inventory.playerStats.accuracy = 14;
 		for (int i = 0; i < 20; i++) {
-			Rect body = bodyOf(enemy);
-			float dx = (body.left + body.right) / 2 - ui.getAimX();
-			float dy = body.top + (body.bottom - body.top) / 4 - ui.getAimY();
-			if (Math.abs(dx) < Math.abs(body.right - body.left) / 4 && Math.abs(dy) < Math.abs(body.bottom - body.top) / 8) {
+			float[] point = target.call();
+			float dx = point[0] - ui.getAimX();
+			float dy = point[1] - ui.getAimY();
+			if (Math.abs(dx) < point[2] && Math.abs(dy) < point[3]) {
 				return;
 			}
 			float aimX = ui.getAimX(), aimY = ui.getAimY();
@@ -418,7 +485,7 @@ public class BattleTest {
 			game.frames(15);
 			assertTrue("the crosshair follows", (ui.getAimX() - aimX) * dx + (ui.getAimY() - aimY) * dy > 0);
 		}
-		throw new AssertionError("the crosshair doesn't reach the enemy");
+		throw new AssertionError("the crosshair doesn't reach the target");
 	}
 
 	private static Rect bodyOf(DamageableEnemy enemy) throws Exception {
