@@ -120,6 +120,8 @@ public class BattleUi extends SupplyDispatcher {
     WeaponManager weaponController;
 
     public int leftFrameCount, rightFrameCount;
+    /** The health that updateBloodBar last showed. */
+    private int shownBlood;
 
     Listener shotListener;
 
@@ -1022,8 +1024,11 @@ public class BattleUi extends SupplyDispatcher {
         bloodBar.setClip(0, value, 1);
 
         setWaveLevel(0);
-        // Health changed: the supplies and the tutorial hear event 0.
-        notifyListeners(0);
+        // Health dropped (a hit): the supplies and the tutorial hear event 0.
+        if (GameConfig.blood < shownBlood) {
+            notifyListeners(0);
+        }
+        shownBlood = GameConfig.blood;
     }
 
     public final void setWaveLevel(float value) {

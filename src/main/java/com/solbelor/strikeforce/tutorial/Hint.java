@@ -41,6 +41,8 @@ public abstract class Hint {
 	public Hint() {
 		init();
 		visual.setVisible(false);
+		// A hint points at what to touch, so touches pass through it.
+		visual.setTouchable(false);
 		if (image != null) {
 			image.setPosition(posX, posY);
 			visual.addChild(image);

@@ -296,14 +296,19 @@ public class BattleTest {
 	}
 
 	/**
-	 * After the tutorial, a change of health that leaves it under 50 drops a health supply, and a
+	 * After the tutorial, an enemy's hit that leaves health under 50 drops a health supply, and a
 	 * shot that leaves fewer than 20 bullets an ammo supply, each when its roll comes up (made to
 	 * here); a shot on a supply collects it.
 	 */
 	@Test
 	public void lowHealthAndAmmoDropSuppliesThatAShotCollects() throws Exception {
 		start();
-		waitFor(play(0, 2), 3);
+		BattleScene scene = play(0, 2);
+		waitFor(scene, 3);
+		// Each hit costs 10 here, so no hits at once take the last of health.
+		for (Enemy enemy : scene.activeEnemies) {
+			enemy.attackCost = 10;
+		}
 		WeightedPicker picker = field(SupplyManager.getInstance(), "picker");
 		picker.random = new Random() {
 			@Override
@@ -313,15 +318,14 @@ public class BattleTest {
 		};
 		try {
 			Node supplies = SupplyManager.getInstance().scene;
-			// The enemies' hits cost nothing here.
-			GameConfig.invincible = true;
-			// Health under 50 drops its supply on the next change (a hit or a point regained).
-			GameConfig.blood = 45;
+			// An enemy's hit from 55 or less leaves health under 50.
 			for (int i = 0; i < 2000 && !supplies.getChildAt(0).isVisible(); i++) {
-				GameConfig.blood = Math.min(GameConfig.blood, 45);
+				GameConfig.blood = Math.min(GameConfig.blood, 55);
 				game.frames(1);
 			}
 			assertTrue(supplies.getChildAt(0).isVisible());
+			// The enemies' hits cost nothing from here on.
+			GameConfig.invincible = true;
 			int blood = GameConfig.blood;
 			collect(supplies.getChildAt(0));
 			assertTrue(GameConfig.blood >= blood + 25);
@@ -344,6 +348,38 @@ public class BattleTest {
 		aimAt(() -> new float[] { sprite.getLeft() + 28, sprite.getBottom() + 22, 14, 11 });
 		shoot();
 		game.frames(2);
+	}
+
+	/**
+	 * After 34 hits the next hit on an enemy starts a bonus: its name and its icon show in the
+	 * battle, and it works while its timer runs and ends with it.
+	 */
+	@Test
+	public void aHitAfterThirtyFourStartsABonusThatEndsWithItsTimer() throws Exception {
+		startAimedAtAnEnemy();
+		GameConfig.invincible = true;
+		AscensionManager bonuses = AscensionManager.getInstance();
+		Field hits = AscensionManager.class.getDeclaredField("frameCounter");
+		hits.setAccessible(true);
+		hits.setInt(bonuses, 34);
+		shoot();
+		game.frames(20);
+		String[] keys = { "accuracy_ascension", "double_cash", "double_firerate", "fast_reload" };
+		boolean[] flags = { AscensionManager.accuracyActive, AscensionManager.doubleCashActive,
+				AscensionManager.doubleFireRateActive, AscensionManager.fastReloadActive };
+		int active = -1;
+		for (int i = 0; i < 4; i++) {
+			if (flags[i]) {
+				assertEquals("one bonus", -1, active);
+				active = i;
+			}
+		}
+		assertTrue(active >= 0);
+		assertNotNull(findSprite(root(), keys[active]));
+		assertNotNull(findSprite(root(), keys[active] + "_small"));
+		game.frames(600);
+		assertFalse(AscensionManager.accuracyActive || AscensionManager.doubleCashActive
+				|| AscensionManager.doubleFireRateActive || AscensionManager.fastReloadActive);
 	}
 
 	/** Health at zero ends the battle in game over. */
