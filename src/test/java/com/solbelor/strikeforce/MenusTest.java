@@ -144,6 +144,7 @@ public class MenusTest {
 	public void menuButtonsOpenTheirScreensAndBackReturns() throws Exception {
 		start(true);
 		Node title = GameContext.menus.titleScene.root;
+		assertEquals("after the tutorial its hints stay over", 2, WaveManager.getInstance().state);
 
 		tap(field(GameContext.menus.titleScene, "campaignButton"));
 		assertShown(GameContext.menus.mainMenu, title);
