@@ -86,6 +86,27 @@ public class EngineTest {
 		assertEquals(List.of("above", "below"), clicks);
 	}
 
+	/**
+	 * Placing a group moves what it holds with it; what it is given later is placed in screen
+	 * units, whatever the group's size and place, and takes touches there.
+	 */
+	@Test
+	public void placingAGroupMovesWhatItHoldsAndLaterChildrenStayInScreenUnits() {
+		Node root = SceneManager.getInstance().createScene("2d").getRootNode();
+		Node group = root.createChild();
+		Sprite held = button(group, "held", 100, 100);
+		group.setSize(520, 300);
+		group.setPosition(277, 174);
+		assertEquals(100 + 110, held.getCenterX(), 0.01f);
+		assertEquals(100 + 84, held.getCenterY(), 0.01f);
+		button(group, "later", 500, 300);
+		tap(500, 300);
+		group.translate(-10, 0);
+		tap(200, 184);
+
+		assertEquals(List.of("later", "held"), clicks);
+	}
+
 	@Test
 	public void cancelledTouchDoesNotClick() {
 		Node root = SceneManager.getInstance().createScene("2d").getRootNode();

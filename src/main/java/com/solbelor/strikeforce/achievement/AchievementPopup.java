@@ -49,8 +49,8 @@ public class AchievementPopup extends SlideAnimator {
 	}
 
 	public final void refreshPosition() {
-		this.box.setPosition(0, 0);
+		this.box.setPosition(currentX, currentY);
 		// The text sits at (7, 8) from the box, less its offset of 15 to the left.
-		this.text.setPosition(7 - 15, 8);
+		this.text.setPosition(currentX + 7 - 15, currentY + 8);
 	}
 }

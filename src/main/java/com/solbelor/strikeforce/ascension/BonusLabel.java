@@ -21,7 +21,7 @@ public final class BonusLabel extends SlideAnimator
         labelView.setTexture(TextureLibrary.getSprite(key));
         super.start();
         // The text is offset by (10, 6) from the animator's position, read after start().
-        labelView.setPosition(10f, 6f);
+        labelView.setPosition(currentX + 10f, currentY + 6f);
     }
 
     @Override

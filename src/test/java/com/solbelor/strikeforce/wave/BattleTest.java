@@ -3,6 +3,7 @@ package com.solbelor.strikeforce.wave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static host.Play.field;
 import static host.Play.findSprite;
@@ -241,6 +242,29 @@ public class BattleTest {
 	 * The switch button turns to click mode, which has no fire button: a touch held on the field
 	 * fires where it is. Switching back brings the fire button back.
 	 */
+	/**
+	 * The HUD's gun button opens the owned weapons; a tap on the one in the middle takes it up, and
+	 * the HUD shows its clip and reserve.
+	 */
+	@Test
+	public void switchingWeaponsShowsTheOtherWeaponsClip() throws Exception {
+		start();
+		waitFor(play(0, 2), 1);
+		WeaponData other = Inventory.weapons.get(1);
+		other.unlocked = true;
+		other.bulletsInClip = 3;
+		other.reserveAmmo = 45;
+		tap(findSprite(root(), "gun"));
+		assertEquals(500, GameConfig.state);
+		List<Node> items = field(GameContext.panels.weaponShop, "items");
+		// The owned weapons stand one above the other, the second in the middle: a tap takes it up.
+		tap(items.get(1).getChild(0));
+		assertSame(other, Inventory.playerStats);
+		assertEquals("3/45", ((BitmapText) field(BattleUi.getInstance(), "ammoLabel")).getText());
+		game.frames(30);
+		assertEquals(100, GameConfig.state);
+	}
+
 	@Test
 	public void switchTurnsToClickModeWhereAHeldTouchFires() throws Exception {
 		start();

@@ -21,9 +21,9 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * A node of the scene graph, and the group that holds its children, drawn in the order they were
  * added. A node is placed by its bottom-left corner (setPosition) or its centre (setCenter), in
- * its parent's frame, whose origin is the parent's bottom-left corner; it scales and turns about
- * its centre. A new node covers the screen and sits at its parent's centre until it is placed, so
- * the children of a plain group are placed in screen units. Hidden nodes are neither updated,
+ * screen units whatever its parent; placing or moving a node moves what it holds with it, and a
+ * node's scale and turn apply about its centre to it and what it holds. A new node covers the
+ * screen and sits at its parent's centre until it is placed. Hidden nodes are neither updated,
  * drawn nor touched.
  */
 public class Node {
@@ -170,7 +170,7 @@ public class Node {
 		}
 	}
 
-	// Placement, in the parent's frame
+	// Placement, in screen units
 
 	/**
 	 * Places the node's bottom-left corner.
@@ -180,14 +180,31 @@ public class Node {
 	}
 
 	public final void setCenter(float x, float y) {
+		float dx = x - centerX(), dy = y - centerY();
 		this.x = x;
 		this.y = y;
 		placed = true;
+		moveChildren(dx, dy);
 	}
 
 	public final void translate(float dx, float dy) {
 		x += dx;
 		y += dy;
+		moveChildren(dx, dy);
+	}
+
+	/**
+	 * Placed descendants keep screen units, so they move with this node; the others follow their
+	 * parent's centre by themselves.
+	 */
+	private void moveChildren(float dx, float dy) {
+		for (Node child : children) {
+			if (child.placed) {
+				child.x += dx;
+				child.y += dy;
+			}
+			child.moveChildren(dx, dy);
+		}
 	}
 
 	public final void setTopLeft(float left, float top) {
@@ -203,7 +220,7 @@ public class Node {
 	}
 
 	/**
-	 * The centre, in the parent's frame.
+	 * The centre, in screen units before the parents' scale.
 	 */
 	public final float getX() {
 		return centerX();
@@ -217,11 +234,22 @@ public class Node {
 	 * A node not yet placed sits at its parent's centre, moved by what translate added.
 	 */
 	private float centerX() {
-		return placed ? x : (parent == null ? Screen.width : parent.width) / 2 + x;
+		return placed ? x : (parent == null ? Screen.width / 2 : parent.centerX()) + x;
 	}
 
 	private float centerY() {
-		return placed ? y : (parent == null ? Screen.height : parent.height) / 2 + y;
+		return placed ? y : (parent == null ? Screen.height / 2 : parent.centerY()) + y;
+	}
+
+	/**
+	 * The centre in the parent's drawing frame, whose origin is the parent's bottom-left corner.
+	 */
+	private float frameX() {
+		return parent == null ? centerX() : centerX() - parent.centerX() + parent.width / 2;
+	}
+
+	private float frameY() {
+		return parent == null ? centerY() : centerY() - parent.centerY() + parent.height / 2;
 	}
 
 	public void setSize(float width, float height) {
@@ -275,11 +303,11 @@ public class Node {
 	}
 
 	public final float getCenterX() {
-		return parent == null ? centerX() : parent.getLeft() + centerX() * parent.worldScaleX();
+		return parent == null ? centerX() : parent.getLeft() + frameX() * parent.worldScaleX();
 	}
 
 	public final float getCenterY() {
-		return parent == null ? centerY() : parent.getBottom() + centerY() * parent.worldScaleY();
+		return parent == null ? centerY() : parent.getBottom() + frameY() * parent.worldScaleY();
 	}
 
 	public final float getLeft() {
@@ -389,7 +417,7 @@ public class Node {
 			return;
 		}
 		gl.glPushMatrix();
-		gl.glTranslatef(centerX(), centerY(), 0);
+		gl.glTranslatef(frameX(), frameY(), 0);
 		gl.glRotatef(rotation, 0, 0, 1);
 		gl.glScalef(scaleX, scaleY, 1);
 		gl.glTranslatef(-width / 2, -height / 2, 0);

@@ -25,24 +25,26 @@ public class BitmapText extends Node {
 	public final void setText(String text) {
 		this.text = text;
 		removeAllChildren();
-		float left = 0, top = 0;
+		float width = 0, top = 0;
 		for (int i = 0; i < text.length(); i++) {
 			int glyph = charset.indexOf(text.charAt(i));
 			if (glyph >= 0) {
+				width += glyphs[glyph].getWidth();
 				top = Math.max(top, glyphs[glyph].getHeight());
 			}
 		}
+		setSize(width, top);
+		float left = getX() - width / 2;
 		for (int i = 0; i < text.length(); i++) {
 			int glyph = charset.indexOf(text.charAt(i));
 			if (glyph < 0) {
 				continue;
 			}
 			Sprite sprite = new Sprite(glyphs[glyph]);
-			sprite.setPosition(left, 0);
 			addChild(sprite);
+			sprite.setPosition(left, getY() - top / 2);
 			left += glyphs[glyph].getWidth();
 		}
-		setSize(left, top);
 	}
 
 	public final String getText() {
