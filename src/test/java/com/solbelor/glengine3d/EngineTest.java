@@ -88,7 +88,8 @@ public class EngineTest {
 
 	/**
 	 * Placing a group moves what it holds with it; what it is given later is placed in screen
-	 * units, whatever the group's size and place, and takes touches there.
+	 * units, whatever the group's size and place, and takes touches there; a group given to a
+	 * parent takes what it holds to its new place.
 	 */
 	@Test
 	public void placingAGroupMovesWhatItHoldsAndLaterChildrenStayInScreenUnits() {
@@ -103,8 +104,15 @@ public class EngineTest {
 		tap(500, 300);
 		group.translate(-10, 0);
 		tap(200, 184);
+		// A group not yet placed follows its parent's centre, and takes what it holds along.
+		Node page = root.createChild();
+		page.translate(300, 0);
+		Node item = new Node();
+		button(item, "item", 100, 50);
+		page.addChild(item);
+		tap(400, 50);
 
-		assertEquals(List.of("later", "held"), clicks);
+		assertEquals(List.of("later", "held", "item"), clicks);
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class Node {
 		if (child.parent != null) {
 			child.parent.children.remove(child);
 		}
-		child.parent = this;
+		child.setParent(this);
 		child.id = id;
 		child.idGiven = true;
 		children.add(child);
@@ -112,7 +112,7 @@ public class Node {
 
 	public final void removeChild(Node child) {
 		if (children.remove(child)) {
-			child.parent = null;
+			child.setParent(null);
 		}
 	}
 
@@ -125,9 +125,20 @@ public class Node {
 
 	public final void removeAllChildren() {
 		for (Node child : children) {
-			child.parent = null;
+			child.setParent(null);
 		}
 		children.clear();
+	}
+
+	/**
+	 * A node not yet placed follows its parent's centre, so what it holds goes with it.
+	 */
+	private void setParent(Node parent) {
+		float oldX = centerX(), oldY = centerY();
+		this.parent = parent;
+		if (!placed) {
+			moveChildren(centerX() - oldX, centerY() - oldY);
+		}
 	}
 
 	public final void removeSelf() {
