@@ -20,8 +20,8 @@ public abstract class TimedBonus extends SlideAnimator
         view = new Sprite();
         setupView();
         scene.addChild(view);
-        // The icon's bottom-left corner is the animator's position.
-        view.setPosition(0, 0);
+        // The icon's bottom-left corner is the animator's position, and moves with it.
+        view.setPosition(scene.getX(), scene.getY());
     }
 
     protected abstract void setupView();

@@ -22,9 +22,9 @@ import javax.microedition.khronos.opengles.GL10;
  * A node of the scene graph, and the group that holds its children, drawn in the order they were
  * added. A node is placed by its bottom-left corner (setPosition) or its centre (setCenter), in
  * screen units whatever its parent; placing or moving a node moves what it holds with it, and a
- * node's scale and turn apply about its centre to it and what it holds. A new node covers the
- * screen and sits at its parent's centre until it is placed. Hidden nodes are neither updated,
- * drawn nor touched.
+ * node's scale and turn apply about its centre to it and what it holds. A new node has no size
+ * (a sprite takes its image's) and sits at its parent's centre until it is placed, so a plain
+ * group's place is a point. Hidden nodes are neither updated, drawn nor touched.
  */
 public class Node {
 	private Node parent;
@@ -36,8 +36,8 @@ public class Node {
 	private float y;
 	/** Until it is placed, a node keeps x and y as an offset from its parent's centre. */
 	private boolean placed;
-	protected float width = Screen.width;
-	protected float height = Screen.height;
+	protected float width;
+	protected float height;
 	private float scaleX = 1;
 	private float scaleY = 1;
 	private float rotation;

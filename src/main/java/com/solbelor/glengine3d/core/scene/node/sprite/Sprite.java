@@ -22,7 +22,6 @@ public class Sprite extends Node {
 	private float clipLeft = 0, clipRight = 1, clipTop = 1;
 
 	public Sprite() {
-		setSize(0, 0);
 	}
 
 	public Sprite(TextureRegion region) {

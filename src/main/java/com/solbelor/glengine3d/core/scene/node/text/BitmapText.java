@@ -16,7 +16,6 @@ public class BitmapText extends Node {
 	public BitmapText(TextureRegion[] glyphs, String charset) {
 		this.glyphs = glyphs;
 		this.charset = charset;
-		setSize(0, 0);
 	}
 
 	/**
