@@ -72,7 +72,7 @@ public final class SettingsScene
         this.background.setScale(5.2f);
         // Background is drawn 70% opaque.
         this.background.setColor(1f, 1f, 1f, 0.7f);
-        this.background.setPosition(-20f, 490f);
+        this.background.setTopLeft(-20f, 490f);
 
         this.soundButton.setPosition(167f, 367f);
         this.musicButton.setPosition(167f, 303f);
