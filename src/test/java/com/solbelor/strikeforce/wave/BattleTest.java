@@ -239,10 +239,6 @@ public class BattleTest {
 	}
 
 	/**
-	 * The switch button turns to click mode, which has no fire button: a touch held on the field
-	 * fires where it is. Switching back brings the fire button back.
-	 */
-	/**
 	 * The HUD's gun button opens the owned weapons; a tap on the one in the middle takes it up, and
 	 * the HUD shows its clip and reserve.
 	 */
@@ -265,6 +261,10 @@ public class BattleTest {
 		assertEquals(100, GameConfig.state);
 	}
 
+	/**
+	 * The switch button turns to click mode, which has no fire button: a touch held on the field
+	 * fires where it is. Switching back brings the fire button back.
+	 */
 	@Test
 	public void switchTurnsToClickModeWhereAHeldTouchFires() throws Exception {
 		start();
