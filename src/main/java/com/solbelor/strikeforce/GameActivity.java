@@ -55,7 +55,7 @@ import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.ui.ButtonController;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.ui.GameListener;
 import com.solbelor.strikeforce.ui.HudController;
 import com.solbelor.strikeforce.ui.PanelController;

@@ -30,7 +30,7 @@ import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.tutorial.WaveManager;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
 import org.junit.After;

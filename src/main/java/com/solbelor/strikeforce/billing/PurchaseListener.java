@@ -7,7 +7,7 @@ import com.a.a.a.a_2;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.catalog.ShopCatalog;
 import com.solbelor.strikeforce.stage.StageData;

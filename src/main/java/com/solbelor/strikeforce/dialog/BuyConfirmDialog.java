@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solbelor.strikeforce.R;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.tutorial.WaveManager;

@@ -14,7 +14,7 @@ import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.profile.PlayerProfile;

@@ -7,7 +7,7 @@ import com.solbelor.pay.PayResult;
 import com.solbelor.strikeforce.R;
 import com.solbelor.strikeforce.config.PriceTable;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.util.ToastUtil;
 import com.flurry.android.f;

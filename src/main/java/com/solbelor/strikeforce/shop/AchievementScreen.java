@@ -15,7 +15,7 @@ import com.solbelor.glengine3d.core.widget.ScrollItem;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.pool.ObjectPool;

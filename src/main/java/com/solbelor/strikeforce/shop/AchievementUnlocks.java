@@ -1,6 +1,6 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 
 /**
  * Enables touch on every unlock control across the achievement, level, shop, extras and weapon-mod

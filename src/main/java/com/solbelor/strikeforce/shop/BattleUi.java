@@ -16,7 +16,7 @@ import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.boss.panel.BossPanel;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.gunplay.ControlModeManager;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.gunplay.WeaponManager;

@@ -8,7 +8,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.stage.StageData;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import java.util.Iterator;
 

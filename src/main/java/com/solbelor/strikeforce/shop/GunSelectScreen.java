@@ -12,7 +12,7 @@ import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.pool.ObjectPool;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.tutorial.WaveManager;

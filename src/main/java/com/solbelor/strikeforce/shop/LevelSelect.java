@@ -11,7 +11,7 @@ import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.pay.PayOrder;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.wave.level.LevelInfo;
 import com.solbelor.strikeforce.profile.PlayerProfile;

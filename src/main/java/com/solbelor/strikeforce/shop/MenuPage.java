@@ -17,7 +17,7 @@ import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.texture.TextureLibrary;

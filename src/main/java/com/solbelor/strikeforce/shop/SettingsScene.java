@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.TouchListener;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.wave.level.LevelData;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;

@@ -23,7 +23,7 @@ import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.billing.PurchaseListener;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.texture.TextureLibrary;

@@ -13,7 +13,7 @@ import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.core.widget.PagedScroller;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.stage.StageData;

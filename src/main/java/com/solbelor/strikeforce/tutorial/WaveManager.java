@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;

@@ -1,6 +1,7 @@
 package com.solbelor.strikeforce.ui;
 
 import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.game.GameContext;
 
 /**
  * The game's listener, made in GameActivity.initGame and kept in GameContext.listener.

@@ -3,6 +3,7 @@ package com.solbelor.strikeforce.ui;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.graphics.scene.Scene;
 import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.dialog.BuyConfirmDialog;
 import com.solbelor.strikeforce.dialog.NoMoneyDialog;
 import com.solbelor.strikeforce.shop.AchievementScreen;

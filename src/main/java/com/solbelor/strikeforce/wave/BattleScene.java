@@ -21,7 +21,7 @@ import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.pool.EnemyPoolManager;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.shop.Callback;
 import com.solbelor.strikeforce.audio.MusicPlayer;

@@ -23,7 +23,7 @@ import com.solbelor.strikeforce.payment.PaymentReceiver;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.store.StoreConfig;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.game.level;
 
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.ui.GameContext;
+import com.solbelor.strikeforce.game.GameContext;
 
 /**
  * A level's battle. current is the level being played; pausing it stops the whole battle's

@@ -1,4 +1,4 @@
-package com.solbelor.strikeforce.ui;
+package com.solbelor.strikeforce.game;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.GameActivity;
@@ -11,6 +11,10 @@ import com.solbelor.strikeforce.shop.LevelSelect;
 import com.solbelor.strikeforce.shop.MenuPage;
 import com.solbelor.strikeforce.shop.ShopScreen;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
+import com.solbelor.strikeforce.ui.ButtonController;
+import com.solbelor.strikeforce.ui.GameListener;
+import com.solbelor.strikeforce.ui.HudController;
+import com.solbelor.strikeforce.ui.PanelController;
 import com.solbelor.strikeforce.wave.LayerManager;
 
 /**
