@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.a.a.a.a_2;
 import com.solbelor.strikeforce.GameActivity;
+import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.game.GameContext;
@@ -92,7 +93,8 @@ public final class PurchaseListener implements OnPurchaseListener
 					}
 					break;
 				case BuyRevive:
-					GameContext.ButtonGroup.MenuNode.resume();
+					SoundEffects.playSound(SoundEffects.addHpSoundId);
+					GameContext.ButtonGroup.MenuNode.revive();
 					BattleUi.getInstance().showGiftScene();
 					GameConfig.blood = GameConfig.maxBlood;
 					BattleUi.getInstance().updateBloodBar();

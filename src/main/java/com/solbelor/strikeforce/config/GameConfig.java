@@ -23,6 +23,8 @@ public final class GameConfig {
 	public static int hpPackAmount = 30;
 	/** Battle ticks per point of blood regained. */
 	public static int regenInterval = 30;
+	/** What a revive costs, set when the revive offer shows. */
+	public static int reviveCost;
 
 	/** Cash earned this round; the round-end screen scales it by the level's difficulty. */
 	public static int money = 0;

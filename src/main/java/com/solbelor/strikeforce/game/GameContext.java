@@ -9,6 +9,7 @@ import com.solbelor.strikeforce.shop.GunPanel;
 import com.solbelor.strikeforce.shop.GunSelectScreen;
 import com.solbelor.strikeforce.shop.LevelSelect;
 import com.solbelor.strikeforce.shop.MenuPage;
+import com.solbelor.strikeforce.shop.RevivePanel;
 import com.solbelor.strikeforce.shop.ShopScreen;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
 import com.solbelor.strikeforce.ui.ButtonController;
@@ -48,6 +49,8 @@ public final class GameContext {
 	public static final class DialogSet {
 		public NoMoneyDialog noMoneyDialog;
 		public BuyConfirmDialog purchase;
+		/** The revive offer at health 0; its end or cancel runs the battle's finish. */
+		public RevivePanel gameOver;
 	}
 
 	/** The panels that the battle HUD opens over a paused battle. */

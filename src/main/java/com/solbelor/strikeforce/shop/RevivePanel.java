@@ -1,14 +1,14 @@
 package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.EngineConfig;
-import com.solbelor.glengine3d.framework.animation.AnimationManager;
-import com.solbelor.glengine3d.framework.event.OnTimerListener;
-import com.solbelor.glengine3d.framework.event.touch.OnClickListener;
-import com.solbelor.glengine3d.framework.event.touch.OnTouchDownListener;
-import com.solbelor.glengine3d.framework.event.touch.OnTouchUpListener;
-import com.solbelor.glengine3d.framework.node.ui.Scene;
-import com.solbelor.glengine3d.framework.node.ui.font.BatchFont;
-import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
+import com.solbelor.glengine3d.core.animation.Animator;
+import com.solbelor.glengine3d.core.event.UpdateListener;
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.pay.PayOrder;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
@@ -25,13 +25,13 @@ import java.text.MessageFormat;
  */
 public final class RevivePanel
 {
-	public Scene scene;
+	public Node scene;
 
 	private Sprite background;
 	private Sprite innerBackground;
 	private Sprite cancelButton;
 	private Sprite reviveButton;
-	BatchFont countdownText;
+	BitmapText countdownText;
 	private Sprite failedTitle;
 	private Sprite boxForGun;
 	private Sprite failedWord;
@@ -44,9 +44,9 @@ public final class RevivePanel
 	float elapsed;
 	int countdown;
 
-	public RevivePanel(final Scene parent)
+	public RevivePanel(final Node parent)
 	{
-		this.scene = new Scene();
+		this.scene = new Node();
 		this.scene.setVisible(true);
 		parent.addChild(this.scene);
 
@@ -54,9 +54,9 @@ public final class RevivePanel
 		this.innerBackground = new Sprite(TextureLibrary.getSprite("inner_shop_bg"));
 		this.cancelButton = new Sprite(TextureLibrary.getSprite("c_cancelrevive"));
 		this.reviveButton = new Sprite(TextureLibrary.getSprite("c_revive"));
-		this.countdownText = new BatchFont(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2", "achive_3",
+		this.countdownText = new BitmapText(TextureLibrary.getSprites("achive_0", "achive_1", "achive_2", "achive_3",
 				"achive_4", "achive_5", "achive_6", "achive_7", "achive_8", "achive_9", "achive_%"), "0123456789%");
-		this.countdownText.show();
+		this.countdownText.setVisible(true);
 		this.failedTitle = new Sprite(TextureLibrary.getSprite("c_failed_title"));
 		this.boxForGun = new Sprite(TextureLibrary.getSprite("c_box_for_gun"));
 		this.failedWord = new Sprite(TextureLibrary.getSprite("c_failed_word"));
@@ -72,54 +72,54 @@ public final class RevivePanel
 
 		this.background.setScale(5.2f);
 		this.background.setColor(1, 1, 1, 0.7f);
-		this.background.setLeftTop(-20, 490);
+		this.background.setTopLeft(-20, 490);
 		this.innerBackground.setScale(1.2f, 1.07f);
-		this.innerBackground.setRotationCenter(427, 258);
-		this.cancelButton.setPos(436, 146);
-		this.reviveButton.setPos(280, 146);
-		this.countdownText.setRotationCenter(401, 171);
-		this.failedTitle.setRotationCenter(427, 339);
-		this.boxForGun.setRotationCenter(427, 268);
-		this.failedWord.setRotationCenter(427, 268);
+		this.innerBackground.setCenter(427, 258);
+		this.cancelButton.setPosition(436, 146);
+		this.reviveButton.setPosition(280, 146);
+		this.countdownText.setCenter(401, 171);
+		this.failedTitle.setCenter(427, 339);
+		this.boxForGun.setCenter(427, 268);
+		this.failedWord.setCenter(427, 268);
 
-		this.cancelButton.setOnTouchDownListener(new OnTouchDownListener()
+		this.cancelButton.setOnPressListener(new PressListener()
 		{
 			@Override
-			public void onTouchDown()
+			public void onPress()
 			{
-				RevivePanel.this.cancelButton.moveBy(2, -2);
+				RevivePanel.this.cancelButton.translate(2, -2);
 			}
 		});
 
-		this.cancelButton.setOnTouchUpListener(new OnTouchUpListener()
+		this.cancelButton.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
-			public void onTouchUp()
+			public void onRelease()
 			{
-				RevivePanel.this.cancelButton.moveBy(-2, 2);
+				RevivePanel.this.cancelButton.translate(-2, 2);
 			}
 		});
 
-		this.reviveButton.setOnTouchDownListener(new OnTouchDownListener()
+		this.reviveButton.setOnPressListener(new PressListener()
 		{
 			@Override
-			public void onTouchDown()
+			public void onPress()
 			{
-				RevivePanel.this.reviveButton.moveBy(2, -2);
+				RevivePanel.this.reviveButton.translate(2, -2);
 			}
 		});
 
-		this.reviveButton.setOnTouchUpListener(new OnTouchUpListener()
+		this.reviveButton.setOnReleaseListener(new ReleaseListener()
 		{
 			@Override
-			public void onTouchUp()
+			public void onRelease()
 			{
-				RevivePanel.this.reviveButton.moveBy(-2, 2);
+				RevivePanel.this.reviveButton.translate(-2, 2);
 			}
 		});
 
 		// Cancel runs the callback but, unlike the timeout path, leaves it set.
-		this.cancelButton.setOnClickListener(new OnClickListener()
+		this.cancelButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
@@ -133,7 +133,7 @@ public final class RevivePanel
 			}
 		});
 
-		this.reviveButton.setOnClickListener(new OnClickListener()
+		this.reviveButton.setOnClickListener(new ClickListener()
 		{
 			@Override
 			public void onClick()
@@ -152,15 +152,15 @@ public final class RevivePanel
 				order.quantity = 4;
 				order.payload = StoreConfig.productIds[4];
 				PurchaseListener.purchaseIndex = 4;
-				GameActivity.instance.menuController.pay(order);
+				GameActivity.instance.menuController.orderItem(order);
 			}
 		});
 
-		this.scene.setOnTimerListener(new OnTimerListener()
+		this.scene.addUpdateListener(new UpdateListener()
 		{
 
 			@Override
-			public void onTimer()
+			public void onUpdate()
 			{
 				// One countdown step happens every DESIGN_FPS ticks. From 9, the callback fires
 				// after 9 × DESIGN_FPS ticks.
@@ -172,7 +172,7 @@ public final class RevivePanel
 					RevivePanel.this.countdownText.setText(new StringBuilder().append(RevivePanel.this.countdown)
 							.toString());
 					// Pops the number through scales 1.2, 1.1, 1.05 and 1 in three segments of 6.
-					AnimationManager.getInstance().popupBtnWithList(RevivePanel.this.countdownText, new int[] { 6, 6, 6 },
+					Animator.getInstance().animateScale(RevivePanel.this.countdownText, new int[] { 6, 6, 6 },
 							new float[] { 1.2f, 1.1f, 1.05f, 1f });
 					// hide() does not stop the timer, so ticks go on and countdown falls below 0.
 					// Clearing the callback keeps it from firing again.
@@ -199,7 +199,7 @@ public final class RevivePanel
 	{
 		this.reviveCallback = onRevive;
 		this.scene.setVisible(true);
-		this.scene.setActive(true);
+		this.scene.setPaused(false);
 		GameConfig.reviveCost = 200;
 		this.elapsed = 0;
 		this.countdown = 9;

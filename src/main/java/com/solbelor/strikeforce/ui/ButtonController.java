@@ -33,6 +33,12 @@ public final class ButtonController {
 			GameContext.BattleHub.levelManager.resume();
 		}
 
+		/** After a paid revive: the revive offer closes and the battle goes on. */
+		public void revive() {
+			GameContext.dialogs.gameOver.hide();
+			resume();
+		}
+
 		/** Leaves only the current level's layer drawn; the other levels' layers are disabled. */
 		public void refresh() {
 			for (int n = 0; n < 5; n++) {

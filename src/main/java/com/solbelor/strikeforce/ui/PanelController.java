@@ -14,6 +14,7 @@ import com.solbelor.strikeforce.shop.MainMenu;
 import com.solbelor.strikeforce.shop.MenuPage;
 import com.solbelor.strikeforce.shop.OverMenu;
 import com.solbelor.strikeforce.shop.PauseMenu;
+import com.solbelor.strikeforce.shop.RevivePanel;
 import com.solbelor.strikeforce.shop.SettingsScene;
 import com.solbelor.strikeforce.shop.ShopScreen;
 import com.solbelor.strikeforce.shop.UpgradePanel;
@@ -61,6 +62,7 @@ public final class PanelController {
 		GameContext.panels.weaponShop = new GunSelectScreen(panels);
 		pausePanel = new PauseMenu(panels);
 		inputManager = new SettingsScene(panels);
+		GameContext.dialogs.gameOver = new RevivePanel(panels);
 
 		// The menu hub opens on its level tab (MainMenu.currentState 1).
 		GameContext.menus.mainMenu.setVisible(false);
@@ -70,6 +72,7 @@ public final class PanelController {
 		overMenu.scene.setVisible(false);
 		pausePanel.hide();
 		inputManager.root.setVisible(false);
+		GameContext.dialogs.gameOver.hide();
 
 		// Android dialogs need the UI thread's looper.
 		activity.runOnUiThread(new Runnable() {

@@ -555,7 +555,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
             GameContext.ButtonGroup.MenuNode.pause();
             BattleUi.getInstance().setFiring(false);
             BattleUi.getInstance().hideGiftScene();
-            this.finishListener.run();
+            GameContext.dialogs.gameOver.show(this.finishListener);
         }
         ++this.tickCounter;
         // tickCounter restarts only when it equals regenInterval exactly; each cycle adds 1 blood,

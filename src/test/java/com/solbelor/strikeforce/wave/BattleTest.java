@@ -3,6 +3,7 @@ package com.solbelor.strikeforce.wave;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static host.Play.field;
@@ -29,6 +30,7 @@ import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.shop.RevivePanel;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.game.GameContext;
@@ -53,6 +55,7 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 
 import host.Play;
+import mm.purchasesdk.Purchase;
 
 /**
  * The battle's levels and waves, played from the launcher through the game view (issue 8).
@@ -406,22 +409,56 @@ public class BattleTest {
 				|| AscensionManager.doubleFireRateActive || AscensionManager.fastReloadActive);
 	}
 
-	/** Health at zero ends the battle in game over. */
+	/**
+	 * Health at zero pauses the battle and offers a revive that counts down from 9, a step a
+	 * second. The revive order comes back unpaid and restores nothing; a paid answer restores full
+	 * health and the battle goes on. The next time, the end of the count shows game over.
+	 */
 	@Test
-	public void losingEndsTheBattleInGameOver() throws Exception {
+	public void healthZeroOffersAReviveThatCountsDownToGameOver() throws Exception {
 		start();
 		BattleScene scene = play(0, 2);
 		waitFor(scene, 1);
+		RevivePanel revive = GameContext.dialogs.gameOver;
+		GameConfig.blood = 0;
+		game.frames(2);
+		assertTrue(revive.scene.isVisible());
+		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		tap(findSprite(revive.scene, "c_revive"));
+		game.frames(40);
+		assertEquals(0, GameConfig.blood);
+		assertEquals("7", ((BitmapText) field(revive, "countdownText")).getText());
+		Purchase.getInstance().answerNextOrderPaid();
+		tap(findSprite(revive.scene, "c_revive"));
+		assertEquals(GameConfig.maxBlood, GameConfig.blood);
+		assertFalse(revive.scene.isVisible());
+		assertFalse(GameContext.BattleHub.levelManager.isPaused());
+
 		int died = PlayerProfile.died;
 		GameConfig.blood = 0;
 		game.frames(2);
+		game.frames(8 * 30);
+		assertNull(findSprite(root(), "gameover"));
+		game.frames(30);
 		assertNotNull(findSprite(root(), "gameover"));
-		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertFalse(revive.scene.isVisible());
 		assertEquals(died + 1, PlayerProfile.died);
 		// The paused battle spawns no more.
 		int active = scene.activeEnemies.size();
 		game.frames(200);
 		assertEquals(active, scene.activeEnemies.size());
+	}
+
+	/** Cancelling the revive offer shows game over at once. */
+	@Test
+	public void cancellingTheReviveShowsGameOver() throws Exception {
+		start();
+		waitFor(play(0, 2), 1);
+		GameConfig.blood = 0;
+		game.frames(2);
+		tap(findSprite(GameContext.dialogs.gameOver.scene, "c_cancelrevive"));
+		assertNotNull(findSprite(root(), "gameover"));
+		assertTrue(GameContext.BattleHub.levelManager.isPaused());
 	}
 
 	// Steps
