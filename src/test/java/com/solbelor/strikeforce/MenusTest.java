@@ -293,18 +293,6 @@ public class MenusTest {
 		assertEquals(5, GameConfig.state);
 	}
 
-	/** The revive offer (shop/RevivePanel) is out of the build: death ends in game over. */
-	@Test
-	public void deathEndsInGameOver() throws Exception {
-		start(true);
-		startBattle();
-		int died = PlayerProfile.died;
-		GameConfig.blood = 0;
-		game.frames(3);
-		assertEquals("game over", died + 1, PlayerProfile.died);
-		assertFalse("the controls go", BattleUi.getInstance().scene.isVisible());
-	}
-
 	@Test
 	public void settingsTogglesAndControlModeAreKept() throws Exception {
 		start(true);

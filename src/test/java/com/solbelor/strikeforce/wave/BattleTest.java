@@ -458,6 +458,7 @@ public class BattleTest {
 		game.frames(2);
 		tap(findSprite(GameContext.dialogs.gameOver.scene, "c_cancelrevive"));
 		assertNotNull(findSprite(root(), "gameover"));
+		assertFalse("the controls go", BattleUi.getInstance().scene.isVisible());
 		assertTrue(GameContext.BattleHub.levelManager.isPaused());
 	}
 
