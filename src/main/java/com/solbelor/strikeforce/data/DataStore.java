@@ -13,6 +13,7 @@ import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.util.Flags;
+import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.wave.level.LevelInfo;
 
 /**
@@ -113,8 +114,15 @@ public final class DataStore {
 		database.replace("tb_profile", null, row);
 	}
 
-	/** The stored levels in id order, with id, unlocked, stars and progress set. */
+	/**
+	 * Every level's row in id order, with id, unlocked, stars and progress set: a level never
+	 * stored is stored first with LevelData's current values, so that row i is level i's.
+	 */
 	public static LevelInfo[] loadLevels() {
+		for (LevelInfo level : LevelData.levels) {
+			database.execSQL("INSERT OR IGNORE INTO tb_level (id, unlocked, stars, progress) VALUES (?, ?, ?, ?)",
+					new Object[] { level.id, Flags.boolToString(level.unlocked), level.stars, level.progress });
+		}
 		Cursor cursor = database.query("tb_level", new String[] { "id", "unlocked", "stars", "progress" },
 				null, null, null, null, "id");
 		LevelInfo[] levels = new LevelInfo[cursor.getCount()];
