@@ -20,7 +20,7 @@ public final class Inventory {
 	private static final String[] NAMES = { "DE", "MAC", "UMP", "AK", "M4", "M249", "PSG", "M82A1" };
 	/**
 	 * Per weapon: accuracy, power, fire rate, stability, clip size, and the WeaponStats price
-	 * number (0: owned from the start).
+	 * number (0: owned from the start). The gold price is a fifth of the price number.
 	 */
 	private static final int[][] STATS = { { 9, 3, 8, 9, 7, 0 }, { 9, 3, 12, 8, 30, 15 },
 			{ 10, 4, 9, 11, 25, 24 }, { 11, 10, 13, 13, 40, 42 }, { 11, 7, 10, 10, 40, 55 },
@@ -48,6 +48,7 @@ public final class Inventory {
 			weapon.stability = STATS[i][3];
 			weapon.clipSize = STATS[i][4];
 			weapon.cashPrice = STATS[i][5] == 0 ? 0 : WeaponStats.getPrice(STATS[i][5]);
+			weapon.goldPrice = STATS[i][5] / 5;
 			weapon.unlocked = STATS[i][5] == 0;
 			weapon.bulletsInClip = weapon.clipSize;
 			weapon.reserveAmmo = 200;
