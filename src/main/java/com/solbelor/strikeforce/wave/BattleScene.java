@@ -174,6 +174,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         GameConfig.blood = GameConfig.initialBlood;
         BattleUi.getInstance().setWaveLevel(0.0f);
         BattleUi.getInstance().updateBloodBar();
+        BattleUi.refreshAll();
         BattleUi.getInstance().setShotListener(this);
         // Undoes disable(), which turns rendering off.
         this.setRendering(true);
