@@ -221,7 +221,7 @@ public final class MenuPage {
             }
         });
 
-        this.shopButton.setOnClickListener(new ClickListener() {
+        this.shopButton.addClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 GameContext.menus.levelScene.refresh();
@@ -452,7 +452,7 @@ public final class MenuPage {
                     }
                 });
         this.shopButton
-                .setOnClickListener(new ClickListener() {
+                .addClickListener(new ClickListener() {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);

@@ -487,6 +487,20 @@ public class Node {
 		clickListener = listener;
 	}
 
+	/**
+	 * Clicks add: a click runs the listener the node had, then this one.
+	 */
+	public final void addClickListener(final ClickListener listener) {
+		final ClickListener before = clickListener;
+		clickListener = before == null ? listener : new ClickListener() {
+			@Override
+			public void onClick() {
+				before.onClick();
+				listener.onClick();
+			}
+		};
+	}
+
 	public final void setOnPressListener(PressListener listener) {
 		pressListener = listener;
 	}
