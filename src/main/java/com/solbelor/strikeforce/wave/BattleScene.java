@@ -233,6 +233,10 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                             b = true;
                             ((DamageableEnemy)enemyByType).applyDifficulty(lane);
                             enemyByType.startTicking();
+                            final EnemyTracker trackerHolder = this.trackerHolder;
+                            final int w = enemyByType.enemyId;
+                            trackerHolder.node.addChild(enemyByType.animation.frameSprite, w);
+                            enemyByType.animation.frameSprite.setVisible(false);
                             // Additions hold the list's monitor, as the robot branch below does.
                             synchronized (this.activeEnemies)
                             {
