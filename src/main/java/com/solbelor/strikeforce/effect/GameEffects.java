@@ -67,7 +67,7 @@ public final class GameEffects
     clear();
     
     layer.addChild(gameOverSprite);
-    gameOverSprite.setTopLeft(427.0f, 240.0f);
+    gameOverSprite.setCenter(427.0f, 240.0f);
     
     for (var i = 0; i < 15; i++)
     {
@@ -86,6 +86,6 @@ public final class GameEffects
   public static void showMissionComplete()
   {
     layer.addChild(missionCompleteSprite);
-    missionCompleteSprite.setTopLeft(427.0f, 240.0f);
+    missionCompleteSprite.setCenter(427.0f, 240.0f);
   }
 }
