@@ -5,6 +5,7 @@ import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.event.touch.TouchListener;
+import com.solbelor.glengine3d.display.Screen;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.game.GameContext;
@@ -144,7 +145,8 @@ public final class SettingsScene
                 if (event.getAction() == 0)
                 {
                     this.touchX = event.getX();
-                    this.touchY = event.getY();
+                    // The band's y counts from the top, as the view's pixels do.
+                    this.touchY = Screen.height - event.getY();
                     // Touches outside x 490..690 or y 188..240 return false and leave the
                     // difficulty unchanged.
                     if (this.touchY > 240f || this.touchY < 188
@@ -175,7 +177,7 @@ public final class SettingsScene
                 else if (event.getAction() == 2)
                 {
                     this.touchX = event.getX();
-                    this.touchY = event.getY();
+                    this.touchY = Screen.height - event.getY();
                     if (this.touchY > 240f || this.touchY < 188
                             || this.touchX > 690f || this.touchX < 490f)
                     {
