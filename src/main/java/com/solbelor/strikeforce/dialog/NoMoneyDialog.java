@@ -155,6 +155,10 @@ public final class NoMoneyDialog extends Dialog
                             GameContext.menus.storeScene.root.setVisible(true);
                             GameContext.menus.storeScene.refreshItemCounts();
 
+                            // These animations are told to stop only if they are currently
+                            // playing.
+                            GameContext.menus.titleScene.stopAnimations();
+
                             Animator.getInstance()
                                     .animateColor(
                                             GameContext.menus.titleScene.root,

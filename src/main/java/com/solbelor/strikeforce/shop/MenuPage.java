@@ -518,6 +518,15 @@ public final class MenuPage {
     private boolean busy;
     private int selectedIndex;
 
+    /**
+     * Stops the title page's shop flash if it is playing; its coin animation is never on the page.
+     */
+    public final void stopAnimations() {
+        if (!this.shopPanel.isFinished()) {
+            this.shopPanel.setVisible(false);
+        }
+    }
+
     private static TextureRegion[] loadLabels(String... labelIds) {
         TextureRegion[] textures = new TextureRegion[labelIds.length];
         for (int i = 0; i < textures.length; i++) {

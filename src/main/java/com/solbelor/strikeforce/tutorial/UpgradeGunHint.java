@@ -1,6 +1,7 @@
 package com.solbelor.strikeforce.tutorial;
 
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 /**
@@ -26,9 +27,15 @@ public final class UpgradeGunHint extends Hint {
 		super.update();
 	}
 
+	/**
+	 * While shown, the gun panel's icon layer is hidden and its highlight layer is shown. onHide
+	 * restores none of them.
+	 */
 	@Override
 	public final void onShow() {
 		super.onShow();
+		GameContext.menus.itemInfoPanel.defaultIcons.setVisible(false);
+		GameContext.menus.itemInfoPanel.selectedIcons.setVisible(true);
 	}
 
 	@Override
