@@ -211,7 +211,7 @@ public final class Play {
 			path = path + "/" + node.getClass().getSimpleName();
 			if (node instanceof Sprite && ((Sprite) node).getTexture() != null) {
 				out.printf("  \"%s\" %.0f %.0f%s%n", ((Sprite) node).getTexture().getName(), node.getCenterX(),
-						Screen.height - node.getCenterY(), System.getProperty("play.debug") == null ? "" : " " + path);
+						Screen.height - node.getCenterY(), System.getProperty("play.debug", "").isEmpty() ? "" : " " + path);
 			}
 			for (int i = 0; i < node.getChildCount(); i++) {
 				print(out, node.getChildAt(i), path);
