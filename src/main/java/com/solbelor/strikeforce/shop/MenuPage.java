@@ -221,7 +221,7 @@ public final class MenuPage {
             }
         });
 
-        this.shopButton.setOnClickListener(new ClickListener() {
+        this.shopButton.addClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 GameContext.menus.levelScene.refresh();
@@ -452,7 +452,7 @@ public final class MenuPage {
                     }
                 });
         this.shopButton
-                .setOnClickListener(new ClickListener() {
+                .addClickListener(new ClickListener() {
                     @Override
                     public final void onClick() {
                         MenuPage.this.root.setTouchable(false);
@@ -517,6 +517,15 @@ public final class MenuPage {
 
     private boolean busy;
     private int selectedIndex;
+
+    /**
+     * Stops the title page's shop flash if it is playing; its coin animation is never on the page.
+     */
+    public final void stopAnimations() {
+        if (!this.shopPanel.isFinished()) {
+            this.shopPanel.setVisible(false);
+        }
+    }
 
     private static TextureRegion[] loadLabels(String... labelIds) {
         TextureRegion[] textures = new TextureRegion[labelIds.length];

@@ -226,8 +226,12 @@ public class Node {
 		setCenter(right - getWidth() / 2, top - getHeight() / 2);
 	}
 
-	public final void setLeftCenter(float left, float centerY) {
-		setCenter(left + getWidth() / 2, centerY);
+	/**
+	 * Places the node's right end at x, centred on y: the store's labels, its one user, end there,
+	 * so that each tile's price stands at the tile's right.
+	 */
+	public final void setLeftCenter(float x, float centerY) {
+		setCenter(x - getWidth() / 2, centerY);
 	}
 
 	/**
@@ -485,6 +489,20 @@ public class Node {
 
 	public final void setOnClickListener(ClickListener listener) {
 		clickListener = listener;
+	}
+
+	/**
+	 * Clicks add: a click runs the listener the node had, then this one.
+	 */
+	public final void addClickListener(final ClickListener listener) {
+		final ClickListener before = clickListener;
+		clickListener = before == null ? listener : new ClickListener() {
+			@Override
+			public void onClick() {
+				before.onClick();
+				listener.onClick();
+			}
+		};
 	}
 
 	public final void setOnPressListener(PressListener listener) {
