@@ -119,18 +119,6 @@ public class MendsTest {
 		assertNotEquals(sensitivity, GameConfig.aimSensitivity, 0.001f);
 	}
 
-	@Test
-	public void theGameOverBannersCentreIsTheScreensCentre() throws Exception {
-		start(true);
-		startBattle();
-		GameConfig.blood = 0;
-		game.frames(3);
-		Sprite banner = findSprite(root(), "gameover");
-		assertNotNull(banner);
-		assertEquals(Screen.width / 2f, banner.getCenterX(), 0.5f);
-		assertEquals(Screen.height / 2f, banner.getCenterY(), 0.5f);
-	}
-
 	// Steps
 
 	/** Launches the game; a returning player has finished the tutorial. */

@@ -82,7 +82,7 @@ public final class ShopScreen {
 	public void hideFirstPurchaseTips() {
 		priceTip.setVisible(false);
 		recommendBadge.setVisible(false);
-		// With the badge and tip hidden, the label's right end moves from 369 to 361.
+		// With the badge and tip hidden, the label's left edge moves from 369 to 361.
 		goldAmountLabel.setTexture(TextureLibrary.getSprite("c_shop_8"));
 		goldAmountLabel.setLeftCenter(361f, 285f);
 	}

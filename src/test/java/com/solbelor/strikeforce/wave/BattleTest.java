@@ -449,7 +449,7 @@ public class BattleTest {
 		assertEquals(active, scene.activeEnemies.size());
 	}
 
-	/** Cancelling the revive offer shows game over at once. */
+	/** Cancelling the revive offer shows game over at once, its banner at the screen's centre. */
 	@Test
 	public void cancellingTheReviveShowsGameOver() throws Exception {
 		start();
@@ -457,7 +457,10 @@ public class BattleTest {
 		GameConfig.blood = 0;
 		game.frames(2);
 		tap(findSprite(GameContext.dialogs.gameOver.scene, "c_cancelrevive"));
-		assertNotNull(findSprite(root(), "gameover"));
+		// The banner stands at the screen's centre.
+		Sprite banner = findSprite(root(), "gameover");
+		assertEquals(Screen.width / 2f, banner.getCenterX(), 0.5f);
+		assertEquals(Screen.height / 2f, banner.getCenterY(), 0.5f);
 		assertFalse("the controls go", BattleUi.getInstance().scene.isVisible());
 		assertTrue(GameContext.BattleHub.levelManager.isPaused());
 	}

@@ -226,12 +226,8 @@ public class Node {
 		setCenter(right - getWidth() / 2, top - getHeight() / 2);
 	}
 
-	/**
-	 * Places the node's right end at x, centred on y: the store's labels, its one user, end there,
-	 * so that each tile's price stands at the tile's right.
-	 */
-	public final void setLeftCenter(float x, float centerY) {
-		setCenter(x - getWidth() / 2, centerY);
+	public final void setLeftCenter(float left, float centerY) {
+		setCenter(left + getWidth() / 2, centerY);
 	}
 
 	/**
