@@ -126,12 +126,15 @@ public class BattleTest {
 		assertEquals(2, LevelData.levels[1].progress);
 
 		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		// The bigger groups' fire, while they gather, is kept from ending the battle.
+		GameConfig.invincible = true;
 		scene = play(2, 21);
-		// The final wave's banner; level/level3/21.dat: three groups of three.
+		// The final wave's banner; level/level3/21.dat: four groups of six and a robot.
 		assertNotNull(findSprite(root(), "final"));
-		clearGroup(scene, 3, 11, 21, 31);
-		clearGroup(scene, 3, 11, 21, 31);
-		clearGroup(scene, 3, 11, 21, 31);
+		clearGroup(scene, 7, 22, 51, 41, 31, 61);
+		clearGroup(scene, 7, 12, 71, 11, 21, 31);
+		clearGroup(scene, 7, 32, 71, 51, 41, 61);
+		clearGroup(scene, 7, 12, 11, 21, 31);
 		assertNotNull(findSprite(root(), "missioncomplete"));
 		assertTrue(GameContext.BattleHub.levelManager.isPaused());
 		assertEquals(21, LevelData.levels[2].progress);
@@ -151,11 +154,13 @@ public class BattleTest {
 		assertEquals(2, LevelData.levels[3].progress);
 
 		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		GameConfig.invincible = true;
 		scene = play(4, 1);
 		assertNotNull(findSprite(root(), "endless"));
-		clearGroup(scene, 3, 11, 21, 31);
-		clearGroup(scene, 3, 11, 21, 31);
-		clearGroup(scene, 3, 11, 21, 31);
+		// level/level5/1.dat: eight groups growing from three to ten, robots in the last six.
+		for (int count : new int[] { 3, 4, 5, 6, 7, 8, 10, 10 }) {
+			clearGroup(scene, count, 11, 21, 31);
+		}
 		assertNotNull(findSprite(root(), "missioncomplete"));
 		assertEquals(1, LevelData.levels[4].progress);
 	}
@@ -455,6 +460,11 @@ public class BattleTest {
 	private void clearGroup(BattleScene scene, int count, int... types) {
 		waitFor(scene, count);
 		for (Enemy enemy : new ArrayList<Enemy>(scene.activeEnemies)) {
+			// Robots fly on their paths, in no lane.
+			if (enemy.flying) {
+				enemy.onKilled();
+				continue;
+			}
 			Lane lane = laneOf(scene, enemy);
 			assertNotNull("in a lane", lane);
 			assertTrue(lane.active);
@@ -489,10 +499,10 @@ public class BattleTest {
 		game.tap(fire.getCenterX(), Screen.height - fire.getCenterY());
 	}
 
-	/** Level 3's final wave, the crosshair on an enemy in sight. */
+	/** Level 3's wave 6 (three groups of three, no robots), the crosshair on an enemy in sight. */
 	private DamageableEnemy startAimedAtAnEnemy() throws Exception {
 		start();
-		DamageableEnemy enemy = enemyInSight(play(2, 21));
+		DamageableEnemy enemy = enemyInSight(play(2, 6));
 		aimAt(enemy);
 		return enemy;
 	}

@@ -43,18 +43,18 @@ public class WaveControllerTest {
 	public void aWaveSpawnsEachGroupOfItsFileAndIsDoneWhenEveryGroupIsCleared() {
 		WaveController controller = new Level1Scene();
 		controller.applyState(creator);
-		// level/level1/21.dat: three groups (delay 30, 60, 60) of three enemies 30 ticks apart.
-		controller.selectWave(20);
+		// level/level1/6.dat: three groups (delay 30, 60, 60) of three enemies 30 ticks apart.
+		controller.selectWave(5);
 		WaveManager wave = controller.getCurrentWave();
 		// The group starts on the 31st tick; each enemy comes 31 ticks after the one before.
 		frames(controller, 31 * 4);
-		assertEquals(Arrays.asList(11, 21, 31), spawned);
+		assertEquals(Arrays.asList(41, 11, 21), spawned);
 		frames(controller, 200);
 		// The next group waits until the scene reports the group cleared.
 		assertEquals(3, spawned.size());
 		wave.nextWave();
 		frames(controller, 61 + 31 * 3);
-		assertEquals(Arrays.asList(11, 21, 31, 21, 31, 11), spawned);
+		assertEquals(Arrays.asList(41, 11, 21, 12, 22, 31), spawned);
 		wave.nextWave();
 		frames(controller, 200);
 		assertEquals(9, spawned.size());
