@@ -2,6 +2,7 @@ package com.solbelor.strikeforce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.widget.Button;
 
@@ -59,7 +61,8 @@ import host.Play;
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class MenusTest {
 	/** Classes whose static state the game changes; a test puts it back for the tests after it. */
-	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class };
+	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class,
+			LevelData.class };
 
 	private Play.Game game;
 	private Map<Field, Object> saved;
@@ -108,6 +111,9 @@ public class MenusTest {
 		confirm();
 		assertEquals(5, hints.currentHint.id);
 		assertTrue(shown(hints.currentHint.visual));
+		// The upgrade-gun step hides the gun panel's icon layer and shows its highlight layer.
+		assertFalse(GameContext.menus.itemInfoPanel.defaultIcons.isVisible());
+		assertTrue(GameContext.menus.itemInfoPanel.selectedIcons.isVisible());
 
 		tap(findSprite(GameContext.menus.storeScene.root, "shop_back"));
 		openLevelSelect();
@@ -153,8 +159,14 @@ public class MenusTest {
 		assertShown(title, GameContext.menus.mainMenu);
 		assertEquals(0, GameConfig.state);
 
+		// Both of the shop button's listeners run: the level list marks the current chapter.
+		LevelData.currentLevel = 2;
+		List<Node> chapters = field(GameContext.menus.levelScene, "chapterPanels");
+		assertFalse(chapters.get(2).getChild(2).isVisible());
 		tap(field(GameContext.menus.titleScene, "shopButton"));
 		assertShown(GameContext.menus.storeScene.root, title);
+		assertTrue(chapters.get(2).getChild(2).isVisible());
+		assertFalse(chapters.get(0).getChild(2).isVisible());
 		tap(findSprite(GameContext.menus.storeScene.root, "shop_back"));
 		assertShown(title, GameContext.menus.storeScene.root);
 
@@ -312,6 +324,17 @@ public class MenusTest {
 		assertFalse(PlayerProfile.isEffectMusicOn);
 		tap(field(GameContext.ManagerHub.inputManager, "musicToggle"));
 		assertFalse(PlayerProfile.isBgMusicOn);
+		// A drag along the sensitivity bar, where it is drawn, moves its thumb.
+		Sprite bar = field(GameContext.ManagerHub.inputManager, "sensorBottom");
+		Sprite thumb = field(GameContext.ManagerHub.inputManager, "sensorSlider");
+		float sensitivity = GameConfig.aimSensitivity;
+		float y = Screen.height - bar.getCenterY();
+		game.touch(MotionEvent.ACTION_DOWN, 500, y);
+		game.touch(MotionEvent.ACTION_MOVE, 600, y);
+		game.touch(MotionEvent.ACTION_MOVE, 680, y);
+		game.touch(MotionEvent.ACTION_UP, 680, y);
+		assertEquals(680, thumb.getLeft(), 0.1f);
+		assertNotEquals(sensitivity, GameConfig.aimSensitivity, 0.001f);
 		tap(field(GameContext.ManagerHub.inputManager, "quitButton"));
 		assertFalse(settings.isVisible());
 		assertTrue(GameContext.ManagerHub.pausePanel.scene.isVisible());
