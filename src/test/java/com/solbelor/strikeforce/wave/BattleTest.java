@@ -22,10 +22,15 @@ import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.achievement.AchievementManager;
 import com.solbelor.strikeforce.achievement.AchievementPopup;
 import com.solbelor.strikeforce.ascension.AscensionManager;
+import com.solbelor.strikeforce.boss.Boss1;
+import com.solbelor.strikeforce.boss.Boss3;
+import com.solbelor.strikeforce.boss.Boss5;
 import com.solbelor.strikeforce.boss.DamageableEnemy;
 import com.solbelor.strikeforce.boss.Enemy;
+import com.solbelor.strikeforce.boss.RouteAEnemy;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
@@ -470,6 +475,70 @@ public class BattleTest {
 		assertTrue(GameContext.BattleHub.levelManager.isPaused());
 	}
 
+	/**
+	 * Level 2's wave 9 brings kinds 12, 22, 32, 41, 51, 61 and 62 (12 and 22 first, in lanes in
+	 * sight): one of them in sight takes a shot that costs it health, and the one that empties it
+	 * brings it down and pays its cash, and twice that in score.
+	 */
+	@Test
+	public void aWaveBringsAnotherKindThatPaysItsRewardWhenShotDown() throws Exception {
+		start();
+		GameConfig.invincible = true;
+		DamageableEnemy enemy = enemyInSight(play(1, 9), true);
+		aimAt(enemy);
+		int hp = enemy.hp;
+		shoot();
+		assertTrue(enemy.hp < hp);
+		enemy.hp = 1;
+		int money = GameConfig.money, score = GameConfig.score;
+		shoot();
+		assertTrue(enemy.dead);
+		assertEquals(money + enemy.goldReward, GameConfig.money);
+		assertEquals(score + 2 * enemy.goldReward, GameConfig.score);
+		game.frames(70);
+		assertTrue(enemy.finished);
+	}
+
+	/**
+	 * Level 1's final wave brings robot 100 with its first group: it flies from off the screen to a
+	 * point of the map's paths, and its first volley shows its healthBar node (which holds the
+	 * volley's bombs; no bar in the code follows hp). A shot on its weak point lowers its health, and
+	 * the one that empties it brings it down, hides the node and pays.
+	 */
+	@Test
+	public void aRobotFliesToItsPathShowsItsHealthBarAndHitsBringItDown() throws Exception {
+		start();
+		GameConfig.invincible = true;
+		BattleScene scene = play(0, 21);
+		for (int i = 0; i < 600 && (scene.activeEnemies.isEmpty() || !scene.activeEnemies.get(0).flying); i++) {
+			game.frames(1);
+		}
+		RouteAEnemy robot = (RouteAEnemy) scene.activeEnemies.get(0);
+		boolean onPath = false;
+		for (float[] point : ResourceLoader.getInstance().getMapData(0).getPaths()) {
+			onPath |= point[0] == robot.explosionEffect.x && point[1] == robot.explosionEffect.y;
+		}
+		assertTrue(onPath);
+		// The crosshair waits on a weak point (x 70 to 138, y 21 to 130 of the body) at the path's point.
+		aimAt(() -> new float[] { robot.explosionEffect.x + 36, robot.explosionEffect.y + 11, 8, 8 });
+		for (int i = 0; i < 600 && robot.shotsFired == 0; i++) {
+			game.frames(1);
+		}
+		assertTrue(robot.healthBar.isVisible());
+		assertEquals(robot.explosionEffect.x, robot.sprite.getCenterX(), 5);
+		assertEquals(robot.explosionEffect.y, robot.sprite.getCenterY(), 5);
+		int hp = robot.hp;
+		shoot();
+		assertTrue(robot.hp < hp);
+		robot.hp = 1;
+		int money = GameConfig.money, score = GameConfig.score;
+		shoot();
+		assertTrue(robot.dead);
+		assertFalse(robot.healthBar.isVisible());
+		assertEquals(money + robot.goldReward, GameConfig.money);
+		assertEquals(score + 2 * robot.goldReward, GameConfig.score);
+	}
+
 	// Steps
 
 	private void start() throws Exception {
@@ -543,22 +612,24 @@ public class BattleTest {
 	/** Level 3's wave 6 (three groups of three, no robots), the crosshair on an enemy in sight. */
 	private DamageableEnemy startAimedAtAnEnemy() throws Exception {
 		start();
-		DamageableEnemy enemy = enemyInSight(play(2, 6));
+		DamageableEnemy enemy = enemyInSight(play(2, 6), false);
 		aimAt(enemy);
 		return enemy;
 	}
 
-	private DamageableEnemy enemyInSight(BattleScene scene) throws Exception {
+	private DamageableEnemy enemyInSight(BattleScene scene, boolean otherKind) throws Exception {
 		for (int group = 0; group < 3; group++) {
 			waitFor(scene, 3);
 			game.frames(30);
 			for (Enemy each : scene.activeEnemies) {
 				Rect body = bodyOf((DamageableEnemy) each);
-				if (body.bottom > 0 && !scene.hitTest((body.left + body.right) / 2, (body.top + body.bottom) / 2)) {
+				// Kinds 11, 21 and 31 are Boss1, Boss3 and Boss5.
+				if (!(otherKind && (each instanceof Boss1 || each instanceof Boss3 || each instanceof Boss5))
+						&& body.bottom > 0 && !scene.hitTest((body.left + body.right) / 2, (body.top + body.bottom) / 2)) {
 					return (DamageableEnemy) each;
 				}
 			}
-			clearGroup(scene, 3, 11, 21, 31);
+			clearGroup(scene, 3, 11, 12, 21, 22, 31, 32, 41, 51, 61, 62, 71);
 		}
 		throw new AssertionError("no enemy in sight");
 	}
