@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static host.Play.field;
+import static host.Play.findSprite;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.display.Screen;
 import com.solbelor.pay.PayResult;
 import com.solbelor.strikeforce.R;
+import com.solbelor.strikeforce.billing.PurchaseListener;
 import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.config.PriceTable;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.payment.PaymentReceiver;
@@ -24,6 +28,7 @@ import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.wave.level.LevelData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +61,7 @@ public class ShopTest {
 		// A returning player: the tutorial is over and the shop is open.
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("is_tutorial_finished", true).commit();
+		GameConfig.state = 0;
 		game = Play.Game.start();
 	}
 
@@ -91,6 +97,54 @@ public class ShopTest {
 		assertTrue(GameContext.dialogs.noMoneyDialog.isShowing());
 		assertEquals(10, PlayerProfile.cash);
 		assertFalse(Inventory.weapons.get(2).unlocked);
+	}
+
+	/** A level unlocked with gold comes back on its own level after a restart without the exit dialog. */
+	@Test
+	public void levelUnlockedWithGoldComesBackOnItsOwnLevel() throws Exception {
+		PlayerProfile.gold = 30;
+		openMenuHub();
+		// Chapter 5 stands on the list's second page: its panel's click is run itself.
+		List<Node> panels = field(GameContext.menus.levelScene, "chapterPanels");
+		((ClickListener) field(panels.get(4).getChild(0), Node.class, "clickListener")).onClick();
+		game.frames(2);
+		tap(findSprite(GameContext.menus.levelScene.scene, "c_levelunlock_btn"));
+		confirm();
+		assertTrue(LevelData.levels[4].unlocked);
+
+		// No exit dialog: only what the unlock stored comes back.
+		game.activity.finish();
+		game = Play.Game.start();
+		assertTrue(LevelData.levels[4].unlocked);
+		assertFalse(LevelData.levels[1].unlocked);
+		assertTrue(LevelData.levels[0].unlocked);
+		assertEquals(30 - LevelData.levels[4].enemyCount, PlayerProfile.gold);
+	}
+
+	/** Locked weapons sell for gold; with too little, the no-money dialog orders a gold pack. */
+	@Test
+	public void lockedWeaponsSellForGold() throws Exception {
+		openMenuHub();
+		tap(GameContext.ManagerHub.hud.gunshopButton);
+		WeaponData mac = Inventory.weapons.get(1);
+		PlayerProfile.gold = mac.goldPrice + 5;
+		tap(weaponTile(1));
+		tap(GameContext.ManagerHub.ShopManager.buyPanel.getChild(1).getChildAt(0));
+		confirm();
+		assertTrue(mac.unlocked);
+		assertEquals(5, PlayerProfile.gold);
+
+		// Too little gold: the no-money dialog's OK orders the smallest gold pack that covers it.
+		PlayerProfile.gold = 0;
+		tap(weaponTile(2));
+		tap(GameContext.ManagerHub.ShopManager.buyPanel.getChild(1).getChildAt(0));
+		confirm();
+		assertTrue(GameContext.dialogs.noMoneyDialog.isShowing());
+		assertFalse(Inventory.weapons.get(2).unlocked);
+		Purchase.getInstance().answerNextOrderPaid();
+		GameContext.dialogs.noMoneyDialog.findViewById(R.id.btnOk).performClick();
+		assertEquals(0, PurchaseListener.purchaseIndex);
+		assertTrue(PlayerProfile.gold >= Inventory.weapons.get(2).goldPrice);
 	}
 
 	@Test
@@ -135,6 +189,14 @@ public class ShopTest {
 		confirm();
 		assertEquals(kits + 3, PlayerProfile.bloodBoxNum);
 		assertEquals(6, PlayerProfile.gold);
+
+		// The hub's money bar and the battle HUD's counts show what was bought.
+		tap(findSprite(store.root, "shop_back"));
+		openMenuHub();
+		assertEquals("6", ((BitmapText) field(GameContext.ManagerHub.hud, "goldDigits")).getText());
+		tap(GameContext.ManagerHub.hud.playButton);
+		assertEquals("x" + (kits + 3), ((BitmapText) field(BattleUi.getInstance(), "grenadeCountLabel")).getText());
+		assertEquals("x" + (calls + 3), ((BitmapText) field(BattleUi.getInstance(), "callCountLabel")).getText());
 	}
 
 	@Test
