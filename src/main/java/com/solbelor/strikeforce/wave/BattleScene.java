@@ -256,7 +256,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                         {
                             Log.e("robin", "i >>>>> 250");
                         }
-                        if (n2 != 0)
+                        if (n2 != 0 && !b)
                         {
                             --GameConfig.enemiesLeft;
                             break;

@@ -459,6 +459,24 @@ public class BattleTest {
 		assertEquals(active, scene.activeEnemies.size());
 	}
 
+	/**
+	 * A variant kind that no lane takes falls back to its base kind after 100 misses; the enemy
+	 * placed so is not also counted as given up.
+	 */
+	@Test
+	public void aVariantPlacedAsItsBaseKindStillCounts() throws Exception {
+		start();
+		// The first wave waits for its hint, so the lanes are free.
+		BattleScene scene = play(0, 1);
+		for (Lane lane : scene.lanes) {
+			lane.enemyKinds = new int[] { 11 };
+		}
+		int left = GameConfig.enemiesLeft;
+		scene.createEnemy(12);
+		assertEquals(1, scene.activeEnemies.size());
+		assertEquals(left, GameConfig.enemiesLeft);
+	}
+
 	/** Cancelling the revive offer shows game over at once, its banner at the screen's centre. */
 	@Test
 	public void cancellingTheReviveShowsGameOver() throws Exception {
