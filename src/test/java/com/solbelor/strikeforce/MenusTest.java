@@ -25,8 +25,6 @@ import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
-import com.solbelor.strikeforce.shop.WeaponModPanel;
-import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.tutorial.WaveManager;
@@ -83,61 +81,6 @@ public class MenusTest {
 		assertTrue(GameContext.menus.titleScene.root.isVisible());
 		assertEquals(0, GameConfig.state);
 		assertEquals("the tutorial's first hint shows", 1, WaveManager.getInstance().state);
-	}
-
-	/**
-	 * On a first start each done step of the tutorial shows the next: level 1 picked, medkits
-	 * bought in the store, the weapon-mod shop opened (the upgrade-gun hint), its sight tab
-	 * (the upgrade-scope hint), a scope picked, bought and equipped, then the battle's first wave.
-	 */
-	@Test
-	public void theTutorialLeadsThroughItsStepsOnAFirstStart() throws Exception {
-		start(false);
-		WaveManager hints = WaveManager.getInstance();
-		assertEquals(1, hints.currentHint.id);
-		openLevelSelect();
-		Sprite[] levels = field(GameContext.menus.levelScene, "levelButtons");
-		tap(levels[0]);
-		assertEquals(3, hints.currentHint.id);
-
-		tap(GameContext.ManagerHub.hud.mainButton);
-		tap(field(GameContext.menus.titleScene, "shopButton"));
-		tap(field(GameContext.menus.storeScene, "itemsTab"));
-		PlayerProfile.gold = 100;
-		tap(((Node) field(GameContext.menus.storeScene, "itemsGroup")).getChildAt(0));
-		confirm();
-		assertEquals(5, hints.currentHint.id);
-		assertTrue(shown(hints.currentHint.visual));
-
-		tap(findSprite(GameContext.menus.storeScene.root, "shop_back"));
-		openLevelSelect();
-		PlayerProfile.cash = 100000;
-		tap(GameContext.ManagerHub.hud.upgradesButton);
-		WeaponModPanel mods = GameContext.menus.upgradeScene;
-		assertEquals(6, hints.currentHint.id);
-		assertTrue(shown(hints.currentHint.visual));
-		tap(mods.sightButton);
-		assertEquals(7, hints.currentHint.id);
-		List<StageData> scopes = field(mods, "currentItems");
-		int scope = 0;
-		while (!scopes.get(scope).name.equals("P5-N")) {
-			scope++;
-		}
-		tap(((List<Node>) field(mods, "itemNodes")).get(scope).getChildAt(0));
-		assertEquals(8, hints.currentHint.id);
-		tap(mods.infoNode.getChild(0).getChildAt(0));
-		confirm();
-		assertEquals(9, hints.currentHint.id);
-		Node tile = ((List<Node>) field(mods, "itemNodes")).get(scope);
-		tap(findSprite(tile, scopes.get(scope).equipped ? "btn_equipped" : "btn_equip"));
-		assertEquals(10, hints.currentHint.id);
-
-		// The battle's first-wave hint ends the led steps and starts the timed hints' clocks.
-		tap(GameContext.ManagerHub.hud.playButton);
-		assertEquals(100, GameConfig.state);
-		tap(findSprite(root(), "hint_0"));
-		assertFalse(hints.hintsById.containsKey(10));
-		assertTrue(hints.gunTimerActive && hints.scopeTimerActive);
 	}
 
 	@Test

@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 /**
- * Tutorial step 14. No step follows it, so the timed hints may replace it.
+ * Tutorial step 14, reached from 13. No step follows it, so the timed hints may replace it.
  */
 public final class BoostHint extends Hint {
 	@Override

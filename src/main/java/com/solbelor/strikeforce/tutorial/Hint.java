@@ -44,7 +44,7 @@ public abstract class Hint {
 		// A hint points at what to touch, so touches pass through it.
 		visual.setTouchable(false);
 		if (image != null) {
-			image.setPosition(posX, posY);
+			image.setCenter(posX, posY);
 			visual.addChild(image);
 		}
 	}

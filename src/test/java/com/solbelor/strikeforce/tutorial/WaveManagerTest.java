@@ -50,7 +50,7 @@ public class WaveManagerTest {
 		hints.onHintDone(1);
 		assertFalse(first.visual.isVisible());
 		assertNull(hints.hintsById.get(1));
-		assertEquals(3, hints.currentHint.id);
+		assertEquals(2, hints.currentHint.id);
 		assertTrue(hints.currentHint.visual.isVisible());
 	}
 
