@@ -89,7 +89,7 @@ public class WeaponSelector {
                     }
                     GameScene.current.pause();
                     BattleUi.getInstance().setSceneVisible(false);
-                    BattleUi.getInstance().stopFiring();
+                    BattleUi.getInstance().onTrialExpired();
                     scene.setVisible(true);
                 }
                 timerScene.setVisible(false);
@@ -130,6 +130,12 @@ public class WeaponSelector {
                 scene.setVisible(false);
             }
         });
+    }
+
+    /** The weapon on offer, as the buy button takes it up. */
+    public final WeaponData getOfferedWeapon() {
+        return new WeaponData[] { null, WeaponCatalog.firstWeapon, WeaponCatalog.secondWeapon,
+                WeaponCatalog.fourthWeapon, WeaponCatalog.thirdWeapon, WeaponCatalog.fifthWeapon }[selectedIndex];
     }
 
     public final void selectWeapon(final int weaponIndex) {

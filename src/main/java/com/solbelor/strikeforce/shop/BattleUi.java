@@ -1371,13 +1371,32 @@ public class BattleUi extends SupplyDispatcher {
     }
 
     /**
-     * A weapon the player doesn't own is offered when its trial time is up; the HUD keeps the
-     * current weapon until then, and selectWeapon shows the bought one.
+     * The trial: the weapon that WeaponSelector offers is in hand until its time is up. The one
+     * it replaces waits in previousWeapon, which the trial's end, the next wave's banner or the
+     * level's end puts back.
      */
     public final void startTrial() {
+        WeaponSelector.previousWeapon = Inventory.playerStats;
+        Inventory.playerStats = WeaponSelector.getInstance().getOfferedWeapon();
+        selectWeapon(Inventory.playerStats);
+        updateAmmoLabel();
     }
 
+    public final void onTrialExpired() {
+        firing = false;
+        if (WeaponSelector.previousWeapon != null) {
+            Inventory.playerStats = WeaponSelector.previousWeapon;
+            WeaponSelector.previousWeapon = null;
+            selectWeapon(Inventory.playerStats);
+            updateAmmoLabel();
+        }
+    }
+
+    /**
+     * The offer's weapon, taken up, is kept: nothing puts the previous one back.
+     */
     public final void onWeaponPurchased() {
+        WeaponSelector.previousWeapon = null;
     }
 
     public final WeaponManager getWeaponController() {
