@@ -15,22 +15,35 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.Button;
 
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.display.Screen;
+import com.solbelor.strikeforce.boss.Enemy;
+import com.solbelor.strikeforce.catalog.Inventory;
+import com.solbelor.strikeforce.catalog.ShopCatalog;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.DataStore;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.gunplay.WeaponData;
+import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.shop.UpgradePanel;
+import com.solbelor.strikeforce.shop.WeaponModPanel;
+import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.store.StoreConfig;
+import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
+import com.solbelor.strikeforce.tutorial.Hint;
 import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.util.WeightedPicker;
+import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
 import org.junit.After;
@@ -46,8 +59,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import host.Play;
 
@@ -84,6 +101,134 @@ public class MenusTest {
 		assertTrue(GameContext.menus.titleScene.root.isVisible());
 		assertEquals(0, GameConfig.state);
 		assertEquals("the tutorial's first hint shows", 1, WaveManager.getInstance().state);
+	}
+
+	/**
+	 * On a first start each hint, followed, leads to the next: level 1 picked, the gun shop opened,
+	 * a gun bought, bullets bought, the weapon mods opened, a sight bought and equipped, the
+	 * battle's first wave; there the timed hints (medkit, call, gun list, bullets, switch) end the
+	 * tutorial. After it, a hit that leaves health under 50 drops a health supply, and the next
+	 * start keeps the tutorial over.
+	 */
+	@Test
+	public void followingTheHintsEndsTheTutorialAndSuppliesThenDrop() throws Exception {
+		start(false);
+		WaveManager hints = WaveManager.getInstance();
+		assertHint(hints, 1);
+		// The hints' image is the sheets' placeholder, centred where each hint's code puts it.
+		Sprite image = hints.currentHint.image;
+		assertEquals(427, image.getCenterX(), 0.5);
+		assertEquals(240, image.getCenterY(), 0.5);
+
+		tap(field(GameContext.menus.titleScene, "campaignButton"));
+		tap(((Sprite[]) field(GameContext.menus.levelScene, "levelButtons"))[0]);
+		assertHint(hints, 2);
+		tap(GameContext.ManagerHub.hud.gunshopButton);
+		assertHint(hints, 3);
+		UpgradePanel guns = GameContext.ManagerHub.ShopManager;
+		PlayerProfile.cash = 100000;
+		tap(weaponTile(1));
+		tap(guns.buyPanel.getChild(0).getChildAt(0));
+		confirm();
+		assertTrue(Inventory.weapons.get(1).unlocked);
+		assertHint(hints, 4);
+		int reserve = Inventory.playerStats.reserveAmmo;
+		tap(guns.buyPanel.getChild(2).getChildAt(0));
+		assertEquals(reserve + Inventory.playerStats.bulletsPerPack, Inventory.playerStats.reserveAmmo);
+		assertHint(hints, 5);
+		// The upgrade-gun step hides the gun panel's icon layer and shows its highlight layer.
+		assertFalse(GameContext.menus.itemInfoPanel.defaultIcons.isVisible());
+		assertTrue(GameContext.menus.itemInfoPanel.selectedIcons.isVisible());
+
+		// The sight that the mods' hint leads to is the first gun's.
+		tap(weaponTile(0));
+		tap(GameContext.ManagerHub.hud.upgradesButton);
+		assertHint(hints, 6);
+		assertEquals(280, hints.currentHint.image.getCenterX(), 0.5);
+		assertEquals(44, hints.currentHint.image.getCenterY(), 0.5);
+		WeaponModPanel mods = GameContext.menus.upgradeScene;
+		tap(mods.sightButton);
+		assertHint(hints, 7);
+		List<StageData> scopes = field(mods, "currentItems");
+		int scope = 0;
+		while (!scopes.get(scope).name.equals("P5-N")) {
+			scope++;
+		}
+		tap(((List<Node>) field(mods, "itemNodes")).get(scope).getChildAt(0));
+		assertHint(hints, 8);
+		tap(mods.infoNode.getChild(0).getChildAt(0));
+		confirm();
+		assertHint(hints, 9);
+		Node tile = ((List<Node>) field(mods, "itemNodes")).get(scope);
+		tap(findSprite(tile, scopes.get(scope).equipped ? "btn_equipped" : "btn_equip"));
+		assertHint(hints, 10);
+
+		tap(GameContext.ManagerHub.hud.playButton);
+		assertEquals(100, GameConfig.state);
+		tap(findSprite(root(), "hint_0"));
+		assertFalse(StoreConfig.testMode);
+		// The call's hint waits for a gun in hand with three parts bought.
+		for (WeaponData gun : Inventory.getWeapons()) {
+			for (StageData part : gun.allItems) {
+				part.unlocked |= gun.getItemCount() < 3;
+			}
+		}
+		GameConfig.invincible = true;
+		int died = PlayerProfile.died;
+		List<Integer> followed = new ArrayList<Integer>();
+		// The player plays on from wave to wave and does what each hint on the screen asks.
+		for (int i = 0; i < 8000 && hints.state == 1; i++) {
+			playOn();
+			for (Hint hint : new ArrayList<Hint>(hints.hintsById.values())) {
+				// The weapon list's hint stands over the list, the others over the battle's controls.
+				if (hint.visual.isVisible() && (hint.id == 14 || BattleUi.getInstance().scene.isTouchable())) {
+					followed.add(hint.id);
+					follow(hint.id);
+				}
+			}
+		}
+		assertEquals("the tutorial is over", 2, hints.state);
+		assertTrue(followed.containsAll(Arrays.asList(11, 12, 13, 14, 15, 16)));
+		assertEquals(died, PlayerProfile.died);
+		assertTrue(StoreConfig.testMode);
+
+		// The wave's enemies hit again; a hit from 55 or less leaves health under 50.
+		GameConfig.invincible = false;
+		BattleScene scene = GameContext.BattleHub.levelManager.stageLayer;
+		List<Enemy> enemies = field(scene, BattleScene.class, "activeEnemies");
+		for (int i = 0; i < 600 && enemies.isEmpty(); i++) {
+			playOn();
+		}
+		for (Enemy enemy : enemies) {
+			enemy.attackCost = 10;
+		}
+		WeightedPicker picker = field(SupplyManager.getInstance(), "picker");
+		picker.random = new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+		};
+		Node supplies = SupplyManager.getInstance().scene;
+		for (int i = 0; i < 2000 && !supplies.getChildAt(0).isVisible(); i++) {
+			GameConfig.blood = Math.max(Math.min(GameConfig.blood, 55), 20);
+			playOn();
+		}
+		assertTrue("a health supply drops", supplies.getChildAt(0).isVisible());
+
+		// The next start is a new process: the weapon offer's clock, which outlives a game in this
+		// one, has run out, and the catalog is empty until it loads the saved parts.
+		// Its offer, which stays on the control layer that the next game reuses, is taken.
+		WeaponSelector selector = WeaponSelector.getInstance();
+		for (int i = 0; i < 600 && (selector.pendingPurchase || selector.scene.isVisible()); i++) {
+			playOn();
+		}
+		ShopCatalog.allItems.clear();
+		game.activity.finish();
+		GameConfig.state = 0;
+		game = Play.Game.start();
+		assertEquals("the next start keeps the tutorial over", 2, WaveManager.getInstance().state);
+		assertTrue(StoreConfig.testMode);
 	}
 
 	@Test
@@ -412,6 +557,75 @@ public class MenusTest {
 		assertShown(GameContext.menus.mainMenu, GameContext.ButtonGroup.MenuNode);
 		tap(GameContext.ManagerHub.hud.mainButton);
 		assertEquals(0, GameConfig.state);
+	}
+
+	/** One frame of play: the results lead on to the next wave, and the weapon offer is taken. */
+	private void playOn() {
+		game.frames(1);
+		Node results = GameContext.ManagerHub.overMenu.scene;
+		// The results take their button once their fade-in has hidden the battle.
+		if (results.isVisible() && !GameContext.ButtonGroup.MenuNode.isVisible()) {
+			tap(findSprite(results, "next_level_up"));
+		}
+		// Wave 3's weapon offer (see the trial's test) is taken.
+		if (WeaponSelector.getInstance().scene.isVisible()) {
+			tap(field(WeaponSelector.getInstance(), "buyButton"));
+		}
+	}
+
+	/** Does what the battle's hint asks: the HUD's button, or for the gun list a pick that closes it. */
+	private void follow(int hint) throws InterruptedException {
+		BattleUi ui = BattleUi.getInstance();
+		switch (hint) {
+		case 11:
+			tap(field(ui, "addBloodButton"));
+			break;
+		case 12:
+			// The call's hint is done when its bombs have all fallen; the enemies stand aside from
+			// them (state 8, which the bombs pass over), so that they don't end the wave, and the
+			// strike with it, first.
+			List<Enemy> enemies = field(GameContext.BattleHub.levelManager.stageLayer, BattleScene.class,
+					"activeEnemies");
+			Map<Enemy, Integer> states = new HashMap<Enemy, Integer>();
+			for (Enemy enemy : enemies) {
+				states.put(enemy, enemy.state);
+				enemy.state = 8;
+			}
+			tap(field(ui, "addCallButton"));
+			for (int i = 0; i < 500 && EnemyWaveEffect.active; i++) {
+				game.frames(1);
+				Thread.sleep(30);
+			}
+			for (Map.Entry<Enemy, Integer> entry : states.entrySet()) {
+				entry.getKey().state = entry.getValue();
+			}
+			break;
+		case 13:
+			tap(field(ui, "gunButton"));
+			game.frames(40);
+			break;
+		case 14:
+			List<Node> items = field(GameContext.panels.weaponShop, "items");
+			tap(items.get(1).getChild(0));
+			game.frames(30);
+			break;
+		case 15:
+			tap(field(ui, "addBulletsButton"));
+			break;
+		case 16:
+			tap(field(ui, "switchButton"));
+			break;
+		}
+	}
+
+	private void assertHint(WaveManager hints, int id) {
+		assertEquals(id, hints.currentHint.id);
+		assertTrue(hints.currentHint.visual.isVisible());
+	}
+
+	/** The tile of weapon i in the gun shop's list: the sprite that takes its taps. */
+	private Node weaponTile(int i) {
+		return ((List<Node>) field(GameContext.ManagerHub.ShopManager, "itemPanels")).get(i).getChildAt(0);
 	}
 
 	/** Back on the title page, then the exit dialog's quit; the process exit is blocked. */

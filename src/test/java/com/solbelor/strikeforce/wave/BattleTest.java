@@ -32,7 +32,9 @@ import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.gunplay.WeaponCatalog;
 import com.solbelor.strikeforce.gunplay.WeaponData;
+import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.shop.RevivePanel;
@@ -477,6 +479,66 @@ public class BattleTest {
 		assertEquals(left, GameConfig.enemiesLeft);
 	}
 
+	/**
+	 * Wave 3 of level 1 offers a gun the player doesn't own: its trial puts it in hand; when the
+	 * trial's time is up, the previous gun is back and the battle pauses on the offer. Its button
+	 * takes the offered gun up, the battle goes on, and the next wave's banner keeps it in hand.
+	 */
+	@Test
+	public void theTrialPutsTheOfferedGunInHandAndTheOfferKeepsIt() throws Exception {
+		start();
+		WeaponData own = Inventory.playerStats;
+		WeaponData offered = WeaponCatalog.firstWeapon;
+		assertFalse(Inventory.getWeapons().contains(Inventory.weapons.get(2)));
+		play(0, 3);
+		GameConfig.invincible = true;
+		BattleUi ui = BattleUi.getInstance();
+		for (int i = 0; i < 300 && Inventory.playerStats == own; i++) {
+			game.frames(1);
+		}
+		assertSame("the trial's gun is in hand", offered, Inventory.playerStats);
+		assertSame(own, WeaponSelector.previousWeapon);
+		// The trial's time runs 500 frames; the wave's enemies may leave sooner, so it is let run
+		// out from near its end.
+		WeaponSelector.getInstance().timer = 490;
+		assertEquals(offered.bulletsInClip + "/" + offered.reserveAmmo,
+				((BitmapText) field(ui, "ammoLabel")).getText());
+
+		WeaponSelector selector = WeaponSelector.getInstance();
+		for (int i = 0; i < 30 && !selector.scene.isVisible(); i++) {
+			game.frames(1);
+		}
+		assertTrue("the offer shows", selector.scene.isVisible());
+		assertSame("the trial is over", own, Inventory.playerStats);
+		assertNull(WeaponSelector.previousWeapon);
+		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+
+		tap(field(selector, "buyButton"));
+		assertFalse(selector.scene.isVisible());
+		assertSame(offered, Inventory.playerStats);
+		assertFalse(GameContext.BattleHub.levelManager.isPaused());
+
+		// The wave cleared, the results lead on to wave 4, whose banner leaves the gun in hand.
+		List<Enemy> enemies = field(GameContext.BattleHub.levelManager.stageLayer, BattleScene.class, "activeEnemies");
+		Node results = GameContext.ManagerHub.overMenu.scene;
+		// The results take their button once their fade-in has hidden the battle.
+		for (int i = 0; i < 2000 && (!results.isVisible() || GameContext.ButtonGroup.MenuNode.isVisible()); i++) {
+			for (Enemy enemy : new ArrayList<Enemy>(enemies)) {
+				enemy.onKilled();
+			}
+			game.frames(1);
+		}
+		assertTrue(results.isVisible());
+		assertSame(offered, Inventory.playerStats);
+		tap(findSprite(results, "next_level_up"));
+		assertNotNull(findSprite(root(), "w4"));
+		for (int i = 0; i < 300 && !ui.scene.isTouchable(); i++) {
+			game.frames(1);
+		}
+		assertTrue(ui.scene.isTouchable());
+		assertSame("kept", offered, Inventory.playerStats);
+	}
+
 	/** Cancelling the revive offer shows game over at once, its banner at the screen's centre. */
 	@Test
 	public void cancellingTheReviveShowsGameOver() throws Exception {
@@ -504,15 +566,7 @@ public class BattleTest {
 		GameConfig.invincible = true;
 		DamageableEnemy enemy = enemyInSight(play(1, 9), true);
 		aimAt(enemy);
-		int hp = enemy.hp;
-		shoot();
-		assertTrue(enemy.hp < hp);
-		enemy.hp = 1;
-		int money = GameConfig.money, score = GameConfig.score;
-		shoot();
-		assertTrue(enemy.dead);
-		assertEquals(money + enemy.goldReward, GameConfig.money);
-		assertEquals(score + 2 * enemy.goldReward, GameConfig.score);
+		shootDown(enemy);
 		game.frames(70);
 		assertTrue(enemy.finished);
 	}
@@ -545,16 +599,8 @@ public class BattleTest {
 		assertTrue(robot.healthBar.isVisible());
 		assertEquals(robot.explosionEffect.x, robot.sprite.getCenterX(), 5);
 		assertEquals(robot.explosionEffect.y, robot.sprite.getCenterY(), 5);
-		int hp = robot.hp;
-		shoot();
-		assertTrue(robot.hp < hp);
-		robot.hp = 1;
-		int money = GameConfig.money, score = GameConfig.score;
-		shoot();
-		assertTrue(robot.dead);
+		shootDown(robot);
 		assertFalse(robot.healthBar.isVisible());
-		assertEquals(money + robot.goldReward, GameConfig.money);
-		assertEquals(score + 2 * robot.goldReward, GameConfig.score);
 	}
 
 	// Steps
@@ -620,6 +666,22 @@ public class BattleTest {
 	 * Some lanes stand below the screen's edge or behind the scenery that hitTest covers: an enemy
 	 * in sight, from the next group if this one has none.
 	 */
+	/**
+	 * A shot costs the enemy health; the one that empties it brings it down and pays its cash, and
+	 * twice that in score.
+	 */
+	private void shootDown(Enemy enemy) throws Exception {
+		int hp = enemy.hp;
+		shoot();
+		assertTrue(enemy.hp < hp);
+		enemy.hp = 1;
+		int money = GameConfig.money, score = GameConfig.score;
+		shoot();
+		assertTrue(enemy.dead);
+		assertEquals(money + enemy.goldReward, GameConfig.money);
+		assertEquals(score + 2 * enemy.goldReward, GameConfig.score);
+	}
+
 	/** Taps the fire button once the fire loop's wall-clock interval has passed: one shot. */
 	private void shoot() throws Exception {
 		Sprite fire = field(BattleUi.getInstance(), "fireButton");
