@@ -15,6 +15,8 @@ import com.solbelor.glengine3d.graphics.scene.SceneManager;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
 import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.supply.SupplyManager;
+import com.solbelor.strikeforce.util.WeightedPicker;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -37,6 +39,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Starts the game as Android starts it, under Robolectric, and plays an input file: one step a
@@ -242,6 +245,21 @@ public final class Play {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Makes the supply manager pick its first supply, the health supply, each time; returns its
+	 * picker.
+	 */
+	public static WeightedPicker pickFirstSupply() {
+		WeightedPicker picker = field(SupplyManager.getInstance(), "picker");
+		picker.random = new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+		};
+		return picker;
 	}
 
 	/** A field that owner's own class declares, read however private it is. */

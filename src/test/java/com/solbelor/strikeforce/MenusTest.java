@@ -42,7 +42,6 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.tutorial.Hint;
 import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.game.GameContext;
-import com.solbelor.strikeforce.util.WeightedPicker;
 import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
@@ -64,7 +63,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import host.Play;
 
@@ -202,13 +200,7 @@ public class MenusTest {
 		for (Enemy enemy : enemies) {
 			enemy.attackCost = 10;
 		}
-		WeightedPicker picker = field(SupplyManager.getInstance(), "picker");
-		picker.random = new Random() {
-			@Override
-			public int nextInt(int bound) {
-				return 0;
-			}
-		};
+		Play.pickFirstSupply();
 		Node supplies = SupplyManager.getInstance().scene;
 		for (int i = 0; i < 2000 && !supplies.getChildAt(0).isVisible(); i++) {
 			GameConfig.blood = Math.max(Math.min(GameConfig.blood, 55), 20);

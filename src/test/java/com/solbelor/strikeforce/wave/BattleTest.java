@@ -348,13 +348,7 @@ public class BattleTest {
 		for (Enemy enemy : scene.activeEnemies) {
 			enemy.attackCost = 10;
 		}
-		WeightedPicker picker = field(SupplyManager.getInstance(), "picker");
-		picker.random = new Random() {
-			@Override
-			public int nextInt(int bound) {
-				return 0;
-			}
-		};
+		WeightedPicker picker = Play.pickFirstSupply();
 		try {
 			Node supplies = SupplyManager.getInstance().scene;
 			// An enemy's hit from 55 or less leaves health under 50.
