@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.display.Screen;
+import com.solbelor.glengine3d.framework.GLGameActivity;
 import com.solbelor.glengine3d.framework.view.ReplicaView;
 import com.solbelor.glengine3d.graphics.scene.Scene;
 import com.solbelor.glengine3d.graphics.scene.SceneManager;
@@ -103,8 +104,6 @@ public final class Play {
 		public static Game start() throws Exception {
 			// Robolectric's MediaPlayer plays a data source only once it is told its length.
 			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-			// The game's classes outlive an earlier start in this process: wait for this load.
-			GameConfig.isLoaded = false;
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			Activity splash = Robolectric.buildActivity(
@@ -113,7 +112,9 @@ public final class Play {
 			ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
 			Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
 			Game game = new Game(Robolectric.buildActivity(GameActivity.class, next).setup().get());
-			for (int i = 0; i < 3000 && !GameConfig.isLoaded; i++) {
+			// Loading ends on the frame after the load thread has set LOADED (3 is RUNNING); the
+			// game's static isLoaded is set earlier on that thread and outlives an earlier start.
+			for (int i = 0; i < 3000 && Play.<Integer>field(game.activity, GLGameActivity.class, "loadState") != 3; i++) {
 				game.frames(1);
 				Thread.sleep(1);
 			}

@@ -487,8 +487,6 @@ public class MenusTest {
 
 	/** Launches the game; a returning player has finished the tutorial. */
 	private void start(boolean returning) throws Exception {
-		// The game's singletons outlive a test; a new start loads everything again.
-		GameConfig.isLoaded = false;
 		GameConfig.state = 0;
 		if (returning) {
 			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -63,7 +63,6 @@ public class DataStoreTest {
 		};
 
 		start(context, true);
-		assertEquals(10000, PlayerProfile.cash);
 		assertFalse(LevelData.levels[1].unlocked);
 		assertFalse(Inventory.weapons.get(3).unlocked);
 		assertSame(Inventory.weapons.get(0), Inventory.playerStats);

@@ -600,7 +600,6 @@ public class BattleTest {
 	// Steps
 
 	private void start() throws Exception {
-		GameConfig.isLoaded = false;
 		GameConfig.state = 0;
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("is_tutorial_finished", true).commit();
