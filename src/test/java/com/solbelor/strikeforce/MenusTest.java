@@ -22,6 +22,7 @@ import android.widget.Button;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.display.Screen;
 import com.solbelor.strikeforce.boss.Enemy;
 import com.solbelor.strikeforce.catalog.Inventory;
@@ -33,6 +34,7 @@ import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.shop.GunPanel;
 import com.solbelor.strikeforce.shop.UpgradePanel;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
 import com.solbelor.strikeforce.stage.StageData;
@@ -260,6 +262,31 @@ public class MenusTest {
 		assertShown(title, GameContext.menus.mainMenu);
 	}
 
+	/**
+	 * The gun panel leaves with the gun shop tab, so a level tile takes its tap; back on the gun
+	 * shop from the upgrades, a weapon tile brings the panel on with that weapon's name.
+	 */
+	@Test
+	public void gunPanelGoesWithTheGunShopTab() throws Exception {
+		start(true);
+		LevelData.levels[0].stars = 2;
+		openLevelSelect();
+		tap(GameContext.ManagerHub.hud.gunshopButton);
+		tap(GameContext.ManagerHub.hud.levelButton);
+		tap(((Sprite[]) field(GameContext.menus.levelScene, "levelButtons"))[2]);
+		assertEquals(3, LevelData.levels[0].progress);
+
+		tap(GameContext.ManagerHub.hud.upgradesButton);
+		tap(GameContext.ManagerHub.hud.gunshopButton);
+		tap(weaponTile(1));
+		GunPanel panel = GameContext.menus.itemInfoPanel;
+		assertEquals(537, panel.panelBackground.getCenterX(), 0.5);
+		assertEquals(Inventory.weapons.get(1).name, ((BitmapText) field(panel, "nameLabel")).getText());
+		// Its parts, placed while it was off, came on with it.
+		Node part = panel.selectedIcons.getChildAt(0);
+		assertTrue(part.getLeft() > panel.panelBackground.getLeft() && part.getRight() < Screen.width);
+	}
+
 	/** A tap on a chapter's panel opens its grid, where a tap picks a played level and no later one. */
 	@Test
 	public void tappingAChapterAndAPlayedLevelPicksThem() throws Exception {
@@ -401,9 +428,11 @@ public class MenusTest {
 		assertFalse(PlayerProfile.isEffectMusicOn);
 		tap(field(GameContext.ManagerHub.inputManager, "musicToggle"));
 		assertFalse(PlayerProfile.isBgMusicOn);
+		// The thumb opens at the step of the sensitivity in force, 4.3 by default: step 4.
+		Sprite thumb = field(GameContext.ManagerHub.inputManager, "sensorSlider");
+		assertEquals(490 + 22 * 4, thumb.getLeft(), 0.1f);
 		// A drag along the sensitivity bar, where it is drawn, moves its thumb.
 		Sprite bar = field(GameContext.ManagerHub.inputManager, "sensorBottom");
-		Sprite thumb = field(GameContext.ManagerHub.inputManager, "sensorSlider");
 		float sensitivity = GameConfig.aimSensitivity;
 		float y = Screen.height - bar.getCenterY();
 		game.touch(MotionEvent.ACTION_DOWN, 500, y);

@@ -238,39 +238,39 @@ public final class SettingsScene
         // one chosen.
         int offset = 0;
 
-        if (GameConfig.aimSensitivity <= 3.2)
+        if (GameConfig.aimSensitivity <= 3.2f)
         {
             offset = 0;
         }
-        else if (GameConfig.aimSensitivity <= 3.5)
+        else if (GameConfig.aimSensitivity <= 3.5f)
         {
             offset = 1;
         }
-        else if (GameConfig.aimSensitivity <= 3.7)
+        else if (GameConfig.aimSensitivity <= 3.7f)
         {
             offset = 2;
         }
-        else if (GameConfig.aimSensitivity <= 4.0)
+        else if (GameConfig.aimSensitivity <= 4.0f)
         {
             offset = 3;
         }
-        else if (GameConfig.aimSensitivity <= 4.3)
+        else if (GameConfig.aimSensitivity <= 4.3f)
         {
             offset = 4;
         }
-        else if (GameConfig.aimSensitivity <= 4.7)
+        else if (GameConfig.aimSensitivity <= 4.7f)
         {
             offset = 5;
         }
-        else if (GameConfig.aimSensitivity <= 5.1)
+        else if (GameConfig.aimSensitivity <= 5.1f)
         {
             offset = 6;
         }
-        else if (GameConfig.aimSensitivity <= 7.0)
+        else if (GameConfig.aimSensitivity <= 7.0f)
         {
             offset = 7;
         }
-        else if (GameConfig.aimSensitivity <= 8.9)
+        else if (GameConfig.aimSensitivity <= 8.9f)
         {
             offset = 8;
         }

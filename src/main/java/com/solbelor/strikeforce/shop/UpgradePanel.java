@@ -340,6 +340,7 @@ public final class UpgradePanel {
 					refreshStars();
 					refreshBuyButtons();
 					GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
+					GameContext.menus.itemInfoPanel.show();
 					GameContext.menus.itemInfoPanel.refreshSelectedIcons();
 					GameContext.ManagerHub.hud.upgradesButton.setTexture(Inventory.playerStats.unlocked
 							? TextureLibrary.getSprite("btn_upgrades")

@@ -63,10 +63,11 @@ public final class StageData extends Sprite
 
     /**
      * Places the part at (dx, dy) from the gun's anchor, (560.5, 272.5) in the gun panel's icon
-     * layer: where WeaponModPanel slides the parts to.
+     * layer while that layer stands at (277, 174): where WeaponModPanel slides the parts to. The
+     * anchor goes with the layer, so a part placed while the panel is off or sliding stays on it.
      */
     public final void applyScale(final float dx, final float dy)
     {
-        setPosition(560.5f + dx, 272.5f + dy);
+        setPosition(getParent().getLeft() - 277 + 560.5f + dx, getParent().getBottom() - 174 + 272.5f + dy);
     }
 }

@@ -54,6 +54,8 @@ public final class PanelController {
 		ShopManager = new UpgradePanel(GameContext.menus.mainMenu);
 		GameContext.menus.upgradeScene = new WeaponModPanel(GameContext.menus.mainMenu);
 		GameContext.menus.itemInfoPanel = new GunPanel(GameContext.menus.mainMenu);
+		// Built off, as its visible flag says, so that the first hide() and show() slide it.
+		GameContext.menus.itemInfoPanel.root.setCenter(1007, 240);
 		hud = new MainMenu(GameContext.menus.mainMenu);
 		GameContext.menus.storeScene = new ShopScreen(screens, activity);
 		achievements = new AchievementScreen(screens);

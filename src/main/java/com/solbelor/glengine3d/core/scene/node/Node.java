@@ -141,6 +141,10 @@ public class Node {
 		}
 	}
 
+	public final Node getParent() {
+		return parent;
+	}
+
 	public final void removeSelf() {
 		if (parent != null) {
 			parent.removeChild(this);
