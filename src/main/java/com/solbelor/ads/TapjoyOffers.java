@@ -197,7 +197,7 @@ public class TapjoyOffers implements TJConnectListener, TJEarnedCurrencyListener
 
     @Override
     public void onEarnedCurrency(String currencyName, int count) {
-        AdLog.log("tapjoy onEarnedCurrency:  +count");
+        AdLog.log("tapjoy onEarnedCurrency:  " + count);
         // Without a listener the earned amount is dropped.
         if (rewardListener != null) {
             rewardListener.onReward(count);
