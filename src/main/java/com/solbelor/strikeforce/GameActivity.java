@@ -196,6 +196,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 												DialogInterface dialog,
 												int whichButton) {
 											/* User clicked Cancel */
+											GameContext.ManagerHub.giftPanel.hideGift();
 											dialog.dismiss();
 										}
 									})

@@ -34,6 +34,7 @@ import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.shop.GiftShopPanel;
 import com.solbelor.strikeforce.shop.GunPanel;
 import com.solbelor.strikeforce.shop.UpgradePanel;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
@@ -77,7 +78,7 @@ import host.Play;
 public class MenusTest {
 	/** Classes whose static state the game changes; a test puts it back for the tests after it. */
 	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class,
-			LevelData.class };
+			LevelData.class, GiftShopPanel.class };
 
 	private Play.Game game;
 	private Map<Field, Object> saved;
@@ -237,6 +238,7 @@ public class MenusTest {
 		tap(GameContext.ManagerHub.hud.mainButton);
 		assertShown(title, GameContext.menus.mainMenu);
 		assertEquals(0, GameConfig.state);
+		closeGiftOffer();
 
 		// Both of the shop button's listeners run: the level list marks the current chapter.
 		LevelData.currentLevel = 2;
@@ -277,6 +279,7 @@ public class MenusTest {
 		assertEquals(3, LevelData.levels[0].progress);
 
 		tap(GameContext.ManagerHub.hud.upgradesButton);
+		closeGiftOffer();
 		tap(GameContext.ManagerHub.hud.gunshopButton);
 		tap(weaponTile(1));
 		GunPanel panel = GameContext.menus.itemInfoPanel;
@@ -288,6 +291,29 @@ public class MenusTest {
 	}
 
 	/** A tap on a chapter's panel opens its grid, where a tap picks a played level and no later one. */
+	/**
+	 * After the tutorial, with weapon 3 not owned, going back from the hub to the title page offers
+	 * the AK pack: at most once in 20 s, and twice a run.
+	 */
+	@Test
+	public void backToTheTitleOffersTheGiftTwiceARun() throws Exception {
+		start(true);
+		GiftShopPanel gift = GameContext.ManagerHub.giftPanel;
+		boolean[] offered = { true, false, true, false };
+		for (int i = 0; i < offered.length; i++) {
+			if (i == 2) {
+				// The 20 s since the first offer have passed.
+				gift.resetCooldown();
+			}
+			tap(field(GameContext.menus.titleScene, "campaignButton"));
+			tap(GameContext.ManagerHub.hud.mainButton);
+			assertEquals(offered[i], findSprite(gift.root, "c_haohua_title") != null);
+			if (offered[i]) {
+				closeGiftOffer();
+			}
+		}
+	}
+
 	@Test
 	public void tappingAChapterAndAPlayedLevelPicksThem() throws Exception {
 		start(true);
@@ -590,6 +616,12 @@ public class MenusTest {
 		if (WeaponSelector.getInstance().scene.isVisible()) {
 			tap(field(WeaponSelector.getInstance(), "buyButton"));
 		}
+	}
+
+	/** Closes the gift offer that shows over the menus. */
+	private void closeGiftOffer() {
+		tap(findSprite(GameContext.ManagerHub.giftPanel.root, "c_gift_close"));
+		assertFalse(GameContext.ManagerHub.giftPanel.root.isVisible());
 	}
 
 	/** Does what the battle's hint asks: the HUD's button, or for the gun list a pick that closes it. */

@@ -5,6 +5,7 @@ import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.dialog.BuyConfirmDialog;
 import com.solbelor.strikeforce.dialog.NoMoneyDialog;
+import com.solbelor.strikeforce.shop.ArmorUpgradePanel;
 import com.solbelor.strikeforce.shop.GunPanel;
 import com.solbelor.strikeforce.shop.GunSelectScreen;
 import com.solbelor.strikeforce.shop.LevelSelect;
@@ -12,6 +13,7 @@ import com.solbelor.strikeforce.shop.MenuPage;
 import com.solbelor.strikeforce.shop.RevivePanel;
 import com.solbelor.strikeforce.shop.ShopScreen;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
+import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
 import com.solbelor.strikeforce.ui.ButtonController;
 import com.solbelor.strikeforce.ui.GameListener;
 import com.solbelor.strikeforce.ui.HudController;
@@ -56,6 +58,10 @@ public final class GameContext {
 	/** The panels that the battle HUD opens over a paused battle. */
 	public static final class PanelSet {
 		public GunSelectScreen weaponShop;
+		/** Medkits for gold, opened by the medkit button with none left. */
+		public ArmorUpgradePanel resourcePanel;
+		/** Air strikes for gold, opened by the air-strike button with none left. */
+		public WeaponUpgradePanel shopPanel;
 	}
 
 	public static final class BattleSet {

@@ -1,11 +1,10 @@
 package com.solbelor.strikeforce.shop;
 
-import com.solbelor.glengine3d.core.animation.AnimationCallback;
-import com.solbelor.strikeforce.data.GameConfig;
-import com.solbelor.strikeforce.game.ui.MainMenu;
-import com.solbelor.strikeforce.game.ui.ManagerHub;
+import com.solbelor.glengine3d.core.animation.AnimationListener;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.game.GameContext;
 
-final class ArmorUpgradeOpenAction extends AnimationCallback {
+final class ArmorUpgradeOpenAction extends AnimationListener {
 
 	final ArmorUpgradePanel panel;
 
@@ -14,13 +13,13 @@ final class ArmorUpgradeOpenAction extends AnimationCallback {
 	}
 
 	@Override
-	public final void onFinish() {
-		ShopController.getInstance().hideShop();
+	public final void onAnimationEnd() {
+		BattleUi.getInstance().hideGiftScene();
 
-		MainMenu.panel.setVisible(false);
-		ManagerHub.EffectManager.start();
-		GameConfig.Game_Status = 5;
-		ManagerHub.EffectManager.scene.setTouchable(true);
+		GameContext.ButtonGroup.MenuNode.setVisible(false);
+		GameContext.menus.storeScene.showBankTab();
+		GameConfig.state = 5;
+		GameContext.menus.storeScene.root.setTouchable(true);
 	}
 
 }

@@ -402,6 +402,14 @@ public class BattleUi extends SupplyDispatcher {
 
                     updateGrenadeLabel();
                     updateBloodBar();
+                } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.testMode) {
+                    GameContext.ButtonGroup.MenuNode.pause();
+
+                    GameContext.panels.resourcePanel.show();
+
+                    firing = false;
+
+                    hideGiftScene();
                 }
 
                 // This runs on every click, whether or not a box was used.
@@ -471,6 +479,14 @@ public class BattleUi extends SupplyDispatcher {
                         updateCallLabel();
                     }
 
+                } else if (PlayerProfile.callNum == 0 && StoreConfig.testMode) {
+                    GameContext.ButtonGroup.MenuNode.pause();
+
+                    GameContext.panels.shopPanel.show();
+
+                    firing = false;
+
+                    hideGiftScene();
                 }
 
                 WaveManager.getInstance().onHintUsed(12);
@@ -535,6 +551,13 @@ public class BattleUi extends SupplyDispatcher {
 
             @Override
             public void onClick() {
+                final int giftType = GiftShopPanel.getAvailableGiftType();
+                GameContext.ManagerHub.giftPanel.resetCooldown();
+                // -1 means no gift is available. The machine is reset on every click but started
+                // only when a type exists.
+                if (giftType != -1) {
+                    GameContext.ManagerHub.giftPanel.showGift(onGiftLose, onGiftWin, giftType);
+                }
             }
         });
         // Keeps the gift icon pulsing: a new pulse starts once the previous one has finished.
@@ -696,6 +719,7 @@ public class BattleUi extends SupplyDispatcher {
         switchButton.registerTouch();
         bulletButton.registerTouch();
         shellButton.registerTouch();
+        giftButton.registerTouch();
 
         // The weapon manager starts from the first weapon in the list, so init needs that list to
         // be non-empty.
@@ -1144,8 +1168,12 @@ public class BattleUi extends SupplyDispatcher {
     }
 
     public final void updateGiftButton() {
-        // The gift shop panel is out of the build (README), so no gift is offered.
-        giftButton.setVisible(false);
+        // The gift icon shows only when a gift type is available and StoreConfig.testMode is set.
+        if (GiftShopPanel.getAvailableGiftType() != -1 && StoreConfig.testMode) {
+            giftButton.setVisible(true);
+        } else {
+            giftButton.setVisible(false);
+        }
     }
 
     /**

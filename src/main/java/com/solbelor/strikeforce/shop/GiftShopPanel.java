@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.event.touch.TouchDownListener;
-import com.solbelor.glengine3d.core.event.touch.TouchUpListener;
-import com.solbelor.glengine3d.core.scene.node.NodeGroup;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.GameActivity;
 import com.solbelor.strikeforce.R;
@@ -25,7 +25,7 @@ public final class GiftShopPanel {
     private Sprite closeButton;
     private long lastOpenTime;
     int giftType = -1;
-    public NodeGroup root = new NodeGroup();
+    public Node root = new Node();
     private Sprite getButton;
     private Sprite haohuaTitle;
     private Sprite smallTexture3;
@@ -66,11 +66,11 @@ public final class GiftShopPanel {
     private Sprite medkitImage;
     private Sprite jingjie5;
     private Sprite jingjieBlood;
-    private NodeGroup haohuaGroup;
-    private NodeGroup jingjieGroup;
-    private ResultCallback<Integer> closeCallback;
+    private Node haohuaGroup;
+    private Node jingjieGroup;
+    private Callback<Integer> closeCallback;
 
-    public GiftShopPanel(final NodeGroup parent) {
+    public GiftShopPanel(final Node parent) {
         // The panel is attached and visible from construction on, and it stays so until hideGift
         // hides the root.
         this.root.setVisible(true);
@@ -122,7 +122,7 @@ public final class GiftShopPanel {
         this.root.addChild(this.innerBackground);
         this.root.addChild(this.getButton);
         this.root.addChild(this.closeButton);
-        (this.haohuaGroup = this.root.createChildGroup()).addChild(this.haohuaTitle);
+        (this.haohuaGroup = this.root.createChild()).addChild(this.haohuaTitle);
         this.haohuaGroup.addChild(this.gunBox);
         this.haohuaGroup.addChild(this.smallTexture3);
         this.haohuaGroup.addChild(this.akImage);
@@ -144,7 +144,7 @@ public final class GiftShopPanel {
         this.haohuaGroup.addChild(this.haohua10);
         this.haohuaGroup.addChild(this.haohuaAirstrike);
         this.haohuaGroup.addChild(this.haohuaPrice);
-        (this.jingjieGroup = this.root.createChildGroup()).addChild(this.jingjieTitle);
+        (this.jingjieGroup = this.root.createChild()).addChild(this.jingjieTitle);
         this.jingjieGroup.addChild(this.gunBox2);
         this.jingjieGroup.addChild(this.smallTexture7);
         this.jingjieGroup.addChild(this.jingjiePsg);
@@ -161,13 +161,13 @@ public final class GiftShopPanel {
         this.jingjieGroup.addChild(this.jingjie5);
         this.jingjieGroup.addChild(this.jingjieBlood);
         this.jingjieGroup.addChild(this.jingjiePrice);
-        this.background.setSize(30.0f);
+        this.background.setScale(30.0f);
         // Alpha 0.7 leaves the scene behind the panel partly visible.
         this.background.setColor(1.0f, 1.0f, 1.0f, 0.7f);
         this.background.setTopLeft(-20.0f, 490.0f);
-        this.innerBackground.setScaleXY(1.2f, 1.8f);
+        this.innerBackground.setScale(1.2f, 1.8f);
         this.innerBackground.setPosition(427.0f, 240.0f);
-        this.closeButton.placeAtCorner();
+        this.closeButton.setTopRight(854.0f, 480.0f);
         this.getButton.setPosition(437.0f, 59.0f);
         this.haohuaTitle.setPosition(427.0f, 435.0f);
         this.smallTexture3.setPosition(427.0f, 362.0f);
@@ -218,21 +218,21 @@ public final class GiftShopPanel {
         this.airstrikeImage2.setScale(0.7f);
         this.medkitImage.setScale(0.8f);
         // Nudge the button while it is pressed
-        this.getButton.setTouchDownListener(new TouchDownListener() {
+        this.getButton.setOnPressListener(new PressListener() {
             @Override
-            public final void onTouchDown() {
+            public final void onPress() {
                 // Touch up undoes this offset. The two offsets must stay exact opposites or the
                 // button drifts a little with every press.
                 GiftShopPanel.this.getButton.translate(2.0f, -2.0f);
             }
         });
-        this.getButton.setTouchUpListener(new TouchUpListener() {
+        this.getButton.setOnReleaseListener(new ReleaseListener() {
             @Override
-            public final void onTouchUp() {
+            public final void onRelease() {
                 GiftShopPanel.this.getButton.translate(-2.0f, 2.0f);
             }
         });
-        this.getButton.setClickListener(new ClickListener() {
+        this.getButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 final GiftShopPanel giftShopPanel = GiftShopPanel.this;
@@ -267,10 +267,10 @@ public final class GiftShopPanel {
                 // PurchaseListener gets the same index as the order's quantity, and it is set
                 // before startPayment runs.
                 PurchaseListener.purchaseIndex = payOrder.quantity;
-                GameActivity.instance.menuController.startPayment(payOrder);
+                GameActivity.instance.menuController.orderItem(payOrder);
             }
         });
-        this.closeButton.setClickListener(new ClickListener() {
+        this.closeButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
                 final GiftShopPanel giftShopPanel = GiftShopPanel.this;
@@ -278,8 +278,8 @@ public final class GiftShopPanel {
             }
         });
         // The background swallows touches so nothing behind the panel reacts
-        this.background.enableTouch();
-        this.background.setClickListener(new ClickListener() {
+        this.background.registerTouch();
+        this.background.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
             }
@@ -297,10 +297,10 @@ public final class GiftShopPanel {
             return -1;
         }
         // Weapon 3 is offered before weapon 6. Once both are owned there is nothing to offer.
-        if (!Inventory.WeaponList.get(3).owned) {
+        if (!Inventory.weapons.get(3).unlocked) {
             return 3;
         }
-        if (!Inventory.WeaponList.get(6).owned) {
+        if (!Inventory.weapons.get(6).unlocked) {
             return 6;
         }
         return -1;
@@ -312,10 +312,10 @@ public final class GiftShopPanel {
         if (!StoreConfig.testMode) {
             return -1;
         }
-        if (!Inventory.WeaponList.get(3).owned) {
+        if (!Inventory.weapons.get(3).unlocked) {
             return 3;
         }
-        if (!Inventory.WeaponList.get(6).owned) {
+        if (!Inventory.weapons.get(6).unlocked) {
             return 6;
         }
         return -1;
@@ -327,7 +327,7 @@ public final class GiftShopPanel {
         this.lastOpenTime = System.currentTimeMillis() - 200000L;
     }
 
-    public final void showGift(final ResultCallback<Integer> openCallback, final ResultCallback<Integer> closeCallback, final int giftType) {
+    public final void showGift(final Callback<Integer> openCallback, final Callback<Integer> closeCallback, final int giftType) {
         // At most one opening every 20 seconds
         if (System.currentTimeMillis() - this.lastOpenTime < 20000L) {
             return;
@@ -351,13 +351,13 @@ public final class GiftShopPanel {
         }
         if (openCallback != null) {
             Integer.valueOf(1);
-            openCallback.onResult();
+            openCallback.run();
         }
         // The close callback is stored only when a known gift is shown. hideGift calls it once and
         // then clears it.
         this.closeCallback = closeCallback;
         this.root.setVisible(true);
-        this.root.setEnabled(true);
+        this.root.setTouchable(true);
     }
 
     public final void hideGift() {
@@ -368,9 +368,9 @@ public final class GiftShopPanel {
             this.jingjieGroup.setVisible(true);
         }
         if (this.closeCallback != null) {
-            final ResultCallback<Integer> callback = this.closeCallback;
+            final Callback<Integer> callback = this.closeCallback;
             Integer.valueOf(0);
-            callback.onResult();
+            callback.run();
             // Clearing the callback after the call means a repeated hideGift, from either button,
             // does not fire it again.
             this.closeCallback = null;

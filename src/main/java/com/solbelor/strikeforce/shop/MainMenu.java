@@ -148,6 +148,8 @@ public final class MainMenu
 						GameConfig.state = 0;
 						MusicPlayer.playLevelMusic(99);
 						GameContext.menus.titleScene.root.setTouchable(true);
+						int giftType = GiftShopPanel.getPendingGiftType();
+						GameContext.ManagerHub.giftPanel.showGift(null, null, giftType);
 					}
 				});
 			}

@@ -1332,6 +1332,8 @@ public final class WeaponModPanel
             {
                 WaveManager.getInstance().onHintDone(5);
                 GameContext.ManagerHub.hud.switchAllowed = true;
+                final int checkPage = GiftShopPanel.getPendingGiftType();
+                GameContext.ManagerHub.giftPanel.showGift(null, null, checkPage);
             }
         });
     }

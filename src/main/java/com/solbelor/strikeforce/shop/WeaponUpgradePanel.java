@@ -2,61 +2,61 @@ package com.solbelor.strikeforce.shop;
 
 import com.solbelor.glengine3d.core.animation.Animator;
 import com.solbelor.glengine3d.core.event.touch.ClickListener;
-import com.solbelor.glengine3d.core.event.touch.TouchDownListener;
-import com.solbelor.glengine3d.core.event.touch.TouchUpListener;
-import com.solbelor.glengine3d.core.scene.node.Scene;
-import com.solbelor.glengine3d.core.scene.node.sprite.SpriteNode;
-import com.solbelor.glengine3d.core.scene.node.text.NumberLabel;
+import com.solbelor.glengine3d.core.event.touch.PressListener;
+import com.solbelor.glengine3d.core.event.touch.ReleaseListener;
+import com.solbelor.glengine3d.core.scene.node.Node;
+import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.data.GameConfig;
-import com.solbelor.strikeforce.game.ui.Dialogs;
-import com.solbelor.strikeforce.game.ui.MainMenu;
-import com.solbelor.strikeforce.game.ui.ManagerHub;
+import com.solbelor.strikeforce.config.GameConfig;
+import com.solbelor.strikeforce.game.GameContext;
+import com.solbelor.strikeforce.achievement.AchievementPopup;
+import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.ascension.AscensionManager;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.sound.Music;
+import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 
 public final class WeaponUpgradePanel {
 
-	public Scene scene;
+	public Node scene;
 
-	private SpriteNode goldIcon;
+	private Sprite goldIcon;
 
-	private SpriteNode titleIcon;
+	private Sprite titleIcon;
 
-	private SpriteNode backButton;
+	private Sprite backButton;
 
-	private NumberLabel powerCounter;
+	private BitmapText powerCounter;
 
-	private SpriteNode confirmButton;
+	private Sprite confirmButton;
 
-	private NumberLabel goldCounter;
+	private BitmapText goldCounter;
 
-	private SpriteNode upgradeButtonA;
-	private SpriteNode upgradeButtonB;
-	private SpriteNode closeButton;
+	private Sprite upgradeButtonA;
+	private Sprite upgradeButtonB;
+	private Sprite closeButton;
 
-	public WeaponUpgradePanel(Scene parentScene) {
-		scene = new Scene();
+	public WeaponUpgradePanel(Node parentScene) {
+		scene = new Node();
 		scene.setVisible(true);
 		parentScene.addChild(scene);
 
-		goldIcon = new SpriteNode(TextureLibrary.getSprite(""));
-		titleIcon = new SpriteNode(TextureLibrary.getSprite(""));
-		backButton = new SpriteNode(TextureLibrary.getSprite(""));
-		powerCounter = new NumberLabel(TextureLibrary.getSprites("", "", "", "", "", "",
+		goldIcon = new Sprite(TextureLibrary.getSprite(""));
+		titleIcon = new Sprite(TextureLibrary.getSprite(""));
+		backButton = new Sprite(TextureLibrary.getSprite(""));
+		powerCounter = new BitmapText(TextureLibrary.getSprites("", "", "", "", "", "",
 		        "", "", "", "", "", ""), "0123456789x/");
-		confirmButton = new SpriteNode(TextureLibrary.getSprite(""));
+		confirmButton = new Sprite(TextureLibrary.getSprite(""));
 
-		goldCounter = new NumberLabel(TextureLibrary.getSprites("", "", "", "", "", "",
+		goldCounter = new BitmapText(TextureLibrary.getSprites("", "", "", "", "", "",
 		        "", "", "", "", "", ""), "0123456789x/");
-		upgradeButtonA = new SpriteNode(TextureLibrary.getSprite(""));
-		upgradeButtonB = new SpriteNode(TextureLibrary.getSprite(""));
-		closeButton = new SpriteNode(TextureLibrary.getSprite(""));
+		upgradeButtonA = new Sprite(TextureLibrary.getSprite(""));
+		upgradeButtonB = new Sprite(TextureLibrary.getSprite(""));
+		closeButton = new Sprite(TextureLibrary.getSprite(""));
 
 		scene.addChild(goldIcon);
 		scene.addChild(titleIcon);
@@ -70,7 +70,7 @@ public final class WeaponUpgradePanel {
 
 		goldIcon.setScale(5.2f);
 		goldIcon.setColor(1.0f, 1.0f, 1.0f, 0.7f);
-		goldIcon.moveTo(-20.0f, 490.0f);
+		goldIcon.setTopLeft(-20.0f, 490.0f);
 		titleIcon.scaleBy(1.25f);
 		titleIcon.setPosition(272.0f, 91.0f);
 		backButton.setPosition(279.0f, 355.0f);
@@ -82,94 +82,94 @@ public final class WeaponUpgradePanel {
 		closeButton.setPosition(378.0f, 107.0f);
 
 		// press feedback: shift the button while it is held down
-		upgradeButtonA.setOnTouchDown(new TouchDownListener() {
+		upgradeButtonA.setOnPressListener(new PressListener() {
 			@Override
-			public final void onTouchDown() {
+			public final void onPress() {
 				upgradeButtonA.translate(2.0f, -2.0f);
 			}
 		});
 
-		upgradeButtonA.setOnTouchUp(new TouchUpListener() {
+		upgradeButtonA.setOnReleaseListener(new ReleaseListener() {
 			@Override
-			public final void onTouchUp() {
+			public final void onRelease() {
 				upgradeButtonA.translate(-2.0f, 2.0f);
 			}
 		});
 
-		upgradeButtonB.setOnTouchDown(new TouchDownListener() {
+		upgradeButtonB.setOnPressListener(new PressListener() {
 			@Override
-			public final void onTouchDown() {
+			public final void onPress() {
 				upgradeButtonB.translate(2.0f, -2.0f);
 
 			}
 		});
 
-		upgradeButtonB.setOnTouchUp(new TouchUpListener() {
+		upgradeButtonB.setOnReleaseListener(new ReleaseListener() {
 			@Override
-			public final void onTouchUp() {
+			public final void onRelease() {
 				upgradeButtonB.translate(-2.0f, 2.0f);
 
 			}
 		});
 
-		closeButton.setOnTouchDown(new TouchDownListener() {
+		closeButton.setOnPressListener(new PressListener() {
 			@Override
-			public final void onTouchDown() {
+			public final void onPress() {
 				closeButton.translate(2.0f, -2.0f);
 
 			}
 		});
 
-		closeButton.setOnTouchUp(new TouchUpListener() {
+		closeButton.setOnReleaseListener(new ReleaseListener() {
 			@Override
-			public final void onTouchUp() {
+			public final void onRelease() {
 				closeButton.translate(-2.0f, 2.0f);
 
 			}
 		});
 
-		confirmButton.setOnClick(new ClickListener() {
+		confirmButton.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
-				SoundEffects.play(SoundEffects.click);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
 				if (WeaponSelector.previousWeapon != null) {
-					Inventory.currentWeapon = WeaponSelector.previousWeapon;
+					Inventory.playerStats = WeaponSelector.previousWeapon;
 					WeaponSelector.previousWeapon = null;
-					ShopController.getInstance().equipWeapon(Inventory.currentWeapon);
-					ShopController.getInstance().updateWeapon();
+					BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+					BattleUi.getInstance().resetGun();
 
 				}
 
-				Music.startGameMusic();
-				MainMenu.panel.onLeave();
-				ShopController.getInstance().hideShop();
-				AscensionManager.getInstance().start();
+				MusicPlayer.playLevelMusic(LevelData.currentLevel);
+				GameContext.ButtonGroup.MenuNode.pause();
+				BattleUi.getInstance().hideGiftScene();
+				AscensionManager.getInstance().reset();
 
-				ManagerHub.EffectManager.scene.setVisible(true);
-				ManagerHub.EffectManager.prepare();
-				if (ManagerHub.popup.scene.isVisible()) {
-					ManagerHub.popup.scene.setVisible(false);
+				GameContext.menus.storeScene.root.setVisible(true);
+				GameContext.menus.storeScene.refreshItemCounts();
+				if (AchievementPopup.getInstance().scene.isVisible()) {
+					AchievementPopup.getInstance().scene.setVisible(false);
 				}
 
-				if (ManagerHub.dialog.scene.isVisible()) {
-					ManagerHub.dialog.scene.setVisible(false);
+				if (GameContext.dialogs.gameOver.scene.isVisible()) {
+					GameContext.dialogs.gameOver.scene.setVisible(false);
 				}
 
 				// fade the menu out and the game screen in
 				Animator.getInstance()
-				        .animateColor(MainMenu.panel, new int[] { 10 },
+				        .animateColor(GameContext.ButtonGroup.MenuNode, new int[] { 10 },
 				                new float[][] { { 1f, 1f, 1f, 1f }, { 1f, 1f, 1f, 0f } });
-				Animator.getInstance().animateColor(ManagerHub.EffectManager.scene, new int[] { 10 },
+				Animator.getInstance().animateColor(GameContext.menus.storeScene.root, new int[] { 10 },
 				        new float[][] { { 1f, 1f, 1f, 0f }, { 1f, 1f, 1f, 1f } });
-				ManagerHub.EffectManager.scene.setAnimationCallback(new WeaponUpgradeOpenAction(WeaponUpgradePanel.this));
+				GameContext.menus.storeScene.root.setAnimationListener(new WeaponUpgradeOpenAction(WeaponUpgradePanel.this));
 
 			}
 		});
 
-		upgradeButtonA.setOnClick(new ClickListener() {
+		upgradeButtonA.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
-				SoundEffects.play(SoundEffects.click);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
 				if (PlayerProfile.gold >= 15) {
 					PlayerProfile.callNum += 3;
 					PlayerProfile.gold -= 15;
@@ -177,17 +177,17 @@ public final class WeaponUpgradePanel {
 					refreshCounters();
 				}
 				else {
-					ShopController.getInstance().pauseInput();
-					Dialogs.goldDialog.show(1,
+					BattleUi.getInstance().stopFiring();
+					GameContext.dialogs.noMoneyDialog.open(1,
 					        15, null);
 				}
 			}
 		});
 
-		upgradeButtonB.setOnClick(new ClickListener() {
+		upgradeButtonB.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
-				SoundEffects.play(SoundEffects.click);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
 				if (PlayerProfile.gold >= 40) {
 					PlayerProfile.callNum += 10;
 					PlayerProfile.gold -= 40;
@@ -195,26 +195,26 @@ public final class WeaponUpgradePanel {
 					refreshCounters();
 				}
 				else {
-					ShopController.getInstance().pauseInput();
-					Dialogs.goldDialog.show(1,
+					BattleUi.getInstance().stopFiring();
+					GameContext.dialogs.noMoneyDialog.open(1,
 					        40, null);
 				}
 			}
 		});
 
-		closeButton.setOnClick(new ClickListener() {
+		closeButton.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
-				SoundEffects.play(SoundEffects.click);
+				SoundEffects.playSound(SoundEffects.clickSoundId);
 				scene.setVisible(false);
 
-				MainMenu.panel.onReturn();
+				GameContext.ButtonGroup.MenuNode.resume();
 
-				ShopController.getInstance().showShop();
+				BattleUi.getInstance().showGiftScene();
 
-				ShopController.getInstance();
-				ShopController.refreshShop();
-				GameConfig.Game_Status = 100;
+				BattleUi.getInstance();
+				BattleUi.refreshAll();
+				GameConfig.state = 100;
 
 			}
 		});
@@ -229,6 +229,6 @@ public final class WeaponUpgradePanel {
 		refreshCounters();
 		scene.setVisible(true);
 		scene.setTouchable(true);
-		GameConfig.Game_Status = 200;
+		GameConfig.state = 200;
 	}
 }

@@ -7,6 +7,8 @@ import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.dialog.BuyConfirmDialog;
 import com.solbelor.strikeforce.dialog.NoMoneyDialog;
 import com.solbelor.strikeforce.shop.AchievementScreen;
+import com.solbelor.strikeforce.shop.ArmorUpgradePanel;
+import com.solbelor.strikeforce.shop.GiftShopPanel;
 import com.solbelor.strikeforce.shop.GunPanel;
 import com.solbelor.strikeforce.shop.GunSelectScreen;
 import com.solbelor.strikeforce.shop.LevelSelect;
@@ -19,13 +21,15 @@ import com.solbelor.strikeforce.shop.SettingsScene;
 import com.solbelor.strikeforce.shop.ShopScreen;
 import com.solbelor.strikeforce.shop.UpgradePanel;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
+import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
 
 /**
  * Builds every screen and panel under mainPanel, which GameActivity shows once loading is done.
  * mainPanel holds two layers: the screens (the battle's root, the title page, the menu hub, the
- * store and the achievements page), and above them the panels shown over a battle or a result
- * (results, the gun choice, pause and settings). Only the title page shows at first. The screens
- * that stay out of the build (README) have no place here.
+ * store and the achievements page), and above them the panels shown over a battle, a result or a
+ * menu (results, the gun choice, pause and settings, the revive and gift offers, the medkit and
+ * air-strike panels). Only the title page shows at first. The screens that stay out of the build
+ * (README) have no place here.
  */
 public final class PanelController {
 	public Node mainPanel;
@@ -39,6 +43,8 @@ public final class PanelController {
 	public PauseMenu pausePanel;
 	/** The settings. */
 	public SettingsScene inputManager;
+	/** The gift offer. */
+	public GiftShopPanel giftPanel;
 
 	public PanelController(Scene scene, final GameActivity activity) {
 		mainPanel = new Node();
@@ -65,6 +71,9 @@ public final class PanelController {
 		pausePanel = new PauseMenu(panels);
 		inputManager = new SettingsScene(panels);
 		GameContext.dialogs.gameOver = new RevivePanel(panels);
+		giftPanel = new GiftShopPanel(panels);
+		GameContext.panels.resourcePanel = new ArmorUpgradePanel(panels);
+		GameContext.panels.shopPanel = new WeaponUpgradePanel(panels);
 
 		// The menu hub opens on its level tab (MainMenu.currentState 1).
 		GameContext.menus.mainMenu.setVisible(false);
@@ -75,6 +84,9 @@ public final class PanelController {
 		pausePanel.hide();
 		inputManager.root.setVisible(false);
 		GameContext.dialogs.gameOver.hide();
+		giftPanel.root.setVisible(false);
+		GameContext.panels.resourcePanel.scene.setVisible(false);
+		GameContext.panels.shopPanel.scene.setVisible(false);
 
 		// Android dialogs need the UI thread's looper.
 		activity.runOnUiThread(new Runnable() {

@@ -30,6 +30,7 @@ import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import host.Play;
 import mm.purchasesdk.Purchase;
@@ -55,14 +58,22 @@ import mm.purchasesdk.Purchase;
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class ShopTest {
 	private Play.Game game;
+	/** The gift offer's count of openings, which the tests put back. */
+	private Map<Field, Object> saved;
 
 	@Before
 	public void start() throws Exception {
+		saved = Play.saveStatics(GiftShopPanel.class);
 		// A returning player: the tutorial is over and the shop is open.
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("is_tutorial_finished", true).commit();
 		GameConfig.state = 0;
 		game = Play.Game.start();
+	}
+
+	@After
+	public void restoreState() throws Exception {
+		Play.restoreStatics(saved);
 	}
 
 	@Test
@@ -151,6 +162,8 @@ public class ShopTest {
 	public void buyAndEquipAPartRaisesTheStatsAndShowsTheNextPrice() throws Exception {
 		openMenuHub();
 		tap(GameContext.ManagerHub.hud.upgradesButton);
+		// The gift offer shows over the upgrades (GiftShopPanel); it is closed.
+		tap(findSprite(GameContext.ManagerHub.giftPanel.root, "c_gift_close"));
 		WeaponModPanel mods = GameContext.menus.upgradeScene;
 		tap(mods.sightButton);
 		WeaponData gun = Inventory.playerStats;

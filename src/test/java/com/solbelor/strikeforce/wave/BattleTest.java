@@ -36,8 +36,11 @@ import com.solbelor.strikeforce.gunplay.WeaponCatalog;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.profile.PlayerProfile;
+import com.solbelor.strikeforce.shop.ArmorUpgradePanel;
 import com.solbelor.strikeforce.shop.BattleUi;
+import com.solbelor.strikeforce.shop.GiftShopPanel;
 import com.solbelor.strikeforce.shop.RevivePanel;
+import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.game.GameContext;
@@ -71,7 +74,7 @@ import mm.purchasesdk.Purchase;
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class BattleTest {
 	private static final Class<?>[] STATE = { PlayerProfile.class, GameConfig.class, StoreConfig.class,
-			LevelData.class, AscensionManager.class };
+			LevelData.class, AscensionManager.class, GiftShopPanel.class };
 
 	private Play.Game game;
 	private Map<Field, Object> saved;
@@ -531,6 +534,82 @@ public class BattleTest {
 		}
 		assertTrue(ui.scene.isTouchable());
 		assertSame("kept", offered, Inventory.playerStats);
+	}
+
+	/**
+	 * After the tutorial, with weapon 3 not owned, the HUD shows the gift button: a tap pauses the
+	 * battle on the AK pack's offer, whose order comes back unpaid and grants nothing; closing the
+	 * offer, by its get or its close button, resumes the battle.
+	 */
+	@Test
+	public void theGiftButtonOpensTheOfferOverThePausedBattle() throws Exception {
+		start();
+		waitFor(play(0, 2), 1);
+		assertFalse(Inventory.weapons.get(3).unlocked);
+		GiftShopPanel gift = GameContext.ManagerHub.giftPanel;
+		int gold = PlayerProfile.gold, calls = PlayerProfile.callNum;
+		for (String close : new String[] { "c_haohua_get", "c_gift_close" }) {
+			tap(findSprite(root(), "c_gifticon"));
+			assertNotNull(findSprite(gift.root, "c_haohua_title"));
+			assertEquals(200, GameConfig.state);
+			assertTrue(GameContext.BattleHub.levelManager.isPaused());
+			tap(findSprite(gift.root, close));
+			assertFalse(gift.root.isVisible());
+			assertEquals(100, GameConfig.state);
+			assertFalse(GameContext.BattleHub.levelManager.isPaused());
+		}
+		assertEquals(gold, PlayerProfile.gold);
+		assertEquals(calls, PlayerProfile.callNum);
+		assertFalse(Inventory.weapons.get(3).unlocked);
+	}
+
+	/**
+	 * After the tutorial, the medkit button with none left pauses the battle on the medkit panel,
+	 * which shows the gold and medkit counts: 3 for 9 gold, and with too little gold the gold
+	 * dialog; closing resumes the battle, the HUD showing the count. The same for air strikes (3
+	 * for 15 gold). The medkit panel's confirm leads to the store.
+	 */
+	@Test
+	public void withNoneLeftTheMedkitAndCallButtonsSellThemForGold() throws Exception {
+		start();
+		waitFor(play(0, 2), 1);
+		ArmorUpgradePanel medkits = GameContext.panels.resourcePanel;
+		WeaponUpgradePanel calls = GameContext.panels.shopPanel;
+		Object[][] sales = { { "add_blood", medkits, medkits.scene, 9, "grenadeCountLabel" },
+				{ "add_call", calls, calls.scene, 15, "callCountLabel" } };
+		for (Object[] sale : sales) {
+			Node panel = (Node) sale[2];
+			int price = (Integer) sale[3];
+			PlayerProfile.bloodBoxNum = 0;
+			PlayerProfile.callNum = 0;
+			PlayerProfile.gold = price + 1;
+			tap(findSprite(root(), (String) sale[0]));
+			assertTrue(panel.isVisible());
+			assertEquals(200, GameConfig.state);
+			assertTrue(GameContext.BattleHub.levelManager.isPaused());
+			assertEquals(String.valueOf(price + 1), ((BitmapText) field(sale[1], "goldCounter")).getText());
+			assertEquals("0", ((BitmapText) field(sale[1], "powerCounter")).getText());
+			tap(field(sale[1], "upgradeButtonA"));
+			assertEquals(3, PlayerProfile.bloodBoxNum + PlayerProfile.callNum);
+			assertEquals(1, PlayerProfile.gold);
+			assertEquals("3", ((BitmapText) field(sale[1], "powerCounter")).getText());
+			tap(field(sale[1], "upgradeButtonA"));
+			assertTrue("too little gold", GameContext.dialogs.noMoneyDialog.isShowing());
+			assertEquals(1, PlayerProfile.gold);
+			GameContext.dialogs.noMoneyDialog.dismiss();
+			tap(field(sale[1], "closeButton"));
+			assertFalse(panel.isVisible());
+			assertEquals(100, GameConfig.state);
+			assertFalse(GameContext.BattleHub.levelManager.isPaused());
+			assertEquals("x3", ((BitmapText) field(BattleUi.getInstance(), (String) sale[4])).getText());
+		}
+		// The medkit panel's confirm leaves the battle for the store.
+		PlayerProfile.bloodBoxNum = 0;
+		tap(findSprite(root(), "add_blood"));
+		tap(field(medkits, "confirmButton"));
+		assertTrue(GameContext.menus.storeScene.root.isVisible());
+		assertFalse(GameContext.ButtonGroup.MenuNode.isVisible());
+		assertEquals(5, GameConfig.state);
 	}
 
 	/** Cancelling the revive offer shows game over at once, its banner at the screen's centre. */
