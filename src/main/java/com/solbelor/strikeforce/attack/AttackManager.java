@@ -127,6 +127,10 @@ public class AttackManager {
 
 			for (int i = 0; i < EnemiesLength; i++) {
 				Enemy enemy = arg3.get(i);
+				// A dead enemy, the target too, was killed and reported once already.
+				if (enemy.dead) {
+					continue;
+				}
 				if (this.target != null && this.target != enemy) {
 					this.checkHit(enemy, this.target.detectRange, arg1, arg2);
 				}

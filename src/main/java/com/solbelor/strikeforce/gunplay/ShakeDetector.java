@@ -18,12 +18,18 @@ public final class ShakeDetector {
     private float lastPeak;
     private long lastShakeTime;
     private WeaponManager owner;
+    // The detector whose listener is registered: a new one (a new weapon manager) takes its place.
+    private static ShakeDetector registered;
 
     public ShakeDetector() {
         lastShakeTime = System.currentTimeMillis();
     }
 
     public final void start(WeaponManager manager, Context context) {
+        if (registered != null) {
+            registered.sensorManager.unregisterListener(registered.listener);
+        }
+        registered = this;
         owner = manager;
         sensorManager = (SensorManager) context
                 .getSystemService("sensor");

@@ -212,8 +212,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
             case 62:
             case 71:
             {
-                // Only a lane that lists this type and is not active is accepted; a matching lane
-                // that is busy does not add to the miss count n.
+                // Only a lane that lists this type and is not active is accepted; a try on any other
+                // lane adds to the miss count n, since lanes are freed only when the wave ends.
                 while (!b)
                 {
                     final int n3 = (int)(this.spawnRange * Math.random());
@@ -244,12 +244,17 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                                 this.activeEnemies.add(enemyByType);
                             }
                         }
+                        else
+                        {
+                            ++n;
+                        }
                     }
                     else
                     {
                         ++n;
                     }
-                    // After 100 misses a variant type falls back once to its base type; a second failure gives up
+                    // After 100 misses a variant type falls back once to its base type; a base type, or a
+                    // second failure, gives up
                     if (n > 100)
                     {
                         if (GameConfig.debug)
@@ -265,6 +270,11 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                         {
                             --i;
                             ++n2;
+                        }
+                        else if (!b)
+                        {
+                            --GameConfig.enemiesLeft;
+                            break;
                         }
                     }
                 }
@@ -357,13 +367,13 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         final float n2 = BattleUi.getInstance().getAimY() + WeaponStats.randomSpread(Inventory.playerStats);
         AttackManager.getInstance().unlock();
         SupplyManager.getInstance().updateTouch(BattleUi.getInstance().getAimX(), BattleUi.getInstance().getAimY());
-        // b holds only the result for the last living foreground enemy checked.
+        // b is set when the shot hits any living foreground enemy.
         for (int i = 0; i < this.activeEnemies.size(); ++i)
         {
             final Enemy enemy = this.activeEnemies.get(i);
             if (enemy.flying && !enemy.dead)
             {
-                b = enemy.onTouchHit(n, n2);
+                b |= enemy.onTouchHit(n, n2);
             }
         }
         // Background enemies are tested only when hitTest misses, and only while no foreground hit

@@ -10,6 +10,7 @@ import static host.Play.field;
 import static host.Play.findSprite;
 import static host.Play.root;
 
+import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
@@ -22,6 +23,7 @@ import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.achievement.AchievementManager;
 import com.solbelor.strikeforce.achievement.AchievementPopup;
 import com.solbelor.strikeforce.ascension.AscensionManager;
+import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.boss.Boss1;
 import com.solbelor.strikeforce.boss.Boss3;
 import com.solbelor.strikeforce.boss.Boss5;
@@ -34,6 +36,7 @@ import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.gunplay.WeaponCatalog;
 import com.solbelor.strikeforce.gunplay.WeaponData;
+import com.solbelor.strikeforce.gunplay.WeaponManager;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -51,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -141,6 +145,8 @@ public class BattleTest {
 		scene = play(2, 21);
 		// The final wave's banner; level/level3/21.dat: four groups of six and a robot.
 		assertNotNull(findSprite(root(), "final"));
+		// The scenery's third ground piece stands with the rest.
+		assertNotNull(findSprite(root(), "ground_3"));
 		clearGroup(scene, 7, 22, 51, 41, 31, 61);
 		clearGroup(scene, 7, 12, 71, 11, 21, 31);
 		clearGroup(scene, 7, 32, 71, 51, 41, 61);
@@ -474,6 +480,100 @@ public class BattleTest {
 	}
 
 	/**
+	 * A kind whose lanes are all taken, or that no lane takes, is given up after 100 tries (lanes are
+	 * freed only when the wave ends), rather than holding the game's thread.
+	 */
+	@Test
+	public void aKindWithNoFreeLaneIsGivenUp() throws Exception {
+		start();
+		BattleScene scene = play(0, 1);
+		int left = GameConfig.enemiesLeft;
+		for (Lane lane : scene.lanes) {
+			lane.active = true;
+		}
+		assertTrue(createdInTime(scene, 11));
+		for (Lane lane : scene.lanes) {
+			lane.active = false;
+			lane.enemyKinds = new int[] { 21 };
+		}
+		assertTrue(createdInTime(scene, 11));
+		assertTrue(scene.activeEnemies.isEmpty());
+		assertEquals(left - 2, GameConfig.enemiesLeft);
+	}
+
+	/** Runs createEnemy on a thread of its own and waits up to five seconds for it to end. */
+	private static boolean createdInTime(BattleScene scene, int kind) throws Exception {
+		Thread create = new Thread(() -> scene.createEnemy(kind));
+		create.setDaemon(true);
+		create.start();
+		create.join(5000);
+		return !create.isAlive();
+	}
+
+	/**
+	 * A shot on a robot counts as a hit though a robot listed after it is missed: of two robots at
+	 * their path points, the shot on the one that came last (listed first) counts.
+	 */
+	@Test
+	public void aShotOnTheFirstOfTwoRobotsCountsAsAHit() throws Exception {
+		BattleScene scene = playUntilARobotFlies();
+		Enemy first = scene.activeEnemies.get(0);
+		scene.createEnemy(100);
+		RouteAEnemy robot = (RouteAEnemy) scene.activeEnemies.get(0);
+		assertTrue(robot != first && first.flying);
+		// The enemies in lanes go, so only the robots take the shot.
+		for (Enemy enemy : scene.activeEnemies) {
+			if (!enemy.flying) {
+				enemy.onKilled();
+			}
+		}
+		// Its first volley comes at its path's point, where the crosshair waits on its weak point.
+		aimAt(() -> new float[] { robot.explosionEffect.x + 36, robot.explosionEffect.y + 11, 8, 8 });
+		for (int i = 0; i < 600 && robot.shotsFired == 0; i++) {
+			game.frames(1);
+		}
+		int hits = PlayerProfile.hitShots, hp = robot.hp;
+		shoot();
+		assertTrue(robot.hp < hp);
+		assertEquals(hits + 1, PlayerProfile.hitShots);
+	}
+
+	/**
+	 * In shell mode a drag's blast kills its locked target; a later drag, with the target dead,
+	 * doesn't kill and pay it again.
+	 */
+	@Test
+	public void aShellsLockedTargetIsKilledAndPaidOnce() throws Exception {
+		start();
+		BattleScene scene = play(0, 2);
+		waitFor(scene, 1);
+		Enemy enemy = scene.activeEnemies.get(0);
+		AttackManager attacks = AttackManager.getInstance();
+		AttackManager.setMode(true);
+		try {
+			attacks.lockOn(enemy);
+			// Far from every enemy, so the blast's reach takes none but the target.
+			attacks.handleDrag(null, -1000, -1000, scene.activeEnemies);
+			assertTrue(enemy.dead);
+			int money = GameConfig.money;
+			attacks.handleDrag(null, -1000, -1000, scene.activeEnemies);
+			assertEquals(money, GameConfig.money);
+		} finally {
+			AttackManager.setMode(false);
+		}
+	}
+
+	/** A new weapon manager's shake detector takes the sensor listener's place of the last one's. */
+	@Test
+	public void aNewWeaponManagerTakesTheShakeListenersPlace() throws Exception {
+		start();
+		SensorManager sensors = (SensorManager) game.activity.getSystemService("sensor");
+		assertEquals(1, Shadows.shadowOf(sensors).getListeners().size());
+		new WeaponManager(Inventory.weapons.get(0).gunImage.texture, game.activity);
+		assertEquals(1, Shadows.shadowOf(sensors).getListeners().size());
+	}
+
+	/**
 	 * Wave 3 of level 1 offers a gun the player doesn't own: its trial puts it in hand; when the
 	 * trial's time is up, the previous gun is back and the battle pauses on the offer. Its button
 	 * takes the offered gun up, the battle goes on, and the next wave's banner keeps it in hand.
@@ -573,13 +673,7 @@ public class BattleTest {
 	 */
 	@Test
 	public void aRobotFliesToItsPathShowsItsHealthBarAndHitsBringItDown() throws Exception {
-		start();
-		GameConfig.invincible = true;
-		BattleScene scene = play(0, 21);
-		for (int i = 0; i < 600 && (scene.activeEnemies.isEmpty() || !scene.activeEnemies.get(0).flying); i++) {
-			game.frames(1);
-		}
-		RouteAEnemy robot = (RouteAEnemy) scene.activeEnemies.get(0);
+		RouteAEnemy robot = (RouteAEnemy) playUntilARobotFlies().activeEnemies.get(0);
 		boolean onPath = false;
 		for (float[] point : ResourceLoader.getInstance().getMapData(0).getPaths()) {
 			onPath |= point[0] == robot.explosionEffect.x && point[1] == robot.explosionEffect.y;
@@ -604,6 +698,17 @@ public class BattleTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("is_tutorial_finished", true).commit();
 		game = Play.Game.start();
+	}
+
+	/** Level 1's final wave, the player kept alive, until its robot 100 (listed first) flies. */
+	private BattleScene playUntilARobotFlies() throws Exception {
+		start();
+		GameConfig.invincible = true;
+		BattleScene scene = play(0, 21);
+		for (int i = 0; i < 600 && (scene.activeEnemies.isEmpty() || !scene.activeEnemies.get(0).flying); i++) {
+			game.frames(1);
+		}
+		return scene;
 	}
 
 	/** Opens the level's chapter at the given wave (1-based) and taps play. */

@@ -195,6 +195,7 @@ public final class Level3Scene extends BattleScene
         // spawner7 and spawner3 come after houseLayer but before rockLayer6. Moving a call changes
         // which sprites a lane is stacked with.
         this.root.addChild(this.bgLayer);
+        this.root.addChild(this.groundLayer3);
         this.root.addChild(this.houseLayer);
         this.root.addChild(this.spawner7.node);
         this.root.addChild(this.spawner3.node);
