@@ -309,7 +309,9 @@ public class AttackManager {
 		// Created lazily. After reset() the next call builds a new manager with new pools.
 		if (instance == null) {
 			synchronized (AttackManager.class) {
-				instance = new AttackManager();
+				if (instance == null) {
+					instance = new AttackManager();
+				}
 			}
 		}
 		return instance;

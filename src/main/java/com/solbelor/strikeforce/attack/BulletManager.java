@@ -44,7 +44,10 @@ public class BulletManager
 		{
 			synchronized (BulletManager.class)
 			{
-				instance = new BulletManager();
+				if (instance == null)
+				{
+					instance = new BulletManager();
+				}
 			}
 		}
 
@@ -95,7 +98,7 @@ public class BulletManager
 
 		bullet.startFire();
 		// The returned id is the one removeById expects.
-		return counter;
+		return bullet.shotIndex;
 	}
 
 	/**

@@ -130,6 +130,7 @@ public final class BloodSplatter
       // A reused instance still holds its old alpha of 0.2 or less and would be released on its
       // first update without this.
       alpha = 1.0f;
+      group.setColor(1.0f, 1.0f, 1.0f, alpha);
       lastTime = System.currentTimeMillis();
     }
   }

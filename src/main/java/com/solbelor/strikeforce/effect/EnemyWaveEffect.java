@@ -177,8 +177,8 @@ public final class EnemyWaveEffect
   }
   
   /**
-   * Hides the sprites and clears the spawn state. frameCounter is zeroed only when the last sprite
-   * finishes.
+   * Hides the sprites and clears the spawn state, frameCounter too, so the next start waits out its
+   * delay again.
    */
   public final void reset()
   {
@@ -188,6 +188,8 @@ public final class EnemyWaveEffect
     }
     
     spawnedCount = 0;
+    
+    frameCounter = 0;
     
     active = false;
     

@@ -231,7 +231,7 @@ public final class GunController implements Updatable {
                 } else if (aimDistance < 2.5) {
                     aimScale = -2.3000002F + GameConfig.aimSensitivity - 1.0F;
                 } else if (aimDistance < 5.0F) {
-                    aimScale = -3.3000002F + GameConfig.aimSensitivity - 1.0F;
+                    aimScale = -1.3000002F + GameConfig.aimSensitivity - 1.0F;
                 } else if (aimDistance < 10.0F) {
                     aimScale = -0.7000003F + GameConfig.aimSensitivity - 1.0F;
                 } else {

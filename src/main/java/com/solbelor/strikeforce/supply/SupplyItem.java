@@ -144,7 +144,7 @@ public abstract class SupplyItem
             {
                 gravity = gravity + (-0.005f);
 
-                if (gravity > -0.08f)
+                if (gravity < -0.08f)
                 {
                     gravity = -0.08f;
                 }

@@ -355,7 +355,7 @@ public class WaveManager implements EventListener {
 					case 11:
 						gunTimerActive = false;
 						return false;
-					case 4:
+					case 15:
 						scopeTimerActive = false;
 						return false;
 					case 13:

@@ -35,8 +35,9 @@ public final class LevelDataReader {
 		List<SpawnTable> spawnTables = new ArrayList<SpawnTable>();
 
 		// Any error stops reading. Only records finished up to their types line are returned.
+		InputStreamReader reader = null;
 		try {
-			InputStreamReader reader = new InputStreamReader(context.getAssets()
+			reader = new InputStreamReader(context.getAssets()
 					.open(fileName));
 			BufferedReader bufferedReader = new BufferedReader(reader);
 
@@ -86,6 +87,14 @@ public final class LevelDataReader {
 		} catch (Exception e) {
 			System.err.println("=====================fileName = " + fileName);
 			e.printStackTrace();
+		} finally {
+			// An error skips the closes above; the asset stream is closed here then.
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 
 		return spawnTables;
