@@ -127,6 +127,10 @@ public class AttackManager {
 
 			for (int i = 0; i < EnemiesLength; i++) {
 				Enemy enemy = arg3.get(i);
+				// A dead enemy, the target too, was killed and reported once already.
+				if (enemy.dead) {
+					continue;
+				}
 				if (this.target != null && this.target != enemy) {
 					this.checkHit(enemy, this.target.detectRange, arg1, arg2);
 				}
@@ -305,7 +309,9 @@ public class AttackManager {
 		// Created lazily. After reset() the next call builds a new manager with new pools.
 		if (instance == null) {
 			synchronized (AttackManager.class) {
-				instance = new AttackManager();
+				if (instance == null) {
+					instance = new AttackManager();
+				}
 			}
 		}
 		return instance;
