@@ -31,8 +31,8 @@ public class EnemyManager {
 			if (instance == null) {
 				instance = new EnemyManager();
 			}
+			return instance;
 		}
-		return instance;
 	}
 
 	/**

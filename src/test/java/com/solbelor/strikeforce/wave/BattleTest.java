@@ -28,6 +28,7 @@ import com.solbelor.strikeforce.boss.Boss5;
 import com.solbelor.strikeforce.boss.DamageableEnemy;
 import com.solbelor.strikeforce.boss.Enemy;
 import com.solbelor.strikeforce.boss.RouteAEnemy;
+import com.solbelor.strikeforce.boss.RouteDEnemy;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.ResourceLoader;
@@ -595,6 +596,44 @@ public class BattleTest {
 		assertEquals(robot.explosionEffect.y, robot.sprite.getCenterY(), 5);
 		shootDown(robot);
 		assertFalse(robot.healthBar.isVisible());
+	}
+
+	/**
+	 * A route D robot (103) takes a shot on its right weak point, and none below that point's lower
+	 * edge (x 170, y 138 of its body), as its left one takes none below its own.
+	 */
+	@Test
+	public void aRouteDRobotsRightWeakPointTakesNoShotBelowItsEdge() throws Exception {
+		start();
+		BattleScene scene = play(0, 1);
+		scene.createEnemy(103);
+		RouteDEnemy robot = (RouteDEnemy) scene.activeEnemies.get(0);
+		float left = robot.sprite.getCenterX() - robot.sprite.getWidth() / 2;
+		float bottom = robot.sprite.getCenterY() - robot.sprite.getHeight() / 2;
+		int hp = robot.hp;
+		assertFalse(robot.onTouchHit(left + 170, bottom + 138));
+		assertEquals(hp, robot.hp);
+		assertTrue(robot.onTouchHit(left + 180, bottom + 120));
+	}
+
+	/** The attacks of kinds 32, 41 and 51 cost health, and leave the cash. */
+	@Test
+	public void theBossesAttacksCostHealthAndLeaveTheCash() throws Exception {
+		start();
+		// The first wave waits for its hint, so the lanes are free.
+		BattleScene scene = play(0, 1);
+		for (Lane lane : scene.lanes) {
+			lane.enemyKinds = new int[] { 32, 41, 51 };
+		}
+		int money = GameConfig.money;
+		for (int kind : new int[] { 32, 41, 51 }) {
+			scene.createEnemy(kind);
+			Enemy boss = scene.activeEnemies.get(scene.activeEnemies.size() - 1);
+			int blood = GameConfig.blood;
+			boss.fireAttack();
+			assertEquals(blood - boss.attackCost, GameConfig.blood);
+		}
+		assertEquals(money, GameConfig.money);
 	}
 
 	// Steps
