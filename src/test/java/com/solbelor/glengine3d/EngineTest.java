@@ -15,6 +15,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
+import com.solbelor.glengine3d.core.widget.PagedScroller;
 import com.solbelor.glengine3d.display.Screen;
 import com.solbelor.glengine3d.graphics.scene.SceneManager;
 import com.solbelor.glengine3d.graphics.texture.Texture;
@@ -125,6 +126,36 @@ public class EngineTest {
 		touch(MotionEvent.ACTION_UP, 100, 100);
 
 		assertTrue(clicks.isEmpty());
+	}
+
+	/** A second finger that comes down and lifts while the first holds the pages turns no page. */
+	@Test
+	public void pagesStayWhileASecondFingerComesAndGoes() {
+		PagedScroller scroller = new PagedScroller(2);
+		SceneManager.getInstance().createScene("2d").getRootNode().addChild(scroller);
+		scroller.setCenter(427, 240);
+
+		touch(MotionEvent.ACTION_DOWN, 427, 240);
+		twoFingers(MotionEvent.ACTION_POINTER_DOWN, 427, 240, 600, 100);
+		twoFingers(MotionEvent.ACTION_POINTER_UP, 427, 240, 600, 100);
+		touch(MotionEvent.ACTION_UP, 427, 240);
+
+		assertEquals(0, scroller.getCurrentPage());
+	}
+
+	/** Finger 1 goes down or up at (x1, y1) while finger 0 holds (x0, y0). */
+	private static void twoFingers(int action, float x0, float y0, float x1, float y1) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(),
+				new MotionEvent.PointerProperties() };
+		ids[1].id = 1;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		at[0].x = x0;
+		at[0].y = Screen.height - y0;
+		at[1].x = x1;
+		at[1].y = Screen.height - y1;
+		long now = SystemClock.uptimeMillis();
+		SceneManager.getInstance().onTouch(MotionEvent.obtain(now, now,
+				action | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	@Test

@@ -83,7 +83,7 @@ public final class PagedScroller extends Node {
 		if (x > getLeft() && x < getRight() && y > getBottom() && y < getTop()) {
 			dragging = true;
 
-			downPosition = vertical ? event.getRawY() : event.getRawX();
+			downPosition = vertical ? y : x;
 			pages.clearAnimation();
 		} else {
 			dragging = false;
