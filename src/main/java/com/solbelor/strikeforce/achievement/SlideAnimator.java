@@ -191,6 +191,9 @@ public abstract class SlideAnimator
         this.scene.setColor(1f, 1f, 1f, 1f);
 
         this.state = STATE_SLIDE;
+        // The scene starts from the slide's start, not where an earlier run left it.
+        this.currentX = this.direction == 0 ? this.position : this.startPos;
+        this.currentY = this.direction == 0 ? this.startPos : this.position;
         this.scene.setPosition(this.currentX, this.currentY);
         // Velocity starts at 0, so the first slide update leaves the position at the start.
         this.velocity = 0;

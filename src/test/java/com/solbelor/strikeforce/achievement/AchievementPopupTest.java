@@ -31,16 +31,20 @@ public class AchievementPopupTest {
 		goal.resourceName = "kill1";
 
 		AchievementPopup popup = AchievementPopup.getInstance();
-		popup.showAchievement(goal);
-		for (int i = 0; i < 20; i++) {
-			popup.scene.runUpdate();
+		// The next popup, after the first has left, starts and stops at the same places.
+		for (int shown = 0; shown < 2; shown++) {
+			popup.showAchievement(goal);
+			assertEquals(854f, popup.scene.getChildAt(0).getLeft(), 0.01f);
+			for (int i = 0; i < 20; i++) {
+				popup.scene.runUpdate();
+			}
+			assertTrue(popup.scene.isVisible());
+			assertEquals(540f, popup.scene.getChildAt(0).getLeft(), 0.01f);
+			assertEquals(360f, popup.scene.getChildAt(0).getBottom(), 0.01f);
+			for (int i = 0; i < 100; i++) {
+				popup.scene.runUpdate();
+			}
+			assertFalse(popup.scene.isVisible());
 		}
-		assertTrue(popup.scene.isVisible());
-		assertEquals(540f, popup.scene.getChildAt(0).getLeft(), 0.01f);
-		assertEquals(360f, popup.scene.getChildAt(0).getBottom(), 0.01f);
-		for (int i = 0; i < 100; i++) {
-			popup.scene.runUpdate();
-		}
-		assertFalse(popup.scene.isVisible());
 	}
 }
