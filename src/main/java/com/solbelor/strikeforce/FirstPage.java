@@ -33,6 +33,8 @@ public class FirstPage extends Activity {
 		super.onResume();
 		// Posted on every resume and removed in onStop, so leaving early cancels the switch and
 		// coming back restarts the full 2000 ms wait.
+		// A resume without a stop (the splash only covered) drops the one still pending.
+		handler.removeCallbacks(openGameTask);
 		handler.postDelayed(openGameTask, 2000);
 	}
 

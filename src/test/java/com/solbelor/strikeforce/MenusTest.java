@@ -230,6 +230,9 @@ public class MenusTest {
 		start(true);
 		Node title = GameContext.menus.titleScene.root;
 		assertEquals("after the tutorial its hints stay over", 2, WaveManager.getInstance().state);
+		boolean music = PlayerProfile.isBgMusicOn;
+		tap(field(GameContext.menus.titleScene, "musicButton"));
+		assertEquals("the title's music button switches the music", !music, PlayerProfile.isBgMusicOn);
 
 		tap(field(GameContext.menus.titleScene, "campaignButton"));
 		assertShown(GameContext.menus.mainMenu, title);

@@ -277,6 +277,11 @@ public final class AchievementScreen extends ObjectPool<Node>
 
 			// Example: progress 2 with 4 locked parts gives 0.5.
 			prog = weaponAchieveNum / ((float) unLockNum);
+			// Nothing gained with nothing locked (0 / 0) is no progress.
+			if (Float.isNaN(prog))
+			{
+				prog = 0;
+			}
 
 			if (prog > 1)
 			{

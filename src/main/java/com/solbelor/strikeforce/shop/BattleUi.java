@@ -283,7 +283,7 @@ public class BattleUi extends SupplyDispatcher {
                     updateAmmoLabel();
 
                     // Progress is saved on every tenth counted action. The blood, call and bullet
-                    // buttons share this counter.
+                    // buttons share this counter, as does the shell button.
                     hitCounter++;
                     if (hitCounter >= 10) {
                         hitCounter = 0;
@@ -335,6 +335,7 @@ public class BattleUi extends SupplyDispatcher {
 
                     updateAmmoLabel();
 
+                    hitCounter++;
                     if (hitCounter >= 10) {
                         hitCounter = 0;
 

@@ -113,6 +113,9 @@ public final class MenuPage {
         this.root.addChild(this.quitButton);
         this.root.addChild(this.helpButton);
         this.root.addChild(this.shopPanel);
+        this.root.addChild(this.exitButton);
+        this.root.addChild(this.coinPanel);
+        this.root.addChild(this.musicButton);
         this.backButton.setTopLeft(0.0F, 480.0F);
         this.campaignButton.setTopLeft(255.0F, 278.0F);
         this.exitButton.setTopLeft(656.0F, 480.0F);
@@ -519,7 +522,7 @@ public final class MenuPage {
     private int selectedIndex;
 
     /**
-     * Stops the title page's shop flash if it is playing; its coin animation is never on the page.
+     * Stops the title page's shop flash if it is playing.
      */
     public final void stopAnimations() {
         if (!this.shopPanel.isFinished()) {

@@ -81,7 +81,7 @@ public final class ShopHelpScreen {
                      @Override
                      public final void onAnimationEnd() {
                         ShopHelpScreen.this.root.setVisible(false);
-                        GameConfig.gold = 0;
+                        GameConfig.state = 0;
                         MusicPlayer.playLevelMusic(99);
                         GameContext.managerHub.shopPanel.root
                               .setTouchable(true);

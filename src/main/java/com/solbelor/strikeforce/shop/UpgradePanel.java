@@ -653,6 +653,7 @@ public final class UpgradePanel {
 			{
 				scroller.nextPage();
 			}
+			scroller.setScrollDuration(-1);
 			return;
 		}
 		if(targetPage < page)
@@ -662,6 +663,8 @@ public final class UpgradePanel {
 				scroller.previousPage();
 			}
 		}
+		// Later page moves (the arrows, a drag) slide again.
+		scroller.setScrollDuration(-1);
 	}
 	
 	// Every fifth purchase is saved; the cash of that purchase is only taken when saving succeeds.
