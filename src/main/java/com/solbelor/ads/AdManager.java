@@ -257,8 +257,7 @@ public class AdManager {
 
         if (response.getStatusLine().getStatusCode() == 200) {
             HttpEntity entity = response.getEntity();
-            String rt = EntityUtils.toString(entity);
-            return rt;
+            return EntityUtils.toString(entity);
         } else {
             httpGet.abort();
             throw new IOException("Network Error:"
