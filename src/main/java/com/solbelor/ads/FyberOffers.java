@@ -44,7 +44,7 @@ public class FyberOffers implements c_2, f {
     }
 
     @Override
-    public void a(d dMessage) {
+    public void a(d message) {
 
     }
 
@@ -57,16 +57,16 @@ public class FyberOffers implements c_2, f {
      * The amount is cast to int before it reaches the listener. Without a listener it is dropped.
      */
     @Override
-    public void a(com.fyber.b.b_2 dVirtualCurrency) {
+    public void a(com.fyber.b.b_2 currency) {
         if (listener != null) {
-            listener.onReward((int) dVirtualCurrency.a());
+            listener.onReward((int) currency.a());
         }
     }
 
     @Override
-    public void a(Intent dOffervWallLauncherIntent) {
+    public void a(Intent offerWallIntent) {
         // Kept for launch, and another request starts right away.
-        pendingIntent = dOffervWallLauncherIntent;
+        pendingIntent = offerWallIntent;
         requestOffers();
     }
 
