@@ -58,11 +58,11 @@ public final class MultiTouch extends SingleTouch {
 			float vy = pointerY[i] - Screen.height / 2.0F;
 
 			float r = (float) Math.hypot(vx, vy);
-			float ro = (float) ((float) Math.atan2(vy, vx) - transform.getRotation() * Math.PI / 180);
-			float rx = (float) Math.cos(ro) * r;
-			float ry = (float) Math.sin(ro) * r;
-			vx = rx - vx + (r / transform.getZoom() - r) * (float) Math.cos(ro);
-			vy = ry - vy + (r / transform.getZoom() - r) * (float) Math.sin(ro);
+			float angle = (float) ((float) Math.atan2(vy, vx) - transform.getRotation() * Math.PI / 180);
+			float rx = (float) Math.cos(angle) * r;
+			float ry = (float) Math.sin(angle) * r;
+			vx = rx - vx + (r / transform.getZoom() - r) * (float) Math.cos(angle);
+			vy = ry - vy + (r / transform.getZoom() - r) * (float) Math.sin(angle);
 
 			pointerX[i] += (vx + transform.getOffsetX());
 			pointerY[i] += (vy + transform.getOffsetY());

@@ -37,13 +37,13 @@ public class SingleTouch extends TouchEvent {
 		float r = (float) Math.hypot(vx, vy);
 		// Math.atan2 gives radians, while the camera rotation is in degrees, so the rotation is
 		// converted before subtracting.
-		float ro = (float) ((float) Math.atan2(vy, vx) - transform.getRotation() * Math.PI / 180);
-		float rx = (float) Math.cos(ro) * r;
-		float ry = (float) Math.sin(ro) * r;
+		float angle = (float) ((float) Math.atan2(vy, vx) - transform.getRotation() * Math.PI / 180);
+		float rx = (float) Math.cos(angle) * r;
+		float ry = (float) Math.sin(angle) * r;
 		// vx and vy become the shift from the raw point to its rotated, zoom-scaled position about
 		// the screen centre. The camera offset is then added below.
-		vx = rx - vx + (r / transform.getZoom() - r) * (float) Math.cos(ro);
-		vy = ry - vy + (r / transform.getZoom() - r) * (float) Math.sin(ro);
+		vx = rx - vx + (r / transform.getZoom() - r) * (float) Math.cos(angle);
+		vy = ry - vy + (r / transform.getZoom() - r) * (float) Math.sin(angle);
 
 		x += (vx + transform.getOffsetX());
 		y += (vy + transform.getOffsetY());
