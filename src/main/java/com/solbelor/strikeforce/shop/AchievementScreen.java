@@ -162,7 +162,7 @@ public final class AchievementScreen extends ObjectPool<Node>
 			@Override
 			public void onDeactivate()
 			{
-				weaponBar.refresh();
+				weaponBar.hide();
 			}
 		});
 		primaryTab.setListener(new ToggleListener()
@@ -178,7 +178,7 @@ public final class AchievementScreen extends ObjectPool<Node>
 			@Override
 			public void onDeactivate()
 			{
-				killBar.refresh();
+				killBar.hide();
 			}
 		});
 

@@ -494,7 +494,7 @@ public final class ItemScroller extends Node {
 		updateHighlight(false);
 	}
 
-	public final void refresh() {
+	public final void hide() {
 		// This only hides the scroller. resetPosition shows it again.
 		setVisible(false);
 	}
