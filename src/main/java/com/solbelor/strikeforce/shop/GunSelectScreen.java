@@ -130,9 +130,9 @@ public final class GunSelectScreen extends ObjectPool<Node> {
                      int current = GunSelectScreen.this.scroller.getSelectedIndex();
                      // Tapping a side item scrolls towards it; tapping the centred one selects it
                      if (GunSelectScreen.this.items.indexOf(item) > current)
-                        GunSelectScreen.this.scroller.clampBottom();
+                        GunSelectScreen.this.scroller.scrollToNext();
                      else if (GunSelectScreen.this.items.indexOf(item) < current) {
-                        GunSelectScreen.this.scroller.clampTop();
+                        GunSelectScreen.this.scroller.scrollToPrevious();
                      } else {
                         // The scroller index is used as the weapon index, which holds because
                         // items were added in getWeapons() order. Equip only on a different id;

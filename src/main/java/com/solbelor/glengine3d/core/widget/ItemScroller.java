@@ -553,7 +553,7 @@ public final class ItemScroller extends Node {
 		return (highlightIndex - currentIndex);
 	}
 
-	public final void clampTop() {
+	public final void scrollToPrevious() {
 		boolean clamp;
 		// This sets a target one spacing down and enters settling, leaving velocity unchanged.
 		if (container.getY() > offsetOf(slotCount - 1)) {
@@ -567,7 +567,7 @@ public final class ItemScroller extends Node {
 		}
 	}
 
-	public final void clampBottom() {
+	public final void scrollToNext() {
 		boolean clamp;
 		// When the last item is below the top, this targets one spacing up and enters settling.
 		if (lastItemOffset() < baseOffset) {
