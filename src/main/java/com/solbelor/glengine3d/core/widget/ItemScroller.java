@@ -329,9 +329,9 @@ public final class ItemScroller extends Node {
 				container.translate(0, velocity);
 				updateHighlight(true);
 
-				if (Math.abs(container.getY() - (float) targetOffset) < snapThreshold) {
+				if (Math.abs(container.getY() - targetOffset) < snapThreshold) {
 					// Complete overscroll.
-					container.translate(0, (float) targetOffset - container.getY());
+					container.translate(0, targetOffset - container.getY());
 					updateHighlight(true);
 					// Back to idle.
 					state = 6;

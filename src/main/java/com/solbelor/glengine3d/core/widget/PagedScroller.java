@@ -68,7 +68,7 @@ public final class PagedScroller extends Node {
 	 * i must be below pageCount.
 	 */
 	public final void setPageContent(int i, Node content) {
-		((Node) pages.getChild(i)).addChild(content);
+		pages.getChild(i).addChild(content);
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public final class PagedScroller extends Node {
 	private void settle() {
 		float distance;
 
-		Node item = (Node) pages.getChild(currentPage);
+		Node item = pages.getChild(currentPage);
 
 		if (vertical) {
 			// This is the gap between the current page and the scroller, which the animation
