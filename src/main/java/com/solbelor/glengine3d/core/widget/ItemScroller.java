@@ -548,9 +548,8 @@ public final class ItemScroller extends Node {
 	private float normalAlpha;
 
 	public final int getSelectedIndex() {
-		int currentIndex = currentIndex();
 		// For example, 1 - (-2) = 3 is the item now in slot 1.
-		return (highlightIndex - currentIndex);
+		return (highlightIndex - currentIndex());
 	}
 
 	public final void scrollToPrevious() {

@@ -114,10 +114,6 @@ public final class PagedScroller extends Node {
 					pages.cancelTouch(event);
 				}
 			}
-
-			if (state != null) {
-				PageState pageState = state;
-			}
 		}
 
 		lastPosition = vertical ? y : x;
