@@ -329,9 +329,9 @@ public final class ItemScroller extends Node {
 				container.translate(0, velocity);
 				updateHighlight(true);
 
-				if (Math.abs(container.getY() - (float) targetOffset) < snapThreshold) {
+				if (Math.abs(container.getY() - targetOffset) < snapThreshold) {
 					// Complete overscroll.
-					container.translate(0, (float) targetOffset - container.getY());
+					container.translate(0, targetOffset - container.getY());
 					updateHighlight(true);
 					// Back to idle.
 					state = 6;
@@ -494,7 +494,7 @@ public final class ItemScroller extends Node {
 		updateHighlight(false);
 	}
 
-	public final void refresh() {
+	public final void hide() {
 		// This only hides the scroller. resetPosition shows it again.
 		setVisible(false);
 	}
@@ -548,12 +548,11 @@ public final class ItemScroller extends Node {
 	private float normalAlpha;
 
 	public final int getSelectedIndex() {
-		int currentIndex = currentIndex();
 		// For example, 1 - (-2) = 3 is the item now in slot 1.
-		return (highlightIndex - currentIndex);
+		return (highlightIndex - currentIndex());
 	}
 
-	public final void clampTop() {
+	public final void scrollToPrevious() {
 		boolean clamp;
 		// This sets a target one spacing down and enters settling, leaving velocity unchanged.
 		if (container.getY() > offsetOf(slotCount - 1)) {
@@ -567,7 +566,7 @@ public final class ItemScroller extends Node {
 		}
 	}
 
-	public final void clampBottom() {
+	public final void scrollToNext() {
 		boolean clamp;
 		// When the last item is below the top, this targets one spacing up and enters settling.
 		if (lastItemOffset() < baseOffset) {
