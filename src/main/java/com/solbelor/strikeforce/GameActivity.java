@@ -59,7 +59,7 @@ import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.ui.GameListener;
 import com.solbelor.strikeforce.ui.HudController;
 import com.solbelor.strikeforce.ui.PanelController;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.util.StringUtil;
 import com.solbelor.util.ToastUtil;
 import com.solbelor.util.Validator;
@@ -526,19 +526,19 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		gameScene.add(ControlModeManager.getInstance().controlNode);
 		GameContext.activity = this;
-		WaveManager worldMap = WaveManager.getInstance();
+		TutorialManager worldMap = TutorialManager.getInstance();
 		if (!worldMap.hasActiveHints()) {
 			if (!StoreConfig.testMode) {
-				WaveManager.getInstance().registerHints();
-				gameScene.add(WaveManager.getInstance().timer);
+				TutorialManager.getInstance().registerHints();
+				gameScene.add(TutorialManager.getInstance().timer);
 				// First start: the tutorial's hints begin.
-				WaveManager.getInstance().start();
+				TutorialManager.getInstance().start();
 			} else {
 				StoreConfig.testMode = true;
-				WaveManager.getInstance().pause();
+				TutorialManager.getInstance().pause();
 			}
 		} else {
-			WaveManager.getInstance().pause();
+			TutorialManager.getInstance().pause();
 			GameContext.enterGame();
 			StoreConfig.testMode = true;
 		}
@@ -562,7 +562,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 	public final void onPrepareLoading(GL10 gl) {
 		initStep = 0;
 		SceneManager.reset();
-		WaveManager.reset();
+		TutorialManager.reset();
 
 		AscensionManager.destroyInstance();
 		ResourceLoader.release();
@@ -686,7 +686,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 			GameConfig.state = 200;
 			GameContext.ManagerHub.pausePanel.show();
 			GameContext.ButtonGroup.MenuNode.pause();
-			WaveManager.getInstance().resume();
+			TutorialManager.getInstance().resume();
 			BattleUi.getInstance().hideGiftScene();
 		}
 

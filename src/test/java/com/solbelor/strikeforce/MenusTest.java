@@ -43,7 +43,7 @@ import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.tutorial.Hint;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.level.LevelData;
@@ -101,7 +101,7 @@ public class MenusTest {
 		assertTrue(GameContext.ManagerHub.mainPanel.isVisible());
 		assertTrue(GameContext.menus.titleScene.root.isVisible());
 		assertEquals(0, GameConfig.state);
-		assertEquals("the tutorial's first hint shows", 1, WaveManager.getInstance().state);
+		assertEquals("the tutorial's first hint shows", 1, TutorialManager.getInstance().state);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class MenusTest {
 	@Test
 	public void followingTheHintsEndsTheTutorialAndSuppliesThenDrop() throws Exception {
 		start(false);
-		WaveManager hints = WaveManager.getInstance();
+		TutorialManager hints = TutorialManager.getInstance();
 		assertHint(hints, 1);
 		// The hints' image is the sheets' placeholder, centred where each hint's code puts it.
 		Sprite image = hints.currentHint.image;
@@ -222,7 +222,7 @@ public class MenusTest {
 		game.activity.finish();
 		GameConfig.state = 0;
 		game = Play.Game.start();
-		assertEquals("the next start keeps the tutorial over", 2, WaveManager.getInstance().state);
+		assertEquals("the next start keeps the tutorial over", 2, TutorialManager.getInstance().state);
 		assertTrue(StoreConfig.testMode);
 	}
 
@@ -230,7 +230,7 @@ public class MenusTest {
 	public void menuButtonsOpenTheirScreensAndBackReturns() throws Exception {
 		start(true);
 		Node title = GameContext.menus.titleScene.root;
-		assertEquals("after the tutorial its hints stay over", 2, WaveManager.getInstance().state);
+		assertEquals("after the tutorial its hints stay over", 2, TutorialManager.getInstance().state);
 		boolean music = PlayerProfile.isBgMusicOn;
 		tap(field(GameContext.menus.titleScene, "musicButton"));
 		assertEquals("the title's music button switches the music", !music, PlayerProfile.isBgMusicOn);
@@ -672,7 +672,7 @@ public class MenusTest {
 		}
 	}
 
-	private void assertHint(WaveManager hints, int id) {
+	private void assertHint(TutorialManager hints, int id) {
 		assertEquals(id, hints.currentHint.id);
 		assertTrue(hints.currentHint.visual.isVisible());
 	}

@@ -13,7 +13,7 @@ import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.UpgradePanel;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -161,8 +161,8 @@ public final class BuyConfirmDialog extends Dialog
                 }
                 // This runs after every branch, including when the no-money dialog was opened
                 // instead of buying.
-                WaveManager.getInstance().onHintDone(3);
-                WaveManager.getInstance().onHintDone(8);
+                TutorialManager.getInstance().onHintDone(3);
+                TutorialManager.getInstance().onHintDone(8);
                 dismiss();
             }
         });

@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -228,7 +228,7 @@ public final class EnemyWaveEffect
           
           BattleUi.getInstance().unlockFire();
           
-          WaveManager.getInstance().onHintDone(12);
+          TutorialManager.getInstance().onHintDone(12);
 
           StrikeEffect.end();
           

@@ -25,7 +25,7 @@ import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyDispatcher;
 import com.solbelor.strikeforce.supply.SupplyManager;
@@ -224,8 +224,8 @@ public class BattleUi extends SupplyDispatcher {
             @Override
             public void onClick() {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                WaveManager.getInstance().onHintDone(13);
-                WaveManager.getInstance().cancelHint(13);
+                TutorialManager.getInstance().onHintDone(13);
+                TutorialManager.getInstance().cancelHint(13);
                 // Scene touch stays off until setSceneVisible(true) or showGiftScene turns it back
                 // on.
                 scene.setTouchable(false);
@@ -266,8 +266,8 @@ public class BattleUi extends SupplyDispatcher {
                 if (PlayerProfile.cash >= Inventory.playerStats.bulletPackPrice
                         && Inventory.playerStats.reserveAmmo < 999) {
 
-                    WaveManager.getInstance().onHintDone(15);
-                    WaveManager.getInstance().cancelHint(15);
+                    TutorialManager.getInstance().onHintDone(15);
+                    TutorialManager.getInstance().cancelHint(15);
 
                     SoundEffects.playSound(SoundEffects.buyBulletSoundId);
                     PlayerProfile.cash -= Inventory.playerStats.bulletPackPrice;
@@ -414,8 +414,8 @@ public class BattleUi extends SupplyDispatcher {
                 }
 
                 // This runs on every click, whether or not a box was used.
-                WaveManager.getInstance().onHintDone(11);
-                WaveManager.getInstance().cancelHint(11);
+                TutorialManager.getInstance().onHintDone(11);
+                TutorialManager.getInstance().cancelHint(11);
             }
         });
         addBloodButton.setOnPressListener(new PressListener() {
@@ -490,8 +490,8 @@ public class BattleUi extends SupplyDispatcher {
                     hideGiftScene();
                 }
 
-                WaveManager.getInstance().onHintUsed(12);
-                WaveManager.getInstance().cancelHint(12);
+                TutorialManager.getInstance().onHintUsed(12);
+                TutorialManager.getInstance().cancelHint(12);
             }
         });
 
@@ -966,7 +966,7 @@ public class BattleUi extends SupplyDispatcher {
         giftButton.setCenter(793f, 380f);
 
         addListener(SupplyManager.getInstance());
-        addListener(WaveManager.getInstance());
+        addListener(TutorialManager.getInstance());
 
         updateAmmoLabel();
         updateGrenadeLabel();
@@ -1341,8 +1341,8 @@ public class BattleUi extends SupplyDispatcher {
     public final void switchGun() {
         if (!weaponController.isActive()) {
 
-            WaveManager.getInstance().onHintDone(16);
-            WaveManager.getInstance().cancelHint(16);
+            TutorialManager.getInstance().onHintDone(16);
+            TutorialManager.getInstance().cancelHint(16);
             GameConfig.knifeMode = !GameConfig.knifeMode;
 
             weaponController.updateMode();

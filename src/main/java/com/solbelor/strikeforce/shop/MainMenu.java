@@ -10,7 +10,7 @@ import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.game.GameContext;
@@ -188,7 +188,7 @@ public final class MainMenu
 				GameContext.ManagerHub.ShopManager.refreshSelectedItem();
 						GameContext.ManagerHub.ShopManager.selectWeapon(Inventory.playerStats.index);
 				applyState(false);
-				WaveManager.getInstance().onHintUsed(2);
+				TutorialManager.getInstance().onHintUsed(2);
 			}
 		});
 		upgradesButton.setOnClickListener(new ClickListener()
@@ -252,7 +252,7 @@ public final class MainMenu
 					BattleUi.getInstance().resetGun();
 					BattleUi.getInstance().pauseWeapon();
 					MusicPlayer.playLevelMusic(LevelData.currentLevel);
-					WaveManager.getInstance().onHintUsed(10);
+					TutorialManager.getInstance().onHintUsed(10);
 					GameConfig.state = 100;
 					// The event name uses the 1-based level number and the play count. For
 					// example, currentLevel 2 with playCount 4 gives "L3C4".
@@ -315,7 +315,7 @@ public final class MainMenu
 		GameContext.menus.itemInfoPanel.refreshAllIcons();
 		GameContext.menus.itemInfoPanel.setGunName(GameContext.menus.upgradeScene.selectedName);
 		applyState(false);
-		WaveManager.getInstance().onHintUsed(5);
+		TutorialManager.getInstance().onHintUsed(5);
 	}
 
 	public void showLevelMenu()

@@ -25,7 +25,7 @@ import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.supply.SupplyManager;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 
 /**
  * End-of-level screen that shows the level's earnings, credits them to the profile, and
@@ -256,7 +256,7 @@ public final class OverMenu
 				GameConfig.resetRound();
 				BattleUi.getInstance().pauseWeapon();
 				OverMenu self = OverMenu.this;
-				WaveManager.getInstance().onHintUsed(10);
+				TutorialManager.getInstance().onHintUsed(10);
 				SupplyManager.getInstance().reset();
 				AscensionManager.getInstance().reset();
 				BattleUi.getInstance().setWaveLevel(0);
@@ -317,7 +317,7 @@ public final class OverMenu
 			{
 				if(animating)
 				{
-					Animator.getInstance().animateScale(overMenuButton, WaveManager.spawnCounts, WaveManager.speedScales);
+					Animator.getInstance().animateScale(overMenuButton, TutorialManager.spawnCounts, TutorialManager.speedScales);
 					overMenuButton.setAnimationListener(new AnimationListener(){
 						@Override
 						public void onAnimationEnd()

@@ -19,7 +19,7 @@ import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.util.Flags;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 import java.util.ArrayList;
@@ -701,7 +701,7 @@ public final class UpgradePanel {
 					PlayerProfile.cash -= weapon.bulletPackPrice;
 					GameContext.ManagerHub.hud.refreshCurrency();
 				}
-				WaveManager.getInstance().onHintDone(4);
+				TutorialManager.getInstance().onHintDone(4);
 			}
 		}
 	}
@@ -855,7 +855,7 @@ public final class UpgradePanel {
 			{
 				GameContext.ManagerHub.hud.switchAllowed = true;
 				rootPanel.setTouchable(true);
-				WaveManager.getInstance().onHintDone(2);
+				TutorialManager.getInstance().onHintDone(2);
 				// Paging to the current weapon happens only after the slide-in has finished.
 				selectWeapon(Inventory.playerStats.index);
 			}

@@ -27,7 +27,7 @@ import com.solbelor.strikeforce.shop.Callback;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.supply.SupplyManager;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.util.WeaponStats;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.effect.DustEffectManager;
@@ -72,7 +72,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
             public final void run()
             {
                 GameEffects.showGameOver();
-                WaveManager.getInstance().finish();
+                TutorialManager.getInstance().finish();
                 GameContext.hud.hide();
                 GameContext.ButtonGroup.MenuNode.pause();
                 GameContext.ManagerHub.hud.refreshCurrency();

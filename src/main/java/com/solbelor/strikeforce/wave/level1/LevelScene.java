@@ -8,7 +8,7 @@ import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.PathManager;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.data.MapData;
 import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -196,7 +196,7 @@ public final class LevelScene extends BattleScene
             public final void onClick()
             {
                 hintSprite.setVisible(false);
-                WaveManager.getInstance().onHintDone(10);
+                TutorialManager.getInstance().onHintDone(10);
                 BattleUi.getInstance().showGiftScene();
                 enemySpawner.showMode(0);
             }

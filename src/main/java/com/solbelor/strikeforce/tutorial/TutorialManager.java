@@ -19,8 +19,8 @@ import junit.framework.Assert;
  * Runs the tutorial hints. state 0 means not started, 1 running, 2 finished or paused. A hint
  * stays in hintsById until it is done or cancelled.
  */
-public class WaveManager implements EventListener {
-	private static WaveManager instance;
+public class TutorialManager implements EventListener {
+	private static TutorialManager instance;
 
 	public int gunLimit = 800;
 	public int gunTimer = 0;
@@ -55,7 +55,7 @@ public class WaveManager implements EventListener {
 	public Node timer;
 	public Object lock;
 
-	public WaveManager() {
+	public TutorialManager() {
 		timer = new Node();
 		lock = new Object();
 	}
@@ -64,10 +64,10 @@ public class WaveManager implements EventListener {
 	 * Creates the instance lazily under the class lock. After reset() the next call builds a fresh
 	 * instance.
 	 */
-	public static WaveManager getInstance() {
-		synchronized (WaveManager.class) {
+	public static TutorialManager getInstance() {
+		synchronized (TutorialManager.class) {
 			if (instance == null) {
-				instance = new WaveManager();
+				instance = new TutorialManager();
 			}
 			return instance;
 		}
@@ -78,7 +78,7 @@ public class WaveManager implements EventListener {
 	}
 
 	public static void reset() {
-		synchronized (WaveManager.class) {
+		synchronized (TutorialManager.class) {
 			instance = null;
 			System.gc();
 		}

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class WaveManagerTest {
+public class TutorialManagerTest {
 
 	@Before
 	public void sprites() {
@@ -31,13 +31,13 @@ public class WaveManagerTest {
 		for (String name : new String[] { "", "upgrade_gun", "upgrade_scope" }) {
 			TextureLibrary.sprites.put(name, new TextureRegion(texture, 0, 0, 16, 16));
 		}
-		WaveManager.reset();
+		TutorialManager.reset();
 	}
 
 	@Test
 	public void eachDoneStepAdvancesToTheNextHint() {
 		StoreConfig.testMode = false;
-		WaveManager hints = WaveManager.getInstance();
+		TutorialManager hints = TutorialManager.getInstance();
 		hints.registerHints();
 		hints.start();
 		assertEquals(1, hints.state);
@@ -57,7 +57,7 @@ public class WaveManagerTest {
 	@Test
 	public void afterTheTutorialTheHintsDontComeBack() {
 		StoreConfig.testMode = true;
-		WaveManager hints = WaveManager.getInstance();
+		TutorialManager hints = TutorialManager.getInstance();
 		hints.registerHints();
 		hints.start();
 		assertEquals(0, hints.state);
