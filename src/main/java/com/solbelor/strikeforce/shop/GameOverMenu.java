@@ -319,7 +319,7 @@ public final class GameOverMenu {
 							com.solbelor.glengine3d.core.animation.Animator
 									.getInstance()
 									.animateTransform(GameOverMenu.this.menuUpButton,
-											TutorialManager.spawnCounts, TutorialManager.speedScales);
+											TutorialManager.pulseDurations, TutorialManager.pulseScales);
 
 							GameOverMenu.this.menuUpButton
 									.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {

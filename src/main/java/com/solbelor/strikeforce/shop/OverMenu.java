@@ -317,7 +317,7 @@ public final class OverMenu
 			{
 				if(animating)
 				{
-					Animator.getInstance().animateScale(overMenuButton, TutorialManager.spawnCounts, TutorialManager.speedScales);
+					Animator.getInstance().animateScale(overMenuButton, TutorialManager.pulseDurations, TutorialManager.pulseScales);
 					overMenuButton.setAnimationListener(new AnimationListener(){
 						@Override
 						public void onAnimationEnd()

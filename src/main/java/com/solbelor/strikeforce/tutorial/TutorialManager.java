@@ -47,8 +47,8 @@ public class TutorialManager implements EventListener {
 	public Map<Integer, Hint> hintsById = new ConcurrentHashMap<Integer, Hint>();
 	public Hint currentHint;
 
-	public static float[] speedScales = new float[] { 1.0f, 1.1f, 1.0f };
-	public static int[] spawnCounts = new int[] { 20, 20 };
+	public static float[] pulseScales = new float[] { 1.0f, 1.1f, 1.0f };
+	public static int[] pulseDurations = new int[] { 20, 20 };
 	public static int[] maxCounts = new int[] { 20, 20 };
 	public static float[][] zoneColors = new float[][] { new float[] { 1, 1, 1, 0.1f }, new float[] { 1, 1, 1, 0.5f }, new float[] { 1, 1, 1, 0.1f } };
 
