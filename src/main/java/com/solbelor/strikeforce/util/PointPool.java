@@ -13,13 +13,13 @@ import junit.framework.Assert;
 /**
  * Hands out points at random from freeList and tracks them in usedList until they are released.
  */
-public final class ObjectPool {
+public final class PointPool {
 	private ArrayList<Vector3> freeList;
 	private ArrayList<Vector3> usedList;
 	private Object lock;
 	private Random random;
 
-	public ObjectPool() {
+	public PointPool() {
 		freeList = new ArrayList<Vector3>();
 		usedList = new ArrayList<Vector3>();
 		this.lock = new Object();
