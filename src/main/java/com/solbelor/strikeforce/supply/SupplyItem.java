@@ -52,7 +52,7 @@ public abstract class SupplyItem
 
     public Sprite labelSprite;
 
-    private PointPool manager;
+    private PointPool pointPool;
 
     public Vector3 spawnPoint;
 
@@ -190,11 +190,11 @@ public abstract class SupplyItem
     public void finish()
     {
         root.setVisible(false);
-        // Needs a prior bind; because manager is cleared here, a second call before the next bind
+        // Needs a prior bind; because pointPool is cleared here, a second call before the next bind
         // hits null.
-        manager.release(spawnPoint);
+        pointPool.release(spawnPoint);
         spawnPoint = null;
-        manager = null;
+        pointPool = null;
     }
 
     public synchronized void onTouch(float x, float y)
@@ -222,8 +222,8 @@ public abstract class SupplyItem
 
     public void bind(PointPool spawnPool)
     {
-        manager = spawnPool;
-        spawnPoint = manager.acquire();
+        pointPool = spawnPool;
+        spawnPoint = pointPool.acquire();
         // The spawn point's z carries the display scale.
         scale = spawnPoint.z;
         sprite.setScale(scale);

@@ -146,7 +146,7 @@ public class SupplyManager implements EventListener
     public void reset()
     {
         // A null spawnPoint means finish() already ran, and calling it again would hit a null
-        // manager.
+        // pointPool.
         if (healthSupply.root.isVisible() && healthSupply.spawnPoint != null)
         {
             healthSupply.finish();
