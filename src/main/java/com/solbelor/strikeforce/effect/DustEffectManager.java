@@ -1,19 +1,19 @@
 package com.solbelor.strikeforce.effect;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.strikeforce.pool.SpritePool;
+import com.solbelor.strikeforce.pool.DustPool;
 
 public final class DustEffectManager
 {
   public static Node layer;
 
-  private static SpritePool pool;
+  private static DustPool pool;
 
   public static void init()
   {
     layer = new Node();
 
-    pool = new SpritePool();
+    pool = new DustPool();
   }
 
   /**

@@ -2,16 +2,16 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.strikeforce.effect.DustEffect;
 
-public final class SpritePool extends ObjectPool<DustEffect> {
-	public SpritePool() {
+public final class DustPool extends ObjectPool<DustEffect> {
+	public DustPool() {
 		// Prebuilds five dust effects; take creates more when none are spare.
 		super(5);
 	}
 
 	@Override
 	protected final void createItem() {
-		DustEffect spriteEffect = new DustEffect();
-		stack.push(spriteEffect);
+		DustEffect dustEffect = new DustEffect();
+		stack.push(dustEffect);
 	}
 
 	public final DustEffect obtain() {
