@@ -29,7 +29,7 @@ import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.catalog.ShopCatalog;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.effect.AirStrikeEffect;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.profile.PlayerProfile;
@@ -646,7 +646,7 @@ public class MenusTest {
 				enemy.state = 8;
 			}
 			tap(field(ui, "addCallButton"));
-			for (int i = 0; i < 500 && EnemyWaveEffect.active; i++) {
+			for (int i = 0; i < 500 && AirStrikeEffect.active; i++) {
 				game.frames(1);
 				Thread.sleep(30);
 			}

@@ -9,7 +9,7 @@ import com.solbelor.strikeforce.boss.effect.HitEffect;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.effect.TrailWaveEffect;
+import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
 
 public final class ArmoredEnemy extends BossBase {
 	@Override
@@ -130,7 +130,7 @@ public final class ArmoredEnemy extends BossBase {
 		if (GameConfig.debug) {
 			Logger.debug("");
 		}
-		TrailWaveEffect.start();
+		EnemyAirStrikeEffect.start();
 		SoundEffects.playSound(SoundEffects.enemyCallSoundId);
 	}
 }

@@ -31,7 +31,7 @@ import com.solbelor.strikeforce.supply.SupplyDispatcher;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.Listener;
-import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.effect.AirStrikeEffect;
 import com.solbelor.strikeforce.wave.effect.RecoilEffect;
 
 /**
@@ -461,7 +461,7 @@ public class BattleUi extends SupplyDispatcher {
                 if (PlayerProfile.callNum > 0) {
                     // A call is ignored while an enemy wave effect is running, so waves cannot be
                     // started on top of each other and no call is consumed.
-                    if (!EnemyWaveEffect.active) {
+                    if (!AirStrikeEffect.active) {
                         hitCounter++;
                         if (hitCounter >= 10) {
                             hitCounter = 0;
@@ -1016,7 +1016,7 @@ public class BattleUi extends SupplyDispatcher {
 
         finishRound();
 
-        EnemyWaveEffect.start();
+        AirStrikeEffect.start();
     }
 
     public final float getAimX() {

@@ -3,7 +3,7 @@ package com.solbelor.strikeforce.supply;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.effect.AirStrikeEffect;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
@@ -20,13 +20,13 @@ public final class AirstrikeSupply extends SupplyItem
     public void onCollect()
     {
         // onTouch still hides the sprite and marks it collected even when this is skipped while a
-        // wave effect is active.
-        if (!EnemyWaveEffect.active)
+        // strike is active.
+        if (!AirStrikeEffect.active)
         {
             GameConfig.paused = true;
 
             BattleUi.getInstance().finishRound();
-            EnemyWaveEffect.start();
+            AirStrikeEffect.start();
 
             BattleUi.getInstance().updateCallLabel();
         }

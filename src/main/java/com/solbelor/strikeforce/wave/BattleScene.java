@@ -33,10 +33,10 @@ import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.effect.DustEffectManager;
 import com.solbelor.strikeforce.game.level.GameScene;
 import com.solbelor.strikeforce.wave.effect.EffectCleaner;
-import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.effect.AirStrikeEffect;
 import com.solbelor.strikeforce.effect.GameEffects;
 import com.solbelor.strikeforce.wave.effect.ScreenEffects;
-import com.solbelor.strikeforce.effect.TrailWaveEffect;
+import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
 
 import java.util.ArrayList;
 
@@ -53,8 +53,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
     protected final int threshold;
     protected int spawnRange;
     protected WaveController waveController;
-    protected EnemyWaveEffect statusPanel;
-    protected TrailWaveEffect scoreBoard;
+    protected AirStrikeEffect statusPanel;
+    protected EnemyAirStrikeEffect scoreBoard;
     protected ArrayList<Lane> lanes;
     protected EnemyTracker trackerHolder;
     protected ArrayList<Enemy> activeEnemies;

@@ -12,9 +12,9 @@ import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.Lane;
-import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.effect.AirStrikeEffect;
 import com.solbelor.strikeforce.effect.SpawnTables;
-import com.solbelor.strikeforce.effect.TrailWaveEffect;
+import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.supply.SupplyManager;
 
@@ -238,10 +238,10 @@ public final class Level3Scene extends BattleScene
         this.root.addChild(this.enemySpawner.root);
         this.root.addChild(this.waveController.tracker);
 
-        scoreBoard = new TrailWaveEffect();
+        scoreBoard = new EnemyAirStrikeEffect();
         scoreBoard.setup(root, SpawnTables.wave2Delays, SpawnTables.wave3Kinds,
                 SpawnTables.wave3Dx);
-        statusPanel = new EnemyWaveEffect(this);
+        statusPanel = new AirStrikeEffect(this);
         statusPanel.setup(root, SpawnTables.wave3Dy, SpawnTables.wave3Delays,
                 SpawnTables.wave4Kinds, SpawnTables.wave4Dx);
     }

@@ -12,9 +12,9 @@ import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.Lane;
-import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.effect.AirStrikeEffect;
 import com.solbelor.strikeforce.effect.SpawnTables;
-import com.solbelor.strikeforce.effect.TrailWaveEffect;
+import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.supply.SupplyManager;
 
@@ -340,9 +340,9 @@ public final class Level4Scene extends BattleScene
         this.root.addChild(this.enemySpawner.root);
         this.root.addChild(this.waveController.tracker);
 
-        scoreBoard = new TrailWaveEffect();
+        scoreBoard = new EnemyAirStrikeEffect();
         scoreBoard.setup(root, SpawnTables.wave6Dx, SpawnTables.wave6Dy, SpawnTables.wave6Delays);
-        statusPanel = new EnemyWaveEffect(this);
+        statusPanel = new AirStrikeEffect(this);
         statusPanel.setup(root, SpawnTables.wave7Kinds, SpawnTables.wave7Dx, SpawnTables.wave7Dy,
                 SpawnTables.wave7Delays);
     }

@@ -8,9 +8,9 @@ import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.PathManager;
 import com.solbelor.strikeforce.data.ResourceLoader;
-import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.effect.AirStrikeEffect;
 import com.solbelor.strikeforce.effect.SpawnTables;
-import com.solbelor.strikeforce.effect.TrailWaveEffect;
+import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
 import com.solbelor.strikeforce.stage.level4.Level4Data;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -89,9 +89,9 @@ public class HudLayer extends BattleScene
         this.root.addChild(this.enemySpawner.root);
         this.root.addChild(this.waveController.tracker);
 
-        scoreBoard = new TrailWaveEffect();
+        scoreBoard = new EnemyAirStrikeEffect();
         scoreBoard.setup(root, SpawnTables.wave4Dy, SpawnTables.wave4Delays, SpawnTables.wave5Kinds);
-        statusPanel = new EnemyWaveEffect(this);
+        statusPanel = new AirStrikeEffect(this);
         statusPanel.setup(root, SpawnTables.wave5Dx, SpawnTables.wave5Dy, SpawnTables.wave5Delays,
                 SpawnTables.wave6Kinds);
     }

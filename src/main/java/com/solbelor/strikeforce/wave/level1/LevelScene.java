@@ -16,9 +16,9 @@ import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.Lane;
-import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.effect.AirStrikeEffect;
 import com.solbelor.strikeforce.effect.SpawnTables;
-import com.solbelor.strikeforce.effect.TrailWaveEffect;
+import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
 /**
@@ -217,9 +217,9 @@ public final class LevelScene extends BattleScene
         root.addChild(this.enemySpawner.root);
 		this.root.addChild(this.waveController.tracker);
 
-		scoreBoard = new TrailWaveEffect();
+		scoreBoard = new EnemyAirStrikeEffect();
         scoreBoard.setup(this.root, SpawnTables.wave1Kinds, SpawnTables.wave1Dx, SpawnTables.wave1Dy);
-        statusPanel = new EnemyWaveEffect(this);
+        statusPanel = new AirStrikeEffect(this);
         statusPanel.setup(this.root, SpawnTables.wave1Delays, SpawnTables.wave2Kinds, SpawnTables.wave2Dx, SpawnTables.wave2Dy);
 	}
 

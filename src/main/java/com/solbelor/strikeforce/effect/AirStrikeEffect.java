@@ -19,7 +19,7 @@ import java.util.Random;
  * Timed sequence of sprites that are revealed one by one. active and finished are static, so all
  * instances share them.
  */
-public final class EnemyWaveEffect
+public final class AirStrikeEffect
 {
   public Node group;
 
@@ -45,7 +45,7 @@ public final class EnemyWaveEffect
   
   BattleScene callback;
   
-  public EnemyWaveEffect(BattleScene callback)
+  public AirStrikeEffect(BattleScene callback)
   {
     this.callback = callback;
   }
