@@ -239,11 +239,11 @@ public final class Level3Scene extends BattleScene
         this.root.addChild(this.waveController.tracker);
 
         scoreBoard = new EnemyAirStrikeEffect();
-        scoreBoard.setup(root, SpawnTables.wave2Delays, SpawnTables.wave3Kinds,
-                SpawnTables.wave3Dx);
+        scoreBoard.setup(root, SpawnTables.map1EnemyStrikeX, SpawnTables.map1EnemyStrikeY,
+                SpawnTables.map1EnemyStrikeScales);
         statusPanel = new AirStrikeEffect(this);
-        statusPanel.setup(root, SpawnTables.wave3Dy, SpawnTables.wave3Delays,
-                SpawnTables.wave4Kinds, SpawnTables.wave4Dx);
+        statusPanel.setup(root, SpawnTables.map1StrikeX, SpawnTables.map1StrikeY,
+                SpawnTables.map1StrikeScales, SpawnTables.map1StrikeKinds);
     }
 
     @Override

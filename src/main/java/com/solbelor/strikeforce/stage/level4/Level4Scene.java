@@ -341,10 +341,10 @@ public final class Level4Scene extends BattleScene
         this.root.addChild(this.waveController.tracker);
 
         scoreBoard = new EnemyAirStrikeEffect();
-        scoreBoard.setup(root, SpawnTables.wave6Dx, SpawnTables.wave6Dy, SpawnTables.wave6Delays);
+        scoreBoard.setup(root, SpawnTables.map3EnemyStrikeX, SpawnTables.map3EnemyStrikeY, SpawnTables.map3EnemyStrikeScales);
         statusPanel = new AirStrikeEffect(this);
-        statusPanel.setup(root, SpawnTables.wave7Kinds, SpawnTables.wave7Dx, SpawnTables.wave7Dy,
-                SpawnTables.wave7Delays);
+        statusPanel.setup(root, SpawnTables.map3StrikeX, SpawnTables.map3StrikeY, SpawnTables.map3StrikeScales,
+                SpawnTables.map3StrikeKinds);
     }
 
     /**

@@ -90,10 +90,10 @@ public class HudLayer extends BattleScene
         this.root.addChild(this.waveController.tracker);
 
         scoreBoard = new EnemyAirStrikeEffect();
-        scoreBoard.setup(root, SpawnTables.wave4Dy, SpawnTables.wave4Delays, SpawnTables.wave5Kinds);
+        scoreBoard.setup(root, SpawnTables.map2EnemyStrikeX, SpawnTables.map2EnemyStrikeY, SpawnTables.map2EnemyStrikeScales);
         statusPanel = new AirStrikeEffect(this);
-        statusPanel.setup(root, SpawnTables.wave5Dx, SpawnTables.wave5Dy, SpawnTables.wave5Delays,
-                SpawnTables.wave6Kinds);
+        statusPanel.setup(root, SpawnTables.map2StrikeX, SpawnTables.map2StrikeY, SpawnTables.map2StrikeScales,
+                SpawnTables.map2StrikeKinds);
     }
 
     /**

@@ -218,9 +218,9 @@ public final class LevelScene extends BattleScene
 		this.root.addChild(this.waveController.tracker);
 
 		scoreBoard = new EnemyAirStrikeEffect();
-        scoreBoard.setup(this.root, SpawnTables.wave1Kinds, SpawnTables.wave1Dx, SpawnTables.wave1Dy);
+        scoreBoard.setup(this.root, SpawnTables.map0EnemyStrikeX, SpawnTables.map0EnemyStrikeY, SpawnTables.map0EnemyStrikeScales);
         statusPanel = new AirStrikeEffect(this);
-        statusPanel.setup(this.root, SpawnTables.wave1Delays, SpawnTables.wave2Kinds, SpawnTables.wave2Dx, SpawnTables.wave2Dy);
+        statusPanel.setup(this.root, SpawnTables.map0StrikeX, SpawnTables.map0StrikeY, SpawnTables.map0StrikeScales, SpawnTables.map0StrikeKinds);
 	}
 
 	/**
