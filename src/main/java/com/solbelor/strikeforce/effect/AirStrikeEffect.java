@@ -35,7 +35,7 @@ public final class AirStrikeEffect
 
   int spawnedCount = 0;
   
-  private AnimatedSprite currentSprite;
+  private AnimatedSprite lastSprite;
   
   public static boolean active = false;
 
@@ -51,19 +51,19 @@ public final class AirStrikeEffect
   }
 
   /**
-   * kinds, dys and delays are indexed up to dxs.length, so none can be shorter. An empty dxs fails
-   * at sprites[count - 1]. Each delays entry is used as the sprite's scale.
+   * kinds, ys and scales are indexed up to xs.length, so none can be shorter. An empty xs fails
+   * at sprites[count - 1]. Each scales entry is used as the sprite's scale.
    */
-  public final void setup(Node uiLayer, int[] dxs, int[] dys,
-    float[] delays, int[] kinds)
+  public final void setup(Node uiLayer, int[] xs, int[] ys,
+    float[] scales, int[] kinds)
   {
     group = new Node();
 
     uiLayer.addChild(group);
     
-    sprites = new AnimatedSprite[dxs.length];
+    sprites = new AnimatedSprite[xs.length];
 
-    for (int i = 0; i < dxs.length; i++)
+    for (int i = 0; i < xs.length; i++)
     {
       if (kinds[i] == 0)
       {
@@ -84,19 +84,19 @@ public final class AirStrikeEffect
       
       sprites[i].setVisible(false);
 
-      sprites[i].setTopLeft(dxs[i], dys[i]);
+      sprites[i].setTopLeft(xs[i], ys[i]);
 
-      sprites[i].setScale(delays[i]);
+      sprites[i].setScale(scales[i]);
 
       var watcher = new SpriteWatcher(sprites[i]);
 
       sprites[i].addUpdateListener(watcher);
     }
     
-    count = dxs.length;
+    count = xs.length;
     
     // Only the last sprite in the array ends the wave, in SpriteWatcher.
-    currentSprite = sprites[count - 1];
+    lastSprite = sprites[count - 1];
 
     group.addUpdateListener(new UpdateListener()
     {
@@ -208,13 +208,13 @@ public final class AirStrikeEffect
     @Override
     public final void onUpdate()
     {
-      // Each sprite hides itself when its animation ends. Only currentSprite also closes the wave:
+      // Each sprite hides itself when its animation ends. Only lastSprite also closes the wave:
       // flags, counters, pause state, fire lock and hint.
       if (sprite.isFinished())
       {
         sprite.setVisible(false);
 
-        if (sprite.equals(currentSprite))
+        if (sprite.equals(lastSprite))
         {
           finished = true;
 

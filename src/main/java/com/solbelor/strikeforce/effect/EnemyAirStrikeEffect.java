@@ -38,16 +38,16 @@ public final class EnemyAirStrikeEffect
   static boolean active = false;
 
   /**
-   * dys and delays must be at least dxs.length long. Each delays entry becomes the sprite's scale.
+   * ys and scales must be at least xs.length long. Each scales entry becomes the sprite's scale.
    */
-  public final void setup(Node uiLayer, int[] dxs, int[] dys,
-    float[] delays)
+  public final void setup(Node uiLayer, int[] xs, int[] ys,
+    float[] scales)
   {
     group = new Node();
 
     uiLayer.addChild(group);
 
-    count = dxs.length;
+    count = xs.length;
 
     sprites = new AnimatedSprite[count];
 
@@ -62,9 +62,9 @@ public final class EnemyAirStrikeEffect
 
       sprites[i].setVisible(false);
 
-      sprites[i].setTopLeft(dxs[i], dys[i]);
+      sprites[i].setTopLeft(xs[i], ys[i]);
 
-      sprites[i].setScale(delays[i]);
+      sprites[i].setScale(scales[i]);
 
       var watcher = new SpriteWatcher(sprites[i]);
 
@@ -94,7 +94,7 @@ public final class EnemyAirStrikeEffect
           return;
         }
 
-        // Runs once, because active is cleared. With an empty dxs it runs on tick 100. The 50
+        // Runs once, because active is cleared. With an empty xs it runs on tick 100. The 50
         // coins are skipped while paused.
         if (spawnIndex >= count)
         {
