@@ -95,7 +95,7 @@ public final class EnemyAirStrikeEffect
         }
 
         // Runs once, because active is cleared. With an empty xs it runs on tick 100. The 50
-        // coins are skipped while paused.
+        // health lost is skipped while paused.
         if (spawnIndex >= count)
         {
           spawnIndex = 0;
