@@ -39,43 +39,43 @@ public final class DustEffect
       kinds = DustTables.group1Kinds;
       dxs = DustTables.group1Dx;
       dys = DustTables.group1Dy;
-      angles = DustTables.group1Delays;
+      angles = DustTables.group1Angles;
       break;
     case 1:
       kinds = DustTables.group2Kinds;
       dxs = DustTables.group2Dx;
       dys = DustTables.group2Dy;
-      angles = DustTables.group2Delays;
+      angles = DustTables.group2Angles;
       break;
     case 2:
       kinds = DustTables.group3Kinds;
       dxs = DustTables.group3Dx;
       dys = DustTables.group3Dy;
-      angles = DustTables.group3Delays;
+      angles = DustTables.group3Angles;
       break;
     case 3:
       kinds = DustTables.group4Kinds;
       dxs = DustTables.group4Dx;
       dys = DustTables.group4Dy;
-      angles = DustTables.group4Delays;
+      angles = DustTables.group4Angles;
       break;
     case 4:
       kinds = DustTables.group5Kinds;
       dxs = DustTables.group5Dx;
       dys = DustTables.group5Dy;
-      angles = DustTables.group5Delays;
+      angles = DustTables.group5Angles;
       break;
     case 5:
       kinds = DustTables.group6Kinds;
       dxs = DustTables.group6Dx;
       dys = DustTables.group6Dy;
-      angles = DustTables.group6Delays;
+      angles = DustTables.group6Angles;
       break;
     case 6:
       kinds = DustTables.group7Kinds;
       dxs = DustTables.group7Dx;
       dys = DustTables.group7Dy;
-      angles = DustTables.group7Delays;
+      angles = DustTables.group7Angles;
       break;
     }
     
