@@ -36,7 +36,7 @@ public final class GunController implements Updatable {
     private float aimDy;
     private float aimScale;
 
-    public GunController(final TextureRegion glContext, final Node parent) {
+    public GunController(final TextureRegion gunTexture, final Node parent) {
         frameIndex = 0;
         frameSprites = (new AnimationId[]{
                 new AnimationId(0), new AnimationId(1), new AnimationId(2), new AnimationId(3)
@@ -47,7 +47,7 @@ public final class GunController implements Updatable {
         rootNode = new Node();
         parent.addChild(rootNode);
         aimNode = new Node();
-        gunSprite = new Sprite(glContext);
+        gunSprite = new Sprite(gunTexture);
         FrameAnimation frame0 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[0]);
         FrameAnimation frame1 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[1]);
         FrameAnimation frame2 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[2]);

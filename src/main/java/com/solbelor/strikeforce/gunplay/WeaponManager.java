@@ -14,9 +14,9 @@ public final class WeaponManager {
     public KnifeController knifeController;
     private ShakeDetector shakeDetector;
 
-    public WeaponManager(final TextureRegion glContext, final Context context) {
+    public WeaponManager(final TextureRegion gunTexture, final Context context) {
         scene = new Node();
-        gunController = new GunController(glContext, scene);
+        gunController = new GunController(gunTexture, scene);
         knifeController = new KnifeController(scene, gunController);
         shakeDetector = new ShakeDetector();
         shakeDetector.start(this, context);
