@@ -18,7 +18,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 public final class GunController implements Updatable {
     private static final float FLASH_OFFSET_Y = -50F;
 
-    private AnimationId[] frameSprites;
+    private AnimationId[] flashFrames;
     private int offsetX;
     private int offsetY;
     private boolean fireHeld;
@@ -38,7 +38,7 @@ public final class GunController implements Updatable {
 
     public GunController(final TextureRegion gunTexture, final Node parent) {
         frameIndex = 0;
-        frameSprites = (new AnimationId[]{
+        flashFrames = (new AnimationId[]{
                 new AnimationId(0), new AnimationId(1), new AnimationId(2), new AnimationId(3)
         });
         targetPos = new Vector2();
@@ -48,10 +48,10 @@ public final class GunController implements Updatable {
         parent.addChild(rootNode);
         aimNode = new Node();
         gunSprite = new Sprite(gunTexture);
-        FrameAnimation frame0 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[0]);
-        FrameAnimation frame1 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[1]);
-        FrameAnimation frame2 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[2]);
-        FrameAnimation frame3 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[3]);
+        FrameAnimation frame0 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), flashFrames[0]);
+        FrameAnimation frame1 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), flashFrames[1]);
+        FrameAnimation frame2 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), flashFrames[2]);
+        FrameAnimation frame3 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), flashFrames[3]);
         flashAnim = new AnimatedSprite(new FrameAnimation[]{
                 frame0, frame1, frame2, frame3
         });
@@ -59,7 +59,7 @@ public final class GunController implements Updatable {
         rootNode.addChild(flashAnim);
         rootNode.addChild(gunSprite);
         flashAnim.setScale(2.3F);
-        flashAnim.setAnimation(frameSprites[0]);
+        flashAnim.setAnimation(flashFrames[0]);
         flashAnim.setVisible(false);
         gunSprite.setScale(1.63F);
         gunSprite.setColor(1.0F, 1.0F, 1.0F, 0.75F);
@@ -99,7 +99,7 @@ public final class GunController implements Updatable {
     }
 
     public final void fireShot() {
-        flashAnim.setAnimation(frameSprites[frameIndex]);
+        flashAnim.setAnimation(flashFrames[frameIndex]);
         if (frameIndex == 3)
             frameIndex = 0;
         else
