@@ -169,7 +169,7 @@ public class WeaponSelector {
                 owned = 0;
                 break;
             }
-            if (name.equals(((WeaponData) Inventory.getWeapons().get(i)).name)) {
+            if (name.equals(Inventory.getWeapons().get(i).name)) {
                 owned = 1;
                 break;
             }

@@ -29,7 +29,7 @@ public abstract class EnemyPool extends ObjectPool<Enemy>
         // LevelData.levels.
         boolean isSpecial = LevelData.isSpecialLevel(LevelData.levels[LevelData.currentLevel].progress - 1);
 
-        Enemy enemy = (Enemy) super.take();
+        Enemy enemy = super.take();
         // Reset runs before tuning, so nothing that reset touches can undo the difficulty set
         // below.
         enemy.reset();

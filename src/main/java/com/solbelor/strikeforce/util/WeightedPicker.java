@@ -71,7 +71,7 @@ public final class WeightedPicker {
 
 		sum = 0;
 		for (i = 0; i < count; ++i) {
-			WeightedEntry entry = (WeightedEntry) entries.get(i);
+			WeightedEntry entry = entries.get(i);
 			entry.weight = weights[i];
 			entry.low = sum;
 			sum += entry.weight;
@@ -94,7 +94,7 @@ public final class WeightedPicker {
 		d = this.random.nextInt(100);
 
 		for (i = 0; i < count; ++i) {
-			WeightedEntry entry = (WeightedEntry) entries.get(i);
+			WeightedEntry entry = entries.get(i);
 			if (entry.low <= d && d < entry.high) {
 				break;
 			}
