@@ -146,8 +146,7 @@ public final class GunController implements Updatable {
                     target.copyFrom(touch);
                 else {
                     target.x = base.x + (touch.x - base.x) * 0.7F;
-                    float baseY = base.y;
-                    target.y = (touch.y - base.y) * 0.7F + baseY;
+                    target.y = (touch.y - base.y) * 0.7F + base.y;
                 }
                 GunController.this.aimDx = GunController.this.targetPos.x - GunController.this.basePos.x;
                 GunController.this.aimDy = GunController.this.targetPos.y - GunController.this.basePos.y;

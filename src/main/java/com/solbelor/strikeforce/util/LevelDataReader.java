@@ -113,9 +113,7 @@ public final class LevelDataReader {
 			throw new Exception("type size not match: line = " + line);
 
 		for (int i = 0; i < length; i++) {
-			String string = tokenizer.nextToken();
-			int j = Integer.parseInt(string);
-			result[i] = j;
+			result[i] = Integer.parseInt(tokenizer.nextToken());
 		}
 
 		return result;
