@@ -1,5 +1,7 @@
 package com.solbelor.strikeforce.gunplay;
 
+import android.view.MotionEvent;
+
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.TouchListener;
 import com.solbelor.glengine3d.core.input.TouchEvent;
@@ -175,7 +177,7 @@ public final class GunController implements Updatable {
         aimNode.setTouchListener(new TouchListener() {
             @Override
             public final boolean onTouch(TouchEvent event) {
-                if (event.getAction() == 0 || event.getAction() == 5) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
                     float touchX = event.getX();
                     float touchY = event.getY();
                     if (!GunController.this.fireHeld && !(touchY > 428F) && !(touchX > 557F)) {
@@ -183,14 +185,14 @@ public final class GunController implements Updatable {
                         GunController.this.setAimTarget(touchX, touchY);
                         GunController.this.touchId = event.getPointerIdValue();
                     }
-                } else if (event.getAction() == 2) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (GunController.this.fireHeld) {
                         for (int i = 0; i < event.getPointerCount(); ++i) {
                             if (event.getPointerId(i) == GunController.this.touchId)
                                 GunController.this.touchPos.set(event.getX(i), event.getY(i));
                         }
                     }
-                } else if ((event.getAction() == 1 || event.getAction() == 6) &&
+                } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) &&
                         event.getPointerIdValue() == GunController.this.touchId) {
                     GunController.this.fireHeld = false;
                 }

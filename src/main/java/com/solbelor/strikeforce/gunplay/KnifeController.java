@@ -1,5 +1,7 @@
 package com.solbelor.strikeforce.gunplay;
 
+import android.view.MotionEvent;
+
 import com.solbelor.glengine3d.core.event.touch.TouchListener;
 import com.solbelor.glengine3d.core.input.TouchEvent;
 import com.solbelor.glengine3d.core.scene.node.Node;
@@ -28,7 +30,7 @@ public final class KnifeController {
         rootNode.setTouchListener(new TouchListener() {
             @Override
             public final boolean onTouch(TouchEvent event) {
-                if (event.getAction() == 0 || event.getAction() == 5) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
                     // The top bar of the HUD is not a target.
                     if (touchId == -1 && event.getY() <= 428F) {
                         touchId = event.getPointerIdValue();
@@ -36,7 +38,7 @@ public final class KnifeController {
                         aimY = event.getY();
                         BattleUi.getInstance().setFiring(true);
                     }
-                } else if ((event.getAction() == 1 || event.getAction() == 6)
+                } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP)
                         && event.getPointerIdValue() == touchId) {
                     touchId = -1;
                     BattleUi.getInstance().setFiring(false);

@@ -32,8 +32,8 @@ public final class ShakeDetector {
         registered = this;
         owner = manager;
         sensorManager = (SensorManager) context
-                .getSystemService("sensor");
-        accelerometer = sensorManager.getDefaultSensor(1);
+                .getSystemService(Context.SENSOR_SERVICE);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         listener = new SensorEventListener() {
             @Override
             public final void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -66,6 +66,6 @@ public final class ShakeDetector {
                 }
             }
         };
-        sensorManager.registerListener(listener, accelerometer, 3);
+        sensorManager.registerListener(listener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
     }
 }
