@@ -28,6 +28,6 @@ public final class AccuracyBonus extends TimedBonus
     {
         AscensionManager.accuracyActive = true;
         // Restarts the timer even if activate() runs without a preceding stop().
-        this.frameCount2 = 0;
+        this.elapsedSteps = 0;
     }
 }

@@ -11,7 +11,7 @@ public abstract class TimedBonus extends SlideAnimator
     public Sprite              view;
     public AscensionManager        manager;
     public int                     duration = 500;
-    public int                     frameCount2;
+    public int                     elapsedSteps;
 
     public TimedBonus()
     {
@@ -33,9 +33,9 @@ public abstract class TimedBonus extends SlideAnimator
     @Override
     public final void onStep()
     {
-        frameCount2++;
+        elapsedSteps++;
         // With duration 500, complete() first runs on the 501st step after the counter was zeroed.
-        if (frameCount2 > duration)
+        if (elapsedSteps > duration)
         {
             this.started = true;
             complete();
@@ -47,7 +47,7 @@ public abstract class TimedBonus extends SlideAnimator
     public final void stop()
     {
         super.stop();
-        frameCount2 = 0;
+        elapsedSteps = 0;
     }
 
 }
