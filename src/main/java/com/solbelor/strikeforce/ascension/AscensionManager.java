@@ -28,7 +28,7 @@ public class AscensionManager
      * Pick weights, one per bonus index in bonusKeys order. The last bonus carries double the
      * weight of each other one.
      */
-    private int[]                     slotCosts              = { 20, 20,
+    private int[]                     slotWeights              = { 20, 20,
             20, 40                                          };
 
     private String[]                  bonusKeys              = {
@@ -55,7 +55,7 @@ public class AscensionManager
     {
         scene = new Node();
         randomizer = new WeightedPicker();
-        randomizer.setWeights(slotCosts);
+        randomizer.setWeights(slotWeights);
         label = new BonusLabel();
         scene.addChild(label.scene);
         // reset() and tryAddBonus() use the bonuses from the first call on.
