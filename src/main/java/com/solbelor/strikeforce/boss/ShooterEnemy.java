@@ -90,7 +90,7 @@ public final class ShooterEnemy extends BossBase {
 		if (this.readyToFire) {
 			Animator
 					.getInstance()
-					.animateScale(this.turretSprite, MotionPresets.turretSpeed, MotionPresets.turretMotion);
+					.animateScale(this.turretSprite, MotionPresets.turretDurations, MotionPresets.turretScales);
 			this.turretSprite.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 				@Override
 				public final void onAnimationEnd() {

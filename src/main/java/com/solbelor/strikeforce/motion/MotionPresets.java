@@ -5,6 +5,6 @@ package com.solbelor.strikeforce.motion;
  * it is out (scales, and the ticks between them).
  */
 public final class MotionPresets {
-	public static final float[] turretMotion = { 1f, 1.1f, 1f };
-	public static final int[] turretSpeed = { 15, 15 };
+	public static final float[] turretScales = { 1f, 1.1f, 1f };
+	public static final int[] turretDurations = { 15, 15 };
 }
