@@ -1,9 +1,9 @@
 package com.solbelor.strikeforce.gunplay;
 
 public final class WeaponCatalog {
-    public static WeaponData firstWeapon;
-    public static WeaponData secondWeapon;
-    public static WeaponData thirdWeapon;
-    public static WeaponData fourthWeapon;
-    public static WeaponData fifthWeapon;
+    public static WeaponData ump;
+    public static WeaponData m4;
+    public static WeaponData m249;
+    public static WeaponData ak;
+    public static WeaponData m82a1;
 }

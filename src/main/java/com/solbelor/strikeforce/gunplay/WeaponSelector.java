@@ -45,7 +45,7 @@ public class WeaponSelector {
         nameLabel = new Sprite(TextureLibrary.getSprite(""));
         buyButton = new Sprite(TextureLibrary.getSprite(""));
         titleLabel = new Sprite(TextureLibrary.getSprite(""));
-        iconSprite = new Sprite(WeaponCatalog.firstWeapon.icon);
+        iconSprite = new Sprite(WeaponCatalog.ump.icon);
         parent.addChild(scene);
         parent.addChild(timerScene);
         scene.addChild(nameLabel);
@@ -72,19 +72,19 @@ public class WeaponSelector {
                 if (GameConfig.state == 100 && GameConfig.blood > 0) {
                     switch (selectedIndex) {
                         case 1:
-                            iconSprite.setTexture(WeaponCatalog.firstWeapon.icon);
+                            iconSprite.setTexture(WeaponCatalog.ump.icon);
                             break;
                         case 2:
-                            iconSprite.setTexture(WeaponCatalog.secondWeapon.icon);
+                            iconSprite.setTexture(WeaponCatalog.m4.icon);
                             break;
                         case 3:
-                            iconSprite.setTexture(WeaponCatalog.fourthWeapon.icon);
+                            iconSprite.setTexture(WeaponCatalog.ak.icon);
                             break;
                         case 4:
-                            iconSprite.setTexture(WeaponCatalog.thirdWeapon.icon);
+                            iconSprite.setTexture(WeaponCatalog.m249.icon);
                             break;
                         case 5:
-                            iconSprite.setTexture(WeaponCatalog.fifthWeapon.icon);
+                            iconSprite.setTexture(WeaponCatalog.m82a1.icon);
                             break;
                     }
                     GameScene.current.pause();
@@ -106,19 +106,19 @@ public class WeaponSelector {
                 previousWeapon = Inventory.playerStats;
                 switch (selectedIndex) {
                     case 1:
-                        Inventory.playerStats = WeaponCatalog.firstWeapon;
+                        Inventory.playerStats = WeaponCatalog.ump;
                         break;
                     case 2:
-                        Inventory.playerStats = WeaponCatalog.secondWeapon;
+                        Inventory.playerStats = WeaponCatalog.m4;
                         break;
                     case 3:
-                        Inventory.playerStats = WeaponCatalog.fourthWeapon;
+                        Inventory.playerStats = WeaponCatalog.ak;
                         break;
                     case 4:
-                        Inventory.playerStats = WeaponCatalog.thirdWeapon;
+                        Inventory.playerStats = WeaponCatalog.m249;
                         break;
                     case 5:
-                        Inventory.playerStats = WeaponCatalog.fifthWeapon;
+                        Inventory.playerStats = WeaponCatalog.m82a1;
                         break;
                 }
                 BattleUi.getInstance().selectWeapon(
@@ -134,8 +134,8 @@ public class WeaponSelector {
 
     /** The weapon on offer, as the buy button takes it up. */
     public final WeaponData getOfferedWeapon() {
-        return new WeaponData[] { null, WeaponCatalog.firstWeapon, WeaponCatalog.secondWeapon,
-                WeaponCatalog.fourthWeapon, WeaponCatalog.thirdWeapon, WeaponCatalog.fifthWeapon }[selectedIndex];
+        return new WeaponData[] { null, WeaponCatalog.ump, WeaponCatalog.m4,
+                WeaponCatalog.ak, WeaponCatalog.m249, WeaponCatalog.m82a1 }[selectedIndex];
     }
 
     public final void selectWeapon(final int weaponIndex) {
@@ -143,19 +143,19 @@ public class WeaponSelector {
         String name;
         switch (selectedIndex) {
             case 1:
-                name = WeaponCatalog.firstWeapon.name;
+                name = WeaponCatalog.ump.name;
                 break;
             case 2:
-                name = WeaponCatalog.secondWeapon.name;
+                name = WeaponCatalog.m4.name;
                 break;
             case 3:
-                name = WeaponCatalog.fourthWeapon.name;
+                name = WeaponCatalog.ak.name;
                 break;
             case 4:
-                name = WeaponCatalog.thirdWeapon.name;
+                name = WeaponCatalog.m249.name;
                 break;
             case 5:
-                name = WeaponCatalog.fifthWeapon.name;
+                name = WeaponCatalog.m82a1.name;
                 break;
             default:
                 name = "";

@@ -586,7 +586,7 @@ public class BattleTest {
 	public void theTrialPutsTheOfferedGunInHandAndTheOfferKeepsIt() throws Exception {
 		start();
 		WeaponData own = Inventory.playerStats;
-		WeaponData offered = WeaponCatalog.firstWeapon;
+		WeaponData offered = WeaponCatalog.ump;
 		assertFalse(Inventory.getWeapons().contains(Inventory.weapons.get(2)));
 		play(0, 3);
 		GameConfig.invincible = true;
