@@ -38,10 +38,10 @@ public final class DustEffectManager
     pool.clear();
   }
   
-  public static void release(DustEffect sprite)
+  public static void release(DustEffect dustEffect)
   {
-    pool.recycle(sprite);
+    pool.recycle(dustEffect);
 
-    layer.removeChild(sprite.group);
+    layer.removeChild(dustEffect.group);
   }
 }

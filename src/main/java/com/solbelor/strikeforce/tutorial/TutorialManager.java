@@ -290,20 +290,20 @@ public class TutorialManager implements EventListener {
 		switch (state) {
 		case 1:
 			synchronized (lock) {
-				boolean dirty = true;
+				boolean hintRemoved = true;
 				if (hintsById.containsKey(hintId)) {
 					if (currentHint == null) {
 						hintsById.remove(hintId);
 					} else if (currentHint.id != hintId) {
 						hintsById.remove(hintId);
 					} else {
-						dirty = false;
+						hintRemoved = false;
 					}
 				} else {
-					dirty = false;
+					hintRemoved = false;
 				}
 
-				if (dirty) {
+				if (hintRemoved) {
 					switch (hintId) {
 					case 11:
 						gunTimerActive = false;

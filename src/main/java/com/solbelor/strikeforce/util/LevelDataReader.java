@@ -41,7 +41,7 @@ public final class LevelDataReader {
 					.open(fileName));
 			BufferedReader bufferedReader = new BufferedReader(reader);
 
-			int read = 0;
+			int step = 0;
 			SpawnTable item = null;
 			int size = 0;
 
@@ -50,16 +50,16 @@ public final class LevelDataReader {
 				line = line.trim();
 				line = line.replace(" ", "");
 				if (line.contains("#")) {
-					read = 1;
+					step = 1;
 					item = new SpawnTable();
 					continue;
 				}
 
 				// Lines between a record's types and the next # are skipped in state 0.
-				switch (read) {
+				switch (step) {
 				case 1:
 					item.id = Integer.parseInt(line);
-					read = 2;
+					step = 2;
 					break;
 				case 2:
 					size = Integer.parseInt(line);
@@ -67,16 +67,16 @@ public final class LevelDataReader {
 					if (size <= 0) {
 						Log.e("tomas", "arrayNum <=0");
 					}
-					read = 3;
+					step = 3;
 					break;
 				case 3:
 					item.spawnCounts = parseIntLine(line, size);
-					read = 4;
+					step = 4;
 					break;
 				case 4:
 					item.spawnTypes = parseIntLine(line, size);
 					spawnTables.add(item);
-					read = 0;
+					step = 0;
 					break;
 				}
 

@@ -26,19 +26,19 @@ public final class PointPool {
 		this.random = new Random();
 	}
 
-	public void setup(float[][] array) {
+	public void setup(float[][] coords) {
 		// Clears only freeList. Points already in usedList remain, and releaseAll returns them
 		// too.
 		freeList.clear();
-		if (array != null && array.length > 0) {
-			int length = array.length;
+		if (coords != null && coords.length > 0) {
+			int length = coords.length;
 			for (int i = 0; i < length; i++) {
 				Vector3 item = new Vector3();
-				item.x = array[i][0];
-				item.y = array[i][1];
+				item.x = coords[i][0];
+				item.y = coords[i][1];
 				// Each row needs at least x and y. z is read only from three-value rows.
-				if (array[i].length == 3) {
-					item.z = array[i][2];
+				if (coords[i].length == 3) {
+					item.z = coords[i][2];
 				}
 
 				synchronized (lock) {

@@ -88,14 +88,14 @@ public final class WeightedPicker {
 	public int pick() {
 		if (!valid)
 			return -1;
-		int i, d;
+		int i, roll;
 
-		// d is 0 to 99, so a zero weight, where low equals high, is never picked.
-		d = this.random.nextInt(100);
+		// roll is 0 to 99, so a zero weight, where low equals high, is never picked.
+		roll = this.random.nextInt(100);
 
 		for (i = 0; i < count; ++i) {
 			WeightedEntry entry = entries.get(i);
-			if (entry.low <= d && d < entry.high) {
+			if (entry.low <= roll && roll < entry.high) {
 				break;
 			}
 		}
