@@ -27,9 +27,9 @@ public final class HealthSupply extends SupplyItem
         // +25 health capped at 100: 90 becomes 100.
         GameConfig.blood += 25;
 
-        if (GameConfig.blood > 100)
+        if (GameConfig.blood > GameConfig.maxBlood)
         {
-            GameConfig.blood = 100;
+            GameConfig.blood = GameConfig.maxBlood;
         }
 
         // Refreshes the on-screen bar to match the new health.
