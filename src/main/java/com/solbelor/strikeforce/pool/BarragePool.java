@@ -11,8 +11,8 @@ public final class BarragePool extends ObjectPool<Barrage> {
 	@Override
 	protected final void createItem()
 	{
-		Barrage strike = new Barrage();
-		stack.push(strike);
+		Barrage barrage = new Barrage();
+		stack.push(barrage);
 	}
 
 	public final Barrage obtain()

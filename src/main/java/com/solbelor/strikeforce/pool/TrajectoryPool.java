@@ -11,8 +11,8 @@ public final class TrajectoryPool extends ObjectPool<Trajectory> {
 	@Override
 	protected final void createItem()
 	{
-		Trajectory strike = new Trajectory();
-		stack.push(strike);
+		Trajectory trajectory = new Trajectory();
+		stack.push(trajectory);
 	}
 
 	public final Trajectory obtain()
