@@ -59,7 +59,7 @@ import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.ui.GameListener;
 import com.solbelor.strikeforce.ui.HudController;
 import com.solbelor.strikeforce.ui.PanelController;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.util.StringUtil;
 import com.solbelor.util.ToastUtil;
 import com.solbelor.util.Validator;
@@ -292,70 +292,70 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		// Five weapons get fixed stats; each starts with bulletsInClip equal to clipSize, so every
 		// clip begins full.
-		WeaponCatalog.fourthWeapon = new WeaponData();
-		WeaponCatalog.fourthWeapon.name = "AK";
-		WeaponCatalog.fourthWeapon.accuracy = 11;
-		WeaponCatalog.fourthWeapon.fireRate = 13;
-		WeaponCatalog.fourthWeapon.stability = 13;
-		WeaponCatalog.fourthWeapon.power = 10;
-		WeaponCatalog.fourthWeapon.cashPrice = WeaponStats.getPrice(42);
-		WeaponCatalog.fourthWeapon.maxBullets = 999;
-		WeaponCatalog.fourthWeapon.clipSize = 40;
-		WeaponCatalog.fourthWeapon.bulletsInClip = WeaponCatalog.fourthWeapon.clipSize;
-		WeaponCatalog.fourthWeapon.icon = TextureLibrary.getSprite("3_smalltexture");
-		WeaponCatalog.fourthWeapon.gunImage.texture = WeaponCatalog.fourthWeapon.icon;
+		WeaponCatalog.ak = new WeaponData();
+		WeaponCatalog.ak.name = "AK";
+		WeaponCatalog.ak.accuracy = 11;
+		WeaponCatalog.ak.fireRate = 13;
+		WeaponCatalog.ak.stability = 13;
+		WeaponCatalog.ak.power = 10;
+		WeaponCatalog.ak.cashPrice = WeaponStats.getPrice(42);
+		WeaponCatalog.ak.maxBullets = 999;
+		WeaponCatalog.ak.clipSize = 40;
+		WeaponCatalog.ak.bulletsInClip = WeaponCatalog.ak.clipSize;
+		WeaponCatalog.ak.icon = TextureLibrary.getSprite("3_smalltexture");
+		WeaponCatalog.ak.gunImage.texture = WeaponCatalog.ak.icon;
 
-		WeaponCatalog.firstWeapon = new WeaponData();
-		WeaponCatalog.firstWeapon.name = "UMP";
-		WeaponCatalog.firstWeapon.accuracy = 10;
-		WeaponCatalog.firstWeapon.fireRate = 9;
-		WeaponCatalog.firstWeapon.stability = 11;
-		WeaponCatalog.firstWeapon.power = 4;
-		WeaponCatalog.firstWeapon.cashPrice = WeaponStats.getPrice(24);
-		WeaponCatalog.firstWeapon.maxBullets = 999;
-		WeaponCatalog.firstWeapon.clipSize = 25;
-		WeaponCatalog.firstWeapon.bulletsInClip = WeaponCatalog.firstWeapon.clipSize;
-		WeaponCatalog.firstWeapon.icon = TextureLibrary.getSprite("2_smalltexture");
-		WeaponCatalog.firstWeapon.gunImage.texture = WeaponCatalog.firstWeapon.icon;
+		WeaponCatalog.ump = new WeaponData();
+		WeaponCatalog.ump.name = "UMP";
+		WeaponCatalog.ump.accuracy = 10;
+		WeaponCatalog.ump.fireRate = 9;
+		WeaponCatalog.ump.stability = 11;
+		WeaponCatalog.ump.power = 4;
+		WeaponCatalog.ump.cashPrice = WeaponStats.getPrice(24);
+		WeaponCatalog.ump.maxBullets = 999;
+		WeaponCatalog.ump.clipSize = 25;
+		WeaponCatalog.ump.bulletsInClip = WeaponCatalog.ump.clipSize;
+		WeaponCatalog.ump.icon = TextureLibrary.getSprite("2_smalltexture");
+		WeaponCatalog.ump.gunImage.texture = WeaponCatalog.ump.icon;
 
-		WeaponCatalog.thirdWeapon = new WeaponData();
-		WeaponCatalog.thirdWeapon.name = "M249";
-		WeaponCatalog.thirdWeapon.accuracy = 11;
-		WeaponCatalog.thirdWeapon.fireRate = 10;
-		WeaponCatalog.thirdWeapon.stability = 13;
-		WeaponCatalog.thirdWeapon.power = 8;
-		WeaponCatalog.thirdWeapon.cashPrice = WeaponStats.getPrice(83);
-		WeaponCatalog.thirdWeapon.maxBullets = 999;
-		WeaponCatalog.thirdWeapon.clipSize = 45;
-		WeaponCatalog.thirdWeapon.bulletsInClip = WeaponCatalog.thirdWeapon.clipSize;
-		WeaponCatalog.thirdWeapon.icon = TextureLibrary.getSprite("5_smalltexture");
-		WeaponCatalog.thirdWeapon.gunImage.texture = WeaponCatalog.thirdWeapon.icon;
+		WeaponCatalog.m249 = new WeaponData();
+		WeaponCatalog.m249.name = "M249";
+		WeaponCatalog.m249.accuracy = 11;
+		WeaponCatalog.m249.fireRate = 10;
+		WeaponCatalog.m249.stability = 13;
+		WeaponCatalog.m249.power = 8;
+		WeaponCatalog.m249.cashPrice = WeaponStats.getPrice(83);
+		WeaponCatalog.m249.maxBullets = 999;
+		WeaponCatalog.m249.clipSize = 45;
+		WeaponCatalog.m249.bulletsInClip = WeaponCatalog.m249.clipSize;
+		WeaponCatalog.m249.icon = TextureLibrary.getSprite("5_smalltexture");
+		WeaponCatalog.m249.gunImage.texture = WeaponCatalog.m249.icon;
 
-		WeaponCatalog.secondWeapon = new WeaponData();
-		WeaponCatalog.secondWeapon.name = "M4";
-		WeaponCatalog.secondWeapon.accuracy = 11;
-		WeaponCatalog.secondWeapon.fireRate = 10;
-		WeaponCatalog.secondWeapon.stability = 10;
-		WeaponCatalog.secondWeapon.power = 7;
-		WeaponCatalog.secondWeapon.cashPrice = WeaponStats.getPrice(55);
-		WeaponCatalog.secondWeapon.maxBullets = 999;
-		WeaponCatalog.secondWeapon.clipSize = 40;
-		WeaponCatalog.secondWeapon.bulletsInClip = WeaponCatalog.secondWeapon.clipSize;
-		WeaponCatalog.secondWeapon.icon = TextureLibrary.getSprite("4_smalltexture");
-		WeaponCatalog.secondWeapon.gunImage.texture = WeaponCatalog.secondWeapon.icon;
+		WeaponCatalog.m4 = new WeaponData();
+		WeaponCatalog.m4.name = "M4";
+		WeaponCatalog.m4.accuracy = 11;
+		WeaponCatalog.m4.fireRate = 10;
+		WeaponCatalog.m4.stability = 10;
+		WeaponCatalog.m4.power = 7;
+		WeaponCatalog.m4.cashPrice = WeaponStats.getPrice(55);
+		WeaponCatalog.m4.maxBullets = 999;
+		WeaponCatalog.m4.clipSize = 40;
+		WeaponCatalog.m4.bulletsInClip = WeaponCatalog.m4.clipSize;
+		WeaponCatalog.m4.icon = TextureLibrary.getSprite("4_smalltexture");
+		WeaponCatalog.m4.gunImage.texture = WeaponCatalog.m4.icon;
 
-		WeaponCatalog.fifthWeapon = new WeaponData();
-		WeaponCatalog.fifthWeapon.name = "M82A1";
-		WeaponCatalog.fifthWeapon.accuracy = 14;
-		WeaponCatalog.fifthWeapon.fireRate = 9;
-		WeaponCatalog.fifthWeapon.stability = 9;
-		WeaponCatalog.fifthWeapon.power = 13;
-		WeaponCatalog.fifthWeapon.cashPrice = WeaponStats.getPrice(79);
-		WeaponCatalog.fifthWeapon.maxBullets = 999;
-		WeaponCatalog.fifthWeapon.clipSize = 20;
-		WeaponCatalog.fifthWeapon.bulletsInClip = WeaponCatalog.fifthWeapon.clipSize;
-		WeaponCatalog.fifthWeapon.icon = TextureLibrary.getSprite("7_smalltexture");
-		WeaponCatalog.fifthWeapon.gunImage.texture = WeaponCatalog.fifthWeapon.icon;
+		WeaponCatalog.m82a1 = new WeaponData();
+		WeaponCatalog.m82a1.name = "M82A1";
+		WeaponCatalog.m82a1.accuracy = 14;
+		WeaponCatalog.m82a1.fireRate = 9;
+		WeaponCatalog.m82a1.stability = 9;
+		WeaponCatalog.m82a1.power = 13;
+		WeaponCatalog.m82a1.cashPrice = WeaponStats.getPrice(79);
+		WeaponCatalog.m82a1.maxBullets = 999;
+		WeaponCatalog.m82a1.clipSize = 20;
+		WeaponCatalog.m82a1.bulletsInClip = WeaponCatalog.m82a1.clipSize;
+		WeaponCatalog.m82a1.icon = TextureLibrary.getSprite("7_smalltexture");
+		WeaponCatalog.m82a1.gunImage.texture = WeaponCatalog.m82a1.icon;
 
 		if (StoreConfig.enabled) {
 			Prefs.putBoolean(this, "is_first_play", false);
@@ -526,19 +526,19 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		gameScene.add(ControlModeManager.getInstance().controlNode);
 		GameContext.activity = this;
-		WaveManager worldMap = WaveManager.getInstance();
+		TutorialManager worldMap = TutorialManager.getInstance();
 		if (!worldMap.hasActiveHints()) {
 			if (!StoreConfig.testMode) {
-				WaveManager.getInstance().registerHints();
-				gameScene.add(WaveManager.getInstance().timer);
+				TutorialManager.getInstance().registerHints();
+				gameScene.add(TutorialManager.getInstance().timer);
 				// First start: the tutorial's hints begin.
-				WaveManager.getInstance().start();
+				TutorialManager.getInstance().start();
 			} else {
 				StoreConfig.testMode = true;
-				WaveManager.getInstance().pause();
+				TutorialManager.getInstance().pause();
 			}
 		} else {
-			WaveManager.getInstance().pause();
+			TutorialManager.getInstance().pause();
 			GameContext.enterGame();
 			StoreConfig.testMode = true;
 		}
@@ -562,7 +562,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 	public final void onPrepareLoading(GL10 gl) {
 		initStep = 0;
 		SceneManager.reset();
-		WaveManager.reset();
+		TutorialManager.reset();
 
 		AscensionManager.destroyInstance();
 		ResourceLoader.release();
@@ -686,7 +686,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 			GameConfig.state = 200;
 			GameContext.ManagerHub.pausePanel.show();
 			GameContext.ButtonGroup.MenuNode.pause();
-			WaveManager.getInstance().resume();
+			TutorialManager.getInstance().resume();
 			BattleUi.getInstance().hideGiftScene();
 		}
 

@@ -1,19 +1,19 @@
 package com.solbelor.strikeforce.effect;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.strikeforce.pool.SpritePool;
+import com.solbelor.strikeforce.pool.DustPool;
 
 public final class DustEffectManager
 {
   public static Node layer;
 
-  private static SpritePool pool;
+  private static DustPool pool;
 
   public static void init()
   {
     layer = new Node();
 
-    pool = new SpritePool();
+    pool = new DustPool();
   }
 
   /**
@@ -38,10 +38,10 @@ public final class DustEffectManager
     pool.clear();
   }
   
-  public static void release(DustEffect sprite)
+  public static void release(DustEffect dustEffect)
   {
-    pool.recycle(sprite);
+    pool.recycle(dustEffect);
 
-    layer.removeChild(sprite.group);
+    layer.removeChild(dustEffect.group);
   }
 }

@@ -1,5 +1,7 @@
 package com.solbelor.strikeforce.gunplay;
 
+import android.view.MotionEvent;
+
 import com.solbelor.glengine3d.core.event.UpdateListener;
 import com.solbelor.glengine3d.core.event.touch.TouchListener;
 import com.solbelor.glengine3d.core.input.TouchEvent;
@@ -18,7 +20,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 public final class GunController implements Updatable {
     private static final float FLASH_OFFSET_Y = -50F;
 
-    private AnimationId[] frameSprites;
+    private AnimationId[] flashFrames;
     private int offsetX;
     private int offsetY;
     private boolean fireHeld;
@@ -36,9 +38,9 @@ public final class GunController implements Updatable {
     private float aimDy;
     private float aimScale;
 
-    public GunController(final TextureRegion glContext, final Node parent) {
+    public GunController(final TextureRegion gunTexture, final Node parent) {
         frameIndex = 0;
-        frameSprites = (new AnimationId[]{
+        flashFrames = (new AnimationId[]{
                 new AnimationId(0), new AnimationId(1), new AnimationId(2), new AnimationId(3)
         });
         targetPos = new Vector2();
@@ -47,11 +49,11 @@ public final class GunController implements Updatable {
         rootNode = new Node();
         parent.addChild(rootNode);
         aimNode = new Node();
-        gunSprite = new Sprite(glContext);
-        FrameAnimation frame0 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[0]);
-        FrameAnimation frame1 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[1]);
-        FrameAnimation frame2 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[2]);
-        FrameAnimation frame3 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), frameSprites[3]);
+        gunSprite = new Sprite(gunTexture);
+        FrameAnimation frame0 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), flashFrames[0]);
+        FrameAnimation frame1 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), flashFrames[1]);
+        FrameAnimation frame2 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), flashFrames[2]);
+        FrameAnimation frame3 = new FrameAnimation(TextureLibrary.getSprites(new String[]{""}), flashFrames[3]);
         flashAnim = new AnimatedSprite(new FrameAnimation[]{
                 frame0, frame1, frame2, frame3
         });
@@ -59,7 +61,7 @@ public final class GunController implements Updatable {
         rootNode.addChild(flashAnim);
         rootNode.addChild(gunSprite);
         flashAnim.setScale(2.3F);
-        flashAnim.setAnimation(frameSprites[0]);
+        flashAnim.setAnimation(flashFrames[0]);
         flashAnim.setVisible(false);
         gunSprite.setScale(1.63F);
         gunSprite.setColor(1.0F, 1.0F, 1.0F, 0.75F);
@@ -99,7 +101,7 @@ public final class GunController implements Updatable {
     }
 
     public final void fireShot() {
-        flashAnim.setAnimation(frameSprites[frameIndex]);
+        flashAnim.setAnimation(flashFrames[frameIndex]);
         if (frameIndex == 3)
             frameIndex = 0;
         else
@@ -146,8 +148,7 @@ public final class GunController implements Updatable {
                     target.copyFrom(touch);
                 else {
                     target.x = base.x + (touch.x - base.x) * 0.7F;
-                    float baseY = base.y;
-                    target.y = (touch.y - base.y) * 0.7F + baseY;
+                    target.y = (touch.y - base.y) * 0.7F + base.y;
                 }
                 GunController.this.aimDx = GunController.this.targetPos.x - GunController.this.basePos.x;
                 GunController.this.aimDy = GunController.this.targetPos.y - GunController.this.basePos.y;
@@ -176,7 +177,7 @@ public final class GunController implements Updatable {
         aimNode.setTouchListener(new TouchListener() {
             @Override
             public final boolean onTouch(TouchEvent event) {
-                if (event.getAction() == 0 || event.getAction() == 5) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
                     float touchX = event.getX();
                     float touchY = event.getY();
                     if (!GunController.this.fireHeld && !(touchY > 428F) && !(touchX > 557F)) {
@@ -184,14 +185,14 @@ public final class GunController implements Updatable {
                         GunController.this.setAimTarget(touchX, touchY);
                         GunController.this.touchId = event.getPointerIdValue();
                     }
-                } else if (event.getAction() == 2) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (GunController.this.fireHeld) {
                         for (int i = 0; i < event.getPointerCount(); ++i) {
                             if (event.getPointerId(i) == GunController.this.touchId)
                                 GunController.this.touchPos.set(event.getX(i), event.getY(i));
                         }
                     }
-                } else if ((event.getAction() == 1 || event.getAction() == 6) &&
+                } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) &&
                         event.getPointerIdValue() == GunController.this.touchId) {
                     GunController.this.fireHeld = false;
                 }

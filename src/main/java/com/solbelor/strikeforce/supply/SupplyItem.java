@@ -6,7 +6,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.glengine3d.math.geometry.Vector3;
-import com.solbelor.strikeforce.util.ObjectPool;
+import com.solbelor.strikeforce.util.PointPool;
 
 /**
  * Pickup driven by root's update listener through states 0 fade-in, 1 idle, 2 flicker out, 3
@@ -52,7 +52,7 @@ public abstract class SupplyItem
 
     public Sprite labelSprite;
 
-    private ObjectPool manager;
+    private PointPool pointPool;
 
     public Vector3 spawnPoint;
 
@@ -190,11 +190,11 @@ public abstract class SupplyItem
     public void finish()
     {
         root.setVisible(false);
-        // Needs a prior bind; because manager is cleared here, a second call before the next bind
+        // Needs a prior bind; because pointPool is cleared here, a second call before the next bind
         // hits null.
-        manager.release(spawnPoint);
+        pointPool.release(spawnPoint);
         spawnPoint = null;
-        manager = null;
+        pointPool = null;
     }
 
     public synchronized void onTouch(float x, float y)
@@ -220,10 +220,10 @@ public abstract class SupplyItem
         }
     }
 
-    public void bind(ObjectPool spawnPool)
+    public void bind(PointPool spawnPool)
     {
-        manager = spawnPool;
-        spawnPoint = manager.acquire();
+        pointPool = spawnPool;
+        spawnPoint = pointPool.acquire();
         // The spawn point's z carries the display scale.
         scale = spawnPoint.z;
         sprite.setScale(scale);

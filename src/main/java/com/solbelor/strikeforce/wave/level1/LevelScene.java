@@ -8,7 +8,7 @@ import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.PathManager;
-import com.solbelor.strikeforce.tutorial.WaveManager;
+import com.solbelor.strikeforce.tutorial.TutorialManager;
 import com.solbelor.strikeforce.data.MapData;
 import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -16,9 +16,9 @@ import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.Lane;
-import com.solbelor.strikeforce.effect.EnemyWaveEffect;
+import com.solbelor.strikeforce.effect.AirStrikeEffect;
 import com.solbelor.strikeforce.effect.SpawnTables;
-import com.solbelor.strikeforce.effect.TrailWaveEffect;
+import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
 /**
@@ -196,7 +196,7 @@ public final class LevelScene extends BattleScene
             public final void onClick()
             {
                 hintSprite.setVisible(false);
-                WaveManager.getInstance().onHintDone(10);
+                TutorialManager.getInstance().onHintDone(10);
                 BattleUi.getInstance().showGiftScene();
                 enemySpawner.showMode(0);
             }
@@ -217,10 +217,10 @@ public final class LevelScene extends BattleScene
         root.addChild(this.enemySpawner.root);
 		this.root.addChild(this.waveController.tracker);
 
-		scoreBoard = new TrailWaveEffect();
-        scoreBoard.setup(this.root, SpawnTables.wave1Kinds, SpawnTables.wave1Dx, SpawnTables.wave1Dy);
-        statusPanel = new EnemyWaveEffect(this);
-        statusPanel.setup(this.root, SpawnTables.wave1Delays, SpawnTables.wave2Kinds, SpawnTables.wave2Dx, SpawnTables.wave2Dy);
+		scoreBoard = new EnemyAirStrikeEffect();
+        scoreBoard.setup(this.root, SpawnTables.map0EnemyStrikeX, SpawnTables.map0EnemyStrikeY, SpawnTables.map0EnemyStrikeScales);
+        statusPanel = new AirStrikeEffect(this);
+        statusPanel.setup(this.root, SpawnTables.map0StrikeX, SpawnTables.map0StrikeY, SpawnTables.map0StrikeScales, SpawnTables.map0StrikeKinds);
 	}
 
 	/**

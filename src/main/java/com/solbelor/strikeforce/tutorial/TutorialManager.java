@@ -19,8 +19,8 @@ import junit.framework.Assert;
  * Runs the tutorial hints. state 0 means not started, 1 running, 2 finished or paused. A hint
  * stays in hintsById until it is done or cancelled.
  */
-public class WaveManager implements EventListener {
-	private static WaveManager instance;
+public class TutorialManager implements EventListener {
+	private static TutorialManager instance;
 
 	public int gunLimit = 800;
 	public int gunTimer = 0;
@@ -47,15 +47,15 @@ public class WaveManager implements EventListener {
 	public Map<Integer, Hint> hintsById = new ConcurrentHashMap<Integer, Hint>();
 	public Hint currentHint;
 
-	public static float[] speedScales = new float[] { 1.0f, 1.1f, 1.0f };
-	public static int[] spawnCounts = new int[] { 20, 20 };
+	public static float[] pulseScales = new float[] { 1.0f, 1.1f, 1.0f };
+	public static int[] pulseDurations = new int[] { 20, 20 };
 	public static int[] maxCounts = new int[] { 20, 20 };
 	public static float[][] zoneColors = new float[][] { new float[] { 1, 1, 1, 0.1f }, new float[] { 1, 1, 1, 0.5f }, new float[] { 1, 1, 1, 0.1f } };
 
 	public Node timer;
 	public Object lock;
 
-	public WaveManager() {
+	public TutorialManager() {
 		timer = new Node();
 		lock = new Object();
 	}
@@ -64,10 +64,10 @@ public class WaveManager implements EventListener {
 	 * Creates the instance lazily under the class lock. After reset() the next call builds a fresh
 	 * instance.
 	 */
-	public static WaveManager getInstance() {
-		synchronized (WaveManager.class) {
+	public static TutorialManager getInstance() {
+		synchronized (TutorialManager.class) {
 			if (instance == null) {
-				instance = new WaveManager();
+				instance = new TutorialManager();
 			}
 			return instance;
 		}
@@ -78,7 +78,7 @@ public class WaveManager implements EventListener {
 	}
 
 	public static void reset() {
-		synchronized (WaveManager.class) {
+		synchronized (TutorialManager.class) {
 			instance = null;
 			System.gc();
 		}
@@ -290,20 +290,20 @@ public class WaveManager implements EventListener {
 		switch (state) {
 		case 1:
 			synchronized (lock) {
-				boolean dirty = true;
+				boolean hintRemoved = true;
 				if (hintsById.containsKey(hintId)) {
 					if (currentHint == null) {
 						hintsById.remove(hintId);
 					} else if (currentHint.id != hintId) {
 						hintsById.remove(hintId);
 					} else {
-						dirty = false;
+						hintRemoved = false;
 					}
 				} else {
-					dirty = false;
+					hintRemoved = false;
 				}
 
-				if (dirty) {
+				if (hintRemoved) {
 					switch (hintId) {
 					case 11:
 						gunTimerActive = false;

@@ -13,7 +13,7 @@ import com.solbelor.strikeforce.util.Dice;
 
 import java.util.Random;
 
-public final class TrailWaveEffect
+public final class EnemyAirStrikeEffect
 {
   public Node group;
 
@@ -38,16 +38,16 @@ public final class TrailWaveEffect
   static boolean active = false;
 
   /**
-   * dys and delays must be at least dxs.length long. Each delays entry becomes the sprite's scale.
+   * ys and scales must be at least xs.length long. Each scales entry becomes the sprite's scale.
    */
-  public final void setup(Node uiLayer, int[] dxs, int[] dys,
-    float[] delays)
+  public final void setup(Node uiLayer, int[] xs, int[] ys,
+    float[] scales)
   {
     group = new Node();
 
     uiLayer.addChild(group);
 
-    count = dxs.length;
+    count = xs.length;
 
     sprites = new AnimatedSprite[count];
 
@@ -62,9 +62,9 @@ public final class TrailWaveEffect
 
       sprites[i].setVisible(false);
 
-      sprites[i].setTopLeft(dxs[i], dys[i]);
+      sprites[i].setTopLeft(xs[i], ys[i]);
 
-      sprites[i].setScale(delays[i]);
+      sprites[i].setScale(scales[i]);
 
       var watcher = new SpriteWatcher(sprites[i]);
 
@@ -94,8 +94,8 @@ public final class TrailWaveEffect
           return;
         }
 
-        // Runs once, because active is cleared. With an empty dxs it runs on tick 100. The 50
-        // coins are skipped while paused.
+        // Runs once, because active is cleared. With an empty xs it runs on tick 100. The 50
+        // health lost is skipped while paused.
         if (spawnIndex >= count)
         {
           spawnIndex = 0;
