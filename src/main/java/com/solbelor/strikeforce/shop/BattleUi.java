@@ -83,7 +83,7 @@ public class BattleUi extends SupplyDispatcher {
 
     private Sprite bloodBgShadow;
 
-    private int hitCounter;
+    private int actionCount;
 
     private BitmapText grenadeCountLabel;
 
@@ -119,13 +119,13 @@ public class BattleUi extends SupplyDispatcher {
 
     WeaponManager weaponController;
 
-    public int leftFrameCount, rightFrameCount;
+    public int bulletBlinkFrames, shellBlinkFrames;
     /** The health that updateBloodBar last showed. */
     private int shownBlood;
 
     Listener shotListener;
 
-    private int idleFrameCount = 0;
+    private int bloodBlinkFrames = 0;
 
     public final void init(Node scene, Context context) {
         this.scene = scene;
@@ -146,28 +146,28 @@ public class BattleUi extends SupplyDispatcher {
                         // Frames are counted only while reserves are empty. The warning shows at
                         // frame 15 and hides at frame 30, then the count restarts, giving a
                         // 30-frame blink cycle.
-                        leftFrameCount++;
+                        bulletBlinkFrames++;
 
-                        if (leftFrameCount == 15) {
+                        if (bulletBlinkFrames == 15) {
                             bulletNotEnoughIcon.setVisible(true);
-                        } else if (leftFrameCount == 30) {
+                        } else if (bulletBlinkFrames == 30) {
                             bulletNotEnoughIcon.setVisible(false);
 
-                            leftFrameCount = 0;
+                            bulletBlinkFrames = 0;
                         }
                     }
                 } else {
                     if (Inventory.playerStats.reserveShells == 0) {
                         // Shells use the same 30-frame blink on their own counter, so switching
                         // modes does not carry the bullet blink phase over.
-                        rightFrameCount++;
+                        shellBlinkFrames++;
 
-                        if (rightFrameCount == 15) {
+                        if (shellBlinkFrames == 15) {
                             bulletNotEnoughIcon.setVisible(true);
-                        } else if (rightFrameCount == 30) {
+                        } else if (shellBlinkFrames == 30) {
                             bulletNotEnoughIcon.setVisible(false);
 
-                            rightFrameCount = 0;
+                            shellBlinkFrames = 0;
                         }
                     } else {
                         bulletNotEnoughIcon.setVisible(false);
@@ -177,14 +177,14 @@ public class BattleUi extends SupplyDispatcher {
                 // The low-health overlay uses the same 15/30-frame rhythm and hides as soon as hp
                 // is back to at least half of maxHp.
                 if (GameConfig.blood < GameConfig.maxBlood / 2) {
-                    idleFrameCount++;
+                    bloodBlinkFrames++;
 
-                    if (idleFrameCount == 15) {
+                    if (bloodBlinkFrames == 15) {
                         bloodBg.setVisible(true);
-                    } else if (idleFrameCount == 30) {
+                    } else if (bloodBlinkFrames == 30) {
                         bloodBg.setVisible(false);
 
-                        idleFrameCount = 0;
+                        bloodBlinkFrames = 0;
                     }
                 } else {
                     bloodBg.setVisible(false);
@@ -284,9 +284,9 @@ public class BattleUi extends SupplyDispatcher {
 
                     // Progress is saved on every tenth counted action. The blood, call and bullet
                     // buttons share this counter, as does the shell button.
-                    hitCounter++;
-                    if (hitCounter >= 10) {
-                        hitCounter = 0;
+                    actionCount++;
+                    if (actionCount >= 10) {
+                        actionCount = 0;
 
                         DataStore.save();
                     }
@@ -335,9 +335,9 @@ public class BattleUi extends SupplyDispatcher {
 
                     updateAmmoLabel();
 
-                    hitCounter++;
-                    if (hitCounter >= 10) {
-                        hitCounter = 0;
+                    actionCount++;
+                    if (actionCount >= 10) {
+                        actionCount = 0;
 
                         DataStore.save();
                     }
@@ -383,9 +383,9 @@ public class BattleUi extends SupplyDispatcher {
                 // Healing needs at least one box and hp below maxHp. A click at full hp does
                 // nothing and keeps the box.
                 if (PlayerProfile.bloodBoxNum > 0 && GameConfig.blood < GameConfig.maxBlood) {
-                    hitCounter++;
-                    if (hitCounter >= 10) {
-                        hitCounter = 0;
+                    actionCount++;
+                    if (actionCount >= 10) {
+                        actionCount = 0;
 
                         DataStore.save();
                     }
@@ -462,9 +462,9 @@ public class BattleUi extends SupplyDispatcher {
                     // A call is ignored while an enemy wave effect is running, so waves cannot be
                     // started on top of each other and no call is consumed.
                     if (!EnemyWaveEffect.active) {
-                        hitCounter++;
-                        if (hitCounter >= 10) {
-                            hitCounter = 0;
+                        actionCount++;
+                        if (actionCount >= 10) {
+                            actionCount = 0;
 
                             DataStore.save();
                         }
@@ -753,7 +753,7 @@ public class BattleUi extends SupplyDispatcher {
                     if (readyToShoot) {
                         // This is set on every frame the trigger is held and shots are allowed.
                         // The release branch reads it to stop the recoil a single time.
-                        fireSoundPending = true;
+                        recoilPending = true;
 
                         if (GameConfig.shellMode) {
                             // Shells ignore the fire-rate level and always need more than 500 ms
@@ -883,9 +883,9 @@ public class BattleUi extends SupplyDispatcher {
                 } else {
                     // After release, the recoil stops only once 100 ms have passed since the last
                     // shot, so a shot fired just before release still shows its kick.
-                    if (fireSoundPending) {
+                    if (recoilPending) {
                         if (System.currentTimeMillis() - lastFireTime > 100) {
-                            fireSoundPending = false;
+                            recoilPending = false;
                             RecoilEffect.stop();
                         }
                     }
@@ -1333,7 +1333,7 @@ public class BattleUi extends SupplyDispatcher {
 
     boolean firing = false;
 
-    boolean fireSoundPending = true;
+    boolean recoilPending = true;
 
     /**
      * Switching is ignored while the weapon is active. In knife mode the fire button is hidden.
