@@ -85,7 +85,7 @@ public class BattleUi extends SupplyDispatcher {
 
     private int actionCount;
 
-    private BitmapText grenadeCountLabel;
+    private BitmapText bloodBoxLabel;
 
     private Sprite addCallButton;
 
@@ -401,7 +401,7 @@ public class BattleUi extends SupplyDispatcher {
 
                     PlayerProfile.bloodBoxNum--;
 
-                    updateGrenadeLabel();
+                    updateBloodBoxLabel();
                     updateBloodBar();
                 } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.testMode) {
                     GameContext.ButtonGroup.MenuNode.pause();
@@ -703,7 +703,7 @@ public class BattleUi extends SupplyDispatcher {
         // set on these labels may use only digits, 'x' and '/', such as "12/90" or "x3".
         ammoLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
                 "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
-        grenadeCountLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
+        bloodBoxLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
                 "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
         callCountLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
                 "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
@@ -915,7 +915,7 @@ public class BattleUi extends SupplyDispatcher {
         this.scene.addChild(bloodBgShadow);
         this.scene.addChild(bloodBg);
         this.scene.addChild(addBloodButton);
-        this.scene.addChild(grenadeCountLabel);
+        this.scene.addChild(bloodBoxLabel);
         this.scene.addChild(callBgShadow);
         this.scene.addChild(callBg);
         this.scene.addChild(addCallButton);
@@ -951,7 +951,7 @@ public class BattleUi extends SupplyDispatcher {
         addBloodButton.setTopLeft(347f, 474f);
         bloodBgShadow.setTopLeft(344f, 480f);
         bloodBg.setTopLeft(344f, 480f);
-        grenadeCountLabel.setPosition(392f, 458f);
+        bloodBoxLabel.setPosition(392f, 458f);
         addCallButton.setTopLeft(446f, 474f);
         callBgShadow.setTopLeft(444f, 480f);
         callBg.setTopLeft(444f, 480f);
@@ -969,7 +969,7 @@ public class BattleUi extends SupplyDispatcher {
         addListener(WaveManager.getInstance());
 
         updateAmmoLabel();
-        updateGrenadeLabel();
+        updateBloodBoxLabel();
         updateCallLabel();
 
         // Touch areas are larger than the button images.
@@ -1077,8 +1077,8 @@ public class BattleUi extends SupplyDispatcher {
         }
     }
 
-    public final void updateGrenadeLabel() {
-        grenadeCountLabel.setText("x" + PlayerProfile.bloodBoxNum);
+    public final void updateBloodBoxLabel() {
+        bloodBoxLabel.setText("x" + PlayerProfile.bloodBoxNum);
     }
 
     public final void updateCallLabel() {
@@ -1218,7 +1218,7 @@ public class BattleUi extends SupplyDispatcher {
 
     public static void refreshAll() {
         BattleUi.getInstance().updateAmmoLabel();
-        BattleUi.getInstance().updateGrenadeLabel();
+        BattleUi.getInstance().updateBloodBoxLabel();
         BattleUi.getInstance().updateCallLabel();
     }
 

@@ -208,7 +208,7 @@ public class ShopTest {
 		openMenuHub();
 		assertEquals("6", ((BitmapText) field(GameContext.ManagerHub.hud, "goldDigits")).getText());
 		tap(GameContext.ManagerHub.hud.playButton);
-		assertEquals("x" + (kits + 3), ((BitmapText) field(BattleUi.getInstance(), "grenadeCountLabel")).getText());
+		assertEquals("x" + (kits + 3), ((BitmapText) field(BattleUi.getInstance(), "bloodBoxLabel")).getText());
 		assertEquals("x" + (calls + 3), ((BitmapText) field(BattleUi.getInstance(), "callCountLabel")).getText());
 	}
 

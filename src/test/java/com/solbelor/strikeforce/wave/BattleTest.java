@@ -676,7 +676,7 @@ public class BattleTest {
 		waitFor(play(0, 2), 1);
 		ArmorUpgradePanel medkits = GameContext.panels.resourcePanel;
 		WeaponUpgradePanel calls = GameContext.panels.shopPanel;
-		Object[][] sales = { { "add_blood", medkits, medkits.scene, 9, "grenadeCountLabel" },
+		Object[][] sales = { { "add_blood", medkits, medkits.scene, 9, "bloodBoxLabel" },
 				{ "add_call", calls, calls.scene, 15, "callCountLabel" } };
 		for (Object[] sale : sales) {
 			Node panel = (Node) sale[2];
