@@ -557,7 +557,7 @@ public class BattleUi extends SupplyDispatcher {
                 // -1 means no gift is available. The machine is reset on every click but started
                 // only when a type exists.
                 if (giftType != -1) {
-                    GameContext.ManagerHub.giftPanel.showGift(onGiftLose, onGiftWin, giftType);
+                    GameContext.ManagerHub.giftPanel.showGift(onGiftOpen, onGiftClose, giftType);
                 }
             }
         });
@@ -1133,7 +1133,7 @@ public class BattleUi extends SupplyDispatcher {
      * The gift callbacks go through getInstance, so after clearInstance they act on whichever
      * instance is current.
      */
-    private Callback<Integer> onGiftWin = new Callback<Integer>() {
+    private Callback<Integer> onGiftClose = new Callback<Integer>() {
 
         @Override
         public void run() {
@@ -1146,7 +1146,7 @@ public class BattleUi extends SupplyDispatcher {
         }
     };
 
-    private Callback<Integer> onGiftLose = new Callback<Integer>() {
+    private Callback<Integer> onGiftOpen = new Callback<Integer>() {
 
         @Override
         public void run() {
