@@ -687,7 +687,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 			GameContext.ManagerHub.pausePanel.show();
 			GameContext.ButtonGroup.MenuNode.pause();
 			WaveManager.getInstance().resume();
-			BattleUi.getInstance().hideGiftScene();
+			BattleUi.getInstance().hideHud();
 		}
 
 	}

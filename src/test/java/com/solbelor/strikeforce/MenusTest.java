@@ -590,7 +590,7 @@ public class MenusTest {
 	 * and the results show.
 	 */
 	private void waveCleared() {
-		BattleUi.getInstance().hideGiftScene();
+		BattleUi.getInstance().hideHud();
 		GameContext.ButtonGroup.MenuNode.setVisible(false);
 		GameContext.ManagerHub.overMenu.show();
 		game.frames(2);

@@ -95,7 +95,7 @@ public final class PurchaseListener implements OnPurchaseListener
 				case BuyRevive:
 					SoundEffects.playSound(SoundEffects.addHpSoundId);
 					GameContext.ButtonGroup.MenuNode.revive();
-					BattleUi.getInstance().showGiftScene();
+					BattleUi.getInstance().showHud();
 					GameConfig.blood = GameConfig.maxBlood;
 					BattleUi.getInstance().updateBloodBar();
 					BattleUi.getInstance().startRound();

@@ -114,7 +114,7 @@ public final class EnemyWaveEffect
         // finishes.
         if (frameCounter == 75)
         {
-          BattleUi.getInstance().hideResultIcon();
+          BattleUi.getInstance().hideRadioIcon();
 
           SoundEffects.playSound(SoundEffects.airstrikeSoundId);
         }

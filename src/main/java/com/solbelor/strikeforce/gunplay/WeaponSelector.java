@@ -88,7 +88,7 @@ public class WeaponSelector {
                             break;
                     }
                     GameScene.current.pause();
-                    BattleUi.getInstance().setSceneVisible(false);
+                    BattleUi.getInstance().setHudTouchable(false);
                     BattleUi.getInstance().onTrialExpired();
                     scene.setVisible(true);
                 }
@@ -125,7 +125,7 @@ public class WeaponSelector {
                         Inventory.playerStats);
                 BattleUi.getInstance().updateAmmoLabel();
                 GameScene.current.resume();
-                BattleUi.getInstance().setSceneVisible(true);
+                BattleUi.getInstance().setHudTouchable(true);
                 BattleUi.getInstance().onWeaponPurchased();
                 scene.setVisible(false);
             }

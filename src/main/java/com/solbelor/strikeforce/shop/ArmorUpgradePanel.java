@@ -142,7 +142,7 @@ public final class ArmorUpgradePanel {
 
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
 				GameContext.ButtonGroup.MenuNode.pause();
-				BattleUi.getInstance().hideGiftScene();
+				BattleUi.getInstance().hideHud();
 				AscensionManager.getInstance().reset();
 
 				GameContext.menus.storeScene.root.setVisible(true);
@@ -224,7 +224,7 @@ public final class ArmorUpgradePanel {
 		SoundEffects.playSound(SoundEffects.clickSoundId);
 		scene.setVisible(false);
 		GameContext.ButtonGroup.MenuNode.resume();
-		BattleUi.getInstance().showGiftScene();
+		BattleUi.getInstance().showHud();
 		BattleUi.getInstance();
 		BattleUi.refreshAll();
 		GameConfig.state = 100;

@@ -209,7 +209,7 @@ public class BattleUi extends SupplyDispatcher {
                 // resumes.
                 firing = false;
 
-                hideGiftScene();
+                hideHud();
             }
         });
 
@@ -226,7 +226,7 @@ public class BattleUi extends SupplyDispatcher {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
                 WaveManager.getInstance().onHintDone(13);
                 WaveManager.getInstance().cancelHint(13);
-                // Scene touch stays off until setSceneVisible(true) or showGiftScene turns it back
+                // Scene touch stays off until setHudTouchable(true) or showHud turns it back
                 // on.
                 scene.setTouchable(false);
 
@@ -235,7 +235,7 @@ public class BattleUi extends SupplyDispatcher {
                 GameContext.panels.weaponShop.update();
 
                 GameContext.ButtonGroup.MenuNode.pause();
-                hideGiftScene();
+                hideHud();
 
                 GameConfig.state = 500;
             }
@@ -410,7 +410,7 @@ public class BattleUi extends SupplyDispatcher {
 
                     firing = false;
 
-                    hideGiftScene();
+                    hideHud();
                 }
 
                 // This runs on every click, whether or not a box was used.
@@ -487,7 +487,7 @@ public class BattleUi extends SupplyDispatcher {
 
                     firing = false;
 
-                    hideGiftScene();
+                    hideHud();
                 }
 
                 WaveManager.getInstance().onHintUsed(12);
@@ -1139,7 +1139,7 @@ public class BattleUi extends SupplyDispatcher {
         public void run() {
             GameContext.ButtonGroup.MenuNode.resume();
 
-            getInstance().showGiftScene();
+            getInstance().showHud();
 
             refreshAll();
             GameConfig.state = 100;
@@ -1154,16 +1154,16 @@ public class BattleUi extends SupplyDispatcher {
 
             getInstance().setFiring(false);
 
-            getInstance().hideGiftScene();
+            getInstance().hideHud();
             GameConfig.state = 200;
         }
     };
 
     private boolean giftReady = true;
 
-    public final void showGiftScene() {
+    public final void showHud() {
         this.scene.setVisible(true);
-        setSceneVisible(true);
+        setHudTouchable(true);
 
         updateGiftButton();
     }
@@ -1178,11 +1178,11 @@ public class BattleUi extends SupplyDispatcher {
     }
 
     /**
-     * Hides the whole battle scene and turns off its touch; showGiftScene restores both.
+     * Hides the whole battle scene and turns off its touch; showHud restores both.
      */
-    public final void hideGiftScene() {
+    public final void hideHud() {
         this.scene.setVisible(false);
-        setSceneVisible(false);
+        setHudTouchable(false);
     }
 
     public final void setFiring(boolean value) {
@@ -1195,7 +1195,7 @@ public class BattleUi extends SupplyDispatcher {
 
     /**
      * Stops firing, lowers the gun or idles the knife, then hides the weapon and clears
-     * readyToShoot through lockFire. The radio icon stays until hideResultIcon.
+     * readyToShoot through lockFire. The radio icon stays until hideRadioIcon.
      */
     public final void finishRound() {
         SoundEffects.playSound(SoundEffects.heartBeatSoundId);
@@ -1212,7 +1212,7 @@ public class BattleUi extends SupplyDispatcher {
         radioIcon.setVisible(true);
     }
 
-    public final void hideResultIcon() {
+    public final void hideRadioIcon() {
         radioIcon.setVisible(false);
     }
 
@@ -1222,7 +1222,7 @@ public class BattleUi extends SupplyDispatcher {
         BattleUi.getInstance().updateCallLabel();
     }
 
-    public final void setSceneVisible(boolean value) {
+    public final void setHudTouchable(boolean value) {
         this.scene.setTouchable(value);
     }
 

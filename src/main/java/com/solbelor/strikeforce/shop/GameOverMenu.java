@@ -206,7 +206,7 @@ public final class GameOverMenu {
 						MusicPlayer
 								.playLevelMusic(LevelData.currentLevel);
 
-						BattleUi.getInstance().showGiftScene();
+						BattleUi.getInstance().showHud();
 
 						GameContext.BattleHub.battleScene
 								.setVisible(true);

@@ -182,7 +182,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
          public final void onAnimationEnd() {
             GunSelectScreen.this.root.setVisible(false);
             GameContext.ButtonGroup.MenuNode.resume();
-            BattleUi.getInstance().showGiftScene();
+            BattleUi.getInstance().showHud();
             GunSelectScreen.this.state = 1;
             GameConfig.state = 100;
             WaveManager.getInstance().onHintDone(14);

@@ -210,7 +210,7 @@ public final class MainMenu
 					GameContext.menus.mainMenu.setTouchable(false);
 					GameConfig.resetRound();
 					GameContext.ButtonGroup.MenuNode.refresh();
-					BattleUi.getInstance().showGiftScene();
+					BattleUi.getInstance().showHud();
 					GameContext.ButtonGroup.MenuNode.setVisible(true);
 					Animator.getInstance().animateColor(
 							GameContext.menus.mainMenu,

@@ -384,7 +384,7 @@ public final class MenuPage {
                         GameConfig.currentMode = 1;
                         GameContext.ButtonGroup.MenuNode
                                 .setVisible(true);
-                        BattleUi.getInstance().showGiftScene();
+                        BattleUi.getInstance().showHud();
                         GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
 
                         Animator

@@ -226,7 +226,7 @@ public final class OverMenu
 				scene.setTouchable(false);				
 				GameActivity.sendStateSix();
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
-				BattleUi.getInstance().showGiftScene();
+				BattleUi.getInstance().showHud();
 				GameContext.ButtonGroup.MenuNode.setVisible(true);
 				Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
 						{1.0f,1.0f,1.0f,1.0f},
@@ -245,7 +245,7 @@ public final class OverMenu
 					public void onAnimationEnd() {
 						ManagerHub.overMenu.scene.setVisible(false);
 						GameConfig.state = 100;
-						BattleUi.getInstance().setSceneVisible(true);
+						BattleUi.getInstance().setHudTouchable(true);
 						
 					}});
 				

@@ -117,7 +117,7 @@ public final class PauseMenu {
 						GameContext.ManagerHub.pausePanel.hide();
 
 						GameContext.ButtonGroup.MenuNode.resume();
-						BattleUi.getInstance().showGiftScene();
+						BattleUi.getInstance().showHud();
 						GameConfig.state = 100;
 					}
 				});

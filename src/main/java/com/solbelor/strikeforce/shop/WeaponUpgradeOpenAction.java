@@ -14,7 +14,7 @@ final class WeaponUpgradeOpenAction extends AnimationListener {
 
 	@Override
 	public final void onAnimationEnd() {
-		BattleUi.getInstance().hideGiftScene();
+		BattleUi.getInstance().hideHud();
 
 		GameContext.ButtonGroup.MenuNode.setVisible(false);
 		GameContext.menus.storeScene.showBankTab();

@@ -142,7 +142,7 @@ public final class WeaponUpgradePanel {
 
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
 				GameContext.ButtonGroup.MenuNode.pause();
-				BattleUi.getInstance().hideGiftScene();
+				BattleUi.getInstance().hideHud();
 				AscensionManager.getInstance().reset();
 
 				GameContext.menus.storeScene.root.setVisible(true);
@@ -210,7 +210,7 @@ public final class WeaponUpgradePanel {
 
 				GameContext.ButtonGroup.MenuNode.resume();
 
-				BattleUi.getInstance().showGiftScene();
+				BattleUi.getInstance().showHud();
 
 				BattleUi.getInstance();
 				BattleUi.refreshAll();

@@ -8,7 +8,7 @@ import com.solbelor.strikeforce.shop.BattleUi;
 
 /**
  * Builds the battle HUD (BattleUi, with the weapon) on its own layer above the panels. It stays
- * hidden until a battle shows it (BattleUi.showGiftScene).
+ * hidden until a battle shows it (BattleUi.showHud).
  */
 public final class HudController {
 	public HudController(Scene scene) {
@@ -16,7 +16,7 @@ public final class HudController {
 		scene.add(layer);
 		// GameContext.activity is set only after the controllers are built.
 		BattleUi.getInstance().init(layer, GameActivity.instance);
-		BattleUi.getInstance().hideGiftScene();
+		BattleUi.getInstance().hideHud();
 	}
 
 	/** Returns the HUD's weapon to bullet mode for a new round. */
@@ -26,6 +26,6 @@ public final class HudController {
 
 	/** Hides the battle's controls when the battle ends. */
 	public void hide() {
-		BattleUi.getInstance().hideGiftScene();
+		BattleUi.getInstance().hideHud();
 	}
 }

@@ -76,7 +76,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                 GameContext.hud.hide();
                 GameContext.ButtonGroup.MenuNode.pause();
                 GameContext.ManagerHub.hud.refreshCurrency();
-                BattleUi.getInstance().hideGiftScene();
+                BattleUi.getInstance().hideHud();
                 ++PlayerProfile.died;
                 AscensionManager.getInstance().reset();
                 GameActivity.sendStateFour();
@@ -105,7 +105,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         // progress is 1-based while wave indexes are 0-based: progress 1 selects wave 0.
         this.waveController.selectWave(LevelData.levels[LevelData.currentLevel].progress - 1);
         BattleUi.getInstance().unlockFire();
-        BattleUi.getInstance().setSceneVisible(true);
+        BattleUi.getInstance().setHudTouchable(true);
         // The stored weapon is restored once and then cleared, so later waves keep whatever the
         // player picks.
         if (WeaponSelector.previousWeapon != null)
@@ -164,7 +164,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         DustEffectManager.clear();
         this.statusPanel.reset();
         this.scoreBoard.reset();
-        BattleUi.getInstance().hideResultIcon();
+        BattleUi.getInstance().hideRadioIcon();
         ScreenEffects.getInstance().clear();
         SupplyManager.getInstance().reset();
         BulletManager.getInstance().clearAll();
@@ -476,11 +476,11 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                     GameContext.hud.hide();
                     GameEffects.showMissionComplete();
                     GameContext.ButtonGroup.MenuNode.pause();
-                    BattleUi.getInstance().hideGiftScene();
+                    BattleUi.getInstance().hideHud();
                 }
                 else
                 {
-                    BattleUi.getInstance().setSceneVisible(false);
+                    BattleUi.getInstance().setHudTouchable(false);
                     GameContext.ManagerHub.overMenu.scene.setTouchable(false);
                     GameContext.ManagerHub.overMenu.show();
                     com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.ButtonGroup.MenuNode, new int[]{8}, new float[][]{
@@ -515,7 +515,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                         @Override
                         public final void onAnimationEnd()
                         {
-                            BattleUi.getInstance().hideGiftScene();
+                            BattleUi.getInstance().hideHud();
                             MusicPlayer.pauseAllMusic();
                             GameContext.ButtonGroup.MenuNode.setVisible(false);
                             GameContext.ManagerHub.hud.showLevelMenu();
@@ -569,7 +569,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         {
             GameContext.ButtonGroup.MenuNode.pause();
             BattleUi.getInstance().setFiring(false);
-            BattleUi.getInstance().hideGiftScene();
+            BattleUi.getInstance().hideHud();
             GameContext.dialogs.gameOver.show(this.finishListener);
         }
         ++this.tickCounter;

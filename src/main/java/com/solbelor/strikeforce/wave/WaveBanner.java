@@ -139,7 +139,7 @@ public final class WaveBanner
 		reset();
 		active = true;
 		root.setVisible(true);
-		BattleUi.getInstance().setSceneVisible(false);
+		BattleUi.getInstance().setHudTouchable(false);
 		BattleUi.getInstance().lockFire();
 		BattleUi.getInstance().stopFiring();
 		BossState.reset();

@@ -197,7 +197,7 @@ public final class LevelScene extends BattleScene
             {
                 hintSprite.setVisible(false);
                 WaveManager.getInstance().onHintDone(10);
-                BattleUi.getInstance().showGiftScene();
+                BattleUi.getInstance().showHud();
                 enemySpawner.showMode(0);
             }
         });
@@ -287,7 +287,7 @@ public final class LevelScene extends BattleScene
         {
           // On the first wave no banner is shown here; the hint's click handler shows it.
           BattleUi.getInstance().lockFire();
-          BattleUi.getInstance().hideGiftScene();
+          BattleUi.getInstance().hideHud();
           this.hintSprite.setVisible(true);
         }
 		else if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
