@@ -81,7 +81,7 @@ public final class GameContext {
 
 	/**
 	 * Called when the tutorial ends: the menu screens take touches again. The HUD's buttons and
-	 * the single controls are restored by BattleUi.showAllPanels and AchievementUnlocks.
+	 * the single controls are restored by BattleUi.enableAllButtons and AchievementUnlocks.
 	 */
 	public static void resetAll() {
 		menus.titleScene.root.setTouchable(true);

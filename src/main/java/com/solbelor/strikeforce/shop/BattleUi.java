@@ -1253,39 +1253,39 @@ public class BattleUi extends SupplyDispatcher {
         deButton.setTexture(TextureLibrary.getSprite(weapon.name.toLowerCase()));
     }
 
-    public final void showBloodPanel() {
-        // Each show*Panel method leaves only one HUD button touchable. The gift and mode toggle
+    public final void enableOnlyAddBlood() {
+        // Each enableOnly* method leaves only one HUD button touchable. The gift and mode toggle
         // buttons are not changed by these methods.
-        hideAllPanels();
+        disableAllButtons();
 
         addBloodButton.setTouchable(true);
     }
 
-    public final void showCallPanel() {
-        hideAllPanels();
+    public final void enableOnlyAddCall() {
+        disableAllButtons();
 
         addCallButton.setTouchable(true);
     }
 
-    public final void showGunPanel() {
-        hideAllPanels();
+    public final void enableOnlyGunButton() {
+        disableAllButtons();
 
         gunButton.setTouchable(true);
     }
 
-    public final void showBulletsPanel() {
-        hideAllPanels();
+    public final void enableOnlyAddBullets() {
+        disableAllButtons();
 
         addBulletsButton.setTouchable(true);
     }
 
-    public final void showSwitchPanel() {
-        hideAllPanels();
+    public final void enableOnlySwitch() {
+        disableAllButtons();
 
         switchButton.setTouchable(true);
     }
 
-    public final void showAllPanels() {
+    public final void enableAllButtons() {
         pauseButton.setTouchable(true);
 
         addBloodButton.setTouchable(true);
@@ -1302,7 +1302,7 @@ public class BattleUi extends SupplyDispatcher {
         AchievementUnlocks.unlockAll();
     }
 
-    private void hideAllPanels() {
+    private void disableAllButtons() {
         pauseButton.setTouchable(false);
         addBloodButton.setTouchable(false);
         addCallButton.setTouchable(false);
@@ -1316,7 +1316,7 @@ public class BattleUi extends SupplyDispatcher {
         switchButton.setTouchable(false);
     }
 
-    public final void hidePauseButton() {
+    public final void disablePauseButton() {
         pauseButton.setTouchable(false);
     }
 

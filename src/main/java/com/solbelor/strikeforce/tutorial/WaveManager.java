@@ -164,7 +164,7 @@ public class WaveManager implements EventListener {
 				StoreConfig.testMode = true;
 				TutorialDialog.getInstance().dismiss();
 				GameContext.resetAll();
-				BattleUi.getInstance().showAllPanels();
+				BattleUi.getInstance().enableAllButtons();
 				hintsById.clear();
 				timer.setVisible(false);
 			}
