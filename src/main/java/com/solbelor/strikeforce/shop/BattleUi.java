@@ -109,7 +109,7 @@ public class BattleUi extends SupplyDispatcher {
 
     private Sprite gunButton;
 
-    private Sprite deButton;
+    private Sprite weaponIcon;
 
     private Sprite reloadButton;
 
@@ -213,7 +213,7 @@ public class BattleUi extends SupplyDispatcher {
             }
         });
 
-        deButton = new Sprite(TextureLibrary.getSprite("de"));
+        weaponIcon = new Sprite(TextureLibrary.getSprite("de"));
 
         gunBg = new Sprite(TextureLibrary.getSprite("gun_bg"));
 
@@ -926,7 +926,7 @@ public class BattleUi extends SupplyDispatcher {
         this.scene.addChild(bulletButton);
         this.scene.addChild(shellButton);
         this.scene.addChild(ammoLabel);
-        this.scene.addChild(deButton);
+        this.scene.addChild(weaponIcon);
         this.scene.addChild(giftButton);
         this.scene.addChild(radioIcon);
 
@@ -943,7 +943,7 @@ public class BattleUi extends SupplyDispatcher {
         bulletNotEnoughIcon.setTopLeft(671f, 480f);
         gunBg.setTopLeft(544f, 480f);
         gunButton.setTopLeft(544f, 480f);
-        deButton.setCenter(608f, 458f);
+        weaponIcon.setCenter(608f, 458f);
         addBulletsButton.setTopLeft(675f, 471f);
         addShellsButton.setTopLeft(676f, 477f);
         waveBar.setTopLeft(60f, 476f);
@@ -1228,7 +1228,7 @@ public class BattleUi extends SupplyDispatcher {
 
     /**
      * Always returns to bullet mode, and the shell toggle is offered only for weapons with shells.
-     * deButton's texture is looked up by the lower-cased weapon name, so a sprite of that name
+     * weaponIcon's texture is looked up by the lower-cased weapon name, so a sprite of that name
      * must exist.
      */
     public final void selectWeapon(WeaponData weapon) {
@@ -1250,7 +1250,7 @@ public class BattleUi extends SupplyDispatcher {
         }
 
         weaponController.equipWeapon(weapon);
-        deButton.setTexture(TextureLibrary.getSprite(weapon.name.toLowerCase()));
+        weaponIcon.setTexture(TextureLibrary.getSprite(weapon.name.toLowerCase()));
     }
 
     public final void enableOnlyAddBlood() {
