@@ -28,7 +28,7 @@ import java.util.List;
 public final class WeaponModPanel
 {
     public static boolean debugMode = true;
-    private static final int[] flags = {
+    private static final int[] slideFrames = {
         8
     };
     public PagedScroller itemList;
@@ -37,13 +37,13 @@ public final class WeaponModPanel
     public String selectedName = "";
     int selectedIndex = 0;
     // Locked items whose name is listed here show the recommendation badge.
-    public String[] weaponCodes = {
+    public String[] recommendedNames = {
             "DE-STOCK", "SC-G5", "GOLD-T", "MAC51-K", "LK-PRO", "DRUMP-P", "LOAD-7", "STOCK-G", "LOCK-G",
             "ETRIC-G", "AK-G", "AK216-G", "BLADE", "M216", "CALR-9", "TECPRO", "JAKRI", "TACNIC", "D-BARREL", "TRI-FT",
             "RAPID", "IMMOB-7", "PENCY", "SNIPER", "BARRET-7", "PIPE-3"
     };
     private ArrayList<Node> itemNodes;
-    private ArrayList<StageData> weaponItems;
+    private ArrayList<StageData> stockItems;
     private ArrayList<StageData> magazineItems;
     private ArrayList<StageData> sightItems;
     private ArrayList<StageData> barrelItems;
@@ -56,7 +56,7 @@ public final class WeaponModPanel
     // 1 stock, 2 magazine, 3 sight, 4 barrel, 5 tripod
     private int selectedTab = 1;
     public Node rootNode;
-    public List<String> unlockedNames;
+    public List<String> recommended;
     private Node panelNode;
     public Node infoNode;
     private BitmapText cashPriceText;
@@ -76,7 +76,7 @@ public final class WeaponModPanel
     public WeaponModPanel(final Node parent)
     {
         itemNodes = new ArrayList<Node>();
-        weaponItems = new ArrayList<StageData>();
+        stockItems = new ArrayList<StageData>();
         magazineItems = new ArrayList<StageData>();
         sightItems = new ArrayList<StageData>();
         barrelItems = new ArrayList<StageData>();
@@ -87,11 +87,11 @@ public final class WeaponModPanel
         starRowThree = new Sprite[14];
         starRowFour = new Sprite[14];
         rootNode = parent.createChild();
-        unlockedNames = new ArrayList<String>();
-        // The recommendation list starts as a copy of weaponCodes.
-        for (final String name : weaponCodes)
+        recommended = new ArrayList<String>();
+        // The recommendation list starts as a copy of recommendedNames.
+        for (final String name : recommendedNames)
         {
-            unlockedNames.add(name);
+            recommended.add(name);
         }
         panelNode = rootNode.createChild();
         final Sprite attrPanel = new Sprite(TextureLibrary.getSprite("attrPanel_bg"));
@@ -403,7 +403,7 @@ public final class WeaponModPanel
      */
     public final void refreshItems()
     {
-        this.weaponItems.clear();
+        this.stockItems.clear();
         this.magazineItems.clear();
         this.sightItems.clear();
         this.barrelItems.clear();
@@ -416,7 +416,7 @@ public final class WeaponModPanel
                 {
                     case 1:
                     {
-                        this.weaponItems.add(si);
+                        this.stockItems.add(si);
                         continue;
                     }
                     case 2:
@@ -509,7 +509,7 @@ public final class WeaponModPanel
         {
             case 1:
             {
-                this.currentItems = this.weaponItems;
+                this.currentItems = this.stockItems;
                 break;
             }
             case 2:
@@ -639,9 +639,9 @@ public final class WeaponModPanel
             itemName.setScale(0.7f);
             final Sprite lockedBg = itemNode.addSprite(TextureLibrary.getSprite("locked_item"), 0);
             lockedBg.setVisible(!si.unlocked);
-            // The badge is added only for locked items named in weaponCodes, so key 5 can be
+            // The badge is added only for locked items named in recommendedNames, so key 5 can be
             // absent.
-            if (!si.unlocked && this.unlockedNames.contains(si.name))
+            if (!si.unlocked && this.recommended.contains(si.name))
             {
                 final Sprite recommandSp = itemNode.addSprite(TextureLibrary.getSprite("c_recommand"), 5);
                 recommandSp.translate(81.0f, 8.0f);
@@ -711,12 +711,12 @@ public final class WeaponModPanel
         }
         final StageData si = this.currentItems.get(selected);
         // Key 0 is the locked background, so it stays visible only while the item is locked.
-        final Sprite equipButton = (Sprite) itemNode.getChild(0);
+        final Sprite lockedBg = (Sprite) itemNode.getChild(0);
         if (si.unlocked)
         {
             enabled = false;
         }
-        equipButton.setVisible(enabled);
+        lockedBg.setVisible(enabled);
         final Sprite recommandSp = (Sprite) itemNode.getChild(5);
         final boolean recommand = this.currentItems.get(selected).unlocked;
         if (recommandSp != null && recommand)
@@ -802,7 +802,7 @@ public final class WeaponModPanel
             }
         }
         SoundEffects.playUpgradeSound(st.category);
-        Animator.getInstance().animateMove(st, WeaponModPanel.flags, new float[]{
+        Animator.getInstance().animateMove(st, WeaponModPanel.slideFrames, new float[]{
                 toX, toY, 560.5f + st.offsetX, 272.5f + st.offsetY
         });
     }
@@ -849,7 +849,7 @@ public final class WeaponModPanel
             }
         }
         GameContext.menus.itemInfoPanel.selectedIcons.addChild(st);
-        Animator.getInstance().animateMove(st, WeaponModPanel.flags, new float[]{
+        Animator.getInstance().animateMove(st, WeaponModPanel.slideFrames, new float[]{
                 560.5f + st.offsetX, 272.5f + st.offsetY, toX, toY
         });
         st.setAnimationListener(new AnimationListener()
@@ -900,15 +900,15 @@ public final class WeaponModPanel
         }
         else
         {
-            for (final StageData equipDebug : Inventory.playerStats.allItems)
+            for (final StageData defaultItem : Inventory.playerStats.allItems)
             {
-                if (equipDebug.category == si.category)
+                if (defaultItem.category == si.category)
                 {
-                    if (!equipDebug.isDefault)
+                    if (!defaultItem.isDefault)
                     {
                         continue;
                     }
-                    this.equipItem(equipDebug);
+                    this.equipItem(defaultItem);
                 }
             }
         }
@@ -1332,8 +1332,8 @@ public final class WeaponModPanel
             {
                 WaveManager.getInstance().onHintDone(5);
                 GameContext.ManagerHub.hud.switchAllowed = true;
-                final int checkPage = GiftShopPanel.getPendingGiftType();
-                GameContext.ManagerHub.giftPanel.showGift(null, null, checkPage);
+                final int giftType = GiftShopPanel.getPendingGiftType();
+                GameContext.ManagerHub.giftPanel.showGift(null, null, giftType);
             }
         });
     }
