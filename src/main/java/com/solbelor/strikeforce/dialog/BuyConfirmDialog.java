@@ -142,11 +142,11 @@ public final class BuyConfirmDialog extends Dialog
                     {
                         if (currency == 100)
                         {
-                            GameContext.menus.upgradeScene.purchaseWithGold();
+                            GameContext.menus.upgradeScene.buyWithCash();
                         }
                         else
                         {
-                            GameContext.menus.upgradeScene.purchaseWithCash();
+                            GameContext.menus.upgradeScene.buyWithGold();
                         }
                         break;
                     }

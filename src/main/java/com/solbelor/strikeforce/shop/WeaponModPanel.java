@@ -1218,7 +1218,7 @@ public final class WeaponModPanel
      * shows. The item is unlocked and the UI refreshed before saving. Cash is taken only if
      * DataStore.saveItem returns true.
      */
-    public final void purchaseWithGold()
+    public final void buyWithCash()
     {
         final StageData si = this.currentItems.get(this.selectedIndex);
         if (PlayerProfile.cash < si.gridCols)
@@ -1245,7 +1245,7 @@ public final class WeaponModPanel
      * Checks and charges PlayerProfile.gold against gridRows, the field the gold buy row shows.
      * Gold is taken only after a successful save.
      */
-    public final void purchaseWithCash()
+    public final void buyWithGold()
     {
         final StageData si = this.currentItems.get(this.selectedIndex);
         if (PlayerProfile.gold < si.gridRows)
