@@ -36,7 +36,7 @@ import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.shop.GiftShopPanel;
 import com.solbelor.strikeforce.shop.GunPanel;
-import com.solbelor.strikeforce.shop.UpgradePanel;
+import com.solbelor.strikeforce.shop.GunShopPanel;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
 import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.store.StoreConfig;
@@ -126,7 +126,7 @@ public class MenusTest {
 		assertHint(hints, 2);
 		tap(GameContext.ManagerHub.hud.gunshopButton);
 		assertHint(hints, 3);
-		UpgradePanel guns = GameContext.ManagerHub.ShopManager;
+		GunShopPanel guns = GameContext.ManagerHub.ShopManager;
 		PlayerProfile.cash = 100000;
 		tap(weaponTile(1));
 		tap(guns.buyPanel.getChild(0).getChildAt(0));

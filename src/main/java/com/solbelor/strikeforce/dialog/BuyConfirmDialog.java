@@ -15,7 +15,7 @@ import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.shop.UpgradePanel;
+import com.solbelor.strikeforce.shop.GunShopPanel;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
@@ -86,7 +86,7 @@ public final class BuyConfirmDialog extends Dialog
                             // The charge is taken from Inventory.PlayerStats when OK is tapped,
                             // not from the stored price. Inventory.PlayerStats must still be the
                             // gun whose price open() displayed.
-                            final UpgradePanel ShopManager = GameContext.ManagerHub.ShopManager;
+                            final GunShopPanel ShopManager = GameContext.ManagerHub.ShopManager;
                             boolean purchased;
                             final WeaponData PlayerStats = Inventory.playerStats;
                             // The full cash price goes to the no-money dialog, not the shortfall;
@@ -115,7 +115,7 @@ public final class BuyConfirmDialog extends Dialog
                         }
                         else
                         {
-                            final UpgradePanel ShopManager = GameContext.ManagerHub.ShopManager;
+                            final GunShopPanel ShopManager = GameContext.ManagerHub.ShopManager;
                             final WeaponData PlayerStats = Inventory.playerStats;
                             if (PlayerProfile.gold < PlayerStats.goldPrice)
                             {

@@ -31,7 +31,7 @@ import java.util.List;
  * present). The refresh methods read these slots by number, so the insertion order in
  * buildItemList must not change.
  */
-public final class UpgradePanel {
+public final class GunShopPanel {
 	
 	public PagedScroller scroller;
 	private Node starLayer;
@@ -73,7 +73,7 @@ public final class UpgradePanel {
 	private Node mainPanel;
 	
 	public Node buyPanel;
-	public UpgradePanel(Node parentPanel)
+	public GunShopPanel(Node parentPanel)
 	{
 		// rootPanel must exist before buildItemList, which attaches the scroller to it.
 		rootPanel = parentPanel.createChild();
