@@ -24,20 +24,20 @@ public final class ArmorUpgradePanel {
 
 	public Node scene;
 
-	private Sprite goldIcon;
+	private Sprite background;
 
 	private Sprite titleIcon;
 
 	private Sprite backButton;
 
-	private BitmapText powerCounter;
+	private BitmapText ownedCounter;
 
 	private Sprite confirmButton;
 
 	private BitmapText goldCounter;
 
-	private Sprite upgradeButtonA;
-	private Sprite upgradeButtonB;
+	private Sprite buyThreeButton;
+	private Sprite buyTenButton;
 	private Sprite closeButton;
 
 	public ArmorUpgradePanel(Node parentScene) {
@@ -45,69 +45,69 @@ public final class ArmorUpgradePanel {
 		scene.setVisible(true);
 		parentScene.addChild(scene);
 
-		goldIcon = new Sprite(TextureLibrary.getSprite(""));
+		background = new Sprite(TextureLibrary.getSprite(""));
 		titleIcon = new Sprite(TextureLibrary.getSprite(""));
 		backButton = new Sprite(TextureLibrary.getSprite(""));
-		powerCounter = new BitmapText(TextureLibrary.getSprites("", "", "", "", "", "",
+		ownedCounter = new BitmapText(TextureLibrary.getSprites("", "", "", "", "", "",
 		        "", "", "", "", "", ""), "0123456789x/");
 		confirmButton = new Sprite(TextureLibrary.getSprite(""));
 
 		goldCounter = new BitmapText(TextureLibrary.getSprites("", "", "", "", "", "",
 		        "", "", "", "", "", ""), "0123456789x/");
-		upgradeButtonA = new Sprite(TextureLibrary.getSprite(""));
-		upgradeButtonB = new Sprite(TextureLibrary.getSprite(""));
+		buyThreeButton = new Sprite(TextureLibrary.getSprite(""));
+		buyTenButton = new Sprite(TextureLibrary.getSprite(""));
 		closeButton = new Sprite(TextureLibrary.getSprite(""));
 
-		scene.addChild(goldIcon);
+		scene.addChild(background);
 		scene.addChild(titleIcon);
 		scene.addChild(backButton);
-		scene.addChild(powerCounter);
+		scene.addChild(ownedCounter);
 		scene.addChild(confirmButton);
 		scene.addChild(goldCounter);
-		scene.addChild(upgradeButtonA);
-		scene.addChild(upgradeButtonB);
+		scene.addChild(buyThreeButton);
+		scene.addChild(buyTenButton);
 		scene.addChild(closeButton);
 
-		goldIcon.setScale(5.2f);
-		goldIcon.setColor(1.0f, 1.0f, 1.0f, 0.7f);
-		goldIcon.setTopLeft(-20.0f, 490.0f);
+		background.setScale(5.2f);
+		background.setColor(1.0f, 1.0f, 1.0f, 0.7f);
+		background.setTopLeft(-20.0f, 490.0f);
 		titleIcon.scaleBy(1.25f);
 		titleIcon.setPosition(272.0f, 91.0f);
 		backButton.setPosition(279.0f, 355.0f);
-		powerCounter.setPosition(332.0f, 371.0f);
+		ownedCounter.setPosition(332.0f, 371.0f);
 		confirmButton.setPosition(417.0f, 352.0f);
 		goldCounter.setPosition(500.0f, 371.0f);
-		upgradeButtonA.setPosition(285.0f, 262.0f);
-		upgradeButtonB.setPosition(285.0f, 173.0f);
+		buyThreeButton.setPosition(285.0f, 262.0f);
+		buyTenButton.setPosition(285.0f, 173.0f);
 		closeButton.setPosition(378.0f, 107.0f);
 
 		// press feedback: shift the button while it is held down
-		upgradeButtonA.setOnPressListener(new PressListener() {
+		buyThreeButton.setOnPressListener(new PressListener() {
 			@Override
 			public final void onPress() {
-				upgradeButtonA.translate(2.0f, -2.0f);
+				buyThreeButton.translate(2.0f, -2.0f);
 			}
 		});
 
-		upgradeButtonA.setOnReleaseListener(new ReleaseListener() {
+		buyThreeButton.setOnReleaseListener(new ReleaseListener() {
 			@Override
 			public final void onRelease() {
-				upgradeButtonA.translate(-2.0f, 2.0f);
+				buyThreeButton.translate(-2.0f, 2.0f);
 			}
 		});
 
-		upgradeButtonB.setOnPressListener(new PressListener() {
+		buyTenButton.setOnPressListener(new PressListener() {
 			@Override
 			public final void onPress() {
-				upgradeButtonB.translate(2.0f, -2.0f);
+				buyTenButton.translate(2.0f, -2.0f);
 
 			}
 		});
 
-		upgradeButtonB.setOnReleaseListener(new ReleaseListener() {
+		buyTenButton.setOnReleaseListener(new ReleaseListener() {
 			@Override
 			public final void onRelease() {
-				upgradeButtonB.translate(-2.0f, 2.0f);
+				buyTenButton.translate(-2.0f, 2.0f);
 
 			}
 		});
@@ -165,7 +165,7 @@ public final class ArmorUpgradePanel {
 
 			}
 		});
-		upgradeButtonA.setOnClickListener(new ClickListener() {
+		buyThreeButton.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
 				SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -183,7 +183,7 @@ public final class ArmorUpgradePanel {
 				}
 			}
 		});
-		upgradeButtonB.setOnClickListener(new ClickListener() {
+		buyTenButton.setOnClickListener(new ClickListener() {
 			@Override
 			public final void onClick() {
 				SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -232,7 +232,7 @@ public final class ArmorUpgradePanel {
 
 	private void refreshCounters() {
 		goldCounter.setText(new StringBuilder(String.valueOf(PlayerProfile.gold)).toString());
-		powerCounter.setText(PlayerProfile.bloodBoxNum + "");
+		ownedCounter.setText(PlayerProfile.bloodBoxNum + "");
 	}
 
 	public final void show() {

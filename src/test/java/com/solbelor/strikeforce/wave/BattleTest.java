@@ -689,12 +689,12 @@ public class BattleTest {
 			assertEquals(200, GameConfig.state);
 			assertTrue(GameContext.BattleHub.levelManager.isPaused());
 			assertEquals(String.valueOf(price + 1), ((BitmapText) field(sale[1], "goldCounter")).getText());
-			assertEquals("0", ((BitmapText) field(sale[1], "powerCounter")).getText());
-			tap(field(sale[1], "upgradeButtonA"));
+			assertEquals("0", ((BitmapText) field(sale[1], "ownedCounter")).getText());
+			tap(field(sale[1], "buyThreeButton"));
 			assertEquals(3, PlayerProfile.bloodBoxNum + PlayerProfile.callNum);
 			assertEquals(1, PlayerProfile.gold);
-			assertEquals("3", ((BitmapText) field(sale[1], "powerCounter")).getText());
-			tap(field(sale[1], "upgradeButtonA"));
+			assertEquals("3", ((BitmapText) field(sale[1], "ownedCounter")).getText());
+			tap(field(sale[1], "buyThreeButton"));
 			assertTrue("too little gold", GameContext.dialogs.noMoneyDialog.isShowing());
 			assertEquals(1, PlayerProfile.gold);
 			GameContext.dialogs.noMoneyDialog.dismiss();
