@@ -25,18 +25,18 @@ import java.util.ArrayList;
 public final class GunSelectScreen extends ObjectPool<Node> {
    public int state;
    private ArrayList<Node> items;
-   private boolean canSwitch;
+   private boolean swellReady;
    public Node root;
    ItemScroller scroller;
    private Sprite background;
-   private Sprite left_gun;
-   private Sprite right_gun;
-   private float[] slide_from_down;
-   private float[][] fade_out;
-   private float[][] fade_in;
-   private int[] tartget_id_a;
-   private float[] swelle;
-   private int[] swell_time;
+   private Sprite leftArrow;
+   private Sprite rightArrow;
+   private float[] slideFromBelow;
+   private float[][] fadeOut;
+   private float[][] fadeIn;
+   private int[] fadeFrames;
+   private float[] swellScales;
+   private int[] swellFrames;
 
    // Pooled scroll entry holding a single gun icon sprite
    static final class GunGroup extends ScrollItem {
@@ -48,7 +48,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
       this.state = 1;
       this.items = new ArrayList<>();
       // Starts true so the arrow listener begins a swell on its first frame.
-      this.canSwitch = true;
+      this.swellReady = true;
    }
 
    public GunSelectScreen(Node parent) {
@@ -64,23 +64,23 @@ public final class GunSelectScreen extends ObjectPool<Node> {
       this.scroller.enableHighlight();
       this.scroller.placeAtStart();
       this.scroller.resetHighlight();
-      this.left_gun = this.root.addSprite(TextureLibrary.getSprite("change_gun_select"));
-      this.left_gun.setPosition(215.0F, 209.0F);
-      this.right_gun = this.root.addSprite(TextureLibrary.getSprite("change_gun_select"));
-      this.right_gun.flip();
-      this.right_gun.setPosition(600.0F, 209.0F);
+      this.leftArrow = this.root.addSprite(TextureLibrary.getSprite("change_gun_select"));
+      this.leftArrow.setPosition(215.0F, 209.0F);
+      this.rightArrow = this.root.addSprite(TextureLibrary.getSprite("change_gun_select"));
+      this.rightArrow.flip();
+      this.rightArrow.setPosition(600.0F, 209.0F);
       // Keeps both arrows pulsing: a new swell starts only after the previous one has ended
-      this.right_gun.addUpdateListener(new UpdateListener() {
+      this.rightArrow.addUpdateListener(new UpdateListener() {
          @Override
          public final void onUpdate() {
-            if (GunSelectScreen.this.canSwitch) {
-               Animator.getInstance().animateScale(GunSelectScreen.this.left_gun, GunSelectScreen.this.swell_time, GunSelectScreen.this.swelle);
-               Animator.getInstance().animateScale(GunSelectScreen.this.right_gun, GunSelectScreen.this.swell_time, GunSelectScreen.this.swelle);
-               GunSelectScreen.this.canSwitch = false;
-               GunSelectScreen.this.right_gun.setAnimationListener(new AnimationListener() {
+            if (GunSelectScreen.this.swellReady) {
+               Animator.getInstance().animateScale(GunSelectScreen.this.leftArrow, GunSelectScreen.this.swellFrames, GunSelectScreen.this.swellScales);
+               Animator.getInstance().animateScale(GunSelectScreen.this.rightArrow, GunSelectScreen.this.swellFrames, GunSelectScreen.this.swellScales);
+               GunSelectScreen.this.swellReady = false;
+               GunSelectScreen.this.rightArrow.setAnimationListener(new AnimationListener() {
                   @Override
                   public final void onAnimationEnd() {
-                     GunSelectScreen.this.canSwitch = true;
+                     GunSelectScreen.this.swellReady = true;
                   }
                });
             }
@@ -88,16 +88,16 @@ public final class GunSelectScreen extends ObjectPool<Node> {
          }
       });
       // Read as start x, y then end x, y: the scroller rises from (430, -100) to (430, 170).
-      this.slide_from_down = new float[]{430.0F, -100.0F, 430.0F, 170.0F};
+      this.slideFromBelow = new float[]{430.0F, -100.0F, 430.0F, 170.0F};
       // Colours are RGBA with a white tint. Only alpha changes, from 1 to 0 here and from 0 to 1
-      // in fade_in.
-      this.fade_out = new float[][]{{1.0F, 1.0F, 1.0F, 1.0F}, {1.0F, 1.0F, 1.0F, 0.0F}};
-      this.fade_in = new float[][]{{1.0F, 1.0F, 1.0F, 0.0F}, {1.0F, 1.0F, 1.0F, 1.0F}};
-      this.tartget_id_a = new int[]{10};
+      // in fadeIn.
+      this.fadeOut = new float[][]{{1.0F, 1.0F, 1.0F, 1.0F}, {1.0F, 1.0F, 1.0F, 0.0F}};
+      this.fadeIn = new float[][]{{1.0F, 1.0F, 1.0F, 0.0F}, {1.0F, 1.0F, 1.0F, 1.0F}};
+      this.fadeFrames = new int[]{10};
       // Three scales give two steps, 1.0 to 1.2 and back, matching the two durations in
-      // swell_time.
-      this.swelle = new float[]{1.0F, 1.2F, 1.0F};
-      this.swell_time = new int[]{20, 20};
+      // swellFrames.
+      this.swellScales = new float[]{1.0F, 1.2F, 1.0F};
+      this.swellFrames = new int[]{20, 20};
       this.root.setVisible(false);
    }
 
@@ -154,8 +154,8 @@ public final class GunSelectScreen extends ObjectPool<Node> {
                this.items.add(item);
             }
 
-            Animator.getInstance().animateMove(this.scroller, this.tartget_id_a, this.slide_from_down);
-            Animator.getInstance().animateColor(this.root, this.tartget_id_a, this.fade_in);
+            Animator.getInstance().animateMove(this.scroller, this.fadeFrames, this.slideFromBelow);
+            Animator.getInstance().animateColor(this.root, this.fadeFrames, this.fadeIn);
             this.scroller.setAnimationListener(new AnimationListener() {
                @Override
                public final void onAnimationEnd() {
@@ -175,7 +175,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
     * shows the list again.
     */
    public final void close() {
-      Animator.getInstance().animateColor(this.root, this.tartget_id_a, this.fade_out);
+      Animator.getInstance().animateColor(this.root, this.fadeFrames, this.fadeOut);
       this.root.setTouchable(false);
       this.root.setAnimationListener(new AnimationListener() {
          @Override
