@@ -209,8 +209,8 @@ public final class AchievementScreen extends ObjectPool<Node>
 		clear();
 
 		float prog = 0;
-		int totalEnemies = medalKeys.length;
-		for (int i = 0; i < totalEnemies; i++)
+		int medalCount = medalKeys.length;
+		for (int i = 0; i < medalCount; i++)
 		{
 
 			// The category is picked by substring, so a key holding neither "kill" nor "headshot"
@@ -247,21 +247,21 @@ public final class AchievementScreen extends ObjectPool<Node>
 			killBar.addItem(item);
 		}
 
-		final int ACHIEVE_NUM = this.weaponAchieveNames.length;
+		final int weaponCount = this.weaponAchieveNames.length;
 
-		java.util.List<WeaponData> map = Inventory.weapons;
+		java.util.List<WeaponData> allWeapons = Inventory.weapons;
 
-		for (int i = 0; i < ACHIEVE_NUM; i++)
+		for (int i = 0; i < weaponCount; i++)
 		{
 
 			// WeaponList must hold a key for every index below weaponAchieveNames.length, in the
 			// same order as the names.
-			WeaponData weaponData = map.get(i);
+			WeaponData weaponData = allWeapons.get(i);
 
 			float weaponAchieveNum = weaponData.getItemCount();
 
 			// Counts the parts still locked, which is the divisor for the weapon bar.
-			int unLockNum = 0;
+			int lockedCount = 0;
 
 			if (weaponData.allItems != null)
 			{
@@ -270,13 +270,13 @@ public final class AchievementScreen extends ObjectPool<Node>
 
 					if (!weaponData.allItems.get(j).unlocked)
 					{
-						unLockNum++;
+						lockedCount++;
 					}
 				}
 			}
 
 			// Example: progress 2 with 4 locked parts gives 0.5.
-			prog = weaponAchieveNum / ((float) unLockNum);
+			prog = weaponAchieveNum / ((float) lockedCount);
 			// Nothing gained with nothing locked (0 / 0) is no progress.
 			if (Float.isNaN(prog))
 			{

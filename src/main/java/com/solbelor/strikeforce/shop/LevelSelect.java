@@ -63,12 +63,12 @@ public final class LevelSelect
 		buildChapters();
 		buildLevelButtons();
 
-		Node hud = scene.createChild();
-		hud.setSize(236, 60);
-		hud.setPosition(33, 0);
+		Node topBlocker = scene.createChild();
+		topBlocker.setSize(236, 60);
+		topBlocker.setPosition(33, 0);
 		// Takes touches over the 236x60 strip at the top, above the scroller's clip area, which
 		// starts at y 61.
-		hud.registerTouch();
+		topBlocker.registerTouch();
 
 		toggleButton = scene.addSprite(TextureLibrary.getSprite("down"));
 		toggleButton.setPosition(133, 18);
@@ -131,18 +131,18 @@ public final class LevelSelect
 				.getSprite("gunPanel_bg"));
 		Sprite nameBg = itemScene.addSprite(TextureLibrary
 				.getSprite("gun_name_bg"));
-		// The ids matter: updateTip reads child 4 (hardCount) and updatePreview reads child 2
-		// (areaCount).
-		Sprite hardCount = itemScene.addSprite(TextureLibrary
+		// The ids matter: updateTip reads child 4 (tipImage) and updatePreview reads child 2
+		// (nameImage).
+		Sprite tipImage = itemScene.addSprite(TextureLibrary
 				.getSprite(LevelStrings.levelTexts[0]), 4);
-		hardCount.setScale(1.1f);
-		Sprite areaCount = itemScene.addSprite(TextureLibrary
+		tipImage.setScale(1.1f);
+		Sprite nameImage = itemScene.addSprite(TextureLibrary
 				.getSprite(LevelStrings.levelNames[0]), 2);
-		areaCount.setScale(1.2f);
-		areaCount.setPosition(320, 385);
+		nameImage.setScale(1.2f);
+		nameImage.setPosition(320, 385);
 		bg.setPosition(277, 174);
 		nameBg.setPosition(277, 377);
-		hardCount.setPosition(290, 48);
+		tipImage.setPosition(290, 48);
 		for (int i = 0; i < 21; i++)
 		{
 			// updateLevelButtons finds these groups by ids 100 to 120.
