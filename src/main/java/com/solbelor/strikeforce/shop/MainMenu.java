@@ -393,9 +393,9 @@ public final class MainMenu
 	 * pendingState as current. With true, it makes the pendingState tab visible and plays its
 	 * enter animation. currentState is left unchanged for any value other than 1, 2 or 3.
 	 */
-	public void applyState(boolean changeNeeded)
+	public void applyState(boolean entering)
 	{
-		if(changeNeeded)
+		if(entering)
 		{
 			switch(pendingState)
 			{			

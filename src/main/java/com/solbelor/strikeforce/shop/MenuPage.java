@@ -40,11 +40,11 @@ public final class MenuPage {
     private Sprite settingsButton;
     private Sprite quitButton;
     private Sprite helpButton;
-    private AnimatedSprite coinPanel;
-    private AnimatedSprite shopPanel;
+    private AnimatedSprite coinSprite;
+    private AnimatedSprite shopFlash;
     private Sprite musicButton;
     private Activity activity;
-    private long lastRefreshTime;
+    private long lastFlashTime;
     BitmapText titleText;
 
     public MenuPage(Node scene, Activity mainActivity) {
@@ -82,7 +82,7 @@ public final class MenuPage {
                 new AnimationId(0), new int[]{2, 2,
                 2, 2, 2, 2, 2, 2, 2, 2});
 
-        this.coinPanel = new AnimatedSprite(
+        this.coinSprite = new AnimatedSprite(
                 new FrameAnimation[]{coinAnim});
 
         FrameAnimation shopAnim = new FrameAnimation(
@@ -91,7 +91,7 @@ public final class MenuPage {
                 this.flashEffect, new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
                 1, 1});
 
-        this.shopPanel = new AnimatedSprite(
+        this.shopFlash = new AnimatedSprite(
                 new FrameAnimation[]{shopAnim});
         this.musicButton = new Sprite(
                 TextureLibrary.getSprite(""));
@@ -112,9 +112,9 @@ public final class MenuPage {
         this.root.addChild(this.settingsButton);
         this.root.addChild(this.quitButton);
         this.root.addChild(this.helpButton);
-        this.root.addChild(this.shopPanel);
+        this.root.addChild(this.shopFlash);
         this.root.addChild(this.exitButton);
-        this.root.addChild(this.coinPanel);
+        this.root.addChild(this.coinSprite);
         this.root.addChild(this.musicButton);
         this.backButton.setTopLeft(0.0F, 480.0F);
         this.campaignButton.setTopLeft(255.0F, 278.0F);
@@ -127,9 +127,9 @@ public final class MenuPage {
         this.soundButton.setCenter(212.0F, 55.0F);
         this.settingsButton.setCenter(212.0F, 55.0F);
         this.quitButton.setCenter(212.0F, 55.0F);
-        this.coinPanel.setTopLeft(781.0F, 472.0F);
+        this.coinSprite.setTopLeft(781.0F, 472.0F);
 
-        this.shopPanel.setTopLeft(356.0F, 220.0F);
+        this.shopFlash.setTopLeft(356.0F, 220.0F);
         this.musicButton.setTopLeft(9.0F, 61.0F);
 
         this.campaignButton
@@ -248,24 +248,24 @@ public final class MenuPage {
 
         });
 
-        this.lastRefreshTime = System.currentTimeMillis();
+        this.lastFlashTime = System.currentTimeMillis();
         // Replays the shop animation every three seconds and hides it once it has finished.
         this.root.addUpdateListener(new UpdateListener() {
             @Override
             public final void onUpdate() {
-                if ((MenuPage.this.shopPanel.isVisible())
+                if ((MenuPage.this.shopFlash.isVisible())
                         || (System.currentTimeMillis()
-                        - MenuPage.this.lastRefreshTime <= 3000L)) {
-                    if (!MenuPage.this.shopPanel.isFinished()) {
+                        - MenuPage.this.lastFlashTime <= 3000L)) {
+                    if (!MenuPage.this.shopFlash.isFinished()) {
                         return;
                     }
-                    MenuPage.this.shopPanel.setVisible(false);
+                    MenuPage.this.shopFlash.setVisible(false);
                     return;
                 }
 
-                MenuPage.this.shopPanel.setVisible(true);
-                MenuPage.this.shopPanel.setAnimation(MenuPage.this.flashEffect);
-                MenuPage.this.lastRefreshTime = System
+                MenuPage.this.shopFlash.setVisible(true);
+                MenuPage.this.shopFlash.setAnimation(MenuPage.this.flashEffect);
+                MenuPage.this.lastFlashTime = System
                         .currentTimeMillis();
             }
         });
@@ -525,8 +525,8 @@ public final class MenuPage {
      * Stops the title page's shop flash if it is playing.
      */
     public final void stopAnimations() {
-        if (!this.shopPanel.isFinished()) {
-            this.shopPanel.setVisible(false);
+        if (!this.shopFlash.isFinished()) {
+            this.shopFlash.setVisible(false);
         }
     }
 

@@ -52,7 +52,7 @@ public final class OverMenu
 	private BitmapText                      bonusDigits;
 	private BitmapText                      goldDigits;
 	private Sprite freeGoldButton;
-	private boolean										animating						= false;
+	private boolean										pulseReady						= false;
 	private Activity										activity;
 
 	public OverMenu(Node shopScene, Activity activity)
@@ -315,19 +315,19 @@ public final class OverMenu
 			@Override
 			public void onUpdate()
 			{
-				if(animating)
+				if(pulseReady)
 				{
 					Animator.getInstance().animateScale(overMenuButton, WaveManager.spawnCounts, WaveManager.speedScales);
 					overMenuButton.setAnimationListener(new AnimationListener(){
 						@Override
 						public void onAnimationEnd()
 						{
-							animating = true;
+							pulseReady = true;
 						}
 					});
 					// Cleared right after starting a run so later frames do not restart it; only
 					// the end listener sets it again.
-					animating = false;
+					pulseReady = false;
 				}
 			}
 		});
@@ -337,7 +337,7 @@ public final class OverMenu
 	public void show()
 	{
 		// Lets the update listener start the button animation on the next frame.
-		animating = true;				
+		pulseReady = true;				
 		GameActivity.sendStateFour();
 		scene.setTouchable(true); 					
 		

@@ -36,7 +36,7 @@ public final class RevivePanel
 	private Sprite boxForGun;
 	private Sprite failedWord;
 
-	private Callback<Integer> reviveCallback;
+	private Callback<Integer> endCallback;
 	/**
 	 * elapsed counts timer ticks within the current step, and countdown is the number of steps
 	 * left.
@@ -125,10 +125,10 @@ public final class RevivePanel
 			public void onClick()
 			{
 				RevivePanel.this.hide();
-				if (null != RevivePanel.this.reviveCallback)
+				if (null != RevivePanel.this.endCallback)
 				{
 					Integer.valueOf(0);
-					RevivePanel.this.reviveCallback.run();
+					RevivePanel.this.endCallback.run();
 				}
 			}
 		});
@@ -179,11 +179,11 @@ public final class RevivePanel
 					if (RevivePanel.this.countdown <= 0)
 					{
 						RevivePanel.this.hide();
-						if (null != RevivePanel.this.reviveCallback)
+						if (null != RevivePanel.this.endCallback)
 						{
 							Integer.valueOf(0);
-							RevivePanel.this.reviveCallback.run();
-							RevivePanel.this.reviveCallback = null;
+							RevivePanel.this.endCallback.run();
+							RevivePanel.this.endCallback = null;
 						}
 					}
 				}
@@ -195,9 +195,9 @@ public final class RevivePanel
 	 * Resets the tick and step counters for a fresh 9-step count and sets reviveCost to 200. The
 	 * text is set to "9" directly because the timer only updates it after the first decrement.
 	 */
-	public void show(Callback<Integer> onRevive)
+	public void show(Callback<Integer> onEnd)
 	{
-		this.reviveCallback = onRevive;
+		this.endCallback = onEnd;
 		this.scene.setVisible(true);
 		this.scene.setPaused(false);
 		GameConfig.reviveCost = 200;

@@ -13,7 +13,7 @@ public final class TextToggleButton extends Sprite
     private String         onText;
     private String         offText;
 
-    private boolean        handled;
+    private boolean        switchedOn;
 
     private ToggleListener listener;
 
@@ -21,16 +21,16 @@ public final class TextToggleButton extends Sprite
     {
         this.onText = onText;
         this.offText = offText;
-        // Starts in the off state with handled false.
+        // Starts in the off state with switchedOn false.
         setTexture(TextureLibrary.getSprite(offText));
         setOnClickListener(new ClickListener() {
             @Override
             public void onClick()
             {
                 // Clicks while on are ignored, so onActivate fires once per off-to-on change.
-                if (!TextToggleButton.this.handled)
+                if (!TextToggleButton.this.switchedOn)
                 {
-                    TextToggleButton.this.handled = true;
+                    TextToggleButton.this.switchedOn = true;
                     TextToggleButton.this.setTexture(TextureLibrary
                             .getSprite(TextToggleButton.this.onText));
                     if (TextToggleButton.this.listener != null)
@@ -52,7 +52,7 @@ public final class TextToggleButton extends Sprite
      */
     public void showOn()
     {
-        this.handled = true;
+        this.switchedOn = true;
         this.setTexture(TextureLibrary.getSprite(this.onText));
     }
 
@@ -61,7 +61,7 @@ public final class TextToggleButton extends Sprite
      */
     public void showOff()
     {
-        this.handled = false;
+        this.switchedOn = false;
         this.setTexture(TextureLibrary.getSprite(this.offText));
         if (this.listener != null)
         {
