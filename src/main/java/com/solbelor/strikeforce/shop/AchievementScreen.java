@@ -276,7 +276,7 @@ public final class AchievementScreen extends ObjectPool<Node>
 			}
 
 			// Example: progress 2 with 4 locked parts gives 0.5.
-			prog = weaponAchieveNum / ((float) lockedCount);
+			prog = weaponAchieveNum / lockedCount;
 			// Nothing gained with nothing locked (0 / 0) is no progress.
 			if (Float.isNaN(prog))
 			{

@@ -138,8 +138,8 @@ public final class GunSelectScreen extends ObjectPool<Node> {
                         // items were added in getWeapons() order. Equip only on a different id;
                         // close either way.
                         if (!Inventory.playerStats.name
-                              .equals(((WeaponData) Inventory.getWeapons().get(current)).name)) {
-                           Inventory.playerStats = (WeaponData) Inventory.getWeapons().get(current);
+                              .equals(Inventory.getWeapons().get(current).name)) {
+                           Inventory.playerStats = Inventory.getWeapons().get(current);
                            BattleUi.getInstance().selectWeapon(
                                  Inventory.playerStats);
                            BattleUi.getInstance().updateAmmoLabel();

@@ -754,7 +754,7 @@ public final class GunShopPanel {
 	{
 		WeaponData weapon = Inventory.playerStats;
 		// Slot 3 of buyPanel is the shell group. It stays hidden for weapons without shells.
-		Node shellGroup = (Node) buyPanel.getChild(3);
+		Node shellGroup = buyPanel.getChild(3);
 		shellGroup.setVisible(false);
 		if(weapon.hasShells)
 		{
@@ -767,10 +767,10 @@ public final class GunShopPanel {
 	public final void refreshBuyButtons()
 	{
 		WeaponData weapon = Inventory.playerStats;
-		Node cashGroup = (Node) buyPanel.getChild(0);
-		Node goldGroup = (Node) buyPanel.getChild(1);
-		Node bulletGroup = (Node) buyPanel.getChild(2);
-		Node shellGroup = (Node) buyPanel.getChild(3);
+		Node cashGroup = buyPanel.getChild(0);
+		Node goldGroup = buyPanel.getChild(1);
+		Node bulletGroup = buyPanel.getChild(2);
+		Node shellGroup = buyPanel.getChild(3);
 		// Hide all four groups first, so only the pair matching the locked state shows afterwards.
 		cashGroup.setVisible(false);
 		goldGroup.setVisible(false);

@@ -380,7 +380,7 @@ public final class LevelSelect
 
 			for (int i = 101; i < 121; i++)
 			{
-				((Node) itemScene.getChild(i)).setVisible(false);
+				itemScene.getChild(i).setVisible(false);
 			}
 		}
 		else
@@ -394,7 +394,7 @@ public final class LevelSelect
 			}
 			for (int i = 101; i < 121; i++)
 			{
-				((Node) itemScene.getChild(i)).setVisible(true);
+				itemScene.getChild(i).setVisible(true);
 			}
 		}
 

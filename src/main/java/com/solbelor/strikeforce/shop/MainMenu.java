@@ -15,7 +15,6 @@ import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 
 public final class MainMenu
@@ -243,7 +242,7 @@ public final class MainMenu
 						// -1.
 						int weaponIndex = Inventory.getWeapons()
 								.size() - 1;
-						Inventory.playerStats = (WeaponData) Inventory
+						Inventory.playerStats = Inventory
 								.getWeapons()
 								.get(weaponIndex);
 					}

@@ -159,7 +159,7 @@ public final class SettingsScene
                     SettingsScene.this.sensorSlider.setPosition(
                             this.touchX, 236f);
                     // map the slider position to one of ten steps
-                    int offset = (int) (10f * (float) (this.touchX - 490f) / 220f + 0.5);
+                    int offset = (int) (10f * (this.touchX - 490f) / 220f + 0.5);
                     // Inside the accepted x range the result is already 0..9 (x=600 gives 5.5, so
                     // step 5; x=690 gives 9.59, so step 9). The clamps keep the index into
                     // StoreConfig.thresholds in range if that range changes.
@@ -186,7 +186,7 @@ public final class SettingsScene
                     SettingsScene.this.sensorSlider.setPosition(
                             this.touchX, 236f);
                     // Same formula as the action 0 branch; change both together.
-                    int offset = (int) (10f * (float) (this.touchX - 490f) / 220f + 0.5);
+                    int offset = (int) (10f * (this.touchX - 490f) / 220f + 0.5);
                     if (offset < 0)
                     {
                         offset = 0;

@@ -111,7 +111,7 @@ public final class WeaponModPanel
                 SoundEffects.playSound(SoundEffects.clickSoundId);
                 // The cash dialog receives gridCols as the price. The gold dialog below receives
                 // gridRows.
-                GameContext.dialogs.purchase.open(2, 100, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridCols, -1);
+                GameContext.dialogs.purchase.open(2, 100, WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex).gridCols, -1);
             }
         });
         buyButton.setOnPressListener(new PressListener()
@@ -156,7 +156,7 @@ public final class WeaponModPanel
             public final void onClick()
             {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                GameContext.dialogs.purchase.open(2, 101, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridRows, -1);
+                GameContext.dialogs.purchase.open(2, 101, WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex).gridRows, -1);
             }
         });
         buyGoldButton.setOnPressListener(new PressListener()
@@ -996,10 +996,10 @@ public final class WeaponModPanel
             this.starRowTwo[i] = this.starNode.addSprite(TextureLibrary.getSprite("star_gray"));
             this.starRowThree[i] = this.starNode.addSprite(TextureLibrary.getSprite("star_gray"));
             this.starRowFour[i] = this.starNode.addSprite(TextureLibrary.getSprite("star_gray"));
-            this.starRowOne[i].setPosition((float) (i * 19 + 364), 142.0f);
-            this.starRowTwo[i].setPosition((float) (i * 19 + 364), 118.0f);
-            this.starRowThree[i].setPosition((float) (i * 19 + 364), 94.0f);
-            this.starRowFour[i].setPosition((float) (i * 19 + 364), 70.0f);
+            this.starRowOne[i].setPosition(i * 19 + 364, 142.0f);
+            this.starRowTwo[i].setPosition(i * 19 + 364, 118.0f);
+            this.starRowThree[i].setPosition(i * 19 + 364, 94.0f);
+            this.starRowFour[i].setPosition(i * 19 + 364, 70.0f);
         }
     }
 
@@ -1283,8 +1283,8 @@ public final class WeaponModPanel
     public final void showItemPrices(final StageData item)
     {
         // Keys 0 and 1 match the cash and gold rows created in the constructor.
-        final Node cashNode = (Node) this.infoNode.getChild(0);
-        final Node goldNode = (Node) this.infoNode.getChild(1);
+        final Node cashNode = this.infoNode.getChild(0);
+        final Node goldNode = this.infoNode.getChild(1);
         cashNode.setVisible(false);
         goldNode.setVisible(false);
         if (!item.unlocked)
