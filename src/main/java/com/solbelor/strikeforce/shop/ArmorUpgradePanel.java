@@ -231,7 +231,7 @@ public final class ArmorUpgradePanel {
 	}
 
 	private void refreshCounters() {
-		goldCounter.setText(new StringBuilder(String.valueOf(PlayerProfile.gold)).toString());
+		goldCounter.setText(String.valueOf(PlayerProfile.gold));
 		ownedCounter.setText(PlayerProfile.bloodBoxNum + "");
 	}
 

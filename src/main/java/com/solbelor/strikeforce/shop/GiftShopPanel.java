@@ -273,8 +273,7 @@ public final class GiftShopPanel {
         this.closeButton.setOnClickListener(new ClickListener() {
             @Override
             public final void onClick() {
-                final GiftShopPanel giftShopPanel = GiftShopPanel.this;
-                giftShopPanel.hideGift();
+                GiftShopPanel.this.hideGift();
             }
         });
         // The background swallows touches so nothing behind the panel reacts

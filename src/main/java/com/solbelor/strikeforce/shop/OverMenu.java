@@ -255,7 +255,6 @@ public final class OverMenu
 				GameContext.ButtonGroup.MenuNode.resume();
 				GameConfig.resetRound();
 				BattleUi.getInstance().pauseWeapon();
-				OverMenu self = OverMenu.this;
 				WaveManager.getInstance().onHintUsed(10);
 				SupplyManager.getInstance().reset();
 				AscensionManager.getInstance().reset();

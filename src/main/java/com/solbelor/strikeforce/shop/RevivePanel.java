@@ -169,8 +169,7 @@ public final class RevivePanel
 				{
 					RevivePanel.this.elapsed = 0;
 					RevivePanel.this.countdown--;
-					RevivePanel.this.countdownText.setText(new StringBuilder().append(RevivePanel.this.countdown)
-							.toString());
+					RevivePanel.this.countdownText.setText(String.valueOf(RevivePanel.this.countdown));
 					// Pops the number through scales 1.2, 1.1, 1.05 and 1 in three segments of 6.
 					Animator.getInstance().animateScale(RevivePanel.this.countdownText, new int[] { 6, 6, 6 },
 							new float[] { 1.2f, 1.1f, 1.05f, 1f });

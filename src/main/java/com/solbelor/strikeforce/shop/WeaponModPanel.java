@@ -1291,17 +1291,13 @@ public final class WeaponModPanel
         {
             if (item.gridCols != 0)
             {
-                final BitmapText priceText = this.cashPriceText;
-                final StringBuilder sb = new StringBuilder();
-                priceText.setText(sb.append(item.gridCols).toString());
+                this.cashPriceText.setText(String.valueOf(item.gridCols));
                 this.cashPriceText.setColor(0.0f, 0.0f, 0.0f, 1.0f);
                 cashNode.setVisible(true);
             }
             if (item.gridRows != 0)
             {
-                final BitmapText priceText = this.goldPriceText;
-                final StringBuilder sb = new StringBuilder();
-                priceText.setText(sb.append(item.gridRows).toString());
+                this.goldPriceText.setText(String.valueOf(item.gridRows));
                 this.goldPriceText.setColor(0.0f, 0.0f, 0.0f, 1.0f);
                 goldNode.setVisible(true);
             }

@@ -221,7 +221,7 @@ public final class WeaponUpgradePanel {
 	}
 
 	private void refreshCounters() {
-		goldCounter.setText(new StringBuilder(String.valueOf(PlayerProfile.gold)).toString());
+		goldCounter.setText(String.valueOf(PlayerProfile.gold));
 		ownedCounter.setText(PlayerProfile.callNum + "");
 	}
 
