@@ -143,8 +143,7 @@ public final class PauseMenu {
                 
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 				MusicPlayer.pauseAllMusic();
-				// The results shown on leaving a level (shop/GameOverMenu) are out of the build
-				// (README), so quitting goes back to the menu hub, faded in from clear.
+				// Quitting goes back to the menu hub, faded in from clear.
 				GameContext.menus.mainMenu.setVisible(true);
 				GameContext.menus.levelScene.refresh();
                 // Same "L<level+1>C<code>" format as the level-start event, e.g. currentLevel 2
