@@ -39,7 +39,7 @@ public final class LevelSelect
 	 */
 	Sprite[] levelButtons = new Sprite[21];
 
-	private Node buttonScene;
+	private Node unlockOverlay;
 	private Node itemScene;
 
 	/**
@@ -194,10 +194,10 @@ public final class LevelSelect
 
 		}
 
-		buttonScene = itemScene.createChild();
-		Sprite mask = buttonScene.addSprite(TextureLibrary
+		unlockOverlay = itemScene.createChild();
+		Sprite mask = unlockOverlay.addSprite(TextureLibrary
 				.getSprite("mengban"));
-		Sprite button = buttonScene.addSprite(TextureLibrary
+		Sprite button = unlockOverlay.addSprite(TextureLibrary
 				.getSprite("c_levelunlock_btn"));
 		button.setOnClickListener(new ClickListener()
 		{
@@ -225,7 +225,7 @@ public final class LevelSelect
 
 		button.setCenter(560, 220);
 
-		Sprite buttonText = buttonScene
+		Sprite buttonText = unlockOverlay
 				.addSprite(TextureLibrary.getSprite(LevelStrings.levelUnlockTexts[1]), 3);
 		buttonText.setCenter(560, 291);
 		updateLevelButtons(0);
@@ -311,7 +311,7 @@ public final class LevelSelect
 	{
 		LevelInfo info = LevelData.levels[LevelData.currentLevel];
 		info.unlocked = true;
-		buttonScene.setVisible(false);
+		unlockOverlay.setVisible(false);
 		// A newly unlocked chapter starts with its first level selected.
 		levelButtons[0].setTexture(TextureLibrary.getSprite("select"));
 		DataStore.saveLevel(info);
@@ -328,7 +328,7 @@ public final class LevelSelect
 		else
 		{
 			info.unlocked = true;
-			buttonScene.setVisible(false);
+			unlockOverlay.setVisible(false);
 			levelButtons[0].setTexture(TextureLibrary.getSprite("select"));
 
 			// Gold is deducted only when the save reports success.
@@ -350,7 +350,7 @@ public final class LevelSelect
 		// locked.
 		if (info.unlocked == false)
 		{
-			Sprite unlockTip = (Sprite) buttonScene
+			Sprite unlockTip = (Sprite) unlockOverlay
 					.getChild(3);
 			unlockTip.setTexture(TextureLibrary.getSprite(LevelStrings.levelUnlockTexts[chapter]));
 		}
@@ -404,11 +404,11 @@ public final class LevelSelect
 			{
 				levelButtons[i].setTexture(TextureLibrary.getSprite("locked"));
 			}
-			buttonScene.setVisible(true);
+			unlockOverlay.setVisible(true);
 		}
 		else
 		{
-			buttonScene.setVisible(false);
+			unlockOverlay.setVisible(false);
 
 			for (int i = 0; i < info.maxWaves; i++)
 			{
