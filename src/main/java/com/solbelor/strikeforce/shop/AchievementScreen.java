@@ -189,14 +189,14 @@ public final class AchievementScreen extends ObjectPool<Node>
 
 	}
 
-	private ScrollItem createBarItem(String tag, float progress, String name,
-			String barName)
+	private ScrollItem createBarItem(String titleKey, float progress, String grayIconKey,
+			String colorIconKey)
 	{
 		// take hands out items made by createItem, which only creates AchievementPanel, so the
 		// cast holds.
 		AchievementPanel panel = (AchievementPanel) this.take();
 
-		panel.setProgress(tag, progress, name, barName);
+		panel.setProgress(titleKey, progress, grayIconKey, colorIconKey);
 
 		return panel;
 	}
