@@ -83,9 +83,9 @@ public class BattleUi extends SupplyDispatcher {
 
     private Sprite bloodBgShadow;
 
-    private int hitCounter;
+    private int actionCount;
 
-    private BitmapText grenadeCountLabel;
+    private BitmapText bloodBoxLabel;
 
     private Sprite addCallButton;
 
@@ -109,7 +109,7 @@ public class BattleUi extends SupplyDispatcher {
 
     private Sprite gunButton;
 
-    private Sprite deButton;
+    private Sprite weaponIcon;
 
     private Sprite reloadButton;
 
@@ -119,13 +119,13 @@ public class BattleUi extends SupplyDispatcher {
 
     WeaponManager weaponController;
 
-    public int leftFrameCount, rightFrameCount;
+    public int bulletBlinkFrames, shellBlinkFrames;
     /** The health that updateBloodBar last showed. */
     private int shownBlood;
 
     Listener shotListener;
 
-    private int idleFrameCount = 0;
+    private int bloodBlinkFrames = 0;
 
     public final void init(Node scene, Context context) {
         this.scene = scene;
@@ -146,28 +146,28 @@ public class BattleUi extends SupplyDispatcher {
                         // Frames are counted only while reserves are empty. The warning shows at
                         // frame 15 and hides at frame 30, then the count restarts, giving a
                         // 30-frame blink cycle.
-                        leftFrameCount++;
+                        bulletBlinkFrames++;
 
-                        if (leftFrameCount == 15) {
+                        if (bulletBlinkFrames == 15) {
                             bulletNotEnoughIcon.setVisible(true);
-                        } else if (leftFrameCount == 30) {
+                        } else if (bulletBlinkFrames == 30) {
                             bulletNotEnoughIcon.setVisible(false);
 
-                            leftFrameCount = 0;
+                            bulletBlinkFrames = 0;
                         }
                     }
                 } else {
                     if (Inventory.playerStats.reserveShells == 0) {
                         // Shells use the same 30-frame blink on their own counter, so switching
                         // modes does not carry the bullet blink phase over.
-                        rightFrameCount++;
+                        shellBlinkFrames++;
 
-                        if (rightFrameCount == 15) {
+                        if (shellBlinkFrames == 15) {
                             bulletNotEnoughIcon.setVisible(true);
-                        } else if (rightFrameCount == 30) {
+                        } else if (shellBlinkFrames == 30) {
                             bulletNotEnoughIcon.setVisible(false);
 
-                            rightFrameCount = 0;
+                            shellBlinkFrames = 0;
                         }
                     } else {
                         bulletNotEnoughIcon.setVisible(false);
@@ -177,14 +177,14 @@ public class BattleUi extends SupplyDispatcher {
                 // The low-health overlay uses the same 15/30-frame rhythm and hides as soon as hp
                 // is back to at least half of maxHp.
                 if (GameConfig.blood < GameConfig.maxBlood / 2) {
-                    idleFrameCount++;
+                    bloodBlinkFrames++;
 
-                    if (idleFrameCount == 15) {
+                    if (bloodBlinkFrames == 15) {
                         bloodBg.setVisible(true);
-                    } else if (idleFrameCount == 30) {
+                    } else if (bloodBlinkFrames == 30) {
                         bloodBg.setVisible(false);
 
-                        idleFrameCount = 0;
+                        bloodBlinkFrames = 0;
                     }
                 } else {
                     bloodBg.setVisible(false);
@@ -209,11 +209,11 @@ public class BattleUi extends SupplyDispatcher {
                 // resumes.
                 firing = false;
 
-                hideGiftScene();
+                hideHud();
             }
         });
 
-        deButton = new Sprite(TextureLibrary.getSprite("de"));
+        weaponIcon = new Sprite(TextureLibrary.getSprite("de"));
 
         gunBg = new Sprite(TextureLibrary.getSprite("gun_bg"));
 
@@ -226,7 +226,7 @@ public class BattleUi extends SupplyDispatcher {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
                 TutorialManager.getInstance().onHintDone(13);
                 TutorialManager.getInstance().cancelHint(13);
-                // Scene touch stays off until setSceneVisible(true) or showGiftScene turns it back
+                // Scene touch stays off until setHudTouchable(true) or showHud turns it back
                 // on.
                 scene.setTouchable(false);
 
@@ -235,7 +235,7 @@ public class BattleUi extends SupplyDispatcher {
                 GameContext.panels.weaponShop.update();
 
                 GameContext.ButtonGroup.MenuNode.pause();
-                hideGiftScene();
+                hideHud();
 
                 GameConfig.state = 500;
             }
@@ -284,9 +284,9 @@ public class BattleUi extends SupplyDispatcher {
 
                     // Progress is saved on every tenth counted action. The blood, call and bullet
                     // buttons share this counter, as does the shell button.
-                    hitCounter++;
-                    if (hitCounter >= 10) {
-                        hitCounter = 0;
+                    actionCount++;
+                    if (actionCount >= 10) {
+                        actionCount = 0;
 
                         DataStore.save();
                     }
@@ -335,9 +335,9 @@ public class BattleUi extends SupplyDispatcher {
 
                     updateAmmoLabel();
 
-                    hitCounter++;
-                    if (hitCounter >= 10) {
-                        hitCounter = 0;
+                    actionCount++;
+                    if (actionCount >= 10) {
+                        actionCount = 0;
 
                         DataStore.save();
                     }
@@ -383,9 +383,9 @@ public class BattleUi extends SupplyDispatcher {
                 // Healing needs at least one box and hp below maxHp. A click at full hp does
                 // nothing and keeps the box.
                 if (PlayerProfile.bloodBoxNum > 0 && GameConfig.blood < GameConfig.maxBlood) {
-                    hitCounter++;
-                    if (hitCounter >= 10) {
-                        hitCounter = 0;
+                    actionCount++;
+                    if (actionCount >= 10) {
+                        actionCount = 0;
 
                         DataStore.save();
                     }
@@ -401,7 +401,7 @@ public class BattleUi extends SupplyDispatcher {
 
                     PlayerProfile.bloodBoxNum--;
 
-                    updateGrenadeLabel();
+                    updateBloodBoxLabel();
                     updateBloodBar();
                 } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.testMode) {
                     GameContext.ButtonGroup.MenuNode.pause();
@@ -410,7 +410,7 @@ public class BattleUi extends SupplyDispatcher {
 
                     firing = false;
 
-                    hideGiftScene();
+                    hideHud();
                 }
 
                 // This runs on every click, whether or not a box was used.
@@ -462,9 +462,9 @@ public class BattleUi extends SupplyDispatcher {
                     // A call is ignored while an enemy wave effect is running, so waves cannot be
                     // started on top of each other and no call is consumed.
                     if (!AirStrikeEffect.active) {
-                        hitCounter++;
-                        if (hitCounter >= 10) {
-                            hitCounter = 0;
+                        actionCount++;
+                        if (actionCount >= 10) {
+                            actionCount = 0;
 
                             DataStore.save();
                         }
@@ -487,7 +487,7 @@ public class BattleUi extends SupplyDispatcher {
 
                     firing = false;
 
-                    hideGiftScene();
+                    hideHud();
                 }
 
                 TutorialManager.getInstance().onHintUsed(12);
@@ -557,7 +557,7 @@ public class BattleUi extends SupplyDispatcher {
                 // -1 means no gift is available. The machine is reset on every click but started
                 // only when a type exists.
                 if (giftType != -1) {
-                    GameContext.ManagerHub.giftPanel.showGift(onGiftLose, onGiftWin, giftType);
+                    GameContext.ManagerHub.giftPanel.showGift(onGiftOpen, onGiftClose, giftType);
                 }
             }
         });
@@ -703,7 +703,7 @@ public class BattleUi extends SupplyDispatcher {
         // set on these labels may use only digits, 'x' and '/', such as "12/90" or "x3".
         ammoLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
                 "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
-        grenadeCountLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
+        bloodBoxLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
                 "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
         callCountLabel = new BitmapText(TextureLibrary.getSprites("mui0", "mui1", "mui2",
                 "mui3", "mui4", "mui5", "mui6", "mui7", "mui8", "mui9", "x", "l"), "0123456789x/");
@@ -753,7 +753,7 @@ public class BattleUi extends SupplyDispatcher {
                     if (readyToShoot) {
                         // This is set on every frame the trigger is held and shots are allowed.
                         // The release branch reads it to stop the recoil a single time.
-                        fireSoundPending = true;
+                        recoilPending = true;
 
                         if (GameConfig.shellMode) {
                             // Shells ignore the fire-rate level and always need more than 500 ms
@@ -883,9 +883,9 @@ public class BattleUi extends SupplyDispatcher {
                 } else {
                     // After release, the recoil stops only once 100 ms have passed since the last
                     // shot, so a shot fired just before release still shows its kick.
-                    if (fireSoundPending) {
+                    if (recoilPending) {
                         if (System.currentTimeMillis() - lastFireTime > 100) {
-                            fireSoundPending = false;
+                            recoilPending = false;
                             RecoilEffect.stop();
                         }
                     }
@@ -915,7 +915,7 @@ public class BattleUi extends SupplyDispatcher {
         this.scene.addChild(bloodBgShadow);
         this.scene.addChild(bloodBg);
         this.scene.addChild(addBloodButton);
-        this.scene.addChild(grenadeCountLabel);
+        this.scene.addChild(bloodBoxLabel);
         this.scene.addChild(callBgShadow);
         this.scene.addChild(callBg);
         this.scene.addChild(addCallButton);
@@ -926,7 +926,7 @@ public class BattleUi extends SupplyDispatcher {
         this.scene.addChild(bulletButton);
         this.scene.addChild(shellButton);
         this.scene.addChild(ammoLabel);
-        this.scene.addChild(deButton);
+        this.scene.addChild(weaponIcon);
         this.scene.addChild(giftButton);
         this.scene.addChild(radioIcon);
 
@@ -943,7 +943,7 @@ public class BattleUi extends SupplyDispatcher {
         bulletNotEnoughIcon.setTopLeft(671f, 480f);
         gunBg.setTopLeft(544f, 480f);
         gunButton.setTopLeft(544f, 480f);
-        deButton.setCenter(608f, 458f);
+        weaponIcon.setCenter(608f, 458f);
         addBulletsButton.setTopLeft(675f, 471f);
         addShellsButton.setTopLeft(676f, 477f);
         waveBar.setTopLeft(60f, 476f);
@@ -951,7 +951,7 @@ public class BattleUi extends SupplyDispatcher {
         addBloodButton.setTopLeft(347f, 474f);
         bloodBgShadow.setTopLeft(344f, 480f);
         bloodBg.setTopLeft(344f, 480f);
-        grenadeCountLabel.setPosition(392f, 458f);
+        bloodBoxLabel.setPosition(392f, 458f);
         addCallButton.setTopLeft(446f, 474f);
         callBgShadow.setTopLeft(444f, 480f);
         callBg.setTopLeft(444f, 480f);
@@ -969,7 +969,7 @@ public class BattleUi extends SupplyDispatcher {
         addListener(TutorialManager.getInstance());
 
         updateAmmoLabel();
-        updateGrenadeLabel();
+        updateBloodBoxLabel();
         updateCallLabel();
 
         // Touch areas are larger than the button images.
@@ -1077,8 +1077,8 @@ public class BattleUi extends SupplyDispatcher {
         }
     }
 
-    public final void updateGrenadeLabel() {
-        grenadeCountLabel.setText("x" + PlayerProfile.bloodBoxNum);
+    public final void updateBloodBoxLabel() {
+        bloodBoxLabel.setText("x" + PlayerProfile.bloodBoxNum);
     }
 
     public final void updateCallLabel() {
@@ -1133,20 +1133,20 @@ public class BattleUi extends SupplyDispatcher {
      * The gift callbacks go through getInstance, so after clearInstance they act on whichever
      * instance is current.
      */
-    private Callback<Integer> onGiftWin = new Callback<Integer>() {
+    private Callback<Integer> onGiftClose = new Callback<Integer>() {
 
         @Override
         public void run() {
             GameContext.ButtonGroup.MenuNode.resume();
 
-            getInstance().showGiftScene();
+            getInstance().showHud();
 
             refreshAll();
             GameConfig.state = 100;
         }
     };
 
-    private Callback<Integer> onGiftLose = new Callback<Integer>() {
+    private Callback<Integer> onGiftOpen = new Callback<Integer>() {
 
         @Override
         public void run() {
@@ -1154,16 +1154,16 @@ public class BattleUi extends SupplyDispatcher {
 
             getInstance().setFiring(false);
 
-            getInstance().hideGiftScene();
+            getInstance().hideHud();
             GameConfig.state = 200;
         }
     };
 
     private boolean giftReady = true;
 
-    public final void showGiftScene() {
+    public final void showHud() {
         this.scene.setVisible(true);
-        setSceneVisible(true);
+        setHudTouchable(true);
 
         updateGiftButton();
     }
@@ -1178,11 +1178,11 @@ public class BattleUi extends SupplyDispatcher {
     }
 
     /**
-     * Hides the whole battle scene and turns off its touch; showGiftScene restores both.
+     * Hides the whole battle scene and turns off its touch; showHud restores both.
      */
-    public final void hideGiftScene() {
+    public final void hideHud() {
         this.scene.setVisible(false);
-        setSceneVisible(false);
+        setHudTouchable(false);
     }
 
     public final void setFiring(boolean value) {
@@ -1195,7 +1195,7 @@ public class BattleUi extends SupplyDispatcher {
 
     /**
      * Stops firing, lowers the gun or idles the knife, then hides the weapon and clears
-     * readyToShoot through lockFire. The radio icon stays until hideResultIcon.
+     * readyToShoot through lockFire. The radio icon stays until hideRadioIcon.
      */
     public final void finishRound() {
         SoundEffects.playSound(SoundEffects.heartBeatSoundId);
@@ -1212,23 +1212,23 @@ public class BattleUi extends SupplyDispatcher {
         radioIcon.setVisible(true);
     }
 
-    public final void hideResultIcon() {
+    public final void hideRadioIcon() {
         radioIcon.setVisible(false);
     }
 
     public static void refreshAll() {
         BattleUi.getInstance().updateAmmoLabel();
-        BattleUi.getInstance().updateGrenadeLabel();
+        BattleUi.getInstance().updateBloodBoxLabel();
         BattleUi.getInstance().updateCallLabel();
     }
 
-    public final void setSceneVisible(boolean value) {
+    public final void setHudTouchable(boolean value) {
         this.scene.setTouchable(value);
     }
 
     /**
      * Always returns to bullet mode, and the shell toggle is offered only for weapons with shells.
-     * deButton's texture is looked up by the lower-cased weapon name, so a sprite of that name
+     * weaponIcon's texture is looked up by the lower-cased weapon name, so a sprite of that name
      * must exist.
      */
     public final void selectWeapon(WeaponData weapon) {
@@ -1250,42 +1250,42 @@ public class BattleUi extends SupplyDispatcher {
         }
 
         weaponController.equipWeapon(weapon);
-        deButton.setTexture(TextureLibrary.getSprite(weapon.name.toLowerCase()));
+        weaponIcon.setTexture(TextureLibrary.getSprite(weapon.name.toLowerCase()));
     }
 
-    public final void showBloodPanel() {
-        // Each show*Panel method leaves only one HUD button touchable. The gift and mode toggle
+    public final void enableOnlyAddBlood() {
+        // Each enableOnly* method leaves only one HUD button touchable. The gift and mode toggle
         // buttons are not changed by these methods.
-        hideAllPanels();
+        disableAllButtons();
 
         addBloodButton.setTouchable(true);
     }
 
-    public final void showCallPanel() {
-        hideAllPanels();
+    public final void enableOnlyAddCall() {
+        disableAllButtons();
 
         addCallButton.setTouchable(true);
     }
 
-    public final void showGunPanel() {
-        hideAllPanels();
+    public final void enableOnlyGunButton() {
+        disableAllButtons();
 
         gunButton.setTouchable(true);
     }
 
-    public final void showBulletsPanel() {
-        hideAllPanels();
+    public final void enableOnlyAddBullets() {
+        disableAllButtons();
 
         addBulletsButton.setTouchable(true);
     }
 
-    public final void showSwitchPanel() {
-        hideAllPanels();
+    public final void enableOnlySwitch() {
+        disableAllButtons();
 
         switchButton.setTouchable(true);
     }
 
-    public final void showAllPanels() {
+    public final void enableAllButtons() {
         pauseButton.setTouchable(true);
 
         addBloodButton.setTouchable(true);
@@ -1302,7 +1302,7 @@ public class BattleUi extends SupplyDispatcher {
         AchievementUnlocks.unlockAll();
     }
 
-    private void hideAllPanels() {
+    private void disableAllButtons() {
         pauseButton.setTouchable(false);
         addBloodButton.setTouchable(false);
         addCallButton.setTouchable(false);
@@ -1316,7 +1316,7 @@ public class BattleUi extends SupplyDispatcher {
         switchButton.setTouchable(false);
     }
 
-    public final void hidePauseButton() {
+    public final void disablePauseButton() {
         pauseButton.setTouchable(false);
     }
 
@@ -1333,7 +1333,7 @@ public class BattleUi extends SupplyDispatcher {
 
     boolean firing = false;
 
-    boolean fireSoundPending = true;
+    boolean recoilPending = true;
 
     /**
      * Switching is ignored while the weapon is active. In knife mode the fire button is hidden.

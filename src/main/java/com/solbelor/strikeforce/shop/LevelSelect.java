@@ -39,7 +39,7 @@ public final class LevelSelect
 	 */
 	Sprite[] levelButtons = new Sprite[21];
 
-	private Node buttonScene;
+	private Node unlockOverlay;
 	private Node itemScene;
 
 	/**
@@ -63,12 +63,12 @@ public final class LevelSelect
 		buildChapters();
 		buildLevelButtons();
 
-		Node hud = scene.createChild();
-		hud.setSize(236, 60);
-		hud.setPosition(33, 0);
+		Node topBlocker = scene.createChild();
+		topBlocker.setSize(236, 60);
+		topBlocker.setPosition(33, 0);
 		// Takes touches over the 236x60 strip at the top, above the scroller's clip area, which
 		// starts at y 61.
-		hud.registerTouch();
+		topBlocker.registerTouch();
 
 		toggleButton = scene.addSprite(TextureLibrary.getSprite("down"));
 		toggleButton.setPosition(133, 18);
@@ -131,18 +131,18 @@ public final class LevelSelect
 				.getSprite("gunPanel_bg"));
 		Sprite nameBg = itemScene.addSprite(TextureLibrary
 				.getSprite("gun_name_bg"));
-		// The ids matter: updateTip reads child 4 (hardCount) and updatePreview reads child 2
-		// (areaCount).
-		Sprite hardCount = itemScene.addSprite(TextureLibrary
+		// The ids matter: updateTip reads child 4 (tipImage) and updatePreview reads child 2
+		// (nameImage).
+		Sprite tipImage = itemScene.addSprite(TextureLibrary
 				.getSprite(LevelStrings.levelTexts[0]), 4);
-		hardCount.setScale(1.1f);
-		Sprite areaCount = itemScene.addSprite(TextureLibrary
+		tipImage.setScale(1.1f);
+		Sprite nameImage = itemScene.addSprite(TextureLibrary
 				.getSprite(LevelStrings.levelNames[0]), 2);
-		areaCount.setScale(1.2f);
-		areaCount.setPosition(320, 385);
+		nameImage.setScale(1.2f);
+		nameImage.setPosition(320, 385);
 		bg.setPosition(277, 174);
 		nameBg.setPosition(277, 377);
-		hardCount.setPosition(290, 48);
+		tipImage.setPosition(290, 48);
 		for (int i = 0; i < 21; i++)
 		{
 			// updateLevelButtons finds these groups by ids 100 to 120.
@@ -194,10 +194,10 @@ public final class LevelSelect
 
 		}
 
-		buttonScene = itemScene.createChild();
-		Sprite mask = buttonScene.addSprite(TextureLibrary
+		unlockOverlay = itemScene.createChild();
+		Sprite mask = unlockOverlay.addSprite(TextureLibrary
 				.getSprite("mengban"));
-		Sprite button = buttonScene.addSprite(TextureLibrary
+		Sprite button = unlockOverlay.addSprite(TextureLibrary
 				.getSprite("c_levelunlock_btn"));
 		button.setOnClickListener(new ClickListener()
 		{
@@ -225,7 +225,7 @@ public final class LevelSelect
 
 		button.setCenter(560, 220);
 
-		Sprite buttonText = buttonScene
+		Sprite buttonText = unlockOverlay
 				.addSprite(TextureLibrary.getSprite(LevelStrings.levelUnlockTexts[1]), 3);
 		buttonText.setCenter(560, 291);
 		updateLevelButtons(0);
@@ -311,7 +311,7 @@ public final class LevelSelect
 	{
 		LevelInfo info = LevelData.levels[LevelData.currentLevel];
 		info.unlocked = true;
-		buttonScene.setVisible(false);
+		unlockOverlay.setVisible(false);
 		// A newly unlocked chapter starts with its first level selected.
 		levelButtons[0].setTexture(TextureLibrary.getSprite("select"));
 		DataStore.saveLevel(info);
@@ -328,7 +328,7 @@ public final class LevelSelect
 		else
 		{
 			info.unlocked = true;
-			buttonScene.setVisible(false);
+			unlockOverlay.setVisible(false);
 			levelButtons[0].setTexture(TextureLibrary.getSprite("select"));
 
 			// Gold is deducted only when the save reports success.
@@ -350,7 +350,7 @@ public final class LevelSelect
 		// locked.
 		if (info.unlocked == false)
 		{
-			Sprite unlockTip = (Sprite) buttonScene
+			Sprite unlockTip = (Sprite) unlockOverlay
 					.getChild(3);
 			unlockTip.setTexture(TextureLibrary.getSprite(LevelStrings.levelUnlockTexts[chapter]));
 		}
@@ -380,7 +380,7 @@ public final class LevelSelect
 
 			for (int i = 101; i < 121; i++)
 			{
-				((Node) itemScene.getChild(i)).setVisible(false);
+				itemScene.getChild(i).setVisible(false);
 			}
 		}
 		else
@@ -394,7 +394,7 @@ public final class LevelSelect
 			}
 			for (int i = 101; i < 121; i++)
 			{
-				((Node) itemScene.getChild(i)).setVisible(true);
+				itemScene.getChild(i).setVisible(true);
 			}
 		}
 
@@ -404,11 +404,11 @@ public final class LevelSelect
 			{
 				levelButtons[i].setTexture(TextureLibrary.getSprite("locked"));
 			}
-			buttonScene.setVisible(true);
+			unlockOverlay.setVisible(true);
 		}
 		else
 		{
-			buttonScene.setVisible(false);
+			unlockOverlay.setVisible(false);
 
 			for (int i = 0; i < info.maxWaves; i++)
 			{

@@ -15,7 +15,6 @@ import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 
 public final class MainMenu
@@ -210,7 +209,7 @@ public final class MainMenu
 					GameContext.menus.mainMenu.setTouchable(false);
 					GameConfig.resetRound();
 					GameContext.ButtonGroup.MenuNode.refresh();
-					BattleUi.getInstance().showGiftScene();
+					BattleUi.getInstance().showHud();
 					GameContext.ButtonGroup.MenuNode.setVisible(true);
 					Animator.getInstance().animateColor(
 							GameContext.menus.mainMenu,
@@ -243,7 +242,7 @@ public final class MainMenu
 						// -1.
 						int weaponIndex = Inventory.getWeapons()
 								.size() - 1;
-						Inventory.playerStats = (WeaponData) Inventory
+						Inventory.playerStats = Inventory
 								.getWeapons()
 								.get(weaponIndex);
 					}
@@ -393,9 +392,9 @@ public final class MainMenu
 	 * pendingState as current. With true, it makes the pendingState tab visible and plays its
 	 * enter animation. currentState is left unchanged for any value other than 1, 2 or 3.
 	 */
-	public void applyState(boolean changeNeeded)
+	public void applyState(boolean entering)
 	{
-		if(changeNeeded)
+		if(entering)
 		{
 			switch(pendingState)
 			{			

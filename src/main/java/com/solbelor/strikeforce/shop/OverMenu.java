@@ -52,7 +52,7 @@ public final class OverMenu
 	private BitmapText                      bonusDigits;
 	private BitmapText                      goldDigits;
 	private Sprite freeGoldButton;
-	private boolean										animating						= false;
+	private boolean										pulseReady						= false;
 	private Activity										activity;
 
 	public OverMenu(Node shopScene, Activity activity)
@@ -226,7 +226,7 @@ public final class OverMenu
 				scene.setTouchable(false);				
 				GameActivity.sendStateSix();
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
-				BattleUi.getInstance().showGiftScene();
+				BattleUi.getInstance().showHud();
 				GameContext.ButtonGroup.MenuNode.setVisible(true);
 				Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
 						{1.0f,1.0f,1.0f,1.0f},
@@ -245,7 +245,7 @@ public final class OverMenu
 					public void onAnimationEnd() {
 						ManagerHub.overMenu.scene.setVisible(false);
 						GameConfig.state = 100;
-						BattleUi.getInstance().setSceneVisible(true);
+						BattleUi.getInstance().setHudTouchable(true);
 						
 					}});
 				
@@ -255,7 +255,6 @@ public final class OverMenu
 				GameContext.ButtonGroup.MenuNode.resume();
 				GameConfig.resetRound();
 				BattleUi.getInstance().pauseWeapon();
-				OverMenu self = OverMenu.this;
 				TutorialManager.getInstance().onHintUsed(10);
 				SupplyManager.getInstance().reset();
 				AscensionManager.getInstance().reset();
@@ -315,19 +314,19 @@ public final class OverMenu
 			@Override
 			public void onUpdate()
 			{
-				if(animating)
+				if(pulseReady)
 				{
 					Animator.getInstance().animateScale(overMenuButton, TutorialManager.pulseDurations, TutorialManager.pulseScales);
 					overMenuButton.setAnimationListener(new AnimationListener(){
 						@Override
 						public void onAnimationEnd()
 						{
-							animating = true;
+							pulseReady = true;
 						}
 					});
 					// Cleared right after starting a run so later frames do not restart it; only
 					// the end listener sets it again.
-					animating = false;
+					pulseReady = false;
 				}
 			}
 		});
@@ -337,7 +336,7 @@ public final class OverMenu
 	public void show()
 	{
 		// Lets the update listener start the button animation on the next frame.
-		animating = true;				
+		pulseReady = true;				
 		GameActivity.sendStateFour();
 		scene.setTouchable(true); 					
 		

@@ -36,7 +36,7 @@ public final class RevivePanel
 	private Sprite boxForGun;
 	private Sprite failedWord;
 
-	private Callback<Integer> reviveCallback;
+	private Callback<Integer> endCallback;
 	/**
 	 * elapsed counts timer ticks within the current step, and countdown is the number of steps
 	 * left.
@@ -125,10 +125,10 @@ public final class RevivePanel
 			public void onClick()
 			{
 				RevivePanel.this.hide();
-				if (null != RevivePanel.this.reviveCallback)
+				if (null != RevivePanel.this.endCallback)
 				{
 					Integer.valueOf(0);
-					RevivePanel.this.reviveCallback.run();
+					RevivePanel.this.endCallback.run();
 				}
 			}
 		});
@@ -169,8 +169,7 @@ public final class RevivePanel
 				{
 					RevivePanel.this.elapsed = 0;
 					RevivePanel.this.countdown--;
-					RevivePanel.this.countdownText.setText(new StringBuilder().append(RevivePanel.this.countdown)
-							.toString());
+					RevivePanel.this.countdownText.setText(String.valueOf(RevivePanel.this.countdown));
 					// Pops the number through scales 1.2, 1.1, 1.05 and 1 in three segments of 6.
 					Animator.getInstance().animateScale(RevivePanel.this.countdownText, new int[] { 6, 6, 6 },
 							new float[] { 1.2f, 1.1f, 1.05f, 1f });
@@ -179,11 +178,11 @@ public final class RevivePanel
 					if (RevivePanel.this.countdown <= 0)
 					{
 						RevivePanel.this.hide();
-						if (null != RevivePanel.this.reviveCallback)
+						if (null != RevivePanel.this.endCallback)
 						{
 							Integer.valueOf(0);
-							RevivePanel.this.reviveCallback.run();
-							RevivePanel.this.reviveCallback = null;
+							RevivePanel.this.endCallback.run();
+							RevivePanel.this.endCallback = null;
 						}
 					}
 				}
@@ -195,9 +194,9 @@ public final class RevivePanel
 	 * Resets the tick and step counters for a fresh 9-step count and sets reviveCost to 200. The
 	 * text is set to "9" directly because the timer only updates it after the first decrement.
 	 */
-	public void show(Callback<Integer> onRevive)
+	public void show(Callback<Integer> onEnd)
 	{
-		this.reviveCallback = onRevive;
+		this.endCallback = onEnd;
 		this.scene.setVisible(true);
 		this.scene.setPaused(false);
 		GameConfig.reviveCost = 200;

@@ -28,7 +28,7 @@ import java.util.List;
 public final class WeaponModPanel
 {
     public static boolean debugMode = true;
-    private static final int[] flags = {
+    private static final int[] slideFrames = {
         8
     };
     public PagedScroller itemList;
@@ -37,13 +37,13 @@ public final class WeaponModPanel
     public String selectedName = "";
     int selectedIndex = 0;
     // Locked items whose name is listed here show the recommendation badge.
-    public String[] weaponCodes = {
+    public String[] recommendedNames = {
             "DE-STOCK", "SC-G5", "GOLD-T", "MAC51-K", "LK-PRO", "DRUMP-P", "LOAD-7", "STOCK-G", "LOCK-G",
             "ETRIC-G", "AK-G", "AK216-G", "BLADE", "M216", "CALR-9", "TECPRO", "JAKRI", "TACNIC", "D-BARREL", "TRI-FT",
             "RAPID", "IMMOB-7", "PENCY", "SNIPER", "BARRET-7", "PIPE-3"
     };
     private ArrayList<Node> itemNodes;
-    private ArrayList<StageData> weaponItems;
+    private ArrayList<StageData> stockItems;
     private ArrayList<StageData> magazineItems;
     private ArrayList<StageData> sightItems;
     private ArrayList<StageData> barrelItems;
@@ -56,7 +56,7 @@ public final class WeaponModPanel
     // 1 stock, 2 magazine, 3 sight, 4 barrel, 5 tripod
     private int selectedTab = 1;
     public Node rootNode;
-    public List<String> unlockedNames;
+    public List<String> recommended;
     private Node panelNode;
     public Node infoNode;
     private BitmapText cashPriceText;
@@ -76,7 +76,7 @@ public final class WeaponModPanel
     public WeaponModPanel(final Node parent)
     {
         itemNodes = new ArrayList<Node>();
-        weaponItems = new ArrayList<StageData>();
+        stockItems = new ArrayList<StageData>();
         magazineItems = new ArrayList<StageData>();
         sightItems = new ArrayList<StageData>();
         barrelItems = new ArrayList<StageData>();
@@ -87,11 +87,11 @@ public final class WeaponModPanel
         starRowThree = new Sprite[14];
         starRowFour = new Sprite[14];
         rootNode = parent.createChild();
-        unlockedNames = new ArrayList<String>();
-        // The recommendation list starts as a copy of weaponCodes.
-        for (final String name : weaponCodes)
+        recommended = new ArrayList<String>();
+        // The recommendation list starts as a copy of recommendedNames.
+        for (final String name : recommendedNames)
         {
-            unlockedNames.add(name);
+            recommended.add(name);
         }
         panelNode = rootNode.createChild();
         final Sprite attrPanel = new Sprite(TextureLibrary.getSprite("attrPanel_bg"));
@@ -111,7 +111,7 @@ public final class WeaponModPanel
                 SoundEffects.playSound(SoundEffects.clickSoundId);
                 // The cash dialog receives gridCols as the price. The gold dialog below receives
                 // gridRows.
-                GameContext.dialogs.purchase.open(2, 100, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridCols, -1);
+                GameContext.dialogs.purchase.open(2, 100, WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex).gridCols, -1);
             }
         });
         buyButton.setOnPressListener(new PressListener()
@@ -156,7 +156,7 @@ public final class WeaponModPanel
             public final void onClick()
             {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                GameContext.dialogs.purchase.open(2, 101, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).gridRows, -1);
+                GameContext.dialogs.purchase.open(2, 101, WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex).gridRows, -1);
             }
         });
         buyGoldButton.setOnPressListener(new PressListener()
@@ -403,7 +403,7 @@ public final class WeaponModPanel
      */
     public final void refreshItems()
     {
-        this.weaponItems.clear();
+        this.stockItems.clear();
         this.magazineItems.clear();
         this.sightItems.clear();
         this.barrelItems.clear();
@@ -416,7 +416,7 @@ public final class WeaponModPanel
                 {
                     case 1:
                     {
-                        this.weaponItems.add(si);
+                        this.stockItems.add(si);
                         continue;
                     }
                     case 2:
@@ -509,7 +509,7 @@ public final class WeaponModPanel
         {
             case 1:
             {
-                this.currentItems = this.weaponItems;
+                this.currentItems = this.stockItems;
                 break;
             }
             case 2:
@@ -639,9 +639,9 @@ public final class WeaponModPanel
             itemName.setScale(0.7f);
             final Sprite lockedBg = itemNode.addSprite(TextureLibrary.getSprite("locked_item"), 0);
             lockedBg.setVisible(!si.unlocked);
-            // The badge is added only for locked items named in weaponCodes, so key 5 can be
+            // The badge is added only for locked items named in recommendedNames, so key 5 can be
             // absent.
-            if (!si.unlocked && this.unlockedNames.contains(si.name))
+            if (!si.unlocked && this.recommended.contains(si.name))
             {
                 final Sprite recommandSp = itemNode.addSprite(TextureLibrary.getSprite("c_recommand"), 5);
                 recommandSp.translate(81.0f, 8.0f);
@@ -711,12 +711,12 @@ public final class WeaponModPanel
         }
         final StageData si = this.currentItems.get(selected);
         // Key 0 is the locked background, so it stays visible only while the item is locked.
-        final Sprite equipButton = (Sprite) itemNode.getChild(0);
+        final Sprite lockedBg = (Sprite) itemNode.getChild(0);
         if (si.unlocked)
         {
             enabled = false;
         }
-        equipButton.setVisible(enabled);
+        lockedBg.setVisible(enabled);
         final Sprite recommandSp = (Sprite) itemNode.getChild(5);
         final boolean recommand = this.currentItems.get(selected).unlocked;
         if (recommandSp != null && recommand)
@@ -802,7 +802,7 @@ public final class WeaponModPanel
             }
         }
         SoundEffects.playUpgradeSound(st.category);
-        Animator.getInstance().animateMove(st, WeaponModPanel.flags, new float[]{
+        Animator.getInstance().animateMove(st, WeaponModPanel.slideFrames, new float[]{
                 toX, toY, 560.5f + st.offsetX, 272.5f + st.offsetY
         });
     }
@@ -849,7 +849,7 @@ public final class WeaponModPanel
             }
         }
         GameContext.menus.itemInfoPanel.selectedIcons.addChild(st);
-        Animator.getInstance().animateMove(st, WeaponModPanel.flags, new float[]{
+        Animator.getInstance().animateMove(st, WeaponModPanel.slideFrames, new float[]{
                 560.5f + st.offsetX, 272.5f + st.offsetY, toX, toY
         });
         st.setAnimationListener(new AnimationListener()
@@ -900,15 +900,15 @@ public final class WeaponModPanel
         }
         else
         {
-            for (final StageData equipDebug : Inventory.playerStats.allItems)
+            for (final StageData defaultItem : Inventory.playerStats.allItems)
             {
-                if (equipDebug.category == si.category)
+                if (defaultItem.category == si.category)
                 {
-                    if (!equipDebug.isDefault)
+                    if (!defaultItem.isDefault)
                     {
                         continue;
                     }
-                    this.equipItem(equipDebug);
+                    this.equipItem(defaultItem);
                 }
             }
         }
@@ -996,10 +996,10 @@ public final class WeaponModPanel
             this.starRowTwo[i] = this.starNode.addSprite(TextureLibrary.getSprite("star_gray"));
             this.starRowThree[i] = this.starNode.addSprite(TextureLibrary.getSprite("star_gray"));
             this.starRowFour[i] = this.starNode.addSprite(TextureLibrary.getSprite("star_gray"));
-            this.starRowOne[i].setPosition((float) (i * 19 + 364), 142.0f);
-            this.starRowTwo[i].setPosition((float) (i * 19 + 364), 118.0f);
-            this.starRowThree[i].setPosition((float) (i * 19 + 364), 94.0f);
-            this.starRowFour[i].setPosition((float) (i * 19 + 364), 70.0f);
+            this.starRowOne[i].setPosition(i * 19 + 364, 142.0f);
+            this.starRowTwo[i].setPosition(i * 19 + 364, 118.0f);
+            this.starRowThree[i].setPosition(i * 19 + 364, 94.0f);
+            this.starRowFour[i].setPosition(i * 19 + 364, 70.0f);
         }
     }
 
@@ -1218,7 +1218,7 @@ public final class WeaponModPanel
      * shows. The item is unlocked and the UI refreshed before saving. Cash is taken only if
      * DataStore.saveItem returns true.
      */
-    public final void purchaseWithGold()
+    public final void buyWithCash()
     {
         final StageData si = this.currentItems.get(this.selectedIndex);
         if (PlayerProfile.cash < si.gridCols)
@@ -1245,7 +1245,7 @@ public final class WeaponModPanel
      * Checks and charges PlayerProfile.gold against gridRows, the field the gold buy row shows.
      * Gold is taken only after a successful save.
      */
-    public final void purchaseWithCash()
+    public final void buyWithGold()
     {
         final StageData si = this.currentItems.get(this.selectedIndex);
         if (PlayerProfile.gold < si.gridRows)
@@ -1283,25 +1283,21 @@ public final class WeaponModPanel
     public final void showItemPrices(final StageData item)
     {
         // Keys 0 and 1 match the cash and gold rows created in the constructor.
-        final Node cashNode = (Node) this.infoNode.getChild(0);
-        final Node goldNode = (Node) this.infoNode.getChild(1);
+        final Node cashNode = this.infoNode.getChild(0);
+        final Node goldNode = this.infoNode.getChild(1);
         cashNode.setVisible(false);
         goldNode.setVisible(false);
         if (!item.unlocked)
         {
             if (item.gridCols != 0)
             {
-                final BitmapText priceText = this.cashPriceText;
-                final StringBuilder sb = new StringBuilder();
-                priceText.setText(sb.append(item.gridCols).toString());
+                this.cashPriceText.setText(String.valueOf(item.gridCols));
                 this.cashPriceText.setColor(0.0f, 0.0f, 0.0f, 1.0f);
                 cashNode.setVisible(true);
             }
             if (item.gridRows != 0)
             {
-                final BitmapText priceText = this.goldPriceText;
-                final StringBuilder sb = new StringBuilder();
-                priceText.setText(sb.append(item.gridRows).toString());
+                this.goldPriceText.setText(String.valueOf(item.gridRows));
                 this.goldPriceText.setColor(0.0f, 0.0f, 0.0f, 1.0f);
                 goldNode.setVisible(true);
             }
@@ -1332,8 +1328,8 @@ public final class WeaponModPanel
             {
                 TutorialManager.getInstance().onHintDone(5);
                 GameContext.ManagerHub.hud.switchAllowed = true;
-                final int checkPage = GiftShopPanel.getPendingGiftType();
-                GameContext.ManagerHub.giftPanel.showGift(null, null, checkPage);
+                final int giftType = GiftShopPanel.getPendingGiftType();
+                GameContext.ManagerHub.giftPanel.showGift(null, null, giftType);
             }
         });
     }

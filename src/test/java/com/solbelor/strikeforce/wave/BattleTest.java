@@ -676,7 +676,7 @@ public class BattleTest {
 		waitFor(play(0, 2), 1);
 		ArmorUpgradePanel medkits = GameContext.panels.resourcePanel;
 		WeaponUpgradePanel calls = GameContext.panels.shopPanel;
-		Object[][] sales = { { "add_blood", medkits, medkits.scene, 9, "grenadeCountLabel" },
+		Object[][] sales = { { "add_blood", medkits, medkits.scene, 9, "bloodBoxLabel" },
 				{ "add_call", calls, calls.scene, 15, "callCountLabel" } };
 		for (Object[] sale : sales) {
 			Node panel = (Node) sale[2];
@@ -689,12 +689,12 @@ public class BattleTest {
 			assertEquals(200, GameConfig.state);
 			assertTrue(GameContext.BattleHub.levelManager.isPaused());
 			assertEquals(String.valueOf(price + 1), ((BitmapText) field(sale[1], "goldCounter")).getText());
-			assertEquals("0", ((BitmapText) field(sale[1], "powerCounter")).getText());
-			tap(field(sale[1], "upgradeButtonA"));
+			assertEquals("0", ((BitmapText) field(sale[1], "ownedCounter")).getText());
+			tap(field(sale[1], "buyThreeButton"));
 			assertEquals(3, PlayerProfile.bloodBoxNum + PlayerProfile.callNum);
 			assertEquals(1, PlayerProfile.gold);
-			assertEquals("3", ((BitmapText) field(sale[1], "powerCounter")).getText());
-			tap(field(sale[1], "upgradeButtonA"));
+			assertEquals("3", ((BitmapText) field(sale[1], "ownedCounter")).getText());
+			tap(field(sale[1], "buyThreeButton"));
 			assertTrue("too little gold", GameContext.dialogs.noMoneyDialog.isShowing());
 			assertEquals(1, PlayerProfile.gold);
 			GameContext.dialogs.noMoneyDialog.dismiss();

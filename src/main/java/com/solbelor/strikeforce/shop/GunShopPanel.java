@@ -31,7 +31,7 @@ import java.util.List;
  * present). The refresh methods read these slots by number, so the insertion order in
  * buildItemList must not change.
  */
-public final class UpgradePanel {
+public final class GunShopPanel {
 	
 	public PagedScroller scroller;
 	private Node starLayer;
@@ -73,7 +73,7 @@ public final class UpgradePanel {
 	private Node mainPanel;
 	
 	public Node buyPanel;
-	public UpgradePanel(Node parentPanel)
+	public GunShopPanel(Node parentPanel)
 	{
 		// rootPanel must exist before buildItemList, which attaches the scroller to it.
 		rootPanel = parentPanel.createChild();
@@ -754,7 +754,7 @@ public final class UpgradePanel {
 	{
 		WeaponData weapon = Inventory.playerStats;
 		// Slot 3 of buyPanel is the shell group. It stays hidden for weapons without shells.
-		Node shellGroup = (Node) buyPanel.getChild(3);
+		Node shellGroup = buyPanel.getChild(3);
 		shellGroup.setVisible(false);
 		if(weapon.hasShells)
 		{
@@ -767,10 +767,10 @@ public final class UpgradePanel {
 	public final void refreshBuyButtons()
 	{
 		WeaponData weapon = Inventory.playerStats;
-		Node cashGroup = (Node) buyPanel.getChild(0);
-		Node goldGroup = (Node) buyPanel.getChild(1);
-		Node bulletGroup = (Node) buyPanel.getChild(2);
-		Node shellGroup = (Node) buyPanel.getChild(3);
+		Node cashGroup = buyPanel.getChild(0);
+		Node goldGroup = buyPanel.getChild(1);
+		Node bulletGroup = buyPanel.getChild(2);
+		Node shellGroup = buyPanel.getChild(3);
 		// Hide all four groups first, so only the pair matching the locked state shows afterwards.
 		cashGroup.setVisible(false);
 		goldGroup.setVisible(false);
