@@ -119,7 +119,7 @@ public class AttackManager {
 		int attackType = 1;
 
 		this.tracker = arg0;
-		// Reads target.strikeScale, so lockOn() must have set a target first.
+		// Reads target.scale, so lockOn() must have set a target first.
 		this.launch(arg1, arg2, this.target.scale,
 				mode, attackType);
 		if (mode == 2) {

@@ -16,7 +16,7 @@ import junit.framework.Assert;
 public final class BulletImpactEffect extends Attack
 {
 	/**
-	 * Sibling group to animationGroup; it has only the spark animation, which uses id 1.
+	 * Sibling group to sprite; it has only the spark animation, which uses id 1.
 	 */
 	public AnimatedSprite sparkGroup;
 
@@ -89,7 +89,7 @@ public final class BulletImpactEffect extends Attack
 	@Override
 	public void refresh()
 	{
-		// animationGroup holds only ids 0 and 1; any other id fails the assertion.
+		// sprite holds only ids 0 and 1; any other id fails the assertion.
 		switch (sprite.getAnimation().id)
 		{
 		case 0:

@@ -73,7 +73,7 @@ public class BulletManager
 			bullet = pool.obtain();
 			bullets.add(bullet);
 			// counter is both shotIndex and the scene child id, so removeById can find the bullet
-			// with getChildById.
+			// with getChild.
 			bullet.shotIndex = counter;
 
 			scene.addChild(bullet, counter);

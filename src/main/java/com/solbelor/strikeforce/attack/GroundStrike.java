@@ -24,7 +24,7 @@ public final class GroundStrike extends Attack {
 	@Override
 	public void setAnimation(AnimationId arg0) {
 		super.setAnimation(arg0);
-		// The spark sprite gets the same state object, so both sprites follow one clipIndex.
+		// The spark sprite gets the same state object, so both sprites follow one id.
 		this.sparkSprite.setAnimation(arg0);
 	}
 

@@ -41,7 +41,7 @@ import com.solbelor.strikeforce.effect.TrailWaveEffect;
 import java.util.ArrayList;
 
 /**
- * Subclasses must assign renderer, waveController, statusPanel and scoreBoard and fill lanes
+ * Subclasses must assign root, waveController, statusPanel and scoreBoard and fill lanes
  * before reset or spawnEnemy runs, as these dereference them.
  */
 public abstract class BattleScene extends GameScene implements Listener, InputSource, Tickable

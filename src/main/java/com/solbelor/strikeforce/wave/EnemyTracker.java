@@ -12,7 +12,7 @@ public final class EnemyTracker
     }
     
     /**
-     * Passes the id straight to the tracker, unchecked.
+     * Passes the id straight to the node, unchecked.
      */
     public final void trackEntry(final int n)
     {

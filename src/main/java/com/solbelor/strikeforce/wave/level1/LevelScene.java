@@ -100,7 +100,7 @@ public final class LevelScene extends BattleScene
         spawnerTwo.speedFactor = 1.2F;
 
         spawnerThree = new Lane();
-        // Unlike the moveType 0 lanes, this lane's start and end differ (x 240 to 300), with a
+        // Unlike the type 0 lanes, this lane's start and end differ (x 240 to 300), with a
         // positive moveSpeed. Lane four goes from x 450 to 405 with a negative one.
         spawnerThree.type = 1;
         spawnerThree.startX = 240;
@@ -150,7 +150,7 @@ public final class LevelScene extends BattleScene
         spawnerSix.speedFactor = 1.2F;
         
         // The order in lanes is one to six, which differs from the order the lane roots are added
-        // to renderer.
+        // to root.
         lanes.add(spawnerOne);
         lanes.add(spawnerTwo);
         lanes.add(spawnerThree);
