@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Subclasses must assign root, waveController, statusPanel and scoreBoard and fill lanes
  * before reset or spawnEnemy runs, as these dereference them.
  */
-public abstract class BattleScene extends GameScene implements Listener, InputSource, Tickable
+public abstract class BattleScene extends GameScene implements ShotListener, EnemyCreator, BannerListener
 {
     public Callback<Integer> finishListener;
     protected Node root;

@@ -22,7 +22,7 @@ public final class WaveBanner
 	protected BitmapText numberLabel;
 	protected boolean active;
 	protected float progress;
-	protected Tickable listener;
+	protected BannerListener listener;
 	protected int counter;
 	protected int frame = 0;
 	protected int holdFrames = 25;
@@ -106,7 +106,7 @@ public final class WaveBanner
 		});
 	}
 	
-	public final void setListener(Tickable listener)
+	public final void setListener(BannerListener listener)
 	{
 		this.listener = listener;
 	}

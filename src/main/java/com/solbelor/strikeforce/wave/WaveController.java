@@ -97,12 +97,12 @@ public abstract class WaveController
 		}
 	}
     
-    public final void applyState(final InputSource inputSource)
+    public final void setEnemyCreator(final EnemyCreator creator)
     {
         final Iterator<WaveManager> iterator = this.waves.iterator();
         while (iterator.hasNext())
         {
-            iterator.next().setEnemyCreator(inputSource);
+            iterator.next().setEnemyCreator(creator);
         }
     }
 }

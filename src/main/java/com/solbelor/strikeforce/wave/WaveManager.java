@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class WaveManager
 {
-	private InputSource enemyCreator;
+	private EnemyCreator enemyCreator;
 	private List<Wave> waves = new ArrayList<Wave>();
 	private Wave currentGroup;
 	private int waveIndex = 0;
@@ -148,9 +148,9 @@ public final class WaveManager
 		GameConfig.enemiesToKill = GameConfig.enemiesTotal;
 	}
 	
-	public final void setEnemyCreator(InputSource p)
+	public final void setEnemyCreator(EnemyCreator creator)
 	{
-		enemyCreator = p;
+		enemyCreator = creator;
 	}
 	
 	/**

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WaveControllerTest {
 	private final List<Integer> spawned = new ArrayList<Integer>();
-	private final InputSource creator = new InputSource() {
+	private final EnemyCreator creator = new EnemyCreator() {
 		@Override
 		public void createEnemy(int type) {
 			spawned.add(type);
@@ -42,7 +42,7 @@ public class WaveControllerTest {
 	@Test
 	public void aWaveSpawnsEachGroupOfItsFileAndIsDoneWhenEveryGroupIsCleared() {
 		WaveController controller = new Level1Scene();
-		controller.applyState(creator);
+		controller.setEnemyCreator(creator);
 		// level/level1/6.dat: three groups (delay 30, 60, 60) of three enemies 30 ticks apart.
 		controller.selectWave(5);
 		WaveManager wave = controller.getCurrentWave();
@@ -66,7 +66,7 @@ public class WaveControllerTest {
 	@Test
 	public void updateWavesStopsTheRunningWaveUntilItIsSelectedAgain() {
 		WaveController controller = new Level3Config();
-		controller.applyState(creator);
+		controller.setEnemyCreator(creator);
 		controller.selectWave(0);
 		frames(controller, 30);
 		controller.updateWaves();

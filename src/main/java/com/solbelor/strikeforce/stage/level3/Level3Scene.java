@@ -52,7 +52,7 @@ public final class Level3Scene extends BattleScene
         // 427 and 240 are half of 854 and 480. hitArea6 and spawner2 both reach x 854.
         this.root.setCenter(427.0f, 240.0f);
         this.waveController = new Level3Config();
-        this.waveController.applyState(this);
+        this.waveController.setEnemyCreator(this);
         this.hitArea1 = new Rect(129f, 150, 245f, 179f);
         this.hitArea2 = new Rect(400f, 134, 457f, 194f);
         this.hitArea3 = new Rect(570f, 139, 637f, 189f);

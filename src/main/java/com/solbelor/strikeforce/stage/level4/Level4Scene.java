@@ -58,7 +58,7 @@ public final class Level4Scene extends BattleScene
         // scene.
         this.root.setCenter(427.0f, 240.0f);
         this.waveController = new Level2Config();
-        this.waveController.applyState(this);
+        this.waveController.setEnemyCreator(this);
 
         mBg_0 = new Sprite(TextureLibrary.getSprite("level4_bg_0"));
         mMiddle = new Sprite(TextureLibrary.getSprite("middle"));

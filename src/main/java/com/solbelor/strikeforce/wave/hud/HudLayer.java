@@ -43,7 +43,7 @@ public class HudLayer extends BattleScene
         this.root = parent.createChild();
         this.root.setCenter(427.0f, 240.0f);
         this.waveController = waves;
-        this.waveController.applyState(this);
+        this.waveController.setEnemyCreator(this);
 
         // The order of adding fixes each lane's index: one is 0 and nine is 8.
         final Lane one = lane(0, 136, 116, 136, 11, 0.72f, 1.5f, 11, 12, 21, 22, 31, 32, 41, 51, 61, 62, 71);

@@ -64,7 +64,7 @@ public final class LevelScene extends BattleScene
 		root.setCenter(427, 240);
 		
 		waveController = new Level1Scene();
-		waveController.applyState(this);
+		waveController.setEnemyCreator(this);
 		
 		background = new Sprite(TextureLibrary.getSprite("level1_bg_0"));
 		container = new Sprite(TextureLibrary.getSprite("container"));
