@@ -41,7 +41,7 @@ import com.solbelor.strikeforce.effect.TrailWaveEffect;
 import java.util.ArrayList;
 
 /**
- * Subclasses must assign root, waveController, statusPanel and scoreBoard and fill lanes
+ * Subclasses must assign root, waveController, airStrike and enemyAirStrike and fill lanes
  * before reset or spawnEnemy runs, as these dereference them.
  */
 public abstract class BattleScene extends GameScene implements ShotListener, EnemyCreator, BannerListener
@@ -49,21 +49,21 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
     public Callback<Integer> finishListener;
     protected Node root;
     protected int tickCounter;
-    protected int retryCounter;
+    protected int heartbeatCounter;
     protected final int threshold;
     protected int spawnRange;
     protected WaveController waveController;
-    protected EnemyWaveEffect statusPanel;
-    protected TrailWaveEffect scoreBoard;
+    protected EnemyWaveEffect airStrike;
+    protected TrailWaveEffect enemyAirStrike;
     protected ArrayList<Lane> lanes;
     protected EnemyTracker trackerHolder;
     protected ArrayList<Enemy> activeEnemies;
-    protected WaveBanner enemySpawner;
+    protected WaveBanner waveBanner;
     
     public BattleScene()
     {
         this.tickCounter = 0;
-        this.retryCounter = 0;
+        this.heartbeatCounter = 0;
         this.threshold = 50;
         // Runs after the game-over dialog. The string sent uses a 1-based level and the raw
         // progress, so level 0 at progress 5 sends "L1C5".
@@ -86,8 +86,8 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
         this.lanes = new ArrayList<Lane>();
         this.trackerHolder = new EnemyTracker();
         this.activeEnemies = new ArrayList<Enemy>();
-        this.enemySpawner = new WaveBanner();
-        this.enemySpawner.setListener(this);
+        this.waveBanner = new WaveBanner();
+        this.waveBanner.setListener(this);
     }
     
     /**
@@ -155,15 +155,15 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
         {
             this.lanes.get(i).node.removeAllChildren();
         }
-        this.enemySpawner.reset();
+        this.waveBanner.reset();
         this.trackerHolder.node.removeAllChildren();
         PathManager.getInstance().clearPath();
         StateHolder.getInstance().state.removeAllChildren();
         GameEffects.clear();
         BossManager.clear();
         DustEffectManager.clear();
-        this.statusPanel.reset();
-        this.scoreBoard.reset();
+        this.airStrike.reset();
+        this.enemyAirStrike.reset();
         BattleUi.getInstance().hideResultIcon();
         ScreenEffects.getInstance().clear();
         SupplyManager.getInstance().reset();
@@ -558,10 +558,10 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
         // While blood is under 50, the heartbeat plays on every 50th call.
         if (GameConfig.blood < 50)
         {
-            ++this.retryCounter;
-            if (this.retryCounter >= 50)
+            ++this.heartbeatCounter;
+            if (this.heartbeatCounter >= 50)
             {
-                this.retryCounter = 0;
+                this.heartbeatCounter = 0;
                 SoundEffects.playSound(SoundEffects.heartBeatSoundId);
             }
         }

@@ -321,7 +321,7 @@ public class BattleTest {
 		int calls = PlayerProfile.callNum;
 		tap(findSprite(root(), "add_call"));
 		assertEquals(calls - 1, PlayerProfile.callNum);
-		Object strike = field(scene, BattleScene.class, "statusPanel");
+		Object strike = field(scene, BattleScene.class, "airStrike");
 		Node[] bombs = field(strike, "sprites");
 		int shown = 0;
 		// The bombs fall at most one each 200 ms of the wall clock; the enemies fire on meanwhile,

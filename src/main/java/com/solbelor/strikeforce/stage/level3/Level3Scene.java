@@ -235,14 +235,14 @@ public final class Level3Scene extends BattleScene
         // Tracker holder, spawner and wave tracker nodes are added after all scenery, lanes and
         // the cloud.
         this.root.addChild(this.trackerHolder.node);
-        this.root.addChild(this.enemySpawner.root);
+        this.root.addChild(this.waveBanner.root);
         this.root.addChild(this.waveController.tracker);
 
-        scoreBoard = new TrailWaveEffect();
-        scoreBoard.setup(root, SpawnTables.wave2Delays, SpawnTables.wave3Kinds,
+        enemyAirStrike = new TrailWaveEffect();
+        enemyAirStrike.setup(root, SpawnTables.wave2Delays, SpawnTables.wave3Kinds,
                 SpawnTables.wave3Dx);
-        statusPanel = new EnemyWaveEffect(this);
-        statusPanel.setup(root, SpawnTables.wave3Dy, SpawnTables.wave3Delays,
+        airStrike = new EnemyWaveEffect(this);
+        airStrike.setup(root, SpawnTables.wave3Dy, SpawnTables.wave3Delays,
                 SpawnTables.wave4Kinds, SpawnTables.wave4Dx);
     }
 
@@ -260,11 +260,11 @@ public final class Level3Scene extends BattleScene
         // progress above goal, selects mode 0.
         if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
         {
-            this.enemySpawner.showMode(1);
+            this.waveBanner.showMode(1);
         }
         else
         {
-            this.enemySpawner.showMode(0);
+            this.waveBanner.showMode(0);
         }
     }
 

@@ -337,13 +337,13 @@ public final class Level4Scene extends BattleScene
         // Tracker holder, spawner and wave tracker nodes are added after all scenery and lanes, so
         // they come last in child order.
         this.root.addChild(this.trackerHolder.node);
-        this.root.addChild(this.enemySpawner.root);
+        this.root.addChild(this.waveBanner.root);
         this.root.addChild(this.waveController.tracker);
 
-        scoreBoard = new TrailWaveEffect();
-        scoreBoard.setup(root, SpawnTables.wave6Dx, SpawnTables.wave6Dy, SpawnTables.wave6Delays);
-        statusPanel = new EnemyWaveEffect(this);
-        statusPanel.setup(root, SpawnTables.wave7Kinds, SpawnTables.wave7Dx, SpawnTables.wave7Dy,
+        enemyAirStrike = new TrailWaveEffect();
+        enemyAirStrike.setup(root, SpawnTables.wave6Dx, SpawnTables.wave6Dy, SpawnTables.wave6Delays);
+        airStrike = new EnemyWaveEffect(this);
+        airStrike.setup(root, SpawnTables.wave7Kinds, SpawnTables.wave7Dx, SpawnTables.wave7Dy,
                 SpawnTables.wave7Delays);
     }
 
@@ -363,11 +363,11 @@ public final class Level4Scene extends BattleScene
         // progress above goal, selects mode 0.
         if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
         {
-            this.enemySpawner.showMode(1);
+            this.waveBanner.showMode(1);
         }
         else
         {
-            this.enemySpawner.showMode(0);
+            this.waveBanner.showMode(0);
         }
     }
 

@@ -86,13 +86,13 @@ public class HudLayer extends BattleScene
             }
         });
         this.root.addChild(this.trackerHolder.node);
-        this.root.addChild(this.enemySpawner.root);
+        this.root.addChild(this.waveBanner.root);
         this.root.addChild(this.waveController.tracker);
 
-        scoreBoard = new TrailWaveEffect();
-        scoreBoard.setup(root, SpawnTables.wave4Dy, SpawnTables.wave4Delays, SpawnTables.wave5Kinds);
-        statusPanel = new EnemyWaveEffect(this);
-        statusPanel.setup(root, SpawnTables.wave5Dx, SpawnTables.wave5Dy, SpawnTables.wave5Delays,
+        enemyAirStrike = new TrailWaveEffect();
+        enemyAirStrike.setup(root, SpawnTables.wave4Dy, SpawnTables.wave4Delays, SpawnTables.wave5Kinds);
+        airStrike = new EnemyWaveEffect(this);
+        airStrike.setup(root, SpawnTables.wave5Dx, SpawnTables.wave5Dy, SpawnTables.wave5Delays,
                 SpawnTables.wave6Kinds);
     }
 
@@ -133,7 +133,7 @@ public class HudLayer extends BattleScene
         AttackManager.getInstance().loadShapes(2);
         BulletManager.getInstance().setWeapon(2);
         SupplyManager.getInstance().loadLayout(ResourceLoader.getInstance().getMapData(2));
-        this.enemySpawner.showMode(bannerMode());
+        this.waveBanner.showMode(bannerMode());
     }
 
     /** Mode 1 (the final wave) only when progress equals maxWaves, else mode 0. */

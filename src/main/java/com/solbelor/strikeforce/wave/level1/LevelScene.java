@@ -198,7 +198,7 @@ public final class LevelScene extends BattleScene
                 hintSprite.setVisible(false);
                 WaveManager.getInstance().onHintDone(10);
                 BattleUi.getInstance().showGiftScene();
-                enemySpawner.showMode(0);
+                waveBanner.showMode(0);
             }
         });
         
@@ -214,13 +214,13 @@ public final class LevelScene extends BattleScene
         
         // These roots are added after the hint sprite.
         root.addChild(this.trackerHolder.node);
-        root.addChild(this.enemySpawner.root);
+        root.addChild(this.waveBanner.root);
 		this.root.addChild(this.waveController.tracker);
 
-		scoreBoard = new TrailWaveEffect();
-        scoreBoard.setup(this.root, SpawnTables.wave1Kinds, SpawnTables.wave1Dx, SpawnTables.wave1Dy);
-        statusPanel = new EnemyWaveEffect(this);
-        statusPanel.setup(this.root, SpawnTables.wave1Delays, SpawnTables.wave2Kinds, SpawnTables.wave2Dx, SpawnTables.wave2Dy);
+		enemyAirStrike = new TrailWaveEffect();
+        enemyAirStrike.setup(this.root, SpawnTables.wave1Kinds, SpawnTables.wave1Dx, SpawnTables.wave1Dy);
+        airStrike = new EnemyWaveEffect(this);
+        airStrike.setup(this.root, SpawnTables.wave1Delays, SpawnTables.wave2Kinds, SpawnTables.wave2Dx, SpawnTables.wave2Dy);
 	}
 
 	/**
@@ -281,7 +281,7 @@ public final class LevelScene extends BattleScene
 		// in LevelData, shows the final banner at progress 1 and never the hint.
 		if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
 		{
-          enemySpawner.showMode(1);
+          waveBanner.showMode(1);
 		}
 		else if (LevelData.levels[LevelData.currentLevel].progress == 1)
         {
@@ -292,11 +292,11 @@ public final class LevelScene extends BattleScene
         }
 		else if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
         {
-          enemySpawner.showMode(1);
+          waveBanner.showMode(1);
         }
 		else
 		{
-          enemySpawner.showMode(0);
+          waveBanner.showMode(0);
 		}
 	}
 }
