@@ -13,19 +13,19 @@ import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.effect.DustEffectManager;
 import com.solbelor.strikeforce.effect.GameEffects;
 import com.solbelor.strikeforce.wave.effect.ScreenEffects;
-import com.solbelor.strikeforce.wave.hud.HudLayer;
+import com.solbelor.strikeforce.stage.level4.Level4Scene;
 import com.solbelor.strikeforce.wave.level1.LevelScene;
 import com.solbelor.strikeforce.stage.level3.Level3Scene;
-import com.solbelor.strikeforce.stage.level4.Level4Scene;
-import com.solbelor.strikeforce.wave.overlay.OverlayLayer;
+import com.solbelor.strikeforce.stage.level2.Level2Scene;
+import com.solbelor.strikeforce.stage.level5.Level5Scene;
 
 public final class LayerManager
 {
-    public Level3Scene effectLayer;
-    public Level4Scene enemyLayer;
-    public LevelScene stageLayer;
-    public HudLayer hudLayer;
-    public OverlayLayer overlayLayer;
+    public Level3Scene level3Scene;
+    public Level2Scene level2Scene;
+    public LevelScene level1Scene;
+    public Level4Scene level4Scene;
+    public Level5Scene level5Scene;
     private Node root;
     
     public LayerManager(final Node parent)
@@ -34,11 +34,11 @@ public final class LayerManager
         // resume reach all of them together.
         this.root = parent.createChild();
         this.root.setCenter(427.0f, 240.0f);
-        this.stageLayer = new LevelScene(this.root);
-        this.enemyLayer = new Level4Scene(this.root);
-        this.effectLayer = new Level3Scene(this.root);
-        this.hudLayer = new HudLayer(this.root);
-        this.overlayLayer = new OverlayLayer(this.root);
+        this.level1Scene = new LevelScene(this.root);
+        this.level2Scene = new Level2Scene(this.root);
+        this.level3Scene = new Level3Scene(this.root);
+        this.level4Scene = new Level4Scene(this.root);
+        this.level5Scene = new Level5Scene(this.root);
         this.root.addChild(SupplyManager.getInstance().scene);
         this.root.addChild(StateHolder.getInstance().state);
         // Each init call comes before its static sprite or layer is read on the next lines;
@@ -62,8 +62,8 @@ public final class LayerManager
     }
     
     /**
-     * Index 0 is stageLayer, 1 enemyLayer, 2 effectLayer, 3 hudLayer and 4 overlayLayer; any other
-     * value does nothing.
+     * Index 0 is level1Scene, 1 level2Scene, 2 level3Scene, 3 level4Scene and 4 level5Scene; any
+     * other value does nothing.
      */
     public final void showLayer(final int n)
     {
@@ -71,27 +71,27 @@ public final class LayerManager
         {
             case 0:
             {
-                this.stageLayer.reset();
+                this.level1Scene.reset();
                 break;
             }
             case 1:
             {
-                this.enemyLayer.reset();
+                this.level2Scene.reset();
                 break;
             }
             case 2:
             {
-                this.effectLayer.reset();
+                this.level3Scene.reset();
                 break;
             }
             case 3:
             {
-                this.hudLayer.reset();
+                this.level4Scene.reset();
                 break;
             }
             case 4:
             {
-                this.overlayLayer.reset();
+                this.level5Scene.reset();
                 break;
             }
             default:
@@ -125,27 +125,27 @@ public final class LayerManager
         {
             case 0:
             {
-                this.stageLayer.disable();
+                this.level1Scene.disable();
                 break;
             }
             case 1:
             {
-                this.enemyLayer.disable();
+                this.level2Scene.disable();
                 break;
             }
             case 2:
             {
-                this.effectLayer.disable();
+                this.level3Scene.disable();
                 break;
             }
             case 3:
             {
-                this.hudLayer.disable();
+                this.level4Scene.disable();
                 break;
             }
             case 4:
             {
-                this.overlayLayer.disable();
+                this.level5Scene.disable();
                 break;
             }
             default:

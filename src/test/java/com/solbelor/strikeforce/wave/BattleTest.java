@@ -617,7 +617,7 @@ public class BattleTest {
 		assertFalse(GameContext.BattleHub.levelManager.isPaused());
 
 		// The wave cleared, the results lead on to wave 4, whose banner leaves the gun in hand.
-		List<Enemy> enemies = field(GameContext.BattleHub.levelManager.stageLayer, BattleScene.class, "activeEnemies");
+		List<Enemy> enemies = field(GameContext.BattleHub.levelManager.level1Scene, BattleScene.class, "activeEnemies");
 		Node results = GameContext.ManagerHub.overMenu.scene;
 		// The results take their button once their fade-in has hidden the battle.
 		for (int i = 0; i < 2000 && (!results.isVisible() || GameContext.ButtonGroup.MenuNode.isVisible()); i++) {
@@ -988,15 +988,15 @@ public class BattleTest {
 		LayerManager layers = GameContext.BattleHub.levelManager;
 		switch (level) {
 		case 0:
-			return layers.stageLayer;
+			return layers.level1Scene;
 		case 1:
-			return layers.enemyLayer;
+			return layers.level2Scene;
 		case 2:
-			return layers.effectLayer;
+			return layers.level3Scene;
 		case 3:
-			return layers.hudLayer;
+			return layers.level4Scene;
 		default:
-			return layers.overlayLayer;
+			return layers.level5Scene;
 		}
 	}
 
