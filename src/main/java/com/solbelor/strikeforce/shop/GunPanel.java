@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.catalog.Inventory;
-import com.solbelor.strikeforce.stage.StageData;
+import com.solbelor.strikeforce.stage.WeaponPart;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import java.util.Iterator;
@@ -77,10 +77,10 @@ public final class GunPanel {
          Iterator iterator = Inventory.playerStats.allItems.iterator();
 
          while (iterator.hasNext()) {
-            StageData stage = (StageData) iterator.next();
+            WeaponPart stage = (WeaponPart) iterator.next();
             if (stage.equipped) {
                this.selectedIcons.addChild(stage);
-               stage.applyScale(stage.offsetX, stage.offsetY);
+               stage.placeOnGun(stage.offsetX, stage.offsetY);
             }
          }
 
@@ -98,9 +98,9 @@ public final class GunPanel {
                .iterator();
 
          while (iterator.hasNext()) {
-            StageData stage = (StageData) iterator.next();
+            WeaponPart stage = (WeaponPart) iterator.next();
             this.selectedIcons.addChild(stage);
-            stage.applyScale(stage.offsetX, stage.offsetY);
+            stage.placeOnGun(stage.offsetX, stage.offsetY);
          }
 
       }

@@ -25,7 +25,7 @@ import com.solbelor.strikeforce.config.PriceTable;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.payment.PaymentReceiver;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.stage.StageData;
+import com.solbelor.strikeforce.stage.WeaponPart;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
@@ -167,10 +167,10 @@ public class ShopTest {
 		WeaponModPanel mods = GameContext.menus.upgradeScene;
 		tap(mods.sightButton);
 		WeaponData gun = Inventory.playerStats;
-		StageData part = mods.currentItems.get(0);
-		StageData next = mods.currentItems.get(1);
+		WeaponPart part = mods.currentItems.get(0);
+		WeaponPart next = mods.currentItems.get(1);
 		assertFalse(part.unlocked);
-		PlayerProfile.cash = part.gridCols + 7;
+		PlayerProfile.cash = part.cashPrice + 7;
 		Node tile = ((List<Node>) field(mods, "itemNodes")).get(0);
 		tap(tile.getChildAt(0));
 		tap(mods.infoNode.getChild(0).getChildAt(0));
@@ -183,7 +183,7 @@ public class ShopTest {
 		assertEquals(gun.accuracy + part.accuracyBonus, gun.firstStatTarget);
 
 		tap(((List<Node>) field(mods, "itemNodes")).get(1).getChildAt(0));
-		assertEquals(String.valueOf(next.gridCols), ((BitmapText) field(mods, "cashPriceText")).getText());
+		assertEquals(String.valueOf(next.cashPrice), ((BitmapText) field(mods, "cashPriceText")).getText());
 	}
 
 	@Test

@@ -5,15 +5,15 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 /**
  * The no-argument constructor leaves every field at its Java default: false, 0, 0.0f or null.
  */
-public final class StageData extends Sprite
+public final class WeaponPart extends Sprite
 {
     public boolean active;
     public int category;
-    public int waveCount;
-    public int maxEnemies;
+    public int weaponIndex;
+    public int partId;
     public String name;
-    public int gridCols;
-    public int gridRows;
+    public int cashPrice;
+    public int goldPrice;
     public float offsetX;
     public float offsetY;
     public int accuracyBonus;
@@ -27,33 +27,33 @@ public final class StageData extends Sprite
     /** Set by ShopCatalog on three muzzle parts. */
     public boolean looping;
     
-    public StageData()
+    public WeaponPart()
     {
     }
     
     /**
-     * Reads fixed slots, so array needs 2 entries, array2 2, array3 5 and array4 3; shorter arrays
+     * Reads fixed slots, so prices needs 2 entries, offsets 2, bonuses 5 and flags 3; shorter arrays
      * throw ArrayIndexOutOfBoundsException, and extra entries are ignored.
      */
-    public StageData(final com.solbelor.glengine3d.graphics.texture.TextureRegion base, final int n, final int n2, final int n3, final String s, final int[] array, final float[] array2, final int[] array3, final boolean[] array4)
+    public WeaponPart(final com.solbelor.glengine3d.graphics.texture.TextureRegion base, final int kind, final int weapon, final int id, final String label, final int[] prices, final float[] offsets, final int[] bonuses, final boolean[] flags)
     {
         super(base);
-        this.category = n;
-        this.waveCount = n2;
-        this.maxEnemies = n3;
-        this.name = s;
-        this.gridCols = array[0];
-        this.gridRows = array[1];
-        this.offsetX = array2[0];
-        this.offsetY = array2[1];
-        this.accuracyBonus = array3[0];
-        this.damageBonus = array3[1];
-        this.fireRateBonus = array3[2];
-        this.reloadBonus = array3[3];
-        this.score = array3[4];
-        this.unlocked = array4[0];
-        this.equipped = array4[1];
-        this.isDefault = array4[2];
+        this.category = kind;
+        this.weaponIndex = weapon;
+        this.partId = id;
+        this.name = label;
+        this.cashPrice = prices[0];
+        this.goldPrice = prices[1];
+        this.offsetX = offsets[0];
+        this.offsetY = offsets[1];
+        this.accuracyBonus = bonuses[0];
+        this.damageBonus = bonuses[1];
+        this.fireRateBonus = bonuses[2];
+        this.reloadBonus = bonuses[3];
+        this.score = bonuses[4];
+        this.unlocked = flags[0];
+        this.equipped = flags[1];
+        this.isDefault = flags[2];
     }
     
     public final com.solbelor.glengine3d.graphics.texture.TextureRegion getIcon()
@@ -66,7 +66,7 @@ public final class StageData extends Sprite
      * layer while that layer stands at (277, 174): where WeaponModPanel slides the parts to. The
      * anchor goes with the layer, so a part placed while the panel is off or sliding stays on it.
      */
-    public final void applyScale(final float dx, final float dy)
+    public final void placeOnGun(final float dx, final float dy)
     {
         setPosition(getParent().getLeft() - 277 + 560.5f + dx, getParent().getBottom() - 174 + 272.5f + dy);
     }
