@@ -23,8 +23,8 @@ public final class LevelDataReader {
 	}
 
 	/**
-	 * A line containing # starts a record. It is followed by an id line, a size line, then
-	 * comma-separated counts and types of that size. All spaces are stripped first.
+	 * A line containing # starts a record. It is followed by a delay line, a size line, then
+	 * comma-separated types and intervals of that size. All spaces are stripped first.
 	 */
 	public static List<SpawnTable> readLevelFile(String fileName) {
 		if (GameConfig.debug) {
@@ -34,7 +34,7 @@ public final class LevelDataReader {
 
 		List<SpawnTable> spawnTables = new ArrayList<SpawnTable>();
 
-		// Any error stops reading. Only records finished up to their types line are returned.
+		// Any error stops reading. Only records finished up to their intervals line are returned.
 		InputStreamReader reader = null;
 		try {
 			reader = new InputStreamReader(context.getAssets()
@@ -55,10 +55,10 @@ public final class LevelDataReader {
 					continue;
 				}
 
-				// Lines between a record's types and the next # are skipped in state 0.
+				// Lines between a record's intervals and the next # are skipped in state 0.
 				switch (read) {
 				case 1:
-					item.id = Integer.parseInt(line);
+					item.delay = Integer.parseInt(line);
 					read = 2;
 					break;
 				case 2:
@@ -70,11 +70,11 @@ public final class LevelDataReader {
 					read = 3;
 					break;
 				case 3:
-					item.spawnCounts = parseIntLine(line, size);
+					item.types = parseIntLine(line, size);
 					read = 4;
 					break;
 				case 4:
-					item.spawnTypes = parseIntLine(line, size);
+					item.intervals = parseIntLine(line, size);
 					spawnTables.add(item);
 					read = 0;
 					break;

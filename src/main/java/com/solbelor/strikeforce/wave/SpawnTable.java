@@ -5,7 +5,7 @@ package com.solbelor.strikeforce.wave;
  */
 public final class SpawnTable
 {
-	public int id;
-	public int[] spawnTypes;
-	public int[] spawnCounts;
+	public int delay;
+	public int[] intervals;
+	public int[] types;
 }

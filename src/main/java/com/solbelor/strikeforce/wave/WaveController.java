@@ -67,9 +67,9 @@ public abstract class WaveController
 		for (int i = 0; i < size; i++) {
 			final SpawnTable table = list.get(i);
 			final Wave wave = new Wave();
-			wave.delay = table.id;
-			wave.types = table.spawnCounts;
-			wave.intervals = table.spawnTypes;
+			wave.delay = table.delay;
+			wave.types = table.types;
+			wave.intervals = table.intervals;
 			// Both arrays must have the same length, which then becomes the wave's count.
 			if (wave.types.length != wave.intervals.length) {
 				throw new IllegalArgumentException("Wave size not match!");

@@ -40,8 +40,8 @@ public class LevelDataReaderTest {
 				assertFalse(level + "/" + file, waves.isEmpty());
 				for (SpawnTable wave : waves) {
 					// WaveController spawns the second line's codes at the third line's intervals.
-					assertEquals(wave.spawnCounts.length, wave.spawnTypes.length);
-					for (int type : wave.spawnCounts) {
+					assertEquals(wave.types.length, wave.intervals.length);
+					for (int type : wave.types) {
 						assertTrue(level + "/" + file + ": " + type, ENEMY_TYPES.contains(type));
 					}
 				}
@@ -70,7 +70,7 @@ public class LevelDataReaderTest {
 		List<SpawnTable> waves = LevelDataReader.readLevelFile("level/bad.dat");
 
 		assertEquals(1, waves.size());
-		assertEquals(30, waves.get(0).id);
-		assertEquals(Arrays.asList(11, 21), Arrays.asList(waves.get(0).spawnCounts[0], waves.get(0).spawnCounts[1]));
+		assertEquals(30, waves.get(0).delay);
+		assertEquals(Arrays.asList(11, 21), Arrays.asList(waves.get(0).types[0], waves.get(0).types[1]));
 	}
 }
