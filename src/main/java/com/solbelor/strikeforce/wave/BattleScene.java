@@ -187,18 +187,18 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
     }
     
     @Override
-    public final void createEnemy(int i)
+    public final void createEnemy(int type)
     {
         if (GameConfig.debug)
         {
             Log.e("robin", "create enemy!!!");
         }
-        boolean b = false;
-        int n = 0;
-        int n2 = 0;
+        boolean placed = false;
+        int misses = 0;
+        int fallbacks = 0;
         // The pooled enemy is taken for the type as first requested, before any fallback below.
-        final Enemy enemyByType = EnemyPoolManager.getInstance().obtainByType(i);
-        switch (i)
+        final Enemy enemyByType = EnemyPoolManager.getInstance().obtainByType(type);
+        switch (type)
         {
             case 11:
             case 12:
@@ -213,30 +213,28 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
             case 71:
             {
                 // Only a lane that lists this type and is not active is accepted; a try on any other
-                // lane adds to the miss count n, since lanes are freed only when the wave ends.
-                while (!b)
+                // lane adds to the miss count, since lanes are freed only when the wave ends.
+                while (!placed)
                 {
-                    final int n3 = (int)(this.spawnRange * Math.random());
-                    final Lane lane = this.lanes.get(n3);
-                    boolean b2 = false;
+                    final int laneIndex = (int)(this.spawnRange * Math.random());
+                    final Lane lane = this.lanes.get(laneIndex);
+                    boolean takesType = false;
                     for (int j = 0; j < lane.enemyKinds.length; ++j)
                     {
-                        if (i == lane.enemyKinds[j])
+                        if (type == lane.enemyKinds[j])
                         {
-                            b2 = true;
+                            takesType = true;
                             break;
                         }
                     }
-                    if (b2)
+                    if (takesType)
                     {
                         if (!lane.active)
                         {
-                            b = true;
+                            placed = true;
                             ((DamageableEnemy)enemyByType).applyDifficulty(lane);
                             enemyByType.startTicking();
-                            final EnemyTracker trackerHolder = this.trackerHolder;
-                            final int w = enemyByType.enemyId;
-                            trackerHolder.node.addChild(enemyByType.animation.frameSprite, w);
+                            this.trackerHolder.node.addChild(enemyByType.animation.frameSprite, enemyByType.enemyId);
                             enemyByType.animation.frameSprite.setVisible(false);
                             // Additions hold the list's monitor, as the robot branch below does.
                             synchronized (this.activeEnemies)
@@ -246,32 +244,32 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
                         }
                         else
                         {
-                            ++n;
+                            ++misses;
                         }
                     }
                     else
                     {
-                        ++n;
+                        ++misses;
                     }
                     // After 100 misses a variant type falls back once to its base type; a base type, or a
                     // second failure, gives up
-                    if (n > 100)
+                    if (misses > 100)
                     {
                         if (GameConfig.debug)
                         {
                             Log.e("robin", "i >>>>> 250");
                         }
-                        if (n2 != 0 && !b)
+                        if (fallbacks != 0 && !placed)
                         {
                             --GameConfig.enemiesLeft;
                             break;
                         }
-                        if (i == 12 || i == 22 || i == 32 || i == 62)
+                        if (type == 12 || type == 22 || type == 32 || type == 62)
                         {
-                            --i;
-                            ++n2;
+                            --type;
+                            ++fallbacks;
                         }
-                        else if (!b)
+                        else if (!placed)
                         {
                             --GameConfig.enemiesLeft;
                             break;
@@ -319,23 +317,23 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
         }
     }
     
-    public final void addHitArea(final Rect f)
+    public final void addHitArea(final Rect area)
     {
         for (int i = 0; i < this.activeEnemies.size(); ++i)
         {
             final Enemy enemy = this.activeEnemies.get(i);
             // Built from the sprite's current bounds on every call.
-            final Rect f2 = new Rect(enemy.sprite.getLeft(), enemy.sprite.getTop(), enemy.sprite.getRight(), enemy.sprite.getBottom());
-            // Foreground enemies also die once the midpoint of f.a and f.b is greater than their
-            // sprite's A() value.
-            if (enemy.flying && !enemy.dead && enemy.state != 8 && (f.left + f.right) / 2.0f > enemy.sprite.getCenterX())
+            final Rect bounds = new Rect(enemy.sprite.getLeft(), enemy.sprite.getTop(), enemy.sprite.getRight(), enemy.sprite.getBottom());
+            // Foreground enemies also die once the midpoint of area.left and area.right is greater
+            // than their sprite's centre x.
+            if (enemy.flying && !enemy.dead && enemy.state != 8 && (area.left + area.right) / 2.0f > enemy.sprite.getCenterX())
             {
                 enemy.onKilled();
                 this.trackerHolder.trackEntry(enemy.enemyId);
             }
             // Kills when both pairs of bounds overlap, touching edges included; dead enemies and
             // state 8 are skipped.
-            if (!enemy.dead && enemy.state != 8 && (!(f.top < f2.bottom) && !(f.bottom > f2.top) && !(f.left > f2.right) && !(f.right < f2.left)))
+            if (!enemy.dead && enemy.state != 8 && (!(area.top < bounds.bottom) && !(area.bottom > bounds.top) && !(area.left > bounds.right) && !(area.right < bounds.left)))
             {
                 enemy.onKilled();
                 this.trackerHolder.trackEntry(enemy.enemyId);
@@ -345,9 +343,9 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
         AchievementManager.onKill();
     }
     
-    private void setRendering(final boolean b)
+    private void setRendering(final boolean visible)
     {
-        this.root.setVisible(b);
+        this.root.setVisible(visible);
     }
     
     public final void disable()
@@ -358,29 +356,29 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
     @Override
     public final void onShot()
     {
-        boolean b = false;
-        boolean b2 = false;
+        boolean foregroundHit = false;
+        boolean backgroundHit = false;
         ++PlayerProfile.bulletShots;
         // Spread is drawn separately for each axis, so x and y miss independently; SupplyManager
         // gets the aim without spread.
-        final float n = BattleUi.getInstance().getAimX() + WeaponStats.randomSpread(Inventory.playerStats);
-        final float n2 = BattleUi.getInstance().getAimY() + WeaponStats.randomSpread(Inventory.playerStats);
+        final float shotX = BattleUi.getInstance().getAimX() + WeaponStats.randomSpread(Inventory.playerStats);
+        final float shotY = BattleUi.getInstance().getAimY() + WeaponStats.randomSpread(Inventory.playerStats);
         AttackManager.getInstance().unlock();
         SupplyManager.getInstance().updateTouch(BattleUi.getInstance().getAimX(), BattleUi.getInstance().getAimY());
-        // b is set when the shot hits any living foreground enemy.
+        // foregroundHit is set when the shot hits any living foreground enemy.
         for (int i = 0; i < this.activeEnemies.size(); ++i)
         {
             final Enemy enemy = this.activeEnemies.get(i);
             if (enemy.flying && !enemy.dead)
             {
-                b |= enemy.onTouchHit(n, n2);
+                foregroundHit |= enemy.onTouchHit(shotX, shotY);
             }
         }
         // Background enemies are tested only when hitTest misses, and only while no foreground hit
         // was recorded.
-        if (!this.hitTest(n, n2))
+        if (!this.hitTest(shotX, shotY))
         {
-            for (int j = 0; j < this.activeEnemies.size() && !b; ++j)
+            for (int j = 0; j < this.activeEnemies.size() && !foregroundHit; ++j)
             {
                 final Enemy enemy = this.activeEnemies.get(j);
                 if (enemy.flying)
@@ -388,16 +386,16 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
                     continue;
                 }
                 final boolean wasDead = enemy.dead;
-                if (!enemy.dead && enemy.onTouchHit(n, n2))
+                if (!enemy.dead && enemy.onTouchHit(shotX, shotY))
                 {
-                    b2 = true;
+                    backgroundHit = true;
                 }
                 // Records only a death caused by this shot, not one that had already happened.
                 if (!wasDead && enemy.dead)
                 {
                     this.trackerHolder.trackEntry(enemy.enemyId);
                 }
-                if (b2)
+                if (backgroundHit)
                 {
                     break;
                 }
@@ -405,21 +403,21 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
             if (AttackManager.getInstance().targetLocked)
             {
 
-				AttackManager.getInstance().handleDrag(this.trackerHolder, n, n2, this.activeEnemies);
+				AttackManager.getInstance().handleDrag(this.trackerHolder, shotX, shotY, this.activeEnemies);
 			} else {
-				AttackManager.getInstance().handleTouch(this.trackerHolder, n,
-						n2, this.activeEnemies);
+				AttackManager.getInstance().handleTouch(this.trackerHolder, shotX,
+						shotY, this.activeEnemies);
 			}
-		} else if (b) {
-			AttackManager.getInstance().handleDrag(this.trackerHolder, n, n2,
+		} else if (foregroundHit) {
+			AttackManager.getInstance().handleDrag(this.trackerHolder, shotX, shotY,
 					this.activeEnemies);
 		} else {
-			AttackManager.getInstance().handleTouch(this.trackerHolder, n, n2,
+			AttackManager.getInstance().handleTouch(this.trackerHolder, shotX, shotY,
 					this.activeEnemies);
 		}
         AchievementManager.onKill();
         // bulletShots counts every call, hitShots only calls that hit, which gives the hit ratio.
-        if (b || b2)
+        if (foregroundHit || backgroundHit)
         {
             ++PlayerProfile.hitShots;
         }
@@ -428,25 +426,25 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
     protected void checkWaveClear()
     {
         // The wave counts as clear only when every active enemy is finished.
-        boolean b = true;
+        boolean cleared = true;
         for (int i = 0; i < this.activeEnemies.size(); ++i)
         {
             final Enemy enemy = this.activeEnemies.get(i);
-            if (b && enemy.finished)
+            if (cleared && enemy.finished)
             {
-                b = true;
+                cleared = true;
             }
             else
             {
-                b = false;
+                cleared = false;
             }
-            if (!b)
+            if (!cleared)
             {
                 break;
             }
         }
         // An empty list never counts as clear, so a wave cannot end before its first spawn.
-        if ((b &= !this.activeEnemies.isEmpty()))
+        if ((cleared &= !this.activeEnemies.isEmpty()))
         {
             this.activeEnemies.clear();
             EnemyPoolManager.getInstance().clearAll();
@@ -577,7 +575,7 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
         // capped at 100.
         if (this.tickCounter == GameConfig.regenInterval)
         {
-            if (GameConfig.blood < 100)
+            if (GameConfig.blood < GameConfig.maxBlood)
             {
                 ++GameConfig.blood;
                 BattleUi.getInstance().updateBloodBar();
@@ -606,5 +604,5 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
     /**
      * A true result means the shot was taken here, so background enemies are not hit-tested.
      */
-    public abstract boolean hitTest(final float p0, final float p1);
+    public abstract boolean hitTest(final float x, final float y);
 }
