@@ -149,7 +149,7 @@ public abstract class BattleScene extends GameScene implements ShotListener, Ene
     {
         // Waves are stopped and reset first, so no spawns arrive while the lists and lanes below
         // are cleared.
-        this.waveController.updateWaves();
+        this.waveController.resetWaves();
         this.activeEnemies.clear();
         for (int i = 0; i < this.lanes.size(); ++i)
         {

@@ -14,8 +14,8 @@ public final class EnemyTracker
     /**
      * Passes the id straight to the node, unchecked.
      */
-    public final void trackEntry(final int n)
+    public final void trackEntry(final int id)
     {
-        this.node.removeChild(n);
+        this.node.removeChild(id);
     }
 }

@@ -49,7 +49,7 @@ public abstract class WaveController
         }
     }
     
-    public final void updateWaves()
+    public final void resetWaves()
     {
 		for (int i = 0; i < this.waves.size(); i++) {
 			final WaveManager wavemanager = this.waves.get(i);

@@ -69,7 +69,7 @@ public class WaveControllerTest {
 		controller.setEnemyCreator(creator);
 		controller.selectWave(0);
 		frames(controller, 30);
-		controller.updateWaves();
+		controller.resetWaves();
 		frames(controller, 300);
 		// 1.dat's single group begins after its 30-tick delay; stopped before, it spawns nothing.
 		assertTrue(spawned.isEmpty());

@@ -49,11 +49,11 @@ public final class Level2Scene extends BattleScene
     private Rect mHitArea1, mHitArea2, mHitArea3, mHitArea4, mHitArea5, mHitArea6, mHitArea7,
             mHitArea8, mHitArea9;
 
-    public Level2Scene(Node sceneDirector)
+    public Level2Scene(Node parent)
     {
         // 10 is also the number of lanes added to this.lanes below.
         setSpawnRange(10);
-        this.root = sceneDirector.createChild();
+        this.root = parent.createChild();
         // 427 and 240 are half of 854 and 480, the largest x and y used by positions in this
         // scene.
         this.root.setCenter(427.0f, 240.0f);

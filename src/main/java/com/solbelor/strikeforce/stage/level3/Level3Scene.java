@@ -44,11 +44,11 @@ public final class Level3Scene extends BattleScene
 
     private Rect hitArea1, hitArea2, hitArea3, hitArea4, hitArea5, hitArea6;
 
-    public Level3Scene(Node sceneDirector)
+    public Level3Scene(Node parent)
     {
         // 7 is also the number of lanes added to this.lanes below.
         setSpawnRange(7);
-        this.root = sceneDirector.createChild();
+        this.root = parent.createChild();
         // 427 and 240 are half of 854 and 480. hitArea6 and spawner2 both reach x 854.
         this.root.setCenter(427.0f, 240.0f);
         this.waveController = new Level3Config();
