@@ -88,7 +88,7 @@ public abstract class WaveController
 	protected void loadWaveFiles() {
 		// Files are numbered 1 to 21, so file i ends up at waves index i-1; with pathPrefix "lv1/"
 		// the first path is "lv1/1.dat".
-		for (int i = 1; i <= 21; ++i) {
+		for (int i = 1; i <= this.waveTotal; ++i) {
 			final WaveManager buildWave = buildWave(LevelDataReader.readLevelFile(new StringBuilder(
 					String.valueOf(this.pathPrefix)).append(i).append(
 					".dat").toString()));
