@@ -4,7 +4,6 @@ import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.AnimatedSprite;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.strikeforce.boss.Enemy;
-import com.solbelor.strikeforce.data.MapData;
 import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.util.Rect;
 import com.solbelor.strikeforce.pool.AirStrikePool;
@@ -29,8 +28,8 @@ public class AttackManager {
 	public static int            mode      = 1;
 
 	private ShapeSet             hitShapes;
-	private AirStrikePool        strikeSource;
-	private BulletImpactPool     airPool;
+	private AirStrikePool        airStrikePool;
+	private BulletImpactPool     impactPool;
 	private GroundStrikePool     groundPool;
 	private AnimationId       tmpState;
 	private EnemyTracker         tracker;
@@ -47,8 +46,8 @@ public class AttackManager {
 		this.controller = new Node();
 		this.controller.setVisible(true);
 		this.hitShapes = new ShapeSet();
-		this.strikeSource = new AirStrikePool();
-		this.airPool = new BulletImpactPool();
+		this.airStrikePool = new AirStrikePool();
+		this.impactPool = new BulletImpactPool();
 		this.groundPool = new GroundStrikePool();
 		this.tmpState = new AnimationId(0);
 
@@ -60,15 +59,14 @@ public class AttackManager {
 		this.targetLocked = false;
 	}
 
-	public void loadShapes(int arg0) {
+	public void loadShapes(int mapIndex) {
 		this.hitShapes.clear();
-		MapData shapeData = (ResourceLoader.getInstance()
-				.getMapData(arg0));
-		this.hitShapes.load(shapeData);
+		this.hitShapes.load(ResourceLoader.getInstance()
+				.getMapData(mapIndex));
 	}
 
-	public boolean handleTouch(EnemyTracker arg0, float arg1, float arg2,
-			List<Enemy> arg3) {
+	public boolean handleTouch(EnemyTracker enemyTracker, float pointX, float pointY,
+			List<Enemy> activeEnemies) {
 		// The first trajectory containing the touch wins. Its range becomes the scale, its height
 		// is stored in angle, and its index becomes the clip type.
 		ShapeSet shapeSet = this.hitShapes;
@@ -77,8 +75,8 @@ public class AttackManager {
 		int size = shapeSet.trajectories.size();
 		for (int i = 0; i < size; i++) {
 			Trajectory inst = shapeSet.trajectories.get(i);
-			if (inst.contains(arg1, arg2)) {
-				inst.setTarget(arg1, arg2);
+			if (inst.contains(pointX, pointY)) {
+				inst.setTarget(pointX, pointY);
 				inst.computeRange();
 				shapeSet.scale = inst.getRange();
 				shapeSet.angle = inst.getHeight();
@@ -92,18 +90,18 @@ public class AttackManager {
 		if (pressed) {
 			int attackType = this.hitShapes.group;
 			float attackRange = this.hitShapes.scale;
-			this.tracker = arg0;
-			this.launch(arg1, arg2, attackRange, mode, attackType);
+			this.tracker = enemyTracker;
+			this.launch(pointX, pointY, attackRange, mode, attackType);
 			if (mode == 2) {
-				int EnemiesLength = arg3.size();
+				int enemyCount = activeEnemies.size();
 
-				for (int j = 0; j < EnemiesLength; j++) {
-					Enemy enemy = arg3.get(j);
+				for (int j = 0; j < enemyCount; j++) {
+					Enemy enemy = activeEnemies.get(j);
 
 					if (!enemy.dead) {
 						// In mode 2 every living enemy is tested, with the region's height as the
 						// attack range.
-						this.checkHit(enemy, this.hitShapes.angle, arg1, arg2);
+						this.checkHit(enemy, this.hitShapes.angle, pointX, pointY);
 					}
 				}
 
@@ -113,26 +111,26 @@ public class AttackManager {
 		return pressed;
 	}
 
-	public boolean handleDrag(EnemyTracker arg0, float arg1, float arg2,
-			List<Enemy> arg3) {
+	public boolean handleDrag(EnemyTracker enemyTracker, float pointX, float pointY,
+			List<Enemy> activeEnemies) {
 		// Drag always uses clip 1 and always returns true.
 		int attackType = 1;
 
-		this.tracker = arg0;
+		this.tracker = enemyTracker;
 		// Reads target.scale, so lockOn() must have set a target first.
-		this.launch(arg1, arg2, this.target.scale,
+		this.launch(pointX, pointY, this.target.scale,
 				mode, attackType);
 		if (mode == 2) {
-			int EnemiesLength = arg3.size();
+			int enemyCount = activeEnemies.size();
 
-			for (int i = 0; i < EnemiesLength; i++) {
-				Enemy enemy = arg3.get(i);
+			for (int i = 0; i < enemyCount; i++) {
+				Enemy enemy = activeEnemies.get(i);
 				// A dead enemy, the target too, was killed and reported once already.
 				if (enemy.dead) {
 					continue;
 				}
 				if (this.target != null && this.target != enemy) {
-					this.checkHit(enemy, this.target.detectRange, arg1, arg2);
+					this.checkHit(enemy, this.target.detectRange, pointX, pointY);
 				}
 				else {
 					enemy.onKilled();
@@ -147,9 +145,9 @@ public class AttackManager {
 		return true;
 	}
 
-	public void lockOn(Enemy arg0) {
+	public void lockOn(Enemy enemy) {
 		this.targetLocked = true;
-		this.target = arg0;
+		this.target = enemy;
 	}
 
 	/**
@@ -175,10 +173,10 @@ public class AttackManager {
 				attack = groundPool.obtain();
 				break;
 			case 1:
-				attack = airPool.obtain();
+				attack = impactPool.obtain();
 				break;
 			case 2:
-				attack = strikeSource.obtain();
+				attack = airStrikePool.obtain();
 				break;
 			default:
 				Assert.fail();
@@ -226,31 +224,26 @@ public class AttackManager {
 			public void onComplete() {
 
 				controller.removeChild(snapshot.node);
-				attach(snapshot);
+				recycle(snapshot);
 
 			}
 
 		});
 	}
 
-	private void checkHit(Enemy arg0, float arg1, float touchX, float touchY) {
-		float attackRange = arg1;
-		float distance = arg0.detectRange;
+	private void checkHit(Enemy enemy, float attackRange, float touchX, float touchY) {
+		float distance = enemy.detectRange;
 
-		float distX = Math.abs(touchX - arg0.sprite.getCenterX());
+		float distX = Math.abs(touchX - enemy.sprite.getCenterX());
 
-		float distY = Math.abs(touchY - arg0.sprite
+		float distY = Math.abs(touchY - enemy.sprite
 				.getCenterY());
 		// Offsets become angles: 854 units of x span 2π/3 rad and 480 units of y span π/2 rad. A
 		// distX of 427 gives π/3.
 		double angleX = distX * 2.0943952F / 854;
 		double angleY = distY * 1.5707964F / 480;
-		double angle1 = angleX;
-		double cosineDegree = angle1;
-		double t = Math.cos(cosineDegree);
-		double angle2 = angleY;
-		double cosineDegree1 = angle2;
-		double t1 = Math.cos(cosineDegree1);
+		double t = Math.cos(angleX);
+		double t1 = Math.cos(angleY);
 
 		// Law-of-cosines squared distance between attackRange and the enemy distance, with t*t1 as
 		// the cosine. A kill needs under 100, i.e. within 10 units. Range 50, distance 50, no
@@ -270,7 +263,7 @@ public class AttackManager {
 				- rangeY);
 
 		{
-			AnimatedSprite input = arg0.sprite;
+			AnimatedSprite input = enemy.sprite;
 			hitRect.set(input.getLeft(),
 					input.getTop(), input.getRight(),
 					input.getBottom());
@@ -280,26 +273,26 @@ public class AttackManager {
 			Rect inA = this.hitArea;
 			Rect inB = this.hitRect;
 
-			float xScrollMin = inB.left + 0;
-			float yScrollMax = inB.top - 0;
-			float xScrollMax = inB.right - 0;
-			float yScrollMin = 0 + inB.bottom;
+			float enemyLeft = inB.left;
+			float enemyTop = inB.top;
+			float enemyRight = inB.right;
+			float enemyBottom = inB.bottom;
 
 			// The enemy rect must have right > left and top > bottom, or the assertions fail.
-			Assert.assertTrue(xScrollMin < xScrollMax);
-			Assert.assertTrue(yScrollMin < yScrollMax);
+			Assert.assertTrue(enemyLeft < enemyRight);
+			Assert.assertTrue(enemyBottom < enemyTop);
 
 			// Rejects only when the hit square lies wholly to one side in x or in y.
-			boolean overlap = !(inA.left > xScrollMax && inA.right > xScrollMin)
-					&& !(inA.left < xScrollMax && inA.right < xScrollMin)
-					&& !(inA.top > yScrollMin && inA.bottom > yScrollMax)
-					&& !(inA.top < yScrollMin && inA.bottom < yScrollMax);
+			boolean overlap = !(inA.left > enemyRight && inA.right > enemyLeft)
+					&& !(inA.left < enemyRight && inA.right < enemyLeft)
+					&& !(inA.top > enemyBottom && inA.bottom > enemyTop)
+					&& !(inA.top < enemyBottom && inA.bottom < enemyTop);
 
 			if (overlap
 					&& determinant < 100) {
-				arg0.onKilled();
+				enemy.onKilled();
 				if (this.tracker != null) {
-					this.tracker.trackEntry(arg0.enemyId);
+					this.tracker.trackEntry(enemy.enemyId);
 				}
 			}
 		}
@@ -317,25 +310,25 @@ public class AttackManager {
 		return instance;
 	}
 
-	public void attach(Attack arg0) {
+	public void recycle(Attack attack) {
 		// Returns an attack to the pool of its concrete class. Any other type fails the assertion.
-		if (arg0 instanceof BulletImpactEffect) {
-			this.airPool.recycle((BulletImpactEffect) arg0);
+		if (attack instanceof BulletImpactEffect) {
+			this.impactPool.recycle((BulletImpactEffect) attack);
 		}
-		else if (arg0 instanceof GroundStrike) {
-			this.groundPool.recycle((GroundStrike) arg0);
+		else if (attack instanceof GroundStrike) {
+			this.groundPool.recycle((GroundStrike) attack);
 		}
-		else if (arg0 instanceof AirStrike) {
-			this.strikeSource.recycle((AirStrike) arg0);
+		else if (attack instanceof AirStrike) {
+			this.airStrikePool.recycle((AirStrike) attack);
 		}
 		else {
 			Assert.fail();
 		}
 	}
 
-	public static void setMode(boolean arg0) {
+	public static void setMode(boolean shells) {
 		// Mode 0 is never chosen here. It must be assigned directly.
-		if (arg0) {
+		if (shells) {
 			mode = 2;
 		}
 		else {
