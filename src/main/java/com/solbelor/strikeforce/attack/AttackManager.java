@@ -68,7 +68,7 @@ public class AttackManager {
 	public boolean handleTouch(EnemyTracker enemyTracker, float pointX, float pointY,
 			List<Enemy> activeEnemies) {
 		// The first trajectory containing the touch wins. Its range becomes the scale, its height
-		// is stored in angle, and its index becomes the clip type.
+		// the height, and its index becomes the clip type.
 		ShapeSet shapeSet = this.hitShapes;
 		boolean pressed = false;
 
@@ -79,7 +79,7 @@ public class AttackManager {
 				inst.setTarget(pointX, pointY);
 				inst.computeRange();
 				shapeSet.scale = inst.getRange();
-				shapeSet.angle = inst.getHeight();
+				shapeSet.height = inst.getHeight();
 				shapeSet.group = inst.index;
 				pressed = true;
 				break;
@@ -101,7 +101,7 @@ public class AttackManager {
 					if (!enemy.dead) {
 						// In mode 2 every living enemy is tested, with the region's height as the
 						// attack range.
-						this.checkHit(enemy, this.hitShapes.angle, pointX, pointY);
+						this.checkHit(enemy, this.hitShapes.height, pointX, pointY);
 					}
 				}
 

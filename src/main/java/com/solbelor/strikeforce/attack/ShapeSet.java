@@ -6,13 +6,13 @@ import com.solbelor.strikeforce.pool.TrajectoryPool;
 import java.util.ArrayList;
 
 /**
- * Holds the current map's trajectories, one per group. All are taken from the pool and returned to
- * it by clear().
+ * Holds the trajectories of the current map, one per group. All are taken from the pool and
+ * returned to it by clear().
  */
 public final class ShapeSet {
 
 	public ArrayList<Trajectory>	trajectories;
-	public float				angle;
+	public float				height;
 	public float				scale;
 	public int					group;
 	private TrajectoryPool		trajectoryPool;
@@ -21,11 +21,11 @@ public final class ShapeSet {
 	 * groups[i] lists indexes into vertices. indexes[i] and the 8 floats of curves[i] belong to
 	 * the same group, so both arrays need at least groups.length entries.
 	 */
-	public void load(final MapData arg0) {
-		float[][] vertices = arg0.getVertices();
-		int[][] groups = arg0.getGroups();
-		int[] indexes = arg0.getIndexes();
-		float[][] curves = arg0.getCurves();
+	public void load(final MapData mapData) {
+		float[][] vertices = mapData.getVertices();
+		int[][] groups = mapData.getGroups();
+		int[] indexes = mapData.getIndexes();
+		float[][] curves = mapData.getCurves();
 
 		int groupCount = groups.length;
 
@@ -33,28 +33,28 @@ public final class ShapeSet {
 		clear();
 
 		for (int i = 0; i < groupCount; i++) {
-			Trajectory s = this.trajectoryPool.obtain();
+			Trajectory trajectory = this.trajectoryPool.obtain();
 			int size = groups[i].length;
 			for (int j = 0; j < size; j++) {
-				s.setBox(vertices[groups[i][j]]);
+				trajectory.setBox(vertices[groups[i][j]]);
 			}
-			s.index = indexes[i];
-			s.setCurve(curves[i][0], curves[i][1],
+			trajectory.index = indexes[i];
+			trajectory.setCurve(curves[i][0], curves[i][1],
 					curves[i][2], curves[i][3],
 					curves[i][4], curves[i][5],
 					curves[i][6], curves[i][7]);
-			this.trajectories.add(s);
+			this.trajectories.add(trajectory);
 		}
 	}
 
 	public void clear() {
 		int size = this.trajectories.size();
 		for (int i = 0; i < size; i++) {
-			Trajectory s = this.trajectories.get(i);
+			Trajectory trajectory = this.trajectories.get(i);
 			// Pooled trajectories are reused and setBox only appends vertices, so each polygon
 			// must be emptied before release.
-			s.reset();
-			this.trajectoryPool.recycle(s);
+			trajectory.reset();
+			this.trajectoryPool.recycle(trajectory);
 		}
 		this.trajectories.clear();
 	}

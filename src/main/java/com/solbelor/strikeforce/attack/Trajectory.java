@@ -16,24 +16,24 @@ public final class Trajectory {
 	private Line	curveLine	= new Line();
 	private CurvePoint	target		= new CurvePoint();
 
-	public void setBox(float[] arg0) {
+	public void setBox(float[] point) {
 		// Only the first two entries are used, as one polygon vertex.
-		this.rayCaster.addPoint(arg0[0], arg0[1]);
+		this.rayCaster.addPoint(point[0], point[1]);
 	}
 
 	public void reset() {
 		this.rayCaster.clearPoints();
 	}
 
-	public void setCurve(float startX, float startA, float worldX,
-			float worldY, float newX, float newY, float newHeight, float fp) {
-		this.startCurve.set(startX, startA, worldX, worldY);
-		this.endCurve.set(newX, newY, newHeight, fp);
+	public void setCurve(float startX, float startY, float startRange,
+			float startHeight, float endX, float endY, float endRange, float endHeight) {
+		this.startCurve.set(startX, startY, startRange, startHeight);
+		this.endCurve.set(endX, endY, endRange, endHeight);
 	}
 
-	public void setTarget(float x, float disX) {
+	public void setTarget(float x, float y) {
 		this.target.x = x;
-		this.target.y = disX;
+		this.target.y = y;
 	}
 
 	/**
