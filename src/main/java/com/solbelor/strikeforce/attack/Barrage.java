@@ -93,8 +93,8 @@ public final class Barrage extends Node {
 		setVisible(false);
 	}
 
-	public void setOnFinished(Listener g) {
-		this.onFinished = g;
+	public void setOnFinished(Listener listener) {
+		this.onFinished = listener;
 	}
 
 	/**
@@ -114,19 +114,19 @@ public final class Barrage extends Node {
 		float xScope = 30;
 		// Aims 30 units horizontally toward x = 427 without crossing it, down to y = -10. Leader x
 		// 100 gives 130, 420 gives 427, 600 gives 570.
-		float extralX = leaderX + xScope;
+		float endX = leaderX + xScope;
 		if (leaderX < 854 / 2) {
-			if (extralX > 854 / 2) {
-				extralX = 854 / 2;
+			if (endX > 854 / 2) {
+				endX = 854 / 2;
 			}
 		}
 		else {
-			extralX = leaderX - xScope;
-			if (extralX < 854 / 2) {
-				extralX = 854 / 2;
+			endX = leaderX - xScope;
+			if (endX < 854 / 2) {
+				endX = 854 / 2;
 			}
 		}
-		this.segment.set(leaderX, leaderY, extralX,
+		this.segment.set(leaderX, leaderY, endX,
 				-10);
 
 		// Check range first.

@@ -23,7 +23,7 @@ public final class BulletImpactEffect extends Attack
 	@Override
 	public void init()
 	{
-		// Starts on the land animation (id 0), which refresh() draws at lowAlpha.
+		// Starts on the land animation (id 0), which refresh() scales by minRate.
 		state = new AnimationId(0);
 
 		FrameAnimation landAnim = new FrameAnimation(
@@ -93,10 +93,10 @@ public final class BulletImpactEffect extends Attack
 		switch (sprite.getAnimation().id)
 		{
 		case 0:
-			scaleFactor = lowAlpha;
+			scaleFactor = minRate;
 			break;
 		case 1:
-			scaleFactor = highAlpha;
+			scaleFactor = maxRate;
 			break;
 		default:
 			Assert.fail();
@@ -104,9 +104,9 @@ public final class BulletImpactEffect extends Attack
 		}
 	}
 	
-	public final float lowAlpha = 0.2F;
+	public final float minRate = 0.2F;
 	
-	public final float highAlpha = 1.0F;
+	public final float maxRate = 1.0F;
 	
 	public final float sparkSpeed = 0.3F;
 

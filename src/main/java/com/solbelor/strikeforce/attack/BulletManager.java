@@ -59,7 +59,7 @@ public class BulletManager
 		weaponConfig = ResourceLoader.getInstance().getWeaponConfig(index);
 	}
 
-	public int fire(float x, float y, float rotation)
+	public int fire(float x, float y, float distance)
 	{
 		// FIXME use single event listener or loop interal rather that add
 		// listener to each bullet.
@@ -79,7 +79,7 @@ public class BulletManager
 			scene.addChild(bullet, counter);
 		}
 
-		bullet.aimPath(x, y, weaponConfig, rotation);
+		bullet.aimPath(x, y, weaponConfig, distance);
 		bullet.setVisible(true);
 
 		bullet.setOnFinished(new Listener()
@@ -135,15 +135,15 @@ public class BulletManager
 		}
 	}
 
-	public void removeById(int shoutIndex)
+	public void removeById(int shotId)
 	{
 		synchronized (lock)
 		{
 			// Ids from fire() start at 1; negative ids are ignored.
-			if (shoutIndex >= 0)
+			if (shotId >= 0)
 			{
 				Node bullet = (Node) scene
-						.getChild(shoutIndex);
+						.getChild(shotId);
 				if (bullet != null)
 				{
 					removeBullet((Barrage) bullet);
