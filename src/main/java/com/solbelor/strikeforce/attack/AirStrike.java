@@ -89,7 +89,6 @@ public final class AirStrike extends Attack {
 
 			@Override
 			public void onUpdate() {
-				AirStrike af = AirStrike.this;
 			}
 
 		});

@@ -125,7 +125,7 @@ public class BulletManager
 			for (int i = 0; i < bullets.size(); i++)
 			{
 				bullets.get(i).stopFire();
-				scene.removeChild((Node) bullets.get(i));
+				scene.removeChild(bullets.get(i));
 			}
 
 			bullets.clear();
@@ -142,7 +142,7 @@ public class BulletManager
 			// Ids from fire() start at 1; negative ids are ignored.
 			if (shotId >= 0)
 			{
-				Node bullet = (Node) scene
+				Node bullet = scene
 						.getChild(shotId);
 				if (bullet != null)
 				{

@@ -125,7 +125,6 @@ public final class GroundStrike extends Attack {
 			@Override
 			public void onUpdate() {
 
-				GroundStrike af = GroundStrike.this;
 
 			}
 

@@ -35,8 +35,7 @@ public final class RayCaster {
 	}
 
 	public final boolean contains(float x, float y) {
-		boolean result = this.polygon.contains(x, y);
-		return result;
+		return this.polygon.contains(x, y);
 	}
 
 	/**
@@ -102,8 +101,7 @@ public final class RayCaster {
 		if (this.pointPool.isEmpty()) {
 			this.pointPool.push(new Vector2());
 		}
-		Vector2 x = this.pointPool.pop();
-		return x;
+		return this.pointPool.pop();
 	}
 
 	public RayCaster() {
