@@ -144,7 +144,7 @@ public final class Barrage extends Node {
 		for (int j = 0; j < 4; j++) {
 			float[] tierAttributes = StoreConfig.tierParams[j];
 
-			GroundStrike bullet = this.strikes
+			GroundStrike groundStrike = this.strikes
 					.get(j);
 			float range = tierAttributes[0];
 			float distToLauncher = this.range * range;
@@ -162,13 +162,13 @@ public final class Barrage extends Node {
 							.angle()));
 			float rate = tierAttributes[2];
 
-			bullet.state.id = 0;
-			bullet.state.loopCount = 1;
-			bullet.sprite.setAnimation(bullet.state);
+			groundStrike.state.id = 0;
+			groundStrike.state.loopCount = 1;
+			groundStrike.sprite.setAnimation(groundStrike.state);
 			// Scale is the tier rate times scaleFactor as last set by refresh(), or 1 if refresh()
 			// never ran.
-			bullet.sprite.setScale(rate * bullet.scaleFactor);
-			bullet.sprite.setPosition(x - bullet.sprite.getWidth() / 2, y);
+			groundStrike.sprite.setScale(rate * groundStrike.scaleFactor);
+			groundStrike.sprite.setPosition(x - groundStrike.sprite.getWidth() / 2, y);
 		}
 	}
 
@@ -179,9 +179,9 @@ public final class Barrage extends Node {
 			// starts, so delays should not decrease.
 			if (this.nextIndex < 4) {
 				if (System.currentTimeMillis() - this.startTime > StoreConfig.tierParams[this.nextIndex][1] * 1000) {
-					GroundStrike bullet = this.strikes
+					GroundStrike groundStrike = this.strikes
 							.get(this.nextIndex);
-					bullet.start();
+					groundStrike.start();
 					this.nextIndex++;
 				}
 			}
