@@ -38,13 +38,13 @@ public final class AirStrike extends Attack {
 	}
 
 	@Override
-	public void press(float arg0, float arg1) {
+	public void press(float x, float y) {
 		// Centres the sprite horizontally on x and uses y as the sprite's position unchanged.
-		this.sprite.setPosition(arg0 - this.sprite.getWidth() / 2, arg1);
+		this.sprite.setPosition(x - this.sprite.getWidth() / 2, y);
 	}
 
 	@Override
-	public void drag(float arg0, float arg1) {
+	public void drag(float x, float y) {
 	}
 
 	@Override

@@ -33,25 +33,25 @@ public abstract class Attack {
 		}
 	}
 
-	public final void setListener(Listener arg0) {
-		this.listener = arg0;
+	public final void setListener(Listener listener) {
+		this.listener = listener;
 	}
 
-	public void applyScale(float arg0) {
+	public void applyScale(float scale) {
 		// Refresh first so scaleFactor matches the current clip before it multiplies the scale.
 		refresh();
-		this.sprite.setScale(this.scaleFactor * arg0);
+		this.sprite.setScale(this.scaleFactor * scale);
 	}
 
 	public abstract void refresh();
 
-	public void setAnimation(AnimationId arg0) {
-		this.sprite.setAnimation(arg0);
-		this.state = arg0;
+	public void setAnimation(AnimationId anim) {
+		this.sprite.setAnimation(anim);
+		this.state = anim;
 	}
 
-	public void setActive(boolean arg0) {
-		this.sprite.setVisible(arg0);
+	public void setActive(boolean active) {
+		this.sprite.setVisible(active);
 	}
 
 	public final void stop() {
@@ -73,7 +73,7 @@ public abstract class Attack {
 		}
 	}
 
-	public abstract void press(float arg0, float arg1);
+	public abstract void press(float x, float y);
 
 	public abstract void init();
 

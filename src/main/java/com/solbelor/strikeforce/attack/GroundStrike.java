@@ -22,15 +22,15 @@ public final class GroundStrike extends Attack {
 	public AnimatedSprite	sparkSprite;
 
 	@Override
-	public void setAnimation(AnimationId arg0) {
-		super.setAnimation(arg0);
+	public void setAnimation(AnimationId anim) {
+		super.setAnimation(anim);
 		// The spark sprite gets the same state object, so both sprites follow one id.
-		this.sparkSprite.setAnimation(arg0);
+		this.sparkSprite.setAnimation(anim);
 	}
 
 	@Override
-	public void setActive(boolean arg0) {
-		super.setActive(arg0);
+	public void setActive(boolean active) {
+		super.setActive(active);
 	}
 
 	@Override
@@ -51,24 +51,24 @@ public final class GroundStrike extends Attack {
 	}
 
 	@Override
-	public void applyScale(float arg0) {
-		super.applyScale(arg0);
+	public void applyScale(float scale) {
+		super.applyScale(scale);
 		// The spark ignores the clip. With a scale of 2, the main sprite gets 0.4 (clip 0) or 2.0
 		// (clip 1), and the spark gets 0.6.
-		this.sparkSprite.setScale(this.sparkScale * arg0);
+		this.sparkSprite.setScale(this.sparkScale * scale);
 	}
 
 	@Override
-	public void press(float arg0, float arg1) {
-		this.sprite.setPosition(arg0 - this.sprite.getWidth() / 2, arg1);
+	public void press(float x, float y) {
+		this.sprite.setPosition(x - this.sprite.getWidth() / 2, y);
 		// Pressing hides any spark left from an earlier drag.
 		this.sparkSprite.setVisible(false);
 	}
 
 	@Override
-	public void drag(float arg0, float arg1) {
+	public void drag(float x, float y) {
 		// Drag centres the spark on the point and makes it visible.
-		this.sparkSprite.setCenter(arg0, arg1);
+		this.sparkSprite.setCenter(x, y);
 		this.sparkSprite.setVisible(true);
 	}
 
