@@ -73,7 +73,7 @@ import host.Play;
 import mm.purchasesdk.Purchase;
 
 /**
- * The battle's levels and waves, played from the launcher through the game view (issue 8).
+ * The battle's levels and waves, played from the launcher through the game view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
