@@ -65,9 +65,9 @@ public final class LayerManager
      * Index 0 is level1Scene, 1 level2Scene, 2 level3Scene, 3 level4Scene and 4 level5Scene; any
      * other value does nothing.
      */
-    public final void showLayer(final int n)
+    public final void showLayer(final int level)
     {
-        switch (n)
+        switch (level)
         {
             case 0:
             {
@@ -119,9 +119,9 @@ public final class LayerManager
     /**
      * Uses the same index mapping as showLayer; values outside 0 to 4 are ignored.
      */
-    public final void hideLayer(final int n)
+    public final void hideLayer(final int level)
     {
-        switch (n)
+        switch (level)
         {
             case 0:
             {

@@ -22,14 +22,14 @@ public abstract class WaveController
         // Runs before waves and tracker exist and before subclass field initializers, so it must
         // not touch them; loadWaveFiles builds its paths from pathPrefix, which would otherwise
         // read "null1.dat".
-        this.initWaves();
+        this.initPathPrefix();
         this.tracker = new Node();
         this.waves = new ArrayList<WaveManager>();
         this.loadWaveFiles();
         this.currentIndex = 0;
     }
     
-    protected abstract void initWaves();
+    protected abstract void initPathPrefix();
     
     public final void selectWave(final int index)
     {

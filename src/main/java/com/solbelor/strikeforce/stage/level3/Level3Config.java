@@ -8,7 +8,7 @@ import com.solbelor.strikeforce.wave.WaveController;
 public final class Level3Config extends WaveController
 {
     @Override
-    protected final void initWaves()
+    protected final void initPathPrefix()
     {
         this.pathPrefix = "level/level3/";
     }

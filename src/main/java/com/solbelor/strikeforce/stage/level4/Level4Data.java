@@ -8,7 +8,7 @@ import com.solbelor.strikeforce.wave.WaveController;
 public class Level4Data extends WaveController {
 
     @Override
-    protected void initWaves() {
+    protected void initPathPrefix() {
         pathPrefix = "level/level4/";
     }
 

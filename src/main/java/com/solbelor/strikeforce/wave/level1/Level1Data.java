@@ -8,7 +8,7 @@ import com.solbelor.strikeforce.wave.WaveController;
 public final class Level1Data extends WaveController
 {
 	@Override
-	protected final void initWaves()
+	protected final void initPathPrefix()
 	{
 		pathPrefix = "level/level1/";
 	}
