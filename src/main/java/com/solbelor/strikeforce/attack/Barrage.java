@@ -75,8 +75,8 @@ public final class Barrage extends Node {
 		this.nextIndex = 0;
 		int size = this.strikes.size();
 		for (int i = 0; i < size; i++) {
-			GroundStrike s = this.strikes.get(i);
-			s.stop();
+			GroundStrike groundStrike = this.strikes.get(i);
+			groundStrike.stop();
 		}
 
 		setVisible(true);
@@ -87,8 +87,8 @@ public final class Barrage extends Node {
 		this.nextIndex = 0;
 		int size = this.strikes.size();
 		for (int i = 0; i < size; i++) {
-			GroundStrike s = this.strikes.get(i);
-			s.stop();
+			GroundStrike groundStrike = this.strikes.get(i);
+			groundStrike.stop();
 		}
 		setVisible(false);
 	}

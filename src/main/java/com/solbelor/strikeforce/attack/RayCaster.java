@@ -77,10 +77,10 @@ public final class RayCaster {
 			}
 
 			if (ray.intersect(this.edge)) {
-				Vector2 s = obtainPoint();
+				Vector2 crossingPoint = obtainPoint();
 				// The crossing is copied into a pooled point before the next edge is tested.
-				s.set(ray.intersection);
-				this.points.add(s);
+				crossingPoint.set(ray.intersection);
+				this.points.add(crossingPoint);
 			}
 		}
 		// Sorted by descending y; the last two points become the clipped ray.
