@@ -38,7 +38,7 @@ import com.solbelor.strikeforce.shop.GiftShopPanel;
 import com.solbelor.strikeforce.shop.GunPanel;
 import com.solbelor.strikeforce.shop.UpgradePanel;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
-import com.solbelor.strikeforce.stage.WeaponPart;
+import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -150,7 +150,7 @@ public class MenusTest {
 		WeaponModPanel mods = GameContext.menus.upgradeScene;
 		tap(mods.sightButton);
 		assertHint(hints, 7);
-		List<WeaponPart> scopes = field(mods, "currentItems");
+		List<StageData> scopes = field(mods, "currentItems");
 		int scope = 0;
 		while (!scopes.get(scope).name.equals("P5-N")) {
 			scope++;
@@ -170,7 +170,7 @@ public class MenusTest {
 		assertFalse(StoreConfig.testMode);
 		// The call's hint waits for a gun in hand with three parts bought.
 		for (WeaponData gun : Inventory.getWeapons()) {
-			for (WeaponPart part : gun.allItems) {
+			for (StageData part : gun.allItems) {
 				part.unlocked |= gun.getItemCount() < 3;
 			}
 		}

@@ -11,7 +11,7 @@ import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.catalog.ShopCatalog;
-import com.solbelor.strikeforce.stage.WeaponPart;
+import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.store.StoreConfig;
@@ -179,8 +179,8 @@ public final class PurchaseListener implements OnPurchaseListener
 			ak47List.add(weaponName);
 		}
 		
-		WeaponPart[] stages = ShopCatalog.group3Items;
-		for(WeaponPart stage : stages){
+		StageData[] stages = ShopCatalog.group3Items;
+		for(StageData stage : stages){
 			if(ak47List.contains(stage.name)){
 				stage.unlocked = true;
 				DataStore.saveItem(stage);
@@ -202,8 +202,8 @@ public final class PurchaseListener implements OnPurchaseListener
 			psgPackageList.add(weaponName);
 		}
 		
-		WeaponPart[] stages = ShopCatalog.group6Items;
-		for(WeaponPart stage : stages){
+		StageData[] stages = ShopCatalog.group6Items;
+		for(StageData stage : stages){
 			if(psgPackageList.contains(stage.name)){
 				stage.unlocked = true;
 				DataStore.saveItem(stage);

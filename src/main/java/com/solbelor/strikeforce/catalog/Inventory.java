@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.catalog;
 
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.gunplay.WeaponData;
-import com.solbelor.strikeforce.stage.WeaponPart;
+import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.util.WeaponStats;
 
@@ -31,7 +31,7 @@ public final class Inventory {
 	 * stored ownership and ammo. The stored weapon in hand is taken, else the first one.
 	 */
 	public static void load() {
-		WeaponPart[][] parts = { ShopCatalog.group0Items, ShopCatalog.group1Items,
+		StageData[][] parts = { ShopCatalog.group0Items, ShopCatalog.group1Items,
 				ShopCatalog.group2Items, ShopCatalog.group3Items, ShopCatalog.group4Items,
 				ShopCatalog.group5Items, ShopCatalog.group6Items, ShopCatalog.group7Items };
 		weapons.clear();
@@ -58,7 +58,7 @@ public final class Inventory {
 			weapon.bulletPackPrice = 200;
 			weapon.shellsPerPack = 5;
 			weapon.shellPackPrice = 500;
-			for (WeaponPart item : parts[i]) {
+			for (StageData item : parts[i]) {
 				weapon.allItems.add(item);
 				if (item.equipped) {
 					weapon.equippedItems.add(item);

@@ -11,7 +11,7 @@ import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.catalog.ShopCatalog;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.stage.WeaponPart;
+import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.util.Flags;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.wave.level.LevelInfo;
@@ -186,7 +186,7 @@ public final class DataStore {
 	}
 
 	/** Stores a shop part's owned (unlocked) and equipped flags under its running id. */
-	public static boolean saveItem(WeaponPart item) {
+	public static boolean saveItem(StageData item) {
 		ContentValues row = new ContentValues();
 		row.put("id", item.partId);
 		row.put("owned", Flags.boolToString(item.unlocked));
@@ -198,12 +198,12 @@ public final class DataStore {
 	 * One entry per running id up to the highest one stored, with unlocked and equipped set: the
 	 * stored flags, or ShopCatalog's current ones for an id never stored.
 	 */
-	public static WeaponPart[] loadStageData() {
+	public static StageData[] loadStageData() {
 		Cursor cursor = database.query("tb_item", new String[] { "id", "owned", "equipped" }, null, null,
 				null, null, "id");
-		WeaponPart[] items = new WeaponPart[cursor.moveToLast() ? cursor.getInt(0) + 1 : 0];
+		StageData[] items = new StageData[cursor.moveToLast() ? cursor.getInt(0) + 1 : 0];
 		for (int i = 0; i < items.length; i++) {
-			items[i] = new WeaponPart();
+			items[i] = new StageData();
 			items[i].unlocked = ShopCatalog.allItems.get(i).unlocked;
 			items[i].equipped = ShopCatalog.allItems.get(i).equipped;
 		}

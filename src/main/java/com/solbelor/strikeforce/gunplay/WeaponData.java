@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.gunplay;
 
 import com.solbelor.glengine3d.graphics.texture.TextureRegion;
-import com.solbelor.strikeforce.stage.WeaponPart;
+import com.solbelor.strikeforce.stage.StageData;
 
 import java.util.ArrayList;
 
@@ -55,13 +55,13 @@ public class WeaponData {
 	public Image scopeImage;
 
 	/** The weapon's shop parts, and those of them equipped. */
-	public ArrayList<WeaponPart> allItems = new ArrayList<WeaponPart>();
-	public ArrayList<WeaponPart> equippedItems = new ArrayList<WeaponPart>();
+	public ArrayList<StageData> allItems = new ArrayList<StageData>();
+	public ArrayList<StageData> equippedItems = new ArrayList<StageData>();
 
 	/** Parts bought: owned ones that are not the weapon's default parts. */
 	public int getItemCount() {
 		int count = 0;
-		for (WeaponPart item : allItems) {
+		for (StageData item : allItems) {
 			if (item.unlocked && !item.isDefault) {
 				count++;
 			}
@@ -78,7 +78,7 @@ public class WeaponData {
 		secondStatTarget = power;
 		thirdStatTarget = fireRate;
 		fourthStatTarget = stability;
-		for (WeaponPart item : equippedItems) {
+		for (StageData item : equippedItems) {
 			firstStatTarget += item.accuracyBonus;
 			secondStatTarget += item.damageBonus;
 			thirdStatTarget += item.fireRateBonus;

@@ -30,7 +30,7 @@ import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyDispatcher;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.wave.ShotListener;
+import com.solbelor.strikeforce.wave.Listener;
 import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.wave.effect.RecoilEffect;
 
@@ -123,7 +123,7 @@ public class BattleUi extends SupplyDispatcher {
     /** The health that updateBloodBar last showed. */
     private int shownBlood;
 
-    ShotListener shotListener;
+    Listener shotListener;
 
     private int idleFrameCount = 0;
 
@@ -1029,7 +1029,7 @@ public class BattleUi extends SupplyDispatcher {
                 : weaponController.gunController.getAimY();
     }
 
-    public final void setShotListener(ShotListener l) {
+    public final void setShotListener(Listener l) {
         shotListener = l;
     }
 

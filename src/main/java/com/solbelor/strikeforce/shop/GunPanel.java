@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.catalog.Inventory;
-import com.solbelor.strikeforce.stage.WeaponPart;
+import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import java.util.Iterator;
@@ -77,7 +77,7 @@ public final class GunPanel {
          Iterator iterator = Inventory.playerStats.allItems.iterator();
 
          while (iterator.hasNext()) {
-            WeaponPart stage = (WeaponPart) iterator.next();
+            StageData stage = (StageData) iterator.next();
             if (stage.equipped) {
                this.selectedIcons.addChild(stage);
                stage.placeOnGun(stage.offsetX, stage.offsetY);
@@ -98,7 +98,7 @@ public final class GunPanel {
                .iterator();
 
          while (iterator.hasNext()) {
-            WeaponPart stage = (WeaponPart) iterator.next();
+            StageData stage = (StageData) iterator.next();
             this.selectedIcons.addChild(stage);
             stage.placeOnGun(stage.offsetX, stage.offsetY);
          }

@@ -16,7 +16,7 @@ import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
-import com.solbelor.strikeforce.stage.WeaponPart;
+import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -32,7 +32,7 @@ public final class WeaponModPanel
         8
     };
     public PagedScroller itemList;
-    ArrayList<WeaponPart> currentItems;
+    ArrayList<StageData> currentItems;
     private Node starNode;
     public String selectedName = "";
     int selectedIndex = 0;
@@ -43,12 +43,12 @@ public final class WeaponModPanel
             "RAPID", "IMMOB-7", "PENCY", "SNIPER", "BARRET-7", "PIPE-3"
     };
     private ArrayList<Node> itemNodes;
-    private ArrayList<WeaponPart> weaponItems;
-    private ArrayList<WeaponPart> magazineItems;
-    private ArrayList<WeaponPart> sightItems;
-    private ArrayList<WeaponPart> barrelItems;
-    private ArrayList<WeaponPart> tripodItems;
-    public ArrayList<WeaponPart> equippedItems;
+    private ArrayList<StageData> weaponItems;
+    private ArrayList<StageData> magazineItems;
+    private ArrayList<StageData> sightItems;
+    private ArrayList<StageData> barrelItems;
+    private ArrayList<StageData> tripodItems;
+    public ArrayList<StageData> equippedItems;
     private Sprite[] starRowOne;
     private Sprite[] starRowTwo;
     private Sprite[] starRowThree;
@@ -76,12 +76,12 @@ public final class WeaponModPanel
     public WeaponModPanel(final Node parent)
     {
         itemNodes = new ArrayList<Node>();
-        weaponItems = new ArrayList<WeaponPart>();
-        magazineItems = new ArrayList<WeaponPart>();
-        sightItems = new ArrayList<WeaponPart>();
-        barrelItems = new ArrayList<WeaponPart>();
-        tripodItems = new ArrayList<WeaponPart>();
-        equippedItems = new ArrayList<WeaponPart>();
+        weaponItems = new ArrayList<StageData>();
+        magazineItems = new ArrayList<StageData>();
+        sightItems = new ArrayList<StageData>();
+        barrelItems = new ArrayList<StageData>();
+        tripodItems = new ArrayList<StageData>();
+        equippedItems = new ArrayList<StageData>();
         starRowOne = new Sprite[14];
         starRowTwo = new Sprite[14];
         starRowThree = new Sprite[14];
@@ -111,7 +111,7 @@ public final class WeaponModPanel
                 SoundEffects.playSound(SoundEffects.clickSoundId);
                 // The cash dialog receives cashPrice as the price. The gold dialog below receives
                 // goldPrice.
-                GameContext.dialogs.purchase.open(2, 100, ((WeaponPart) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).cashPrice, -1);
+                GameContext.dialogs.purchase.open(2, 100, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).cashPrice, -1);
             }
         });
         buyButton.setOnPressListener(new PressListener()
@@ -156,7 +156,7 @@ public final class WeaponModPanel
             public final void onClick()
             {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                GameContext.dialogs.purchase.open(2, 101, ((WeaponPart) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).goldPrice, -1);
+                GameContext.dialogs.purchase.open(2, 101, ((StageData) WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex)).goldPrice, -1);
             }
         });
         buyGoldButton.setOnPressListener(new PressListener()
@@ -408,7 +408,7 @@ public final class WeaponModPanel
         this.sightItems.clear();
         this.barrelItems.clear();
         this.tripodItems.clear();
-        for (final WeaponPart si : Inventory.playerStats.allItems)
+        for (final StageData si : Inventory.playerStats.allItems)
         {
             if (!si.isDefault)
             {
@@ -553,7 +553,7 @@ public final class WeaponModPanel
             // item 4 goes to row 1, column 1, offset 0.
             final int row = i / 3;
             final int col = i % 3;
-            final WeaponPart si = this.currentItems.get(i);
+            final StageData si = this.currentItems.get(i);
             final int index = i;
             // Child keys per tile: 0 locked background, 1 icon, 2 highlight, 3 equip button, 4
             // name label, 5 recommendation badge. highlightItem, toggleEquip and the purchase
@@ -572,7 +572,7 @@ public final class WeaponModPanel
                 {
                     // Tapping a tile shows the item on the gun through equipItem without saving.
                     // The screen is refreshed before the stat text changes.
-                    final WeaponPart selectedItem = WeaponModPanel.this.currentItems.get(index);
+                    final StageData selectedItem = WeaponModPanel.this.currentItems.get(index);
                     WeaponModPanel.this.showItemPrices(selectedItem);
                     WeaponModPanel.this.highlightItem(index);
                     WeaponModPanel.this.equipItem(selectedItem);
@@ -606,7 +606,7 @@ public final class WeaponModPanel
                 public final void onClick()
                 {
                     // The texture follows the equipped flag read before toggleEquip changes it.
-                    final WeaponPart selectedItem = WeaponModPanel.this.currentItems.get(index);
+                    final StageData selectedItem = WeaponModPanel.this.currentItems.get(index);
                     if (selectedItem.equipped)
                     {
                         equipButton.setTexture(TextureLibrary.getSprite("btn_equip"));
@@ -665,7 +665,7 @@ public final class WeaponModPanel
      * Only acts while WaveManager.getInstance().state is 2. Then it equips or unequips the
      * selected tile as its button would.
      */
-    private void equipItemFromPanel(final WeaponPart si)
+    private void equipItemFromPanel(final StageData si)
     {
         if (WaveManager.getInstance().state == 2)
         {
@@ -709,7 +709,7 @@ public final class WeaponModPanel
                 highlightBg.setVisible(true);
             }
         }
-        final WeaponPart si = this.currentItems.get(selected);
+        final StageData si = this.currentItems.get(selected);
         // Key 0 is the locked background, so it stays visible only while the item is locked.
         final Sprite equipButton = (Sprite) itemNode.getChild(0);
         if (si.unlocked)
@@ -730,7 +730,7 @@ public final class WeaponModPanel
      * save. Only toggleEquip writes the choice to the store. If no equipped item shares si's
      * category, only the star rows change.
      */
-    final void equipItem(final WeaponPart si)
+    final void equipItem(final StageData si)
     {
         for (int i = 0; i < this.equippedItems.size(); ++i)
         {
@@ -739,7 +739,7 @@ public final class WeaponModPanel
                 // Choosing the item already in this slot puts the slot's default item back.
                 if (this.equippedItems.get(i).partId == si.partId)
                 {
-                    for (final WeaponPart sii : Inventory.playerStats.allItems)
+                    for (final StageData sii : Inventory.playerStats.allItems)
                     {
                         if (sii.category == si.category && sii.isDefault)
                         {
@@ -765,7 +765,7 @@ public final class WeaponModPanel
     }
 
     // Slides the item onto the gun from a side that depends on its slot.
-    private static void placeItemSprite(final WeaponPart st)
+    private static void placeItemSprite(final StageData st)
     {
         float toX = 560.5f;
         float toY = 272.5f;
@@ -812,7 +812,7 @@ public final class WeaponModPanel
      * side. The layer is cleared on start and at the end, so only one outgoing item is drawn.
      * Category 4 returns after the clear, without an animation.
      */
-    private void moveItemSpriteOut(final WeaponPart st)
+    private void moveItemSpriteOut(final StageData st)
     {
         GameContext.menus.itemInfoPanel.selectedIcons.removeAllChildren();
         float toX = 560.5f;
@@ -866,7 +866,7 @@ public final class WeaponModPanel
      * An item counts as equipped when an entry in the panel's list matches both its category and
      * itemId. The equipped flag is not read.
      */
-    final boolean isEquipped(final WeaponPart si)
+    final boolean isEquipped(final StageData si)
     {
         boolean ret = false;
         for (int i = 0; i < this.equippedItems.size(); ++i)
@@ -885,7 +885,7 @@ public final class WeaponModPanel
      * does nothing to the slot if si is already equipped. equip == false on an equipped item goes
      * through equipItem, which puts the slot's default item back.
      */
-    final void toggleEquip(final WeaponPart si, final boolean equip)
+    final void toggleEquip(final StageData si, final boolean equip)
     {
         if (equip)
         {
@@ -900,7 +900,7 @@ public final class WeaponModPanel
         }
         else
         {
-            for (final WeaponPart equipDebug : Inventory.playerStats.allItems)
+            for (final StageData equipDebug : Inventory.playerStats.allItems)
             {
                 if (equipDebug.category == si.category)
                 {
@@ -912,7 +912,7 @@ public final class WeaponModPanel
                 }
             }
         }
-        for (final WeaponPart unEquipItem : Inventory.playerStats.equippedItems)
+        for (final StageData unEquipItem : Inventory.playerStats.equippedItems)
         {
             if (unEquipItem.category != si.category)
             {
@@ -941,7 +941,7 @@ public final class WeaponModPanel
         // Only the panel's item for this slot gets its flag set and saved. When it is the same
         // object just cleared above, this loop sets the flag back to true, so these two loops must
         // stay in this order.
-        for (final WeaponPart ei : this.equippedItems)
+        for (final StageData ei : this.equippedItems)
         {
             if (ei.category == si.category)
             {
@@ -964,11 +964,11 @@ public final class WeaponModPanel
      */
     public final void equipMissingItems()
     {
-        for (final WeaponPart si : this.equippedItems)
+        for (final StageData si : this.equippedItems)
         {
             if (!si.equipped)
             {
-                for (final WeaponPart ei : Inventory.playerStats.equippedItems)
+                for (final StageData ei : Inventory.playerStats.equippedItems)
                 {
                     if (ei.category == si.category)
                     {
@@ -1012,7 +1012,7 @@ public final class WeaponModPanel
         int bonusThree = 0;
         int bonusFour = 0;
         // Bonuses from every equipped item add up per stat. Default items count too.
-        for (final WeaponPart item : this.equippedItems)
+        for (final StageData item : this.equippedItems)
         {
             bonusOne += item.accuracyBonus;
             bonusTwo += item.damageBonus;
@@ -1107,7 +1107,7 @@ public final class WeaponModPanel
     }
 
     // The glyph font maps @ # $ % ^ to the accuracy, damage, fire rate, reload and "all" icons.
-    final void updateStatText(final WeaponPart si)
+    final void updateStatText(final StageData si)
     {
         StringBuffer nameText = new StringBuffer();
         StringBuffer statText = new StringBuffer();
@@ -1220,7 +1220,7 @@ public final class WeaponModPanel
      */
     public final void purchaseWithGold()
     {
-        final WeaponPart si = this.currentItems.get(this.selectedIndex);
+        final StageData si = this.currentItems.get(this.selectedIndex);
         if (PlayerProfile.cash < si.cashPrice)
         {
             GameContext.dialogs.noMoneyDialog.open(0, si.cashPrice, null);
@@ -1247,7 +1247,7 @@ public final class WeaponModPanel
      */
     public final void purchaseWithCash()
     {
-        final WeaponPart si = this.currentItems.get(this.selectedIndex);
+        final StageData si = this.currentItems.get(this.selectedIndex);
         if (PlayerProfile.gold < si.goldPrice)
         {
             GameContext.dialogs.noMoneyDialog.open(1, si.goldPrice, null);
@@ -1280,7 +1280,7 @@ public final class WeaponModPanel
      * Both buy rows start hidden. A row shows only for a locked item with a nonzero price in that
      * currency, so unlocked or free items show no price.
      */
-    public final void showItemPrices(final WeaponPart item)
+    public final void showItemPrices(final StageData item)
     {
         // Keys 0 and 1 match the cash and gold rows created in the constructor.
         final Node cashNode = (Node) this.infoNode.getChild(0);

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Subclasses must assign root, waveController, airStrike and enemyAirStrike and fill lanes
  * before reset or spawnEnemy runs, as these dereference them.
  */
-public abstract class BattleScene extends GameScene implements ShotListener, EnemyCreator, BannerListener
+public abstract class BattleScene extends GameScene implements Listener, InputSource, Tickable
 {
     public Callback<Integer> finishListener;
     protected Node root;

@@ -13,19 +13,19 @@ import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.effect.DustEffectManager;
 import com.solbelor.strikeforce.effect.GameEffects;
 import com.solbelor.strikeforce.wave.effect.ScreenEffects;
-import com.solbelor.strikeforce.stage.level4.Level4Scene;
+import com.solbelor.strikeforce.wave.hud.HudLayer;
 import com.solbelor.strikeforce.wave.level1.LevelScene;
 import com.solbelor.strikeforce.stage.level3.Level3Scene;
-import com.solbelor.strikeforce.stage.level2.Level2Scene;
-import com.solbelor.strikeforce.stage.level5.Level5Scene;
+import com.solbelor.strikeforce.stage.level4.Level4Scene;
+import com.solbelor.strikeforce.wave.overlay.OverlayLayer;
 
 public final class LayerManager
 {
     public Level3Scene level3Scene;
-    public Level2Scene level2Scene;
+    public Level4Scene level2Scene;
     public LevelScene level1Scene;
-    public Level4Scene level4Scene;
-    public Level5Scene level5Scene;
+    public HudLayer level4Scene;
+    public OverlayLayer level5Scene;
     private Node root;
     
     public LayerManager(final Node parent)
@@ -35,10 +35,10 @@ public final class LayerManager
         this.root = parent.createChild();
         this.root.setCenter(427.0f, 240.0f);
         this.level1Scene = new LevelScene(this.root);
-        this.level2Scene = new Level2Scene(this.root);
+        this.level2Scene = new Level4Scene(this.root);
         this.level3Scene = new Level3Scene(this.root);
-        this.level4Scene = new Level4Scene(this.root);
-        this.level5Scene = new Level5Scene(this.root);
+        this.level4Scene = new HudLayer(this.root);
+        this.level5Scene = new OverlayLayer(this.root);
         this.root.addChild(SupplyManager.getInstance().scene);
         this.root.addChild(StateHolder.getInstance().state);
         // Each init call comes before its static sprite or layer is read on the next lines;

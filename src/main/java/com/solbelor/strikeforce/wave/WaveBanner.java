@@ -22,7 +22,7 @@ public final class WaveBanner
 	protected BitmapText numberLabel;
 	protected boolean active;
 	protected float progress;
-	protected BannerListener listener;
+	protected Tickable listener;
 	protected int counter;
 	protected int frame = 0;
 	protected int holdFrames = 25;
@@ -106,7 +106,7 @@ public final class WaveBanner
 		});
 	}
 	
-	public final void setListener(BannerListener listener)
+	public final void setListener(Tickable listener)
 	{
 		this.listener = listener;
 	}

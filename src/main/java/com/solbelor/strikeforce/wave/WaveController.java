@@ -97,7 +97,7 @@ public abstract class WaveController
 		}
 	}
     
-    public final void setEnemyCreator(final EnemyCreator creator)
+    public final void setEnemyCreator(final InputSource creator)
     {
         final Iterator<WaveManager> iterator = this.waves.iterator();
         while (iterator.hasNext())

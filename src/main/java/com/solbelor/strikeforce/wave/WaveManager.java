@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class WaveManager
 {
-	private EnemyCreator enemyCreator;
+	private InputSource enemyCreator;
 	private List<Wave> waves = new ArrayList<Wave>();
 	private Wave currentGroup;
 	private int waveIndex = 0;
@@ -148,7 +148,7 @@ public final class WaveManager
 		GameConfig.enemiesToKill = GameConfig.enemiesTotal;
 	}
 	
-	public final void setEnemyCreator(EnemyCreator creator)
+	public final void setEnemyCreator(InputSource creator)
 	{
 		enemyCreator = creator;
 	}

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.solbelor.strikeforce.stage.level3.Level3Config;
 import com.solbelor.strikeforce.util.LevelDataReader;
-import com.solbelor.strikeforce.wave.level1.Level1Data;
+import com.solbelor.strikeforce.wave.level1.Level1Scene;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WaveControllerTest {
 	private final List<Integer> spawned = new ArrayList<Integer>();
-	private final EnemyCreator creator = new EnemyCreator() {
+	private final InputSource creator = new InputSource() {
 		@Override
 		public void createEnemy(int type) {
 			spawned.add(type);
@@ -41,7 +41,7 @@ public class WaveControllerTest {
 
 	@Test
 	public void aWaveSpawnsEachGroupOfItsFileAndIsDoneWhenEveryGroupIsCleared() {
-		WaveController controller = new Level1Data();
+		WaveController controller = new Level1Scene();
 		controller.setEnemyCreator(creator);
 		// level/level1/6.dat: three groups (delay 30, 60, 60) of three enemies 30 ticks apart.
 		controller.selectWave(5);

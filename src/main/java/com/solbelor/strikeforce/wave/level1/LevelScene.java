@@ -63,7 +63,7 @@ public final class LevelScene extends BattleScene
 		root = parentLayer.createChild();
 		root.setCenter(427, 240);
 		
-		waveController = new Level1Data();
+		waveController = new Level1Scene();
 		waveController.setEnemyCreator(this);
 		
 		background = new Sprite(TextureLibrary.getSprite("level1_bg_0"));

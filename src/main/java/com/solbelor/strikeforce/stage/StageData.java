@@ -5,7 +5,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 /**
  * The no-argument constructor leaves every field at its Java default: false, 0, 0.0f or null.
  */
-public final class WeaponPart extends Sprite
+public final class StageData extends Sprite
 {
     public boolean active;
     public int category;
@@ -27,7 +27,7 @@ public final class WeaponPart extends Sprite
     /** Set by ShopCatalog on three muzzle parts. */
     public boolean looping;
     
-    public WeaponPart()
+    public StageData()
     {
     }
     
@@ -35,7 +35,7 @@ public final class WeaponPart extends Sprite
      * Reads fixed slots, so prices needs 2 entries, offsets 2, bonuses 5 and flags 3; shorter arrays
      * throw ArrayIndexOutOfBoundsException, and extra entries are ignored.
      */
-    public WeaponPart(final com.solbelor.glengine3d.graphics.texture.TextureRegion base, final int kind, final int weapon, final int id, final String label, final int[] prices, final float[] offsets, final int[] bonuses, final boolean[] flags)
+    public StageData(final com.solbelor.glengine3d.graphics.texture.TextureRegion base, final int kind, final int weapon, final int id, final String label, final int[] prices, final float[] offsets, final int[] bonuses, final boolean[] flags)
     {
         super(base);
         this.category = kind;

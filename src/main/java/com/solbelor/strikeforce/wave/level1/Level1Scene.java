@@ -5,7 +5,7 @@ import com.solbelor.strikeforce.wave.WaveController;
 /**
  * Level-one wave controller. Its only setting is pathPrefix.
  */
-public final class Level1Data extends WaveController
+public final class Level1Scene extends WaveController
 {
 	@Override
 	protected final void initPathPrefix()

@@ -1,4 +1,4 @@
-package com.solbelor.strikeforce.stage.level2;
+package com.solbelor.strikeforce.stage.level4;
 
 import com.solbelor.strikeforce.wave.WaveController;
 
