@@ -75,8 +75,8 @@ public final class Barrage extends Node {
 		this.nextIndex = 0;
 		int size = this.strikes.size();
 		for (int i = 0; i < size; i++) {
-			GroundStrike s = this.strikes.get(i);
-			s.stop();
+			GroundStrike groundStrike = this.strikes.get(i);
+			groundStrike.stop();
 		}
 
 		setVisible(true);
@@ -87,14 +87,14 @@ public final class Barrage extends Node {
 		this.nextIndex = 0;
 		int size = this.strikes.size();
 		for (int i = 0; i < size; i++) {
-			GroundStrike s = this.strikes.get(i);
-			s.stop();
+			GroundStrike groundStrike = this.strikes.get(i);
+			groundStrike.stop();
 		}
 		setVisible(false);
 	}
 
-	public void setOnFinished(Listener g) {
-		this.onFinished = g;
+	public void setOnFinished(Listener listener) {
+		this.onFinished = listener;
 	}
 
 	/**
@@ -114,19 +114,19 @@ public final class Barrage extends Node {
 		float xScope = 30;
 		// Aims 30 units horizontally toward x = 427 without crossing it, down to y = -10. Leader x
 		// 100 gives 130, 420 gives 427, 600 gives 570.
-		float extralX = leaderX + xScope;
+		float endX = leaderX + xScope;
 		if (leaderX < 854 / 2) {
-			if (extralX > 854 / 2) {
-				extralX = 854 / 2;
+			if (endX > 854 / 2) {
+				endX = 854 / 2;
 			}
 		}
 		else {
-			extralX = leaderX - xScope;
-			if (extralX < 854 / 2) {
-				extralX = 854 / 2;
+			endX = leaderX - xScope;
+			if (endX < 854 / 2) {
+				endX = 854 / 2;
 			}
 		}
-		this.segment.set(leaderX, leaderY, extralX,
+		this.segment.set(leaderX, leaderY, endX,
 				-10);
 
 		// Check range first.
@@ -144,7 +144,7 @@ public final class Barrage extends Node {
 		for (int j = 0; j < 4; j++) {
 			float[] tierAttributes = StoreConfig.tierParams[j];
 
-			GroundStrike bullet = this.strikes
+			GroundStrike groundStrike = this.strikes
 					.get(j);
 			float range = tierAttributes[0];
 			float distToLauncher = this.range * range;
@@ -162,13 +162,13 @@ public final class Barrage extends Node {
 							.angle()));
 			float rate = tierAttributes[2];
 
-			bullet.state.id = 0;
-			bullet.state.loopCount = 1;
-			bullet.sprite.setAnimation(bullet.state);
+			groundStrike.state.id = 0;
+			groundStrike.state.loopCount = 1;
+			groundStrike.sprite.setAnimation(groundStrike.state);
 			// Scale is the tier rate times scaleFactor as last set by refresh(), or 1 if refresh()
 			// never ran.
-			bullet.sprite.setScale(rate * bullet.scaleFactor);
-			bullet.sprite.setPosition(x - bullet.sprite.getWidth() / 2, y);
+			groundStrike.sprite.setScale(rate * groundStrike.scaleFactor);
+			groundStrike.sprite.setPosition(x - groundStrike.sprite.getWidth() / 2, y);
 		}
 	}
 
@@ -179,9 +179,9 @@ public final class Barrage extends Node {
 			// starts, so delays should not decrease.
 			if (this.nextIndex < 4) {
 				if (System.currentTimeMillis() - this.startTime > StoreConfig.tierParams[this.nextIndex][1] * 1000) {
-					GroundStrike bullet = this.strikes
+					GroundStrike groundStrike = this.strikes
 							.get(this.nextIndex);
-					bullet.start();
+					groundStrike.start();
 					this.nextIndex++;
 				}
 			}

@@ -35,8 +35,7 @@ public final class RayCaster {
 	}
 
 	public final boolean contains(float x, float y) {
-		boolean result = this.polygon.contains(x, y);
-		return result;
+		return this.polygon.contains(x, y);
 	}
 
 	/**
@@ -78,10 +77,10 @@ public final class RayCaster {
 			}
 
 			if (ray.intersect(this.edge)) {
-				Vector2 s = obtainPoint();
+				Vector2 crossingPoint = obtainPoint();
 				// The crossing is copied into a pooled point before the next edge is tested.
-				s.set(ray.intersection);
-				this.points.add(s);
+				crossingPoint.set(ray.intersection);
+				this.points.add(crossingPoint);
 			}
 		}
 		// Sorted by descending y; the last two points become the clipped ray.
@@ -102,8 +101,7 @@ public final class RayCaster {
 		if (this.pointPool.isEmpty()) {
 			this.pointPool.push(new Vector2());
 		}
-		Vector2 x = this.pointPool.pop();
-		return x;
+		return this.pointPool.pop();
 	}
 
 	public RayCaster() {

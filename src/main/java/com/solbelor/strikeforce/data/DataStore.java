@@ -188,7 +188,7 @@ public final class DataStore {
 	/** Stores a shop part's owned (unlocked) and equipped flags under its running id. */
 	public static boolean saveItem(StageData item) {
 		ContentValues row = new ContentValues();
-		row.put("id", item.maxEnemies);
+		row.put("id", item.partId);
 		row.put("owned", Flags.boolToString(item.unlocked));
 		row.put("equipped", Flags.boolToString(item.equipped));
 		return database.replace("tb_item", null, row) != -1;

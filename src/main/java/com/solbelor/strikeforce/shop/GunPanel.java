@@ -80,7 +80,7 @@ public final class GunPanel {
             StageData stage = (StageData) iterator.next();
             if (stage.equipped) {
                this.selectedIcons.addChild(stage);
-               stage.applyScale(stage.offsetX, stage.offsetY);
+               stage.placeOnGun(stage.offsetX, stage.offsetY);
             }
          }
 
@@ -100,7 +100,7 @@ public final class GunPanel {
          while (iterator.hasNext()) {
             StageData stage = (StageData) iterator.next();
             this.selectedIcons.addChild(stage);
-            stage.applyScale(stage.offsetX, stage.offsetY);
+            stage.placeOnGun(stage.offsetX, stage.offsetY);
          }
 
       }

@@ -109,9 +109,9 @@ public final class WeaponModPanel
             public final void onClick()
             {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                // The cash dialog receives gridCols as the price. The gold dialog below receives
-                // gridRows.
-                GameContext.dialogs.purchase.open(2, 100, WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex).gridCols, -1);
+                // The cash dialog receives cashPrice as the price. The gold dialog below receives
+                // goldPrice.
+                GameContext.dialogs.purchase.open(2, 100, WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex).cashPrice, -1);
             }
         });
         buyButton.setOnPressListener(new PressListener()
@@ -156,7 +156,7 @@ public final class WeaponModPanel
             public final void onClick()
             {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                GameContext.dialogs.purchase.open(2, 101, WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex).gridRows, -1);
+                GameContext.dialogs.purchase.open(2, 101, WeaponModPanel.this.currentItems.get(WeaponModPanel.this.selectedIndex).goldPrice, -1);
             }
         });
         buyGoldButton.setOnPressListener(new PressListener()
@@ -737,7 +737,7 @@ public final class WeaponModPanel
             if (this.equippedItems.get(i).category == si.category)
             {
                 // Choosing the item already in this slot puts the slot's default item back.
-                if (this.equippedItems.get(i).maxEnemies == si.maxEnemies)
+                if (this.equippedItems.get(i).partId == si.partId)
                 {
                     for (final StageData sii : Inventory.playerStats.allItems)
                     {
@@ -871,7 +871,7 @@ public final class WeaponModPanel
         boolean ret = false;
         for (int i = 0; i < this.equippedItems.size(); ++i)
         {
-            if (this.equippedItems.get(i).category == si.category && this.equippedItems.get(i).maxEnemies == si.maxEnemies)
+            if (this.equippedItems.get(i).category == si.category && this.equippedItems.get(i).partId == si.partId)
             {
                 ret = true;
                 break;
@@ -1214,16 +1214,16 @@ public final class WeaponModPanel
     }
 
     /**
-     * Checks and charges PlayerProfile.cash against gridCols, the same field the cash buy row
+     * Checks and charges PlayerProfile.cash against cashPrice, the same field the cash buy row
      * shows. The item is unlocked and the UI refreshed before saving. Cash is taken only if
      * DataStore.saveItem returns true.
      */
     public final void buyWithCash()
     {
         final StageData si = this.currentItems.get(this.selectedIndex);
-        if (PlayerProfile.cash < si.gridCols)
+        if (PlayerProfile.cash < si.cashPrice)
         {
-            GameContext.dialogs.noMoneyDialog.open(0, si.gridCols, null);
+            GameContext.dialogs.noMoneyDialog.open(0, si.cashPrice, null);
         }
         else
         {
@@ -1236,21 +1236,21 @@ public final class WeaponModPanel
             this.equipItemFromPanel(si);
             if (DataStore.saveItem(si))
             {
-                PlayerProfile.addCash(-si.gridCols);
+                PlayerProfile.addCash(-si.cashPrice);
             }
         }
     }
 
     /**
-     * Checks and charges PlayerProfile.gold against gridRows, the field the gold buy row shows.
+     * Checks and charges PlayerProfile.gold against goldPrice, the field the gold buy row shows.
      * Gold is taken only after a successful save.
      */
     public final void buyWithGold()
     {
         final StageData si = this.currentItems.get(this.selectedIndex);
-        if (PlayerProfile.gold < si.gridRows)
+        if (PlayerProfile.gold < si.goldPrice)
         {
-            GameContext.dialogs.noMoneyDialog.open(1, si.gridRows, null);
+            GameContext.dialogs.noMoneyDialog.open(1, si.goldPrice, null);
         }
         else
         {
@@ -1262,7 +1262,7 @@ public final class WeaponModPanel
             this.equipItemFromPanel(si);
             if (DataStore.saveItem(si))
             {
-                PlayerProfile.addGold(-si.gridRows);
+                PlayerProfile.addGold(-si.goldPrice);
             }
         }
     }
@@ -1289,15 +1289,15 @@ public final class WeaponModPanel
         goldNode.setVisible(false);
         if (!item.unlocked)
         {
-            if (item.gridCols != 0)
+            if (item.cashPrice != 0)
             {
-                this.cashPriceText.setText(String.valueOf(item.gridCols));
+                this.cashPriceText.setText(String.valueOf(item.cashPrice));
                 this.cashPriceText.setColor(0.0f, 0.0f, 0.0f, 1.0f);
                 cashNode.setVisible(true);
             }
-            if (item.gridRows != 0)
+            if (item.goldPrice != 0)
             {
-                this.goldPriceText.setText(String.valueOf(item.gridRows));
+                this.goldPriceText.setText(String.valueOf(item.goldPrice));
                 this.goldPriceText.setColor(0.0f, 0.0f, 0.0f, 1.0f);
                 goldNode.setVisible(true);
             }

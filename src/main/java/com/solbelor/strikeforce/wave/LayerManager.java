@@ -21,11 +21,11 @@ import com.solbelor.strikeforce.wave.overlay.OverlayLayer;
 
 public final class LayerManager
 {
-    public Level3Scene effectLayer;
-    public Level4Scene enemyLayer;
-    public LevelScene stageLayer;
-    public HudLayer hudLayer;
-    public OverlayLayer overlayLayer;
+    public Level3Scene level3Scene;
+    public Level4Scene level2Scene;
+    public LevelScene level1Scene;
+    public HudLayer level4Scene;
+    public OverlayLayer level5Scene;
     private Node root;
     
     public LayerManager(final Node parent)
@@ -34,11 +34,11 @@ public final class LayerManager
         // resume reach all of them together.
         this.root = parent.createChild();
         this.root.setCenter(427.0f, 240.0f);
-        this.stageLayer = new LevelScene(this.root);
-        this.enemyLayer = new Level4Scene(this.root);
-        this.effectLayer = new Level3Scene(this.root);
-        this.hudLayer = new HudLayer(this.root);
-        this.overlayLayer = new OverlayLayer(this.root);
+        this.level1Scene = new LevelScene(this.root);
+        this.level2Scene = new Level4Scene(this.root);
+        this.level3Scene = new Level3Scene(this.root);
+        this.level4Scene = new HudLayer(this.root);
+        this.level5Scene = new OverlayLayer(this.root);
         this.root.addChild(SupplyManager.getInstance().scene);
         this.root.addChild(StateHolder.getInstance().state);
         // Each init call comes before its static sprite or layer is read on the next lines;
@@ -62,36 +62,36 @@ public final class LayerManager
     }
     
     /**
-     * Index 0 is stageLayer, 1 enemyLayer, 2 effectLayer, 3 hudLayer and 4 overlayLayer; any other
-     * value does nothing.
+     * Index 0 is level1Scene, 1 level2Scene, 2 level3Scene, 3 level4Scene and 4 level5Scene; any
+     * other value does nothing.
      */
-    public final void showLayer(final int n)
+    public final void showLayer(final int level)
     {
-        switch (n)
+        switch (level)
         {
             case 0:
             {
-                this.stageLayer.reset();
+                this.level1Scene.reset();
                 break;
             }
             case 1:
             {
-                this.enemyLayer.reset();
+                this.level2Scene.reset();
                 break;
             }
             case 2:
             {
-                this.effectLayer.reset();
+                this.level3Scene.reset();
                 break;
             }
             case 3:
             {
-                this.hudLayer.reset();
+                this.level4Scene.reset();
                 break;
             }
             case 4:
             {
-                this.overlayLayer.reset();
+                this.level5Scene.reset();
                 break;
             }
             default:
@@ -119,33 +119,33 @@ public final class LayerManager
     /**
      * Uses the same index mapping as showLayer; values outside 0 to 4 are ignored.
      */
-    public final void hideLayer(final int n)
+    public final void hideLayer(final int level)
     {
-        switch (n)
+        switch (level)
         {
             case 0:
             {
-                this.stageLayer.disable();
+                this.level1Scene.disable();
                 break;
             }
             case 1:
             {
-                this.enemyLayer.disable();
+                this.level2Scene.disable();
                 break;
             }
             case 2:
             {
-                this.effectLayer.disable();
+                this.level3Scene.disable();
                 break;
             }
             case 3:
             {
-                this.hudLayer.disable();
+                this.level4Scene.disable();
                 break;
             }
             case 4:
             {
-                this.overlayLayer.disable();
+                this.level5Scene.disable();
                 break;
             }
             default:

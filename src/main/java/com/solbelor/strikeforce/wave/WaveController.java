@@ -22,14 +22,14 @@ public abstract class WaveController
         // Runs before waves and tracker exist and before subclass field initializers, so it must
         // not touch them; loadWaveFiles builds its paths from pathPrefix, which would otherwise
         // read "null1.dat".
-        this.initWaves();
+        this.initPathPrefix();
         this.tracker = new Node();
         this.waves = new ArrayList<WaveManager>();
         this.loadWaveFiles();
         this.currentIndex = 0;
     }
     
-    protected abstract void initWaves();
+    protected abstract void initPathPrefix();
     
     public final void selectWave(final int index)
     {
@@ -49,7 +49,7 @@ public abstract class WaveController
         }
     }
     
-    public final void updateWaves()
+    public final void resetWaves()
     {
 		for (int i = 0; i < this.waves.size(); i++) {
 			final WaveManager wavemanager = this.waves.get(i);
@@ -67,9 +67,9 @@ public abstract class WaveController
 		for (int i = 0; i < size; i++) {
 			final SpawnTable table = list.get(i);
 			final Wave wave = new Wave();
-			wave.delay = table.id;
-			wave.types = table.spawnCounts;
-			wave.intervals = table.spawnTypes;
+			wave.delay = table.delay;
+			wave.types = table.types;
+			wave.intervals = table.intervals;
 			// Both arrays must have the same length, which then becomes the wave's count.
 			if (wave.types.length != wave.intervals.length) {
 				throw new IllegalArgumentException("Wave size not match!");
@@ -88,7 +88,7 @@ public abstract class WaveController
 	protected void loadWaveFiles() {
 		// Files are numbered 1 to 21, so file i ends up at waves index i-1; with pathPrefix "lv1/"
 		// the first path is "lv1/1.dat".
-		for (int i = 1; i <= 21; ++i) {
+		for (int i = 1; i <= this.waveTotal; ++i) {
 			final WaveManager buildWave = buildWave(LevelDataReader.readLevelFile(new StringBuilder(
 					String.valueOf(this.pathPrefix)).append(i).append(
 					".dat").toString()));
@@ -97,12 +97,12 @@ public abstract class WaveController
 		}
 	}
     
-    public final void applyState(final InputSource inputSource)
+    public final void setEnemyCreator(final InputSource creator)
     {
         final Iterator<WaveManager> iterator = this.waves.iterator();
         while (iterator.hasNext())
         {
-            iterator.next().setEnemyCreator(inputSource);
+            iterator.next().setEnemyCreator(creator);
         }
     }
 }

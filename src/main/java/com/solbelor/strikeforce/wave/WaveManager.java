@@ -148,9 +148,9 @@ public final class WaveManager
 		GameConfig.enemiesToKill = GameConfig.enemiesTotal;
 	}
 	
-	public final void setEnemyCreator(InputSource p)
+	public final void setEnemyCreator(InputSource creator)
 	{
-		enemyCreator = p;
+		enemyCreator = creator;
 	}
 	
 	/**

@@ -170,7 +170,7 @@ public class ShopTest {
 		StageData part = mods.currentItems.get(0);
 		StageData next = mods.currentItems.get(1);
 		assertFalse(part.unlocked);
-		PlayerProfile.cash = part.gridCols + 7;
+		PlayerProfile.cash = part.cashPrice + 7;
 		Node tile = ((List<Node>) field(mods, "itemNodes")).get(0);
 		tap(tile.getChildAt(0));
 		tap(mods.infoNode.getChild(0).getChildAt(0));
@@ -183,7 +183,7 @@ public class ShopTest {
 		assertEquals(gun.accuracy + part.accuracyBonus, gun.firstStatTarget);
 
 		tap(((List<Node>) field(mods, "itemNodes")).get(1).getChildAt(0));
-		assertEquals(String.valueOf(next.gridCols), ((BitmapText) field(mods, "cashPriceText")).getText());
+		assertEquals(String.valueOf(next.cashPrice), ((BitmapText) field(mods, "cashPriceText")).getText());
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class WaveControllerTest {
 	@Test
 	public void aWaveSpawnsEachGroupOfItsFileAndIsDoneWhenEveryGroupIsCleared() {
 		WaveController controller = new Level1Scene();
-		controller.applyState(creator);
+		controller.setEnemyCreator(creator);
 		// level/level1/6.dat: three groups (delay 30, 60, 60) of three enemies 30 ticks apart.
 		controller.selectWave(5);
 		WaveManager wave = controller.getCurrentWave();
@@ -66,10 +66,10 @@ public class WaveControllerTest {
 	@Test
 	public void updateWavesStopsTheRunningWaveUntilItIsSelectedAgain() {
 		WaveController controller = new Level3Config();
-		controller.applyState(creator);
+		controller.setEnemyCreator(creator);
 		controller.selectWave(0);
 		frames(controller, 30);
-		controller.updateWaves();
+		controller.resetWaves();
 		frames(controller, 300);
 		// 1.dat's single group begins after its 30-tick delay; stopped before, it spawns nothing.
 		assertTrue(spawned.isEmpty());

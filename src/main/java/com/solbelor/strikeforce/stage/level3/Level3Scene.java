@@ -44,15 +44,15 @@ public final class Level3Scene extends BattleScene
 
     private Rect hitArea1, hitArea2, hitArea3, hitArea4, hitArea5, hitArea6;
 
-    public Level3Scene(Node sceneDirector)
+    public Level3Scene(Node parent)
     {
         // 7 is also the number of lanes added to this.lanes below.
         setSpawnRange(7);
-        this.root = sceneDirector.createChild();
+        this.root = parent.createChild();
         // 427 and 240 are half of 854 and 480. hitArea6 and spawner2 both reach x 854.
         this.root.setCenter(427.0f, 240.0f);
         this.waveController = new Level3Config();
-        this.waveController.applyState(this);
+        this.waveController.setEnemyCreator(this);
         this.hitArea1 = new Rect(129f, 150, 245f, 179f);
         this.hitArea2 = new Rect(400f, 134, 457f, 194f);
         this.hitArea3 = new Rect(570f, 139, 637f, 189f);
@@ -235,14 +235,14 @@ public final class Level3Scene extends BattleScene
         // Tracker holder, spawner and wave tracker nodes are added after all scenery, lanes and
         // the cloud.
         this.root.addChild(this.trackerHolder.node);
-        this.root.addChild(this.enemySpawner.root);
+        this.root.addChild(this.waveBanner.root);
         this.root.addChild(this.waveController.tracker);
 
-        scoreBoard = new EnemyAirStrikeEffect();
-        scoreBoard.setup(root, SpawnTables.map1EnemyStrikeX, SpawnTables.map1EnemyStrikeY,
+        enemyAirStrike = new EnemyAirStrikeEffect();
+        enemyAirStrike.setup(root, SpawnTables.map1EnemyStrikeX, SpawnTables.map1EnemyStrikeY,
                 SpawnTables.map1EnemyStrikeScales);
-        statusPanel = new AirStrikeEffect(this);
-        statusPanel.setup(root, SpawnTables.map1StrikeX, SpawnTables.map1StrikeY,
+        airStrike = new AirStrikeEffect(this);
+        airStrike.setup(root, SpawnTables.map1StrikeX, SpawnTables.map1StrikeY,
                 SpawnTables.map1StrikeScales, SpawnTables.map1StrikeKinds);
     }
 
@@ -260,11 +260,11 @@ public final class Level3Scene extends BattleScene
         // progress above goal, selects mode 0.
         if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
         {
-            this.enemySpawner.showMode(1);
+            this.waveBanner.showMode(1);
         }
         else
         {
-            this.enemySpawner.showMode(0);
+            this.waveBanner.showMode(0);
         }
     }
 

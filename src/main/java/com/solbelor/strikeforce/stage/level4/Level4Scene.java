@@ -49,16 +49,16 @@ public final class Level4Scene extends BattleScene
     private Rect mHitArea1, mHitArea2, mHitArea3, mHitArea4, mHitArea5, mHitArea6, mHitArea7,
             mHitArea8, mHitArea9;
 
-    public Level4Scene(Node sceneDirector)
+    public Level4Scene(Node parent)
     {
         // 10 is also the number of lanes added to this.lanes below.
         setSpawnRange(10);
-        this.root = sceneDirector.createChild();
+        this.root = parent.createChild();
         // 427 and 240 are half of 854 and 480, the largest x and y used by positions in this
         // scene.
         this.root.setCenter(427.0f, 240.0f);
         this.waveController = new Level2Config();
-        this.waveController.applyState(this);
+        this.waveController.setEnemyCreator(this);
 
         mBg_0 = new Sprite(TextureLibrary.getSprite("level4_bg_0"));
         mMiddle = new Sprite(TextureLibrary.getSprite("middle"));
@@ -337,13 +337,13 @@ public final class Level4Scene extends BattleScene
         // Tracker holder, spawner and wave tracker nodes are added after all scenery and lanes, so
         // they come last in child order.
         this.root.addChild(this.trackerHolder.node);
-        this.root.addChild(this.enemySpawner.root);
+        this.root.addChild(this.waveBanner.root);
         this.root.addChild(this.waveController.tracker);
 
-        scoreBoard = new EnemyAirStrikeEffect();
-        scoreBoard.setup(root, SpawnTables.map3EnemyStrikeX, SpawnTables.map3EnemyStrikeY, SpawnTables.map3EnemyStrikeScales);
-        statusPanel = new AirStrikeEffect(this);
-        statusPanel.setup(root, SpawnTables.map3StrikeX, SpawnTables.map3StrikeY, SpawnTables.map3StrikeScales,
+        enemyAirStrike = new EnemyAirStrikeEffect();
+        enemyAirStrike.setup(root, SpawnTables.map3EnemyStrikeX, SpawnTables.map3EnemyStrikeY, SpawnTables.map3EnemyStrikeScales);
+        airStrike = new AirStrikeEffect(this);
+        airStrike.setup(root, SpawnTables.map3StrikeX, SpawnTables.map3StrikeY, SpawnTables.map3StrikeScales,
                 SpawnTables.map3StrikeKinds);
     }
 
@@ -363,11 +363,11 @@ public final class Level4Scene extends BattleScene
         // progress above goal, selects mode 0.
         if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
         {
-            this.enemySpawner.showMode(1);
+            this.waveBanner.showMode(1);
         }
         else
         {
-            this.enemySpawner.showMode(0);
+            this.waveBanner.showMode(0);
         }
     }
 

@@ -43,7 +43,7 @@ public class HudLayer extends BattleScene
         this.root = parent.createChild();
         this.root.setCenter(427.0f, 240.0f);
         this.waveController = waves;
-        this.waveController.applyState(this);
+        this.waveController.setEnemyCreator(this);
 
         // The order of adding fixes each lane's index: one is 0 and nine is 8.
         final Lane one = lane(0, 136, 116, 136, 11, 0.72f, 1.5f, 11, 12, 21, 22, 31, 32, 41, 51, 61, 62, 71);
@@ -86,13 +86,13 @@ public class HudLayer extends BattleScene
             }
         });
         this.root.addChild(this.trackerHolder.node);
-        this.root.addChild(this.enemySpawner.root);
+        this.root.addChild(this.waveBanner.root);
         this.root.addChild(this.waveController.tracker);
 
-        scoreBoard = new EnemyAirStrikeEffect();
-        scoreBoard.setup(root, SpawnTables.map2EnemyStrikeX, SpawnTables.map2EnemyStrikeY, SpawnTables.map2EnemyStrikeScales);
-        statusPanel = new AirStrikeEffect(this);
-        statusPanel.setup(root, SpawnTables.map2StrikeX, SpawnTables.map2StrikeY, SpawnTables.map2StrikeScales,
+        enemyAirStrike = new EnemyAirStrikeEffect();
+        enemyAirStrike.setup(root, SpawnTables.map2EnemyStrikeX, SpawnTables.map2EnemyStrikeY, SpawnTables.map2EnemyStrikeScales);
+        airStrike = new AirStrikeEffect(this);
+        airStrike.setup(root, SpawnTables.map2StrikeX, SpawnTables.map2StrikeY, SpawnTables.map2StrikeScales,
                 SpawnTables.map2StrikeKinds);
     }
 
@@ -133,7 +133,7 @@ public class HudLayer extends BattleScene
         AttackManager.getInstance().loadShapes(2);
         BulletManager.getInstance().setWeapon(2);
         SupplyManager.getInstance().loadLayout(ResourceLoader.getInstance().getMapData(2));
-        this.enemySpawner.showMode(bannerMode());
+        this.waveBanner.showMode(bannerMode());
     }
 
     /** Mode 1 (the final wave) only when progress equals maxWaves, else mode 0. */

@@ -64,7 +64,7 @@ public final class LevelScene extends BattleScene
 		root.setCenter(427, 240);
 		
 		waveController = new Level1Scene();
-		waveController.applyState(this);
+		waveController.setEnemyCreator(this);
 		
 		background = new Sprite(TextureLibrary.getSprite("level1_bg_0"));
 		container = new Sprite(TextureLibrary.getSprite("container"));
@@ -100,7 +100,7 @@ public final class LevelScene extends BattleScene
         spawnerTwo.speedFactor = 1.2F;
 
         spawnerThree = new Lane();
-        // Unlike the moveType 0 lanes, this lane's start and end differ (x 240 to 300), with a
+        // Unlike the type 0 lanes, this lane's start and end differ (x 240 to 300), with a
         // positive moveSpeed. Lane four goes from x 450 to 405 with a negative one.
         spawnerThree.type = 1;
         spawnerThree.startX = 240;
@@ -150,7 +150,7 @@ public final class LevelScene extends BattleScene
         spawnerSix.speedFactor = 1.2F;
         
         // The order in lanes is one to six, which differs from the order the lane roots are added
-        // to renderer.
+        // to root.
         lanes.add(spawnerOne);
         lanes.add(spawnerTwo);
         lanes.add(spawnerThree);
@@ -198,7 +198,7 @@ public final class LevelScene extends BattleScene
                 hintSprite.setVisible(false);
                 TutorialManager.getInstance().onHintDone(10);
                 BattleUi.getInstance().showHud();
-                enemySpawner.showMode(0);
+                waveBanner.showMode(0);
             }
         });
         
@@ -214,13 +214,13 @@ public final class LevelScene extends BattleScene
         
         // These roots are added after the hint sprite.
         root.addChild(this.trackerHolder.node);
-        root.addChild(this.enemySpawner.root);
+        root.addChild(this.waveBanner.root);
 		this.root.addChild(this.waveController.tracker);
 
-		scoreBoard = new EnemyAirStrikeEffect();
-        scoreBoard.setup(this.root, SpawnTables.map0EnemyStrikeX, SpawnTables.map0EnemyStrikeY, SpawnTables.map0EnemyStrikeScales);
-        statusPanel = new AirStrikeEffect(this);
-        statusPanel.setup(this.root, SpawnTables.map0StrikeX, SpawnTables.map0StrikeY, SpawnTables.map0StrikeScales, SpawnTables.map0StrikeKinds);
+		enemyAirStrike = new EnemyAirStrikeEffect();
+        enemyAirStrike.setup(this.root, SpawnTables.map0EnemyStrikeX, SpawnTables.map0EnemyStrikeY, SpawnTables.map0EnemyStrikeScales);
+        airStrike = new AirStrikeEffect(this);
+        airStrike.setup(this.root, SpawnTables.map0StrikeX, SpawnTables.map0StrikeY, SpawnTables.map0StrikeScales, SpawnTables.map0StrikeKinds);
 	}
 
 	/**
@@ -281,7 +281,7 @@ public final class LevelScene extends BattleScene
 		// in LevelData, shows the final banner at progress 1 and never the hint.
 		if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
 		{
-          enemySpawner.showMode(1);
+          waveBanner.showMode(1);
 		}
 		else if (LevelData.levels[LevelData.currentLevel].progress == 1)
         {
@@ -292,11 +292,11 @@ public final class LevelScene extends BattleScene
         }
 		else if (LevelData.levels[LevelData.currentLevel].progress == LevelData.levels[LevelData.currentLevel].maxWaves)
         {
-          enemySpawner.showMode(1);
+          waveBanner.showMode(1);
         }
 		else
 		{
-          enemySpawner.showMode(0);
+          waveBanner.showMode(0);
 		}
 	}
 }
