@@ -516,13 +516,13 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		TextureManager.getInstance().release(TextureLibrary.loadingBackground);
 
-		GameContext.ButtonGroup = new ButtonController(gameScene, this);
+		GameContext.battleController = new ButtonController(gameScene, this);
 		GameContext.ManagerHub = new PanelController(gameScene, this);
 		GameContext.hud = new HudController(gameScene);
 
-		GameContext.ButtonGroup.MenuNode.refresh();
+		GameContext.battleController.MenuNode.refresh();
 		GameContext.ManagerHub.mainPanel.setVisible(true);
-		GameContext.ButtonGroup.MenuNode.setVisible(false);
+		GameContext.battleController.MenuNode.setVisible(false);
 
 		gameScene.add(ControlModeManager.getInstance().controlNode);
 		GameContext.activity = this;
@@ -685,7 +685,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		if (GameConfig.state == 100) {
 			GameConfig.state = 200;
 			GameContext.ManagerHub.pausePanel.show();
-			GameContext.ButtonGroup.MenuNode.pause();
+			GameContext.battleController.MenuNode.pause();
 			WaveManager.getInstance().resume();
 			BattleUi.getInstance().hideGiftScene();
 		}

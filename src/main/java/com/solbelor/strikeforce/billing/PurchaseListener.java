@@ -94,7 +94,7 @@ public final class PurchaseListener implements OnPurchaseListener
 					break;
 				case BuyRevive:
 					SoundEffects.playSound(SoundEffects.addHpSoundId);
-					GameContext.ButtonGroup.MenuNode.revive();
+					GameContext.battleController.MenuNode.revive();
 					BattleUi.getInstance().showGiftScene();
 					GameConfig.blood = GameConfig.maxBlood;
 					BattleUi.getInstance().updateBloodBar();

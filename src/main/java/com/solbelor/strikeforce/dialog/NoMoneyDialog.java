@@ -107,16 +107,16 @@ public final class NoMoneyDialog extends Dialog
                     // Which transition runs depends on state. A living player is faded out, a
                     // shown menu is faded out, and otherwise the effect screen is entered at once,
                     // but only if its animation is already playing.
-                    if (GameContext.ButtonGroup.MenuNode.isVisible() == true)
+                    if (GameContext.battleController.MenuNode.isVisible() == true)
                     {
                         GameContext.menus.storeScene.root.setVisible(true);
                         GameContext.menus.storeScene.refreshItemCounts();
-                        GameContext.ButtonGroup.MenuNode.setVisible(false);
+                        GameContext.battleController.MenuNode.setVisible(false);
 
                         // The player's fourth colour component goes from 1 to 0 while the effect
                         // animation's goes from 0 to 1, so the two cross-fade.
                         Animator.getInstance().animateColor(
-                                GameContext.ButtonGroup.MenuNode,
+                                GameContext.battleController.MenuNode,
                                 new int[]
                                 { 10 },
                                 new float[][]

@@ -22,11 +22,11 @@ import com.solbelor.strikeforce.wave.LayerManager;
 
 /**
  * The one hub of screens, dialogs and managers. When loading is done GameActivity builds
- * ButtonGroup (the battle), ManagerHub (the screens and panels) and hud (the battle HUD); they
+ * battleController (the battle), ManagerHub (the screens and panels) and hud (the battle HUD); they
  * fill the holders below. Each screen has one place here.
  */
 public final class GameContext {
-	public static ButtonController ButtonGroup;
+	public static ButtonController battleController;
 	public static PanelController ManagerHub;
 	public static HudController hud;
 	public static GameListener listener;
@@ -65,7 +65,7 @@ public final class GameContext {
 	}
 
 	public static final class BattleSet {
-		/** The levels' battle layers, under ButtonGroup.MenuNode. */
+		/** The levels' battle layers, under battleController.MenuNode. */
 		public LayerManager levelManager;
 	}
 

@@ -209,21 +209,21 @@ public final class MainMenu
 				{
 					GameContext.menus.mainMenu.setTouchable(false);
 					GameConfig.resetRound();
-					GameContext.ButtonGroup.MenuNode.refresh();
+					GameContext.battleController.MenuNode.refresh();
 					BattleUi.getInstance().showGiftScene();
-					GameContext.ButtonGroup.MenuNode.setVisible(true);
+					GameContext.battleController.MenuNode.setVisible(true);
 					Animator.getInstance().animateColor(
 							GameContext.menus.mainMenu,
 							new int[] { 10 },
 							new float[][] { new float[] { 1, 1, 1, 1 },
 									new float[] { 1, 1, 1, 0 } });
 					Animator.getInstance().animateColor(
-							GameContext.ButtonGroup.MenuNode,
+							GameContext.battleController.MenuNode,
 							new int[] { 10 },
 							new float[][] { new float[] { 1, 1, 1, 0 },
 									new float[] { 1, 1, 1, 1 } });
 
-					GameContext.ButtonGroup.MenuNode.setAnimationListener(new AnimationListener()
+					GameContext.battleController.MenuNode.setAnimationListener(new AnimationListener()
 					{
 						@Override
 						public void onAnimationEnd()
@@ -233,7 +233,7 @@ public final class MainMenu
 					});
 					// The battle root is raised above the menu so it covers it while the two fade
 					// across each other.
-					GameContext.ButtonGroup.MenuNode.bringToFront();
+					GameContext.battleController.MenuNode.bringToFront();
 					GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
 
 					// a locked weapon falls back to the last one in the list

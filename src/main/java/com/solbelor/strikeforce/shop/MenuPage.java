@@ -382,7 +382,7 @@ public final class MenuPage {
                         SoundEffects.playSound(SoundEffects.clickSoundId);
                         MusicPlayer.pauseMenuMusic();
                         GameConfig.currentMode = 1;
-                        GameContext.ButtonGroup.MenuNode
+                        GameContext.battleController.MenuNode
                                 .setVisible(true);
                         BattleUi.getInstance().showGiftScene();
                         GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
@@ -395,11 +395,11 @@ public final class MenuPage {
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance().animateColor(
-                                GameContext.ButtonGroup.MenuNode, new int[]{10},
+                                GameContext.battleController.MenuNode, new int[]{10},
                                 new float[][]{new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                         new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.ButtonGroup.MenuNode
+                        GameContext.battleController.MenuNode
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
                                     public final void onAnimationEnd() {
@@ -410,7 +410,7 @@ public final class MenuPage {
                                                 .reset();
                                         GameConfig
                                                 .resetRound();
-                                        GameContext.ButtonGroup.MenuNode
+                                        GameContext.battleController.MenuNode
                                                 .setTouchable(true);
                                     }
                                 });

@@ -11,11 +11,11 @@ public abstract class GameScene {
     public static GameScene current;
 
     public final void pause() {
-        GameContext.ButtonGroup.MenuNode.pause();
+        GameContext.battleController.MenuNode.pause();
     }
 
     public final void resume() {
-        GameContext.ButtonGroup.MenuNode.resume();
+        GameContext.battleController.MenuNode.resume();
     }
 
     public final boolean isPaused() {
