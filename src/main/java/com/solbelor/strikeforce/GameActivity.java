@@ -520,9 +520,9 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		GameContext.ManagerHub = new PanelController(gameScene, this);
 		GameContext.hud = new HudController(gameScene);
 
-		GameContext.battleController.MenuNode.refresh();
+		GameContext.battleController.battleNode.refresh();
 		GameContext.ManagerHub.mainPanel.setVisible(true);
-		GameContext.battleController.MenuNode.setVisible(false);
+		GameContext.battleController.battleNode.setVisible(false);
 
 		gameScene.add(ControlModeManager.getInstance().controlNode);
 		GameContext.activity = this;
@@ -685,7 +685,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		if (GameConfig.state == 100) {
 			GameConfig.state = 200;
 			GameContext.ManagerHub.pausePanel.show();
-			GameContext.battleController.MenuNode.pause();
+			GameContext.battleController.battleNode.pause();
 			WaveManager.getInstance().resume();
 			BattleUi.getInstance().hideGiftScene();
 		}

@@ -341,7 +341,7 @@ public class MenusTest {
 		chooseChapter(1);
 		assertFalse(LevelData.levels[1].unlocked);
 		tap(GameContext.ManagerHub.hud.playButton);
-		assertFalse(GameContext.battleController.MenuNode.isVisible());
+		assertFalse(GameContext.battleController.battleNode.isVisible());
 		assertFalse(GameConfig.state == 100);
 	}
 
@@ -375,7 +375,7 @@ public class MenusTest {
 		start(true);
 		startBattle();
 		assertEquals(100, GameConfig.state);
-		assertTrue(GameContext.battleController.MenuNode.isVisible());
+		assertTrue(GameContext.battleController.battleNode.isVisible());
 		assertFalse(GameContext.menus.mainMenu.isVisible());
 	}
 
@@ -397,7 +397,7 @@ public class MenusTest {
 		assertEquals(200, GameConfig.state);
 		game.activity.onResume();
 		tap(field(GameContext.ManagerHub.pausePanel, "quitButton"));
-		assertShown(GameContext.menus.mainMenu, GameContext.battleController.MenuNode);
+		assertShown(GameContext.menus.mainMenu, GameContext.battleController.battleNode);
 		assertFalse(pause.isVisible());
 		assertEquals(1, GameConfig.state);
 	}
@@ -422,7 +422,7 @@ public class MenusTest {
 		assertEquals("saved", cash + 107, PlayerProfile.cash);
 
 		tap(field(GameContext.ManagerHub.overMenu, "nextLevelButton"));
-		assertShown(GameContext.battleController.MenuNode, GameContext.ManagerHub.overMenu.scene);
+		assertShown(GameContext.battleController.battleNode, GameContext.ManagerHub.overMenu.scene);
 		assertEquals(100, GameConfig.state);
 
 		waveCleared();
@@ -591,7 +591,7 @@ public class MenusTest {
 	 */
 	private void waveCleared() {
 		BattleUi.getInstance().hideGiftScene();
-		GameContext.battleController.MenuNode.setVisible(false);
+		GameContext.battleController.battleNode.setVisible(false);
 		GameContext.ManagerHub.overMenu.show();
 		game.frames(2);
 	}
@@ -602,7 +602,7 @@ public class MenusTest {
 			tap(findSprite(root(), "pause"));
 		}
 		tap(field(GameContext.ManagerHub.pausePanel, "quitButton"));
-		assertShown(GameContext.menus.mainMenu, GameContext.battleController.MenuNode);
+		assertShown(GameContext.menus.mainMenu, GameContext.battleController.battleNode);
 		tap(GameContext.ManagerHub.hud.mainButton);
 		assertEquals(0, GameConfig.state);
 	}
@@ -612,7 +612,7 @@ public class MenusTest {
 		game.frames(1);
 		Node results = GameContext.ManagerHub.overMenu.scene;
 		// The results take their button once their fade-in has hidden the battle.
-		if (results.isVisible() && !GameContext.battleController.MenuNode.isVisible()) {
+		if (results.isVisible() && !GameContext.battleController.battleNode.isVisible()) {
 			tap(findSprite(results, "next_level_up"));
 		}
 		// Wave 3's weapon offer (see the trial's test) is taken.

@@ -94,7 +94,7 @@ public final class PurchaseListener implements OnPurchaseListener
 					break;
 				case BuyRevive:
 					SoundEffects.playSound(SoundEffects.addHpSoundId);
-					GameContext.battleController.MenuNode.revive();
+					GameContext.battleController.battleNode.revive();
 					BattleUi.getInstance().showGiftScene();
 					GameConfig.blood = GameConfig.maxBlood;
 					BattleUi.getInstance().updateBloodBar();

@@ -107,16 +107,16 @@ public final class NoMoneyDialog extends Dialog
                     // Which transition runs depends on state. A living player is faded out, a
                     // shown menu is faded out, and otherwise the effect screen is entered at once,
                     // but only if its animation is already playing.
-                    if (GameContext.battleController.MenuNode.isVisible() == true)
+                    if (GameContext.battleController.battleNode.isVisible() == true)
                     {
                         GameContext.menus.storeScene.root.setVisible(true);
                         GameContext.menus.storeScene.refreshItemCounts();
-                        GameContext.battleController.MenuNode.setVisible(false);
+                        GameContext.battleController.battleNode.setVisible(false);
 
                         // The player's fourth colour component goes from 1 to 0 while the effect
                         // animation's goes from 0 to 1, so the two cross-fade.
                         Animator.getInstance().animateColor(
-                                GameContext.battleController.MenuNode,
+                                GameContext.battleController.battleNode,
                                 new int[]
                                 { 10 },
                                 new float[][]

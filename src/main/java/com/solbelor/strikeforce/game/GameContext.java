@@ -65,7 +65,7 @@ public final class GameContext {
 	}
 
 	public static final class BattleSet {
-		/** The levels' battle layers, under battleController.MenuNode. */
+		/** The levels' battle layers, under battleController.battleNode. */
 		public LayerManager levelManager;
 	}
 

@@ -16,7 +16,7 @@ final class ArmorUpgradeOpenAction extends AnimationListener {
 	public final void onAnimationEnd() {
 		BattleUi.getInstance().hideGiftScene();
 
-		GameContext.battleController.MenuNode.setVisible(false);
+		GameContext.battleController.battleNode.setVisible(false);
 		GameContext.menus.storeScene.showBankTab();
 		GameConfig.state = 5;
 		GameContext.menus.storeScene.root.setTouchable(true);

@@ -141,7 +141,7 @@ public final class ArmorUpgradePanel {
 				}
 
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
-				GameContext.battleController.MenuNode.pause();
+				GameContext.battleController.battleNode.pause();
 				BattleUi.getInstance().hideGiftScene();
 				AscensionManager.getInstance().reset();
 
@@ -157,7 +157,7 @@ public final class ArmorUpgradePanel {
 
 				// fade the menu out and the game screen in
 				Animator.getInstance()
-				        .animateColor(GameContext.battleController.MenuNode, new int[] { 10 },
+				        .animateColor(GameContext.battleController.battleNode, new int[] { 10 },
 				                new float[][] { { 1f, 1f, 1f, 1f }, { 1f, 1f, 1f, 0f } });
 				Animator.getInstance().animateColor(GameContext.menus.storeScene.root, new int[] { 10 },
 				        new float[][] { { 1f, 1f, 1f, 0f }, { 1f, 1f, 1f, 1f } });
@@ -223,7 +223,7 @@ public final class ArmorUpgradePanel {
 	public final void hide() {
 		SoundEffects.playSound(SoundEffects.clickSoundId);
 		scene.setVisible(false);
-		GameContext.battleController.MenuNode.resume();
+		GameContext.battleController.battleNode.resume();
 		BattleUi.getInstance().showGiftScene();
 		BattleUi.getInstance();
 		BattleUi.refreshAll();

@@ -203,7 +203,7 @@ public class BattleUi extends SupplyDispatcher {
             public void onClick() {
                 GameContext.ManagerHub.pausePanel.show();
 
-                GameContext.battleController.MenuNode.pause();
+                GameContext.battleController.battleNode.pause();
 
                 // Clearing firing keeps the fire loop from shooting on as soon as the game
                 // resumes.
@@ -234,7 +234,7 @@ public class BattleUi extends SupplyDispatcher {
 
                 GameContext.panels.weaponShop.update();
 
-                GameContext.battleController.MenuNode.pause();
+                GameContext.battleController.battleNode.pause();
                 hideGiftScene();
 
                 GameConfig.state = 500;
@@ -404,7 +404,7 @@ public class BattleUi extends SupplyDispatcher {
                     updateGrenadeLabel();
                     updateBloodBar();
                 } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.testMode) {
-                    GameContext.battleController.MenuNode.pause();
+                    GameContext.battleController.battleNode.pause();
 
                     GameContext.panels.resourcePanel.show();
 
@@ -481,7 +481,7 @@ public class BattleUi extends SupplyDispatcher {
                     }
 
                 } else if (PlayerProfile.callNum == 0 && StoreConfig.testMode) {
-                    GameContext.battleController.MenuNode.pause();
+                    GameContext.battleController.battleNode.pause();
 
                     GameContext.panels.shopPanel.show();
 
@@ -1137,7 +1137,7 @@ public class BattleUi extends SupplyDispatcher {
 
         @Override
         public void run() {
-            GameContext.battleController.MenuNode.resume();
+            GameContext.battleController.battleNode.resume();
 
             getInstance().showGiftScene();
 
@@ -1150,7 +1150,7 @@ public class BattleUi extends SupplyDispatcher {
 
         @Override
         public void run() {
-            GameContext.battleController.MenuNode.pause();
+            GameContext.battleController.battleNode.pause();
 
             getInstance().setFiring(false);
 

@@ -181,7 +181,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
          @Override
          public final void onAnimationEnd() {
             GunSelectScreen.this.root.setVisible(false);
-            GameContext.battleController.MenuNode.resume();
+            GameContext.battleController.battleNode.resume();
             BattleUi.getInstance().showGiftScene();
             GunSelectScreen.this.state = 1;
             GameConfig.state = 100;

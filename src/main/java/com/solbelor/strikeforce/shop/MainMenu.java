@@ -209,21 +209,21 @@ public final class MainMenu
 				{
 					GameContext.menus.mainMenu.setTouchable(false);
 					GameConfig.resetRound();
-					GameContext.battleController.MenuNode.refresh();
+					GameContext.battleController.battleNode.refresh();
 					BattleUi.getInstance().showGiftScene();
-					GameContext.battleController.MenuNode.setVisible(true);
+					GameContext.battleController.battleNode.setVisible(true);
 					Animator.getInstance().animateColor(
 							GameContext.menus.mainMenu,
 							new int[] { 10 },
 							new float[][] { new float[] { 1, 1, 1, 1 },
 									new float[] { 1, 1, 1, 0 } });
 					Animator.getInstance().animateColor(
-							GameContext.battleController.MenuNode,
+							GameContext.battleController.battleNode,
 							new int[] { 10 },
 							new float[][] { new float[] { 1, 1, 1, 0 },
 									new float[] { 1, 1, 1, 1 } });
 
-					GameContext.battleController.MenuNode.setAnimationListener(new AnimationListener()
+					GameContext.battleController.battleNode.setAnimationListener(new AnimationListener()
 					{
 						@Override
 						public void onAnimationEnd()
@@ -233,7 +233,7 @@ public final class MainMenu
 					});
 					// The battle root is raised above the menu so it covers it while the two fade
 					// across each other.
-					GameContext.battleController.MenuNode.bringToFront();
+					GameContext.battleController.battleNode.bringToFront();
 					GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
 
 					// a locked weapon falls back to the last one in the list

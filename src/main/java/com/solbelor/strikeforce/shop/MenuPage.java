@@ -382,7 +382,7 @@ public final class MenuPage {
                         SoundEffects.playSound(SoundEffects.clickSoundId);
                         MusicPlayer.pauseMenuMusic();
                         GameConfig.currentMode = 1;
-                        GameContext.battleController.MenuNode
+                        GameContext.battleController.battleNode
                                 .setVisible(true);
                         BattleUi.getInstance().showGiftScene();
                         GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
@@ -395,11 +395,11 @@ public final class MenuPage {
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance().animateColor(
-                                GameContext.battleController.MenuNode, new int[]{10},
+                                GameContext.battleController.battleNode, new int[]{10},
                                 new float[][]{new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                         new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.battleController.MenuNode
+                        GameContext.battleController.battleNode
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
                                     public final void onAnimationEnd() {
@@ -410,7 +410,7 @@ public final class MenuPage {
                                                 .reset();
                                         GameConfig
                                                 .resetRound();
-                                        GameContext.battleController.MenuNode
+                                        GameContext.battleController.battleNode
                                                 .setTouchable(true);
                                     }
                                 });

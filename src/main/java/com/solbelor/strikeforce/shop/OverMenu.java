@@ -227,19 +227,19 @@ public final class OverMenu
 				GameActivity.sendStateSix();
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
 				BattleUi.getInstance().showGiftScene();
-				GameContext.battleController.MenuNode.setVisible(true);
+				GameContext.battleController.battleNode.setVisible(true);
 				Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
 						{1.0f,1.0f,1.0f,1.0f},
 						{1.0f,1.0f,1.0f,0.0f},
 					});
-				Animator.getInstance().animateColor(GameContext.battleController.MenuNode, new int[]{8}, new float[][]{
+				Animator.getInstance().animateColor(GameContext.battleController.battleNode, new int[]{8}, new float[][]{
 						{1.0f,1.0f,1.0f,0.0f},
 						{1.0f,1.0f,1.0f,1.0f},
 					});
 				
 				// The battle only starts running when the fade-in ends, so nothing moves while the
 				// layer is still turning opaque.
-				GameContext.battleController.MenuNode.setAnimationListener(new AnimationListener(){
+				GameContext.battleController.battleNode.setAnimationListener(new AnimationListener(){
 
 					@Override
 					public void onAnimationEnd() {
@@ -251,8 +251,8 @@ public final class OverMenu
 				
 				// These resets run in the same click, right after the fade starts, so the new
 				// level begins from cleared HUD, counters, supplies and progress.
-				GameContext.battleController.MenuNode.refresh();
-				GameContext.battleController.MenuNode.resume();
+				GameContext.battleController.battleNode.refresh();
+				GameContext.battleController.battleNode.resume();
 				GameConfig.resetRound();
 				BattleUi.getInstance().pauseWeapon();
 				OverMenu self = OverMenu.this;

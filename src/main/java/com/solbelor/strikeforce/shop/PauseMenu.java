@@ -116,7 +116,7 @@ public final class PauseMenu {
 						// end of its fade.
 						GameContext.ManagerHub.pausePanel.hide();
 
-						GameContext.battleController.MenuNode.resume();
+						GameContext.battleController.battleNode.resume();
 						BattleUi.getInstance().showGiftScene();
 						GameConfig.state = 100;
 					}
@@ -154,7 +154,7 @@ public final class PauseMenu {
 				// the overlay goes from clear to opaque.
 				com.solbelor.glengine3d.core.animation.Animator
 						.getInstance()
-						.animateColor(GameContext.battleController.MenuNode,
+						.animateColor(GameContext.battleController.battleNode,
 								new int[] { 8 },
 								new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F },
 										{ 1.0F, 1.0F, 1.0F, 0.0F } });
@@ -173,8 +173,8 @@ public final class PauseMenu {
 								// scene is hidden and the level calls happen behind it.
 								GameContext.ManagerHub.pausePanel.hide();
 								// The battle that the pause stopped runs again when a level starts.
-								GameContext.battleController.MenuNode.resume();
-								GameContext.battleController.MenuNode
+								GameContext.battleController.battleNode.resume();
+								GameContext.battleController.battleNode
 										.setVisible(false);
 								GameContext.BattleHub.levelManager
 										.showLayer(LevelData.currentLevel);

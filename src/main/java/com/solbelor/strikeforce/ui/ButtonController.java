@@ -9,18 +9,18 @@ import com.solbelor.strikeforce.wave.LayerManager;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
 /**
- * Builds the battle: its root node MenuNode with the levels' layers (GameContext.BattleHub)
- * under it. PanelController places MenuNode among the screens, below the overlay panels, so that
+ * Builds the battle: its root node battleNode with the levels' layers (GameContext.BattleHub)
+ * under it. PanelController places battleNode among the screens, below the overlay panels, so that
  * bringing the battle to the front lifts it over the menus only.
  */
 public final class ButtonController {
 	/** The battle's root node; hidden outside a battle. */
-	public final BattleNode MenuNode;
+	public final BattleNode battleNode;
 
 	public ButtonController(Scene scene, GameActivity activity) {
-		MenuNode = new BattleNode();
-		GameContext.BattleHub.levelManager = new LayerManager(MenuNode);
-		ActionTimer.getInstance().attachTo(MenuNode);
+		battleNode = new BattleNode();
+		GameContext.BattleHub.levelManager = new LayerManager(battleNode);
+		ActionTimer.getInstance().attachTo(battleNode);
 	}
 
 	/** The battle's root node, which pauses and resumes the battle it holds. */

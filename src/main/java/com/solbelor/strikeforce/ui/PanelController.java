@@ -53,7 +53,7 @@ public final class PanelController {
 		Node screens = mainPanel.createChild();
 		Node panels = mainPanel.createChild();
 
-		screens.addChild(GameContext.battleController.MenuNode);
+		screens.addChild(GameContext.battleController.battleNode);
 		GameContext.menus.titleScene = new MenuPage(screens, activity);
 		GameContext.menus.mainMenu = screens.createChild();
 		GameContext.menus.levelScene = new LevelSelect(GameContext.menus.mainMenu);

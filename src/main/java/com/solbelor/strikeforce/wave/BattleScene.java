@@ -74,7 +74,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                 GameEffects.showGameOver();
                 WaveManager.getInstance().finish();
                 GameContext.hud.hide();
-                GameContext.battleController.MenuNode.pause();
+                GameContext.battleController.battleNode.pause();
                 GameContext.ManagerHub.hud.refreshCurrency();
                 BattleUi.getInstance().hideGiftScene();
                 ++PlayerProfile.died;
@@ -475,7 +475,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                     --LevelData.levels[LevelData.currentLevel].progress;
                     GameContext.hud.hide();
                     GameEffects.showMissionComplete();
-                    GameContext.battleController.MenuNode.pause();
+                    GameContext.battleController.battleNode.pause();
                     BattleUi.getInstance().hideGiftScene();
                 }
                 else
@@ -483,7 +483,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                     BattleUi.getInstance().setSceneVisible(false);
                     GameContext.ManagerHub.overMenu.scene.setTouchable(false);
                     GameContext.ManagerHub.overMenu.show();
-                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.battleController.MenuNode, new int[]{8}, new float[][]{
+                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.battleController.battleNode, new int[]{8}, new float[][]{
                         {
                             1.0f,
                             1.0f,
@@ -517,7 +517,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                         {
                             BattleUi.getInstance().hideGiftScene();
                             MusicPlayer.pauseAllMusic();
-                            GameContext.battleController.MenuNode.setVisible(false);
+                            GameContext.battleController.battleNode.setVisible(false);
                             GameContext.ManagerHub.hud.showLevelMenu();
                             GameContext.ManagerHub.overMenu.scene.setTouchable(true);
                             // progress already points at the next wave here, so 10 means wave 9
@@ -567,7 +567,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         }
         if (GameConfig.blood <= 0)
         {
-            GameContext.battleController.MenuNode.pause();
+            GameContext.battleController.battleNode.pause();
             BattleUi.getInstance().setFiring(false);
             BattleUi.getInstance().hideGiftScene();
             GameContext.dialogs.gameOver.show(this.finishListener);

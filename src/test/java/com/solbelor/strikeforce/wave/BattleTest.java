@@ -126,7 +126,7 @@ public class BattleTest {
 		// level/level1/1.dat: one group of three type-11 enemies.
 		clearGroup(scene, 3, 11);
 		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
-		assertFalse(GameContext.battleController.MenuNode.isVisible());
+		assertFalse(GameContext.battleController.battleNode.isVisible());
 		assertEquals(2, LevelData.levels[0].progress);
 		assertEquals(1, LevelData.levels[0].stars);
 		// The results lead on to the next wave, whose banner shows its number.
@@ -620,7 +620,7 @@ public class BattleTest {
 		List<Enemy> enemies = field(GameContext.BattleHub.levelManager.stageLayer, BattleScene.class, "activeEnemies");
 		Node results = GameContext.ManagerHub.overMenu.scene;
 		// The results take their button once their fade-in has hidden the battle.
-		for (int i = 0; i < 2000 && (!results.isVisible() || GameContext.battleController.MenuNode.isVisible()); i++) {
+		for (int i = 0; i < 2000 && (!results.isVisible() || GameContext.battleController.battleNode.isVisible()); i++) {
 			for (Enemy enemy : new ArrayList<Enemy>(enemies)) {
 				enemy.onKilled();
 			}
@@ -709,7 +709,7 @@ public class BattleTest {
 		tap(findSprite(root(), "add_blood"));
 		tap(field(medkits, "confirmButton"));
 		assertTrue(GameContext.menus.storeScene.root.isVisible());
-		assertFalse(GameContext.battleController.MenuNode.isVisible());
+		assertFalse(GameContext.battleController.battleNode.isVisible());
 		assertEquals(5, GameConfig.state);
 	}
 

@@ -11,11 +11,11 @@ public abstract class GameScene {
     public static GameScene current;
 
     public final void pause() {
-        GameContext.battleController.MenuNode.pause();
+        GameContext.battleController.battleNode.pause();
     }
 
     public final void resume() {
-        GameContext.battleController.MenuNode.resume();
+        GameContext.battleController.battleNode.resume();
     }
 
     public final boolean isPaused() {
