@@ -196,7 +196,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 												DialogInterface dialog,
 												int whichButton) {
 											/* User clicked Cancel */
-											GameContext.ManagerHub.giftPanel.hideGift();
+											GameContext.panelController.giftPanel.hideGift();
 											dialog.dismiss();
 										}
 									})
@@ -517,11 +517,11 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		TextureManager.getInstance().release(TextureLibrary.loadingBackground);
 
 		GameContext.battleController = new ButtonController(gameScene, this);
-		GameContext.ManagerHub = new PanelController(gameScene, this);
+		GameContext.panelController = new PanelController(gameScene, this);
 		GameContext.hud = new HudController(gameScene);
 
 		GameContext.battleController.battleNode.refresh();
-		GameContext.ManagerHub.mainPanel.setVisible(true);
+		GameContext.panelController.mainPanel.setVisible(true);
 		GameContext.battleController.battleNode.setVisible(false);
 
 		gameScene.add(ControlModeManager.getInstance().controlNode);
@@ -684,7 +684,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		if (GameConfig.state == 100) {
 			GameConfig.state = 200;
-			GameContext.ManagerHub.pausePanel.show();
+			GameContext.panelController.pausePanel.show();
 			GameContext.battleController.battleNode.pause();
 			WaveManager.getInstance().resume();
 			BattleUi.getInstance().hideGiftScene();

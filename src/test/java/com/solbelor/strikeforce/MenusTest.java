@@ -98,7 +98,7 @@ public class MenusTest {
 		start(false);
 		assertEquals("every load step fills the bar", 10, GameActivity.initStep);
 		assertNull("the loading screen is gone", findTexture(root(), TextureLibrary.loadBar));
-		assertTrue(GameContext.ManagerHub.mainPanel.isVisible());
+		assertTrue(GameContext.panelController.mainPanel.isVisible());
 		assertTrue(GameContext.menus.titleScene.root.isVisible());
 		assertEquals(0, GameConfig.state);
 		assertEquals("the tutorial's first hint shows", 1, WaveManager.getInstance().state);
@@ -124,9 +124,9 @@ public class MenusTest {
 		tap(field(GameContext.menus.titleScene, "campaignButton"));
 		tap(((Sprite[]) field(GameContext.menus.levelScene, "levelButtons"))[0]);
 		assertHint(hints, 2);
-		tap(GameContext.ManagerHub.hud.gunshopButton);
+		tap(GameContext.panelController.hud.gunshopButton);
 		assertHint(hints, 3);
-		UpgradePanel guns = GameContext.ManagerHub.ShopManager;
+		UpgradePanel guns = GameContext.panelController.ShopManager;
 		PlayerProfile.cash = 100000;
 		tap(weaponTile(1));
 		tap(guns.buyPanel.getChild(0).getChildAt(0));
@@ -143,7 +143,7 @@ public class MenusTest {
 
 		// The sight that the mods' hint leads to is the first gun's.
 		tap(weaponTile(0));
-		tap(GameContext.ManagerHub.hud.upgradesButton);
+		tap(GameContext.panelController.hud.upgradesButton);
 		assertHint(hints, 6);
 		assertEquals(280, hints.currentHint.image.getCenterX(), 0.5);
 		assertEquals(44, hints.currentHint.image.getCenterY(), 0.5);
@@ -164,7 +164,7 @@ public class MenusTest {
 		tap(findSprite(tile, scopes.get(scope).equipped ? "btn_equipped" : "btn_equip"));
 		assertHint(hints, 10);
 
-		tap(GameContext.ManagerHub.hud.playButton);
+		tap(GameContext.panelController.hud.playButton);
 		assertEquals(100, GameConfig.state);
 		tap(findSprite(root(), "hint_0"));
 		assertFalse(StoreConfig.testMode);
@@ -238,7 +238,7 @@ public class MenusTest {
 		tap(field(GameContext.menus.titleScene, "campaignButton"));
 		assertShown(GameContext.menus.mainMenu, title);
 		assertTrue(GameContext.menus.levelScene.scene.isVisible());
-		tap(GameContext.ManagerHub.hud.mainButton);
+		tap(GameContext.panelController.hud.mainButton);
 		assertShown(title, GameContext.menus.mainMenu);
 		assertEquals(0, GameConfig.state);
 		closeGiftOffer();
@@ -255,15 +255,15 @@ public class MenusTest {
 		assertShown(title, GameContext.menus.storeScene.root);
 
 		tap(field(GameContext.menus.titleScene, "missionButton"));
-		assertShown(GameContext.ManagerHub.achievements.root, title);
-		tap(findSprite(GameContext.ManagerHub.achievements.root, "shop_back_on"));
-		assertShown(title, GameContext.ManagerHub.achievements.root);
+		assertShown(GameContext.panelController.achievements.root, title);
+		tap(findSprite(GameContext.panelController.achievements.root, "shop_back_on"));
+		assertShown(title, GameContext.panelController.achievements.root);
 
 		tap(field(GameContext.menus.titleScene, "garageButton"));
 		assertShown(GameContext.menus.mainMenu, title);
-		assertEquals("the gun shop tab", 2, GameContext.ManagerHub.hud.currentState);
-		assertTrue(GameContext.ManagerHub.ShopManager.rootPanel.isVisible());
-		tap(GameContext.ManagerHub.hud.mainButton);
+		assertEquals("the gun shop tab", 2, GameContext.panelController.hud.currentState);
+		assertTrue(GameContext.panelController.ShopManager.rootPanel.isVisible());
+		tap(GameContext.panelController.hud.mainButton);
 		assertShown(title, GameContext.menus.mainMenu);
 	}
 
@@ -276,14 +276,14 @@ public class MenusTest {
 		start(true);
 		LevelData.levels[0].stars = 2;
 		openLevelSelect();
-		tap(GameContext.ManagerHub.hud.gunshopButton);
-		tap(GameContext.ManagerHub.hud.levelButton);
+		tap(GameContext.panelController.hud.gunshopButton);
+		tap(GameContext.panelController.hud.levelButton);
 		tap(((Sprite[]) field(GameContext.menus.levelScene, "levelButtons"))[2]);
 		assertEquals(3, LevelData.levels[0].progress);
 
-		tap(GameContext.ManagerHub.hud.upgradesButton);
+		tap(GameContext.panelController.hud.upgradesButton);
 		closeGiftOffer();
-		tap(GameContext.ManagerHub.hud.gunshopButton);
+		tap(GameContext.panelController.hud.gunshopButton);
 		tap(weaponTile(1));
 		GunPanel panel = GameContext.menus.itemInfoPanel;
 		assertEquals(537, panel.panelBackground.getCenterX(), 0.5);
@@ -301,7 +301,7 @@ public class MenusTest {
 	@Test
 	public void backToTheTitleOffersTheGiftTwiceARun() throws Exception {
 		start(true);
-		GiftShopPanel gift = GameContext.ManagerHub.giftPanel;
+		GiftShopPanel gift = GameContext.panelController.giftPanel;
 		boolean[] offered = { true, false, true, false };
 		for (int i = 0; i < offered.length; i++) {
 			if (i == 2) {
@@ -309,7 +309,7 @@ public class MenusTest {
 				gift.resetCooldown();
 			}
 			tap(field(GameContext.menus.titleScene, "campaignButton"));
-			tap(GameContext.ManagerHub.hud.mainButton);
+			tap(GameContext.panelController.hud.mainButton);
 			assertEquals(offered[i], findSprite(gift.root, "c_haohua_title") != null);
 			if (offered[i]) {
 				closeGiftOffer();
@@ -340,7 +340,7 @@ public class MenusTest {
 		openLevelSelect();
 		chooseChapter(1);
 		assertFalse(LevelData.levels[1].unlocked);
-		tap(GameContext.ManagerHub.hud.playButton);
+		tap(GameContext.panelController.hud.playButton);
 		assertFalse(GameContext.battleController.battleNode.isVisible());
 		assertFalse(GameConfig.state == 100);
 	}
@@ -383,12 +383,12 @@ public class MenusTest {
 	public void pauseResumeAndQuit() throws Exception {
 		start(true);
 		startBattle();
-		Node pause = GameContext.ManagerHub.pausePanel.scene;
+		Node pause = GameContext.panelController.pausePanel.scene;
 
 		tap(findSprite(root(), "pause"));
 		assertTrue(pause.isVisible());
 		assertEquals(200, GameConfig.state);
-		tap(field(GameContext.ManagerHub.pausePanel, "resumeButton"));
+		tap(field(GameContext.panelController.pausePanel, "resumeButton"));
 		assertFalse(pause.isVisible());
 		assertEquals(100, GameConfig.state);
 
@@ -396,7 +396,7 @@ public class MenusTest {
 		assertTrue("the activity pausing pauses the battle", pause.isVisible());
 		assertEquals(200, GameConfig.state);
 		game.activity.onResume();
-		tap(field(GameContext.ManagerHub.pausePanel, "quitButton"));
+		tap(field(GameContext.panelController.pausePanel, "quitButton"));
 		assertShown(GameContext.menus.mainMenu, GameContext.battleController.battleNode);
 		assertFalse(pause.isVisible());
 		assertEquals(1, GameConfig.state);
@@ -412,7 +412,7 @@ public class MenusTest {
 		GameConfig.earnedGold = 3;
 		GameConfig.score = 40;
 		waveCleared();
-		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertTrue(GameContext.panelController.overMenu.scene.isVisible());
 		assertEquals(300, GameConfig.state);
 		assertEquals(cash + 100 + 7, PlayerProfile.cash);
 		assertEquals(gold + 3, PlayerProfile.gold);
@@ -421,20 +421,20 @@ public class MenusTest {
 		DataStore.load();
 		assertEquals("saved", cash + 107, PlayerProfile.cash);
 
-		tap(field(GameContext.ManagerHub.overMenu, "nextLevelButton"));
-		assertShown(GameContext.battleController.battleNode, GameContext.ManagerHub.overMenu.scene);
+		tap(field(GameContext.panelController.overMenu, "nextLevelButton"));
+		assertShown(GameContext.battleController.battleNode, GameContext.panelController.overMenu.scene);
 		assertEquals(100, GameConfig.state);
 
 		waveCleared();
-		tap(field(GameContext.ManagerHub.overMenu, "overMenuButton"));
-		assertShown(GameContext.menus.mainMenu, GameContext.ManagerHub.overMenu.scene);
+		tap(field(GameContext.panelController.overMenu, "overMenuButton"));
+		assertShown(GameContext.menus.mainMenu, GameContext.panelController.overMenu.scene);
 		assertEquals(1, GameConfig.state);
 
-		tap(GameContext.ManagerHub.hud.playButton);
+		tap(GameContext.panelController.hud.playButton);
 		assertEquals(100, GameConfig.state);
 		waveCleared();
-		tap(field(GameContext.ManagerHub.overMenu, "overShopButton"));
-		assertShown(GameContext.menus.storeScene.root, GameContext.ManagerHub.overMenu.scene);
+		tap(field(GameContext.panelController.overMenu, "overShopButton"));
+		assertShown(GameContext.menus.storeScene.root, GameContext.panelController.overMenu.scene);
 		assertEquals(5, GameConfig.state);
 	}
 
@@ -450,18 +450,18 @@ public class MenusTest {
 				ShadowToast.getTextOfLatestToast());
 
 		tap(findSprite(root(), "pause"));
-		tap(field(GameContext.ManagerHub.pausePanel, "optionsButton"));
-		Node settings = GameContext.ManagerHub.inputManager.root;
+		tap(field(GameContext.panelController.pausePanel, "optionsButton"));
+		Node settings = GameContext.panelController.inputManager.root;
 		assertTrue(settings.isVisible());
-		tap(field(GameContext.ManagerHub.inputManager, "soundToggle"));
+		tap(field(GameContext.panelController.inputManager, "soundToggle"));
 		assertFalse(PlayerProfile.isEffectMusicOn);
-		tap(field(GameContext.ManagerHub.inputManager, "musicToggle"));
+		tap(field(GameContext.panelController.inputManager, "musicToggle"));
 		assertFalse(PlayerProfile.isBgMusicOn);
 		// The thumb opens at the step of the sensitivity in force, 4.3 by default: step 4.
-		Sprite thumb = field(GameContext.ManagerHub.inputManager, "sensorSlider");
+		Sprite thumb = field(GameContext.panelController.inputManager, "sensorSlider");
 		assertEquals(490 + 22 * 4, thumb.getLeft(), 0.1f);
 		// A drag along the sensitivity bar, where it is drawn, moves its thumb.
-		Sprite bar = field(GameContext.ManagerHub.inputManager, "sensorBottom");
+		Sprite bar = field(GameContext.panelController.inputManager, "sensorBottom");
 		float sensitivity = GameConfig.aimSensitivity;
 		float y = Screen.height - bar.getCenterY();
 		game.touch(MotionEvent.ACTION_DOWN, 500, y);
@@ -470,9 +470,9 @@ public class MenusTest {
 		game.touch(MotionEvent.ACTION_UP, 680, y);
 		assertEquals(680, thumb.getLeft(), 0.1f);
 		assertNotEquals(sensitivity, GameConfig.aimSensitivity, 0.001f);
-		tap(field(GameContext.ManagerHub.inputManager, "quitButton"));
+		tap(field(GameContext.panelController.inputManager, "quitButton"));
 		assertFalse(settings.isVisible());
-		assertTrue(GameContext.ManagerHub.pausePanel.scene.isVisible());
+		assertTrue(GameContext.panelController.pausePanel.scene.isVisible());
 
 		quitBattleToTitle();
 		exitThroughDialog();
@@ -491,7 +491,7 @@ public class MenusTest {
 		start(true);
 		PlayerProfile.killedEnemies = 25;
 		tap(field(GameContext.menus.titleScene, "missionButton"));
-		Object screen = GameContext.ManagerHub.achievements;
+		Object screen = GameContext.panelController.achievements;
 		Node kills = field(screen, "killBar");
 		Node weapons = field(screen, "weaponBar");
 		assertTrue(kills.isVisible());
@@ -573,7 +573,7 @@ public class MenusTest {
 	private void startBattle() {
 		openLevelSelect();
 		chooseChapter(0);
-		tap(GameContext.ManagerHub.hud.playButton);
+		tap(GameContext.panelController.hud.playButton);
 		assertEquals(100, GameConfig.state);
 		// The first wave waits for its hint to be tapped; the battle's controls then show.
 		tap(findSprite(root(), "hint_0"));
@@ -592,25 +592,25 @@ public class MenusTest {
 	private void waveCleared() {
 		BattleUi.getInstance().hideGiftScene();
 		GameContext.battleController.battleNode.setVisible(false);
-		GameContext.ManagerHub.overMenu.show();
+		GameContext.panelController.overMenu.show();
 		game.frames(2);
 	}
 
 	/** Pause, quit to the menu hub and back to the title page. */
 	private void quitBattleToTitle() {
-		if (!GameContext.ManagerHub.pausePanel.scene.isVisible()) {
+		if (!GameContext.panelController.pausePanel.scene.isVisible()) {
 			tap(findSprite(root(), "pause"));
 		}
-		tap(field(GameContext.ManagerHub.pausePanel, "quitButton"));
+		tap(field(GameContext.panelController.pausePanel, "quitButton"));
 		assertShown(GameContext.menus.mainMenu, GameContext.battleController.battleNode);
-		tap(GameContext.ManagerHub.hud.mainButton);
+		tap(GameContext.panelController.hud.mainButton);
 		assertEquals(0, GameConfig.state);
 	}
 
 	/** One frame of play: the results lead on to the next wave, and the weapon offer is taken. */
 	private void playOn() {
 		game.frames(1);
-		Node results = GameContext.ManagerHub.overMenu.scene;
+		Node results = GameContext.panelController.overMenu.scene;
 		// The results take their button once their fade-in has hidden the battle.
 		if (results.isVisible() && !GameContext.battleController.battleNode.isVisible()) {
 			tap(findSprite(results, "next_level_up"));
@@ -623,8 +623,8 @@ public class MenusTest {
 
 	/** Closes the gift offer that shows over the menus. */
 	private void closeGiftOffer() {
-		tap(findSprite(GameContext.ManagerHub.giftPanel.root, "c_gift_close"));
-		assertFalse(GameContext.ManagerHub.giftPanel.root.isVisible());
+		tap(findSprite(GameContext.panelController.giftPanel.root, "c_gift_close"));
+		assertFalse(GameContext.panelController.giftPanel.root.isVisible());
 	}
 
 	/** Does what the battle's hint asks: the HUD's button, or for the gun list a pick that closes it. */
@@ -679,7 +679,7 @@ public class MenusTest {
 
 	/** The tile of weapon i in the gun shop's list: the sprite that takes its taps. */
 	private Node weaponTile(int i) {
-		return ((List<Node>) field(GameContext.ManagerHub.ShopManager, "itemPanels")).get(i).getChildAt(0);
+		return ((List<Node>) field(GameContext.panelController.ShopManager, "itemPanels")).get(i).getChildAt(0);
 	}
 
 	/** Back on the title page, then the exit dialog's quit; the process exit is blocked. */

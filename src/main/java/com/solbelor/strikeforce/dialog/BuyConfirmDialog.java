@@ -86,7 +86,7 @@ public final class BuyConfirmDialog extends Dialog
                             // The charge is taken from Inventory.PlayerStats when OK is tapped,
                             // not from the stored price. Inventory.PlayerStats must still be the
                             // gun whose price open() displayed.
-                            final UpgradePanel ShopManager = GameContext.ManagerHub.ShopManager;
+                            final UpgradePanel ShopManager = GameContext.panelController.ShopManager;
                             boolean purchased;
                             final WeaponData PlayerStats = Inventory.playerStats;
                             // The full cash price goes to the no-money dialog, not the shortfall;
@@ -103,7 +103,7 @@ public final class BuyConfirmDialog extends Dialog
                                 PlayerStats.unlocked = true;
                                 ShopManager.refreshSelectedItem();
                                 ShopManager.refreshBuyButtons();
-                                GameContext.ManagerHub.hud.upgradesButton.setTexture(TextureLibrary
+                                GameContext.panelController.hud.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
                                 // Cash is deducted only when purchaseWeapon returns true.
                                 purchased = DataStore.save(PlayerStats);
@@ -115,7 +115,7 @@ public final class BuyConfirmDialog extends Dialog
                         }
                         else
                         {
-                            final UpgradePanel ShopManager = GameContext.ManagerHub.ShopManager;
+                            final UpgradePanel ShopManager = GameContext.panelController.ShopManager;
                             final WeaponData PlayerStats = Inventory.playerStats;
                             if (PlayerProfile.gold < PlayerStats.goldPrice)
                             {
@@ -127,7 +127,7 @@ public final class BuyConfirmDialog extends Dialog
                                 PlayerStats.unlocked = true;
                                 ShopManager.refreshSelectedItem();
                                 ShopManager.refreshBuyButtons();
-                                GameContext.ManagerHub.hud.upgradesButton.setTexture(TextureLibrary
+                                GameContext.panelController.hud.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
                                 final boolean purchased = DataStore.save(PlayerStats);
                                 if (purchased)

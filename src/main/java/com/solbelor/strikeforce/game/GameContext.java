@@ -22,12 +22,12 @@ import com.solbelor.strikeforce.wave.LayerManager;
 
 /**
  * The one hub of screens, dialogs and managers. When loading is done GameActivity builds
- * battleController (the battle), ManagerHub (the screens and panels) and hud (the battle HUD); they
+ * battleController (the battle), panelController (the screens and panels) and hud (the battle HUD); they
  * fill the holders below. Each screen has one place here.
  */
 public final class GameContext {
 	public static ButtonController battleController;
-	public static PanelController ManagerHub;
+	public static PanelController panelController;
 	public static HudController hud;
 	public static GameListener listener;
 	public static GameActivity activity;
@@ -39,7 +39,7 @@ public final class GameContext {
 
 	/** The title page, the store and the menu hub (the tab bar with its tabs). */
 	public static final class MenuSet {
-		/** Group of the menu hub: the tab bar (ManagerHub.hud) and the tabs below. */
+		/** Group of the menu hub: the tab bar (panelController.hud) and the tabs below. */
 		public Node mainMenu;
 		public MenuPage titleScene;
 		public ShopScreen storeScene;
@@ -89,7 +89,7 @@ public final class GameContext {
 		menus.levelScene.scene.setTouchable(true);
 		menus.upgradeScene.rootNode.setTouchable(true);
 		menus.storeScene.root.setTouchable(true);
-		ManagerHub.ShopManager.rootPanel.setTouchable(true);
-		ManagerHub.achievements.root.setTouchable(true);
+		panelController.ShopManager.rootPanel.setTouchable(true);
+		panelController.achievements.root.setTouchable(true);
 	}
 }

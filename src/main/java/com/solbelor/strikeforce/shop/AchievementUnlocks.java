@@ -4,22 +4,22 @@ import com.solbelor.strikeforce.game.GameContext;
 
 /**
  * Enables touch on every unlock control across the achievement, level, shop, extras and weapon-mod
- * managers. Each of these ManagerHub members must already exist, because a null one throws and
+ * managers. Each of these panelController members must already exist, because a null one throws and
  * skips the calls after it.
  */
 public final class AchievementUnlocks
 {
 	public static void unlockAll()
 	{
-		GameContext.ManagerHub.achievements.root.setTouchable(true);
+		GameContext.panelController.achievements.root.setTouchable(true);
 
 		GameContext.menus.levelScene.scroller.setTouchable(true);
 		GameContext.menus.levelScene.scene.setTouchable(true);
 
-		GameContext.ManagerHub.ShopManager.scroller.setTouchable(true);
-		GameContext.ManagerHub.ShopManager.rootPanel.setTouchable(true);
+		GameContext.panelController.ShopManager.scroller.setTouchable(true);
+		GameContext.panelController.ShopManager.rootPanel.setTouchable(true);
 		GameContext.menus.itemInfoPanel.root.setTouchable(true);
-		GameContext.ManagerHub.ShopManager.buyPanel.setTouchable(true);
+		GameContext.panelController.ShopManager.buyPanel.setTouchable(true);
 
 		GameContext.menus.upgradeScene.itemList.setTouchable(true);
 		GameContext.menus.upgradeScene.magazineButton.setTouchable(true);

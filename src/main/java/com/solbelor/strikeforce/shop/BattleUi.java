@@ -201,7 +201,7 @@ public class BattleUi extends SupplyDispatcher {
 
             @Override
             public void onClick() {
-                GameContext.ManagerHub.pausePanel.show();
+                GameContext.panelController.pausePanel.show();
 
                 GameContext.battleController.battleNode.pause();
 
@@ -553,11 +553,11 @@ public class BattleUi extends SupplyDispatcher {
             @Override
             public void onClick() {
                 final int giftType = GiftShopPanel.getAvailableGiftType();
-                GameContext.ManagerHub.giftPanel.resetCooldown();
+                GameContext.panelController.giftPanel.resetCooldown();
                 // -1 means no gift is available. The machine is reset on every click but started
                 // only when a type exists.
                 if (giftType != -1) {
-                    GameContext.ManagerHub.giftPanel.showGift(onGiftLose, onGiftWin, giftType);
+                    GameContext.panelController.giftPanel.showGift(onGiftLose, onGiftWin, giftType);
                 }
             }
         });

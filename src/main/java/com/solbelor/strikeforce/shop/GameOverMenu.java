@@ -213,7 +213,7 @@ public final class GameOverMenu {
 						// Cross-fade: the overlay goes from opaque to clear while the battle scene
 						// goes from clear to opaque, both with the same timing array.
 						com.solbelor.glengine3d.core.animation.Animator.getInstance()
-								.animateColor(GameContext.ManagerHub.overlay.node,
+								.animateColor(GameContext.panelController.overlay.node,
 										new int[] { 8 },
 										new float[][] {
 												{ 1.0F, 1.0F, 1.0F, 1.0F },
@@ -232,7 +232,7 @@ public final class GameOverMenu {
 								.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 									@Override
 									public final void onAnimationEnd() {
-										GameContext.ManagerHub.overlay.node
+										GameContext.panelController.overlay.node
 												.setVisible(false);
 										GameConfig.nextState = 100;
 									}
@@ -267,34 +267,34 @@ public final class GameOverMenu {
 
                         GameActivity.sendStateSix();
 
-						GameContext.ManagerHub.EffectManager.effectNode
+						GameContext.panelController.EffectManager.effectNode
 								.setVisible(true);
-						GameContext.ManagerHub.EffectManager
+						GameContext.panelController.EffectManager
 								.clear();
 						com.solbelor.glengine3d.core.animation.Animator.getInstance()
-								.animateColor(GameContext.ManagerHub.overlay.node,
+								.animateColor(GameContext.panelController.overlay.node,
 										new int[] { 8 },
 										new float[][] {
 												{ 1.0F, 1.0F, 1.0F, 1.0F },
 												{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
 						com.solbelor.glengine3d.core.animation.Animator.getInstance()
-								.animateColor(GameContext.ManagerHub.EffectManager.effectNode,
+								.animateColor(GameContext.panelController.EffectManager.effectNode,
 										new int[] { 8 },
 										new float[][] {
 												{ 1.0F, 1.0F, 1.0F, 0.0F },
 												{ 1.0F, 1.0F, 1.0F, 1.0F } });
 
-						GameContext.ManagerHub.EffectManager.effectNode
+						GameContext.panelController.EffectManager.effectNode
 								.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 									@Override
 									public final void onAnimationEnd() {
-										GameContext.ManagerHub.overlay.node
+										GameContext.panelController.overlay.node
 												.setVisible(false);
 										// Unlike restart (100) and returnToMenu (1), this path
 										// leaves with state 5.
 										GameConfig.nextState = 5;
-										GameContext.ManagerHub.EffectManager.effectNode
+										GameContext.panelController.EffectManager.effectNode
 												.setTouchable(true);
 									}
 								});
@@ -355,31 +355,31 @@ public final class GameOverMenu {
 
         GameActivity.sendStateSix();
 
-		GameContext.ManagerHub.shopScene.setVisible(true);
+		GameContext.panelController.shopScene.setVisible(true);
 
-		GameContext.ManagerHub.statsPanel.hide();
+		GameContext.panelController.statsPanel.hide();
 
 		com.solbelor.glengine3d.core.animation.Animator.getInstance()
-				.animateColor(GameContext.ManagerHub.overlay.node, new int[] { 8 },
+				.animateColor(GameContext.panelController.overlay.node, new int[] { 8 },
 						new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F },
 								{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
 		com.solbelor.glengine3d.core.animation.Animator.getInstance()
-				.animateColor(GameContext.ManagerHub.shopScene, new int[] { 8 },
+				.animateColor(GameContext.panelController.shopScene, new int[] { 8 },
 						new float[][] { { 1.0F, 1.0F, 1.0F, 0.0F },
 								{ 1.0F, 1.0F, 1.0F, 1.0F } });
 
-		GameContext.ManagerHub.shopScene
+		GameContext.panelController.shopScene
 				.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 					@Override
 					public final void onAnimationEnd() {
-						GameContext.ManagerHub.ShopManager.reset();
-						GameContext.ManagerHub.hudManager.reset();
-						GameContext.ManagerHub.overlay.node.setVisible(false);
-						GameContext.ManagerHub.statsPanel.show();
+						GameContext.panelController.ShopManager.reset();
+						GameContext.panelController.hudManager.reset();
+						GameContext.panelController.overlay.node.setVisible(false);
+						GameContext.panelController.statsPanel.show();
 						GameConfig.nextState = 1;
 
-						GameContext.ManagerHub.shopScene.setTouchable(true);
+						GameContext.panelController.shopScene.setTouchable(true);
 					}
 				});
 	}
@@ -450,14 +450,14 @@ public final class GameOverMenu {
 			if (highestOwned < 0)
 				highestOwned = 0;
 
-			GameContext.ManagerHub.recommendPanel.showWeapon(highestOwned + 1);
+			GameContext.panelController.recommendPanel.showWeapon(highestOwned + 1);
 		} else {
 			// A best owned level of 7 or more always ends here, as do the remaining ~30% of lower
 			// cases.
-			GameContext.ManagerHub.giftPanel.resetCooldown();
+			GameContext.panelController.giftPanel.resetCooldown();
 
 			int freeGiftType = GiftShopPanel.getPendingGiftType();
-			GameContext.ManagerHub.giftPanel.showGift(null, null,
+			GameContext.panelController.giftPanel.showGift(null, null,
 					freeGiftType);
 		}
 	}

@@ -146,15 +146,15 @@ public final class GameOverPage
 
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 
-				GameContext.ManagerHub.battleUi.scene.setVisible(true);
-				GameContext.ManagerHub.battleUi.resetGun();
+				GameContext.panelController.battleUi.scene.setVisible(true);
+				GameContext.panelController.battleUi.resetGun();
 				AnimationManager.getInstance().colorTransition(GameOverPage.this.scene, new int[] { 10 }, new float[][] {
 						new float[] { 1, 1, 1, 1 }, new float[] { 1, 1, 1, 0 } });
-				AnimationManager.getInstance().colorTransition(GameContext.ManagerHub.battleUi.scene, new int[] { 10 },
+				AnimationManager.getInstance().colorTransition(GameContext.panelController.battleUi.scene, new int[] { 10 },
 						new float[][] { new float[] { 1, 1, 1, 0 }, new float[] { 1, 1, 1, 1 } });
 				// When the battle scene becomes active, the old page is hidden, reviveCost goes
 				// back to 0 (RevivePanel.show sets 200), and the battle scene is then set active.
-				GameContext.ManagerHub.battleUi.scene.setOnActiveListener(new OnActiveListener()
+				GameContext.panelController.battleUi.scene.setOnActiveListener(new OnActiveListener()
 				{
 					@Override
 					public void onActive()
@@ -162,7 +162,7 @@ public final class GameOverPage
 						GameOverPage.this.scene.setVisible(false);
 						GameConfig.reviveCost = 0;
 						MusicPlayer.playLevelMusic(99);
-						GameContext.ManagerHub.battleUi.scene.setActive(true);
+						GameContext.panelController.battleUi.scene.setActive(true);
 					}
 				});
 			}

@@ -546,7 +546,7 @@ public final class LevelSelect
 			@Override
 			public void onAnimationEnd()
 			{
-				GameContext.ManagerHub.hud.switchAllowed = true;
+				GameContext.panelController.hud.switchAllowed = true;
 				scene.setTouchable(true);
 			}
 		});
@@ -569,7 +569,7 @@ public final class LevelSelect
 			@Override
 			public void onAnimationEnd()
 			{
-				GameContext.ManagerHub.hud.applyState(true);
+				GameContext.panelController.hud.applyState(true);
 				scene.setVisible(false);
 			}
 		});

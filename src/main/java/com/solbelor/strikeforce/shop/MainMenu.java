@@ -149,7 +149,7 @@ public final class MainMenu
 						MusicPlayer.playLevelMusic(99);
 						GameContext.menus.titleScene.root.setTouchable(true);
 						int giftType = GiftShopPanel.getPendingGiftType();
-						GameContext.ManagerHub.giftPanel.showGift(null, null, giftType);
+						GameContext.panelController.giftPanel.showGift(null, null, giftType);
 					}
 				});
 			}
@@ -185,8 +185,8 @@ public final class MainMenu
 					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 				GameContext.menus.itemInfoPanel.refreshSelectedIcons();
 				GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
-				GameContext.ManagerHub.ShopManager.refreshSelectedItem();
-						GameContext.ManagerHub.ShopManager.selectWeapon(Inventory.playerStats.index);
+				GameContext.panelController.ShopManager.refreshSelectedItem();
+						GameContext.panelController.ShopManager.selectWeapon(Inventory.playerStats.index);
 				applyState(false);
 				WaveManager.getInstance().onHintUsed(2);
 			}
@@ -348,8 +348,8 @@ public final class MainMenu
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 		GameContext.menus.itemInfoPanel.refreshSelectedIcons();
 		GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
-		GameContext.ManagerHub.ShopManager.refreshSelectedItem();
-		GameContext.ManagerHub.ShopManager.selectWeapon(Inventory.playerStats.index);
+		GameContext.panelController.ShopManager.refreshSelectedItem();
+		GameContext.panelController.ShopManager.selectWeapon(Inventory.playerStats.index);
 		if (currentState != 2)
 		{
 			applyState(false);
@@ -405,9 +405,9 @@ public final class MainMenu
 					break;
 				
 				case 2:
-					GameContext.ManagerHub.ShopManager.rootPanel.setVisible(true);
+					GameContext.panelController.ShopManager.rootPanel.setVisible(true);
 					GameContext.menus.itemInfoPanel.root.setVisible(true);
-					GameContext.ManagerHub.ShopManager.show();
+					GameContext.panelController.ShopManager.show();
 					break;
 				
 				case 3:
@@ -426,7 +426,7 @@ public final class MainMenu
 					break;
 				
 				case 2:
-					GameContext.ManagerHub.ShopManager.hide();
+					GameContext.panelController.ShopManager.hide();
 					// The item info panel serves both the gunshop and upgrades tabs, so it is
 					// hidden only when the move is to the level menu.
 					if(pendingState == 1)

@@ -345,9 +345,9 @@ public final class MenuPage {
                         SoundEffects.playSound(SoundEffects.clickSoundId);
                         GameConfig.currentMode = 4;
                         MusicPlayer.pauseMenuMusic();
-                        GameContext.ManagerHub.achievements.root
+                        GameContext.panelController.achievements.root
                                 .setVisible(true);
-                        GameContext.ManagerHub.achievements.refreshBars();
+                        GameContext.panelController.achievements.refreshBars();
 
                         Animator
                                 .getInstance()
@@ -357,17 +357,17 @@ public final class MenuPage {
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance().animateColor(
-                                GameContext.ManagerHub.achievements.root,
+                                GameContext.panelController.achievements.root,
                                 new int[]{10}, new float[][]{
                                 new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                 new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.ManagerHub.achievements.root
+                        GameContext.panelController.achievements.root
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
                                     public final void onAnimationEnd() {
                                         MenuPage.this.root.setVisible(false);
-                                        GameContext.ManagerHub.achievements.root
+                                        GameContext.panelController.achievements.root
                                                 .setTouchable(true);
                                     }
                                 });
@@ -427,7 +427,7 @@ public final class MenuPage {
                         GameConfig.currentMode = 5;
 
                         GameContext.menus.mainMenu.setVisible(true);
-                        GameContext.ManagerHub.hud.showGunshop();
+                        GameContext.panelController.hud.showGunshop();
                         Animator
                                 .getInstance()
                                 .animateColor(

@@ -18,7 +18,7 @@ import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.game.GameContext;
-import static com.solbelor.strikeforce.game.GameContext.ManagerHub;
+import static com.solbelor.strikeforce.game.GameContext.panelController;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.wave.level.LevelData;
@@ -190,7 +190,7 @@ public final class OverMenu
 						// nothing to show.
 						GameContext.menus.mainMenu.setVisible(true);
 						GameContext.menus.levelScene.refresh();
-						Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
+						Animator.getInstance().animateColor(panelController.overMenu.scene, new int[]{8}, new float[][]{
 								{1.0f,1.0f,1.0f,1.0f},
 								{1.0f,1.0f,1.0f,0.0f},
 							});
@@ -205,11 +205,11 @@ public final class OverMenu
 
 							@Override
 							public void onAnimationEnd() {
-								ManagerHub.hud.refreshCurrency();
-								ManagerHub.hud.switchAllowed = true;
+								panelController.hud.refreshCurrency();
+								panelController.hud.switchAllowed = true;
 								// The over menu is hidden only after its fade-out, so both layers
 								// are drawn during the transition.
-								ManagerHub.overMenu.scene.setVisible(false);
+								panelController.overMenu.scene.setVisible(false);
 								GameContext.menus.levelScene.scene.setTouchable(true);
 								GameConfig.state = 1;
 								GameContext.menus.mainMenu.setTouchable(true);
@@ -228,7 +228,7 @@ public final class OverMenu
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
 				BattleUi.getInstance().showGiftScene();
 				GameContext.battleController.battleNode.setVisible(true);
-				Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
+				Animator.getInstance().animateColor(panelController.overMenu.scene, new int[]{8}, new float[][]{
 						{1.0f,1.0f,1.0f,1.0f},
 						{1.0f,1.0f,1.0f,0.0f},
 					});
@@ -243,7 +243,7 @@ public final class OverMenu
 
 					@Override
 					public void onAnimationEnd() {
-						ManagerHub.overMenu.scene.setVisible(false);
+						panelController.overMenu.scene.setVisible(false);
 						GameConfig.state = 100;
 						BattleUi.getInstance().setSceneVisible(true);
 						
@@ -281,7 +281,7 @@ public final class OverMenu
 						// items as soon as it appears.
 						GameContext.menus.storeScene.root.setVisible(true);
 						GameContext.menus.storeScene.refreshItemCounts();
-						Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
+						Animator.getInstance().animateColor(panelController.overMenu.scene, new int[]{8}, new float[][]{
 								{1.0f,1.0f,1.0f,1.0f},
 								{1.0f,1.0f,1.0f,0.0f},
 							});
@@ -294,7 +294,7 @@ public final class OverMenu
 
 							@Override
 							public void onAnimationEnd() {
-								ManagerHub.overMenu.scene.setVisible(false);
+								panelController.overMenu.scene.setVisible(false);
 								GameConfig.state = 5;
 								GameContext.menus.storeScene.root.setTouchable(true);
 								

@@ -114,7 +114,7 @@ public final class PauseMenu {
 						// Resume clears the round and shows the gift scene before setting
 						// nextState 100. That is the same state the game-over restart sets at the
 						// end of its fade.
-						GameContext.ManagerHub.pausePanel.hide();
+						GameContext.panelController.pausePanel.hide();
 
 						GameContext.battleController.battleNode.resume();
 						BattleUi.getInstance().showGiftScene();
@@ -127,9 +127,9 @@ public final class PauseMenu {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
-						GameContext.ManagerHub.pausePanel.hide();
+						GameContext.panelController.pausePanel.hide();
 
-						GameContext.ManagerHub.inputManager.refresh();
+						GameContext.panelController.inputManager.refresh();
 					}
 				});
 
@@ -171,7 +171,7 @@ public final class PauseMenu {
 							public final void onAnimationEnd() {
 								// Runs once the overlay has reached full opacity, so the battle
 								// scene is hidden and the level calls happen behind it.
-								GameContext.ManagerHub.pausePanel.hide();
+								GameContext.panelController.pausePanel.hide();
 								// The battle that the pause stopped runs again when a level starts.
 								GameContext.battleController.battleNode.resume();
 								GameContext.battleController.battleNode
@@ -181,8 +181,8 @@ public final class PauseMenu {
 								GameContext.BattleHub.levelManager
 										.hideLayer(LevelData.currentLevel);
 
-								GameContext.ManagerHub.hud.refreshCurrency();
-								GameContext.ManagerHub.hud.switchAllowed = true;
+								GameContext.panelController.hud.refreshCurrency();
+								GameContext.panelController.hud.switchAllowed = true;
 								GameContext.menus.levelScene.scene.setTouchable(true);
 								GameConfig.state = 1;
 								MusicPlayer.playLevelMusic(99);

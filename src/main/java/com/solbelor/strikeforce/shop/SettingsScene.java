@@ -209,7 +209,7 @@ public final class SettingsScene
                 SoundEffects.playSound(SoundEffects.clickSoundId);
                 // The settings close and the pause menu that opened them shows again.
                 root.setVisible(false);
-                GameContext.ManagerHub.pausePanel.show();
+                GameContext.panelController.pausePanel.show();
             }
         });
 

@@ -1331,9 +1331,9 @@ public final class WeaponModPanel
             public final void onAnimationEnd()
             {
                 WaveManager.getInstance().onHintDone(5);
-                GameContext.ManagerHub.hud.switchAllowed = true;
+                GameContext.panelController.hud.switchAllowed = true;
                 final int checkPage = GiftShopPanel.getPendingGiftType();
-                GameContext.ManagerHub.giftPanel.showGift(null, null, checkPage);
+                GameContext.panelController.giftPanel.showGift(null, null, checkPage);
             }
         });
     }
@@ -1358,7 +1358,7 @@ public final class WeaponModPanel
             @Override
             public final void onAnimationEnd()
             {
-                GameContext.ManagerHub.hud.applyState(true);
+                GameContext.panelController.hud.applyState(true);
                 WeaponModPanel.this.rootNode.setVisible(false);
             }
         });

@@ -124,8 +124,8 @@ public final class WeaponRecommendPanel
 				WeaponRecommendPanel.this.hide();
 
 				Inventory.playerStats = Inventory.weaponList.get(WeaponRecommendPanel.this.selectedIndex);
-				GameContext.ManagerHub.armoryPage.refresh();
-				GameContext.ManagerHub.shopPage.close();
+				GameContext.panelController.armoryPage.refresh();
+				GameContext.panelController.shopPage.close();
 			}
 		});
 

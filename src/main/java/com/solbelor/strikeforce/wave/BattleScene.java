@@ -75,7 +75,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                 WaveManager.getInstance().finish();
                 GameContext.hud.hide();
                 GameContext.battleController.battleNode.pause();
-                GameContext.ManagerHub.hud.refreshCurrency();
+                GameContext.panelController.hud.refreshCurrency();
                 BattleUi.getInstance().hideGiftScene();
                 ++PlayerProfile.died;
                 AscensionManager.getInstance().reset();
@@ -481,8 +481,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                 else
                 {
                     BattleUi.getInstance().setSceneVisible(false);
-                    GameContext.ManagerHub.overMenu.scene.setTouchable(false);
-                    GameContext.ManagerHub.overMenu.show();
+                    GameContext.panelController.overMenu.scene.setTouchable(false);
+                    GameContext.panelController.overMenu.show();
                     com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.battleController.battleNode, new int[]{8}, new float[][]{
                         {
                             1.0f,
@@ -497,7 +497,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                             0.0f
                         }
                     });
-                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
+                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.panelController.overMenu.scene, new int[]{8}, new float[][]{
                         {
                             1.0f,
                             1.0f,
@@ -511,15 +511,15 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                             1.0f
                         }
                     });
-                    GameContext.ManagerHub.overMenu.scene.setAnimationListener(new AnimationListener() {
+                    GameContext.panelController.overMenu.scene.setAnimationListener(new AnimationListener() {
                         @Override
                         public final void onAnimationEnd()
                         {
                             BattleUi.getInstance().hideGiftScene();
                             MusicPlayer.pauseAllMusic();
                             GameContext.battleController.battleNode.setVisible(false);
-                            GameContext.ManagerHub.hud.showLevelMenu();
-                            GameContext.ManagerHub.overMenu.scene.setTouchable(true);
+                            GameContext.panelController.hud.showLevelMenu();
+                            GameContext.panelController.overMenu.scene.setTouchable(true);
                             // progress already points at the next wave here, so 10 means wave 9
                             // was just cleared; the rate prompt appears only while unrated.
                             if (LevelData.currentLevel == 0)

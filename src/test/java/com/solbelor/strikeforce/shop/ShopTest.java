@@ -79,13 +79,13 @@ public class ShopTest {
 	@Test
 	public void buyWeaponWithCashKeepsItAfterRestart() throws Exception {
 		openMenuHub();
-		tap(GameContext.ManagerHub.hud.gunshopButton);
+		tap(GameContext.panelController.hud.gunshopButton);
 		WeaponData mac = Inventory.weapons.get(1);
 		assertFalse(mac.unlocked);
 		PlayerProfile.cash = mac.cashPrice + 5;
 		tap(weaponTile(1));
 		assertSame(mac, Inventory.playerStats);
-		tap(GameContext.ManagerHub.ShopManager.buyPanel.getChild(0).getChildAt(0));
+		tap(GameContext.panelController.ShopManager.buyPanel.getChild(0).getChildAt(0));
 		confirm();
 		assertTrue(mac.unlocked);
 		assertEquals(5, PlayerProfile.cash);
@@ -100,10 +100,10 @@ public class ShopTest {
 	@Test
 	public void tooLittleCashOpensTheNoMoneyDialogAndSpendsNothing() throws Exception {
 		openMenuHub();
-		tap(GameContext.ManagerHub.hud.gunshopButton);
+		tap(GameContext.panelController.hud.gunshopButton);
 		PlayerProfile.cash = 10;
 		tap(weaponTile(2));
-		tap(GameContext.ManagerHub.ShopManager.buyPanel.getChild(0).getChildAt(0));
+		tap(GameContext.panelController.ShopManager.buyPanel.getChild(0).getChildAt(0));
 		confirm();
 		assertTrue(GameContext.dialogs.noMoneyDialog.isShowing());
 		assertEquals(10, PlayerProfile.cash);
@@ -136,11 +136,11 @@ public class ShopTest {
 	@Test
 	public void lockedWeaponsSellForGold() throws Exception {
 		openMenuHub();
-		tap(GameContext.ManagerHub.hud.gunshopButton);
+		tap(GameContext.panelController.hud.gunshopButton);
 		WeaponData mac = Inventory.weapons.get(1);
 		PlayerProfile.gold = mac.goldPrice + 5;
 		tap(weaponTile(1));
-		tap(GameContext.ManagerHub.ShopManager.buyPanel.getChild(1).getChildAt(0));
+		tap(GameContext.panelController.ShopManager.buyPanel.getChild(1).getChildAt(0));
 		confirm();
 		assertTrue(mac.unlocked);
 		assertEquals(5, PlayerProfile.gold);
@@ -148,7 +148,7 @@ public class ShopTest {
 		// Too little gold: the no-money dialog's OK orders the smallest gold pack that covers it.
 		PlayerProfile.gold = 0;
 		tap(weaponTile(2));
-		tap(GameContext.ManagerHub.ShopManager.buyPanel.getChild(1).getChildAt(0));
+		tap(GameContext.panelController.ShopManager.buyPanel.getChild(1).getChildAt(0));
 		confirm();
 		assertTrue(GameContext.dialogs.noMoneyDialog.isShowing());
 		assertFalse(Inventory.weapons.get(2).unlocked);
@@ -161,9 +161,9 @@ public class ShopTest {
 	@Test
 	public void buyAndEquipAPartRaisesTheStatsAndShowsTheNextPrice() throws Exception {
 		openMenuHub();
-		tap(GameContext.ManagerHub.hud.upgradesButton);
+		tap(GameContext.panelController.hud.upgradesButton);
 		// The gift offer shows over the upgrades (GiftShopPanel); it is closed.
-		tap(findSprite(GameContext.ManagerHub.giftPanel.root, "c_gift_close"));
+		tap(findSprite(GameContext.panelController.giftPanel.root, "c_gift_close"));
 		WeaponModPanel mods = GameContext.menus.upgradeScene;
 		tap(mods.sightButton);
 		WeaponData gun = Inventory.playerStats;
@@ -206,8 +206,8 @@ public class ShopTest {
 		// The hub's money bar and the battle HUD's counts show what was bought.
 		tap(findSprite(store.root, "shop_back"));
 		openMenuHub();
-		assertEquals("6", ((BitmapText) field(GameContext.ManagerHub.hud, "goldDigits")).getText());
-		tap(GameContext.ManagerHub.hud.playButton);
+		assertEquals("6", ((BitmapText) field(GameContext.panelController.hud, "goldDigits")).getText());
+		tap(GameContext.panelController.hud.playButton);
 		assertEquals("x" + (kits + 3), ((BitmapText) field(BattleUi.getInstance(), "grenadeCountLabel")).getText());
 		assertEquals("x" + (calls + 3), ((BitmapText) field(BattleUi.getInstance(), "callCountLabel")).getText());
 	}
@@ -282,7 +282,7 @@ public class ShopTest {
 
 	/** The tile of weapon i in the gun shop's list: the sprite that takes its taps. */
 	private Node weaponTile(int i) throws Exception {
-		return ((List<Node>) field(GameContext.ManagerHub.ShopManager, "itemPanels")).get(i).getChildAt(0);
+		return ((List<Node>) field(GameContext.panelController.ShopManager, "itemPanels")).get(i).getChildAt(0);
 	}
 
 	/** The OK button of the buy dialog that a tap opened. */

@@ -125,25 +125,25 @@ public class BattleTest {
 		assertNotNull(findSprite(root(), "w1"));
 		// level/level1/1.dat: one group of three type-11 enemies.
 		clearGroup(scene, 3, 11);
-		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertTrue(GameContext.panelController.overMenu.scene.isVisible());
 		assertFalse(GameContext.battleController.battleNode.isVisible());
 		assertEquals(2, LevelData.levels[0].progress);
 		assertEquals(1, LevelData.levels[0].stars);
 		// The results lead on to the next wave, whose banner shows its number.
-		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "next_level_up"));
+		tap(findSprite(GameContext.panelController.overMenu.scene, "next_level_up"));
 		assertNotNull(findSprite(root(), "w2"));
 		clearGroup(scene, 3, 11, 21, 31);
 		assertEquals(3, LevelData.levels[0].progress);
 
 		// The results' menu button leads back to the level list.
-		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		tap(findSprite(GameContext.panelController.overMenu.scene, "over_menu_up"));
 		scene = play(1, 1);
 		assertNotNull(findSprite(root(), "w1"));
 		clearGroup(scene, 3, 11, 21, 31);
-		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertTrue(GameContext.panelController.overMenu.scene.isVisible());
 		assertEquals(2, LevelData.levels[1].progress);
 
-		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		tap(findSprite(GameContext.panelController.overMenu.scene, "over_menu_up"));
 		// The bigger groups' fire, while they gather, is kept from ending the battle.
 		GameConfig.invincible = true;
 		scene = play(2, 21);
@@ -170,10 +170,10 @@ public class BattleTest {
 		BattleScene scene = play(3, 1);
 		assertNotNull(findSprite(root(), "w1"));
 		clearGroup(scene, 3, 11);
-		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertTrue(GameContext.panelController.overMenu.scene.isVisible());
 		assertEquals(2, LevelData.levels[3].progress);
 
-		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		tap(findSprite(GameContext.panelController.overMenu.scene, "over_menu_up"));
 		GameConfig.invincible = true;
 		scene = play(4, 1);
 		assertNotNull(findSprite(root(), "endless"));
@@ -618,7 +618,7 @@ public class BattleTest {
 
 		// The wave cleared, the results lead on to wave 4, whose banner leaves the gun in hand.
 		List<Enemy> enemies = field(GameContext.BattleHub.levelManager.stageLayer, BattleScene.class, "activeEnemies");
-		Node results = GameContext.ManagerHub.overMenu.scene;
+		Node results = GameContext.panelController.overMenu.scene;
 		// The results take their button once their fade-in has hidden the battle.
 		for (int i = 0; i < 2000 && (!results.isVisible() || GameContext.battleController.battleNode.isVisible()); i++) {
 			for (Enemy enemy : new ArrayList<Enemy>(enemies)) {
@@ -647,7 +647,7 @@ public class BattleTest {
 		start();
 		waitFor(play(0, 2), 1);
 		assertFalse(Inventory.weapons.get(3).unlocked);
-		GiftShopPanel gift = GameContext.ManagerHub.giftPanel;
+		GiftShopPanel gift = GameContext.panelController.giftPanel;
 		int gold = PlayerProfile.gold, calls = PlayerProfile.callNum;
 		for (String close : new String[] { "c_haohua_get", "c_gift_close" }) {
 			tap(findSprite(root(), "c_gifticon"));
@@ -841,7 +841,7 @@ public class BattleTest {
 		click.onClick();
 		game.frames(2);
 		assertEquals(level, LevelData.currentLevel);
-		tap(GameContext.ManagerHub.hud.playButton);
+		tap(GameContext.panelController.hud.playButton);
 		assertEquals(100, GameConfig.state);
 		return scene(level);
 	}
