@@ -195,7 +195,7 @@ public class MenusTest {
 
 		// The wave's enemies hit again; a hit from 55 or less leaves health under 50.
 		GameConfig.invincible = false;
-		BattleScene scene = GameContext.BattleHub.levelManager.stageLayer;
+		BattleScene scene = GameContext.battleSet.levelManager.stageLayer;
 		List<Enemy> enemies = field(scene, BattleScene.class, "activeEnemies");
 		for (int i = 0; i < 600 && enemies.isEmpty(); i++) {
 			playOn();
@@ -638,7 +638,7 @@ public class MenusTest {
 			// The call's hint is done when its bombs have all fallen; the enemies stand aside from
 			// them (state 8, which the bombs pass over), so that they don't end the wave, and the
 			// strike with it, first.
-			List<Enemy> enemies = field(GameContext.BattleHub.levelManager.stageLayer, BattleScene.class,
+			List<Enemy> enemies = field(GameContext.battleSet.levelManager.stageLayer, BattleScene.class,
 					"activeEnemies");
 			Map<Enemy, Integer> states = new HashMap<Enemy, Integer>();
 			for (Enemy enemy : enemies) {

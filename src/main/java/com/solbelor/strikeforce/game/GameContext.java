@@ -35,7 +35,7 @@ public final class GameContext {
 	public static final MenuSet menus = new MenuSet();
 	public static final DialogSet dialogs = new DialogSet();
 	public static final PanelSet panels = new PanelSet();
-	public static final BattleSet BattleHub = new BattleSet();
+	public static final BattleSet battleSet = new BattleSet();
 
 	/** The title page, the store and the menu hub (the tab bar with its tabs). */
 	public static final class MenuSet {

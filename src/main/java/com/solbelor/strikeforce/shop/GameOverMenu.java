@@ -208,7 +208,7 @@ public final class GameOverMenu {
 
 						BattleUi.getInstance().showGiftScene();
 
-						GameContext.BattleHub.battleScene
+						GameContext.battleSet.battleScene
 								.setVisible(true);
 						// Cross-fade: the overlay goes from opaque to clear while the battle scene
 						// goes from clear to opaque, both with the same timing array.
@@ -220,7 +220,7 @@ public final class GameOverMenu {
 												{ 1.0F, 1.0F, 1.0F, 0.0F } });
 
 						com.solbelor.glengine3d.core.animation.Animator.getInstance()
-								.animateColor(GameContext.BattleHub.battleScene,
+								.animateColor(GameContext.battleSet.battleScene,
 										new int[] { 8 },
 										new float[][] {
 												{ 1.0F, 1.0F, 1.0F, 0.0F },
@@ -228,7 +228,7 @@ public final class GameOverMenu {
 
 						// The state moves to 100 only once the battle scene has faded in, and the
 						// overlay is hidden at that same moment.
-						GameContext.BattleHub.battleScene
+						GameContext.battleSet.battleScene
 								.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 									@Override
 									public final void onAnimationEnd() {
@@ -240,12 +240,12 @@ public final class GameOverMenu {
 
 						// These resets and the weapon pause run before startLevel. Moving
 						// startLevel above them would have them act on the freshly started level.
-						GameContext.BattleHub.levelManager.reset();
-						GameContext.BattleHub.battleScene.clearRound();
+						GameContext.battleSet.levelManager.reset();
+						GameContext.battleSet.battleScene.clearRound();
 						GameConfig.resetRound();
 						BattleUi.getInstance().pauseWeapon();
                         
-                        GameContext.BattleHub.levelManager
+                        GameContext.battleSet.levelManager
                         .startLevel(LevelData.currentLevel);
                         
                         // The level is reported 1-based: currentLevel 0 with code "A" gives

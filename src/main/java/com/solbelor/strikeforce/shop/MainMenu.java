@@ -234,7 +234,7 @@ public final class MainMenu
 					// The battle root is raised above the menu so it covers it while the two fade
 					// across each other.
 					GameContext.battleController.battleNode.bringToFront();
-					GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
+					GameContext.battleSet.levelManager.showLayer(LevelData.currentLevel);
 
 					// a locked weapon falls back to the last one in the list
 					if (!Inventory.playerStats.unlocked)

@@ -385,7 +385,7 @@ public final class MenuPage {
                         GameContext.battleController.battleNode
                                 .setVisible(true);
                         BattleUi.getInstance().showGiftScene();
-                        GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
+                        GameContext.battleSet.levelManager.showLayer(LevelData.currentLevel);
 
                         Animator
                                 .getInstance()

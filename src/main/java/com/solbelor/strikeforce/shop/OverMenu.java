@@ -260,7 +260,7 @@ public final class OverMenu
 				SupplyManager.getInstance().reset();
 				AscensionManager.getInstance().reset();
 				BattleUi.getInstance().setWaveLevel(0);
-				GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
+				GameContext.battleSet.levelManager.showLayer(LevelData.currentLevel);
 
 				// For currentLevel 0 in chapter 2 the string is "L1C2", because the level number
 				// is shown one-based.

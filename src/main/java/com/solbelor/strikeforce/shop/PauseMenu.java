@@ -176,9 +176,9 @@ public final class PauseMenu {
 								GameContext.battleController.battleNode.resume();
 								GameContext.battleController.battleNode
 										.setVisible(false);
-								GameContext.BattleHub.levelManager
+								GameContext.battleSet.levelManager
 										.showLayer(LevelData.currentLevel);
-								GameContext.BattleHub.levelManager
+								GameContext.battleSet.levelManager
 										.hideLayer(LevelData.currentLevel);
 
 								GameContext.panelController.hud.refreshCurrency();

@@ -9,7 +9,7 @@ import com.solbelor.strikeforce.wave.LayerManager;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
 /**
- * Builds the battle: its root node battleNode with the levels' layers (GameContext.BattleHub)
+ * Builds the battle: its root node battleNode with the levels' layers (GameContext.battleSet)
  * under it. PanelController places battleNode among the screens, below the overlay panels, so that
  * bringing the battle to the front lifts it over the menus only.
  */
@@ -19,18 +19,18 @@ public final class ButtonController {
 
 	public ButtonController(Scene scene, GameActivity activity) {
 		battleNode = new BattleNode();
-		GameContext.BattleHub.levelManager = new LayerManager(battleNode);
+		GameContext.battleSet.levelManager = new LayerManager(battleNode);
 		ActionTimer.getInstance().attachTo(battleNode);
 	}
 
 	/** The battle's root node, which pauses and resumes the battle it holds. */
 	public static final class BattleNode extends Node {
 		public void pause() {
-			GameContext.BattleHub.levelManager.pause();
+			GameContext.battleSet.levelManager.pause();
 		}
 
 		public void resume() {
-			GameContext.BattleHub.levelManager.resume();
+			GameContext.battleSet.levelManager.resume();
 		}
 
 		/** After a paid revive: the revive offer closes and the battle goes on. */
@@ -43,7 +43,7 @@ public final class ButtonController {
 		public void refresh() {
 			for (int n = 0; n < 5; n++) {
 				if (n != LevelData.currentLevel) {
-					GameContext.BattleHub.levelManager.hideLayer(n);
+					GameContext.battleSet.levelManager.hideLayer(n);
 				}
 			}
 		}

@@ -156,7 +156,7 @@ public class BattleTest {
 		clearGroup(scene, 7, 32, 71, 51, 41, 61);
 		clearGroup(scene, 7, 12, 11, 21, 31);
 		assertNotNull(findSprite(root(), "missioncomplete"));
-		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertTrue(GameContext.battleSet.levelManager.isPaused());
 		assertEquals(21, LevelData.levels[2].progress);
 	}
 
@@ -439,7 +439,7 @@ public class BattleTest {
 		GameConfig.blood = 0;
 		game.frames(2);
 		assertTrue(revive.scene.isVisible());
-		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertTrue(GameContext.battleSet.levelManager.isPaused());
 		tap(findSprite(revive.scene, "c_revive"));
 		game.frames(40);
 		assertEquals(0, GameConfig.blood);
@@ -448,7 +448,7 @@ public class BattleTest {
 		tap(findSprite(revive.scene, "c_revive"));
 		assertEquals(GameConfig.maxBlood, GameConfig.blood);
 		assertFalse(revive.scene.isVisible());
-		assertFalse(GameContext.BattleHub.levelManager.isPaused());
+		assertFalse(GameContext.battleSet.levelManager.isPaused());
 
 		int died = PlayerProfile.died;
 		GameConfig.blood = 0;
@@ -609,15 +609,15 @@ public class BattleTest {
 		assertTrue("the offer shows", selector.scene.isVisible());
 		assertSame("the trial is over", own, Inventory.playerStats);
 		assertNull(WeaponSelector.previousWeapon);
-		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertTrue(GameContext.battleSet.levelManager.isPaused());
 
 		tap(field(selector, "buyButton"));
 		assertFalse(selector.scene.isVisible());
 		assertSame(offered, Inventory.playerStats);
-		assertFalse(GameContext.BattleHub.levelManager.isPaused());
+		assertFalse(GameContext.battleSet.levelManager.isPaused());
 
 		// The wave cleared, the results lead on to wave 4, whose banner leaves the gun in hand.
-		List<Enemy> enemies = field(GameContext.BattleHub.levelManager.stageLayer, BattleScene.class, "activeEnemies");
+		List<Enemy> enemies = field(GameContext.battleSet.levelManager.stageLayer, BattleScene.class, "activeEnemies");
 		Node results = GameContext.panelController.overMenu.scene;
 		// The results take their button once their fade-in has hidden the battle.
 		for (int i = 0; i < 2000 && (!results.isVisible() || GameContext.battleController.battleNode.isVisible()); i++) {
@@ -653,11 +653,11 @@ public class BattleTest {
 			tap(findSprite(root(), "c_gifticon"));
 			assertNotNull(findSprite(gift.root, "c_haohua_title"));
 			assertEquals(200, GameConfig.state);
-			assertTrue(GameContext.BattleHub.levelManager.isPaused());
+			assertTrue(GameContext.battleSet.levelManager.isPaused());
 			tap(findSprite(gift.root, close));
 			assertFalse(gift.root.isVisible());
 			assertEquals(100, GameConfig.state);
-			assertFalse(GameContext.BattleHub.levelManager.isPaused());
+			assertFalse(GameContext.battleSet.levelManager.isPaused());
 		}
 		assertEquals(gold, PlayerProfile.gold);
 		assertEquals(calls, PlayerProfile.callNum);
@@ -687,7 +687,7 @@ public class BattleTest {
 			tap(findSprite(root(), (String) sale[0]));
 			assertTrue(panel.isVisible());
 			assertEquals(200, GameConfig.state);
-			assertTrue(GameContext.BattleHub.levelManager.isPaused());
+			assertTrue(GameContext.battleSet.levelManager.isPaused());
 			assertEquals(String.valueOf(price + 1), ((BitmapText) field(sale[1], "goldCounter")).getText());
 			assertEquals("0", ((BitmapText) field(sale[1], "powerCounter")).getText());
 			tap(field(sale[1], "upgradeButtonA"));
@@ -701,7 +701,7 @@ public class BattleTest {
 			tap(field(sale[1], "closeButton"));
 			assertFalse(panel.isVisible());
 			assertEquals(100, GameConfig.state);
-			assertFalse(GameContext.BattleHub.levelManager.isPaused());
+			assertFalse(GameContext.battleSet.levelManager.isPaused());
 			assertEquals("x3", ((BitmapText) field(BattleUi.getInstance(), (String) sale[4])).getText());
 		}
 		// The medkit panel's confirm leaves the battle for the store.
@@ -726,7 +726,7 @@ public class BattleTest {
 		assertEquals(Screen.width / 2f, banner.getCenterX(), 0.5f);
 		assertEquals(Screen.height / 2f, banner.getCenterY(), 0.5f);
 		assertFalse("the controls go", BattleUi.getInstance().scene.isVisible());
-		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertTrue(GameContext.battleSet.levelManager.isPaused());
 	}
 
 	/**
@@ -985,7 +985,7 @@ public class BattleTest {
 	}
 
 	private static BattleScene scene(int level) {
-		LayerManager layers = GameContext.BattleHub.levelManager;
+		LayerManager layers = GameContext.battleSet.levelManager;
 		switch (level) {
 		case 0:
 			return layers.stageLayer;

@@ -19,7 +19,7 @@ public abstract class GameScene {
     }
 
     public final boolean isPaused() {
-        return GameContext.BattleHub.levelManager.isPaused();
+        return GameContext.battleSet.levelManager.isPaused();
     }
 
     /** True while a battle runs (game state 100). */
