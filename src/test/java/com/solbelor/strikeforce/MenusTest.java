@@ -124,7 +124,7 @@ public class MenusTest {
 		tap(field(GameContext.menus.titleScene, "campaignButton"));
 		tap(((Sprite[]) field(GameContext.menus.levelScene, "levelButtons"))[0]);
 		assertHint(hints, 2);
-		tap(GameContext.panelController.hud.gunshopButton);
+		tap(GameContext.panelController.menuBar.gunshopButton);
 		assertHint(hints, 3);
 		UpgradePanel guns = GameContext.panelController.ShopManager;
 		PlayerProfile.cash = 100000;
@@ -143,7 +143,7 @@ public class MenusTest {
 
 		// The sight that the mods' hint leads to is the first gun's.
 		tap(weaponTile(0));
-		tap(GameContext.panelController.hud.upgradesButton);
+		tap(GameContext.panelController.menuBar.upgradesButton);
 		assertHint(hints, 6);
 		assertEquals(280, hints.currentHint.image.getCenterX(), 0.5);
 		assertEquals(44, hints.currentHint.image.getCenterY(), 0.5);
@@ -164,7 +164,7 @@ public class MenusTest {
 		tap(findSprite(tile, scopes.get(scope).equipped ? "btn_equipped" : "btn_equip"));
 		assertHint(hints, 10);
 
-		tap(GameContext.panelController.hud.playButton);
+		tap(GameContext.panelController.menuBar.playButton);
 		assertEquals(100, GameConfig.state);
 		tap(findSprite(root(), "hint_0"));
 		assertFalse(StoreConfig.testMode);
@@ -238,7 +238,7 @@ public class MenusTest {
 		tap(field(GameContext.menus.titleScene, "campaignButton"));
 		assertShown(GameContext.menus.mainMenu, title);
 		assertTrue(GameContext.menus.levelScene.scene.isVisible());
-		tap(GameContext.panelController.hud.mainButton);
+		tap(GameContext.panelController.menuBar.mainButton);
 		assertShown(title, GameContext.menus.mainMenu);
 		assertEquals(0, GameConfig.state);
 		closeGiftOffer();
@@ -261,9 +261,9 @@ public class MenusTest {
 
 		tap(field(GameContext.menus.titleScene, "garageButton"));
 		assertShown(GameContext.menus.mainMenu, title);
-		assertEquals("the gun shop tab", 2, GameContext.panelController.hud.currentState);
+		assertEquals("the gun shop tab", 2, GameContext.panelController.menuBar.currentState);
 		assertTrue(GameContext.panelController.ShopManager.rootPanel.isVisible());
-		tap(GameContext.panelController.hud.mainButton);
+		tap(GameContext.panelController.menuBar.mainButton);
 		assertShown(title, GameContext.menus.mainMenu);
 	}
 
@@ -276,14 +276,14 @@ public class MenusTest {
 		start(true);
 		LevelData.levels[0].stars = 2;
 		openLevelSelect();
-		tap(GameContext.panelController.hud.gunshopButton);
-		tap(GameContext.panelController.hud.levelButton);
+		tap(GameContext.panelController.menuBar.gunshopButton);
+		tap(GameContext.panelController.menuBar.levelButton);
 		tap(((Sprite[]) field(GameContext.menus.levelScene, "levelButtons"))[2]);
 		assertEquals(3, LevelData.levels[0].progress);
 
-		tap(GameContext.panelController.hud.upgradesButton);
+		tap(GameContext.panelController.menuBar.upgradesButton);
 		closeGiftOffer();
-		tap(GameContext.panelController.hud.gunshopButton);
+		tap(GameContext.panelController.menuBar.gunshopButton);
 		tap(weaponTile(1));
 		GunPanel panel = GameContext.menus.itemInfoPanel;
 		assertEquals(537, panel.panelBackground.getCenterX(), 0.5);
@@ -309,7 +309,7 @@ public class MenusTest {
 				gift.resetCooldown();
 			}
 			tap(field(GameContext.menus.titleScene, "campaignButton"));
-			tap(GameContext.panelController.hud.mainButton);
+			tap(GameContext.panelController.menuBar.mainButton);
 			assertEquals(offered[i], findSprite(gift.root, "c_haohua_title") != null);
 			if (offered[i]) {
 				closeGiftOffer();
@@ -340,7 +340,7 @@ public class MenusTest {
 		openLevelSelect();
 		chooseChapter(1);
 		assertFalse(LevelData.levels[1].unlocked);
-		tap(GameContext.panelController.hud.playButton);
+		tap(GameContext.panelController.menuBar.playButton);
 		assertFalse(GameContext.battleController.battleNode.isVisible());
 		assertFalse(GameConfig.state == 100);
 	}
@@ -430,7 +430,7 @@ public class MenusTest {
 		assertShown(GameContext.menus.mainMenu, GameContext.panelController.overMenu.scene);
 		assertEquals(1, GameConfig.state);
 
-		tap(GameContext.panelController.hud.playButton);
+		tap(GameContext.panelController.menuBar.playButton);
 		assertEquals(100, GameConfig.state);
 		waveCleared();
 		tap(field(GameContext.panelController.overMenu, "overShopButton"));
@@ -573,7 +573,7 @@ public class MenusTest {
 	private void startBattle() {
 		openLevelSelect();
 		chooseChapter(0);
-		tap(GameContext.panelController.hud.playButton);
+		tap(GameContext.panelController.menuBar.playButton);
 		assertEquals(100, GameConfig.state);
 		// The first wave waits for its hint to be tapped; the battle's controls then show.
 		tap(findSprite(root(), "hint_0"));
@@ -603,7 +603,7 @@ public class MenusTest {
 		}
 		tap(field(GameContext.panelController.pausePanel, "quitButton"));
 		assertShown(GameContext.menus.mainMenu, GameContext.battleController.battleNode);
-		tap(GameContext.panelController.hud.mainButton);
+		tap(GameContext.panelController.menuBar.mainButton);
 		assertEquals(0, GameConfig.state);
 	}
 

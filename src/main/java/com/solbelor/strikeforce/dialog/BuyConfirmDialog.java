@@ -103,7 +103,7 @@ public final class BuyConfirmDialog extends Dialog
                                 PlayerStats.unlocked = true;
                                 ShopManager.refreshSelectedItem();
                                 ShopManager.refreshBuyButtons();
-                                GameContext.panelController.hud.upgradesButton.setTexture(TextureLibrary
+                                GameContext.panelController.menuBar.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
                                 // Cash is deducted only when purchaseWeapon returns true.
                                 purchased = DataStore.save(PlayerStats);
@@ -127,7 +127,7 @@ public final class BuyConfirmDialog extends Dialog
                                 PlayerStats.unlocked = true;
                                 ShopManager.refreshSelectedItem();
                                 ShopManager.refreshBuyButtons();
-                                GameContext.panelController.hud.upgradesButton.setTexture(TextureLibrary
+                                GameContext.panelController.menuBar.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
                                 final boolean purchased = DataStore.save(PlayerStats);
                                 if (purchased)

@@ -39,7 +39,7 @@ public final class GameContext {
 
 	/** The title page, the store and the menu hub (the tab bar with its tabs). */
 	public static final class MenuSet {
-		/** Group of the menu hub: the tab bar (panelController.hud) and the tabs below. */
+		/** Group of the menu hub: the tab bar (panelController.menuBar) and the tabs below. */
 		public Node mainMenu;
 		public MenuPage titleScene;
 		public ShopScreen storeScene;

@@ -79,8 +79,8 @@ public final class PlayerProfile {
       Log.e("[ERROR]", "gold < 0");
     }
     // The HUD may not exist yet; then the refresh is skipped but the save still happens.
-    if (GameContext.panelController != null && GameContext.panelController.hud != null) {
-      GameContext.panelController.hud.refreshCurrency();
+    if (GameContext.panelController != null && GameContext.panelController.menuBar != null) {
+      GameContext.panelController.menuBar.refreshCurrency();
     }
     DataStore.save();
   }
@@ -94,8 +94,8 @@ public final class PlayerProfile {
       cash = 0;
       Log.e("[ERROR]", "cash < 0");
     }
-    if (GameContext.panelController != null && GameContext.panelController.hud != null) {
-      GameContext.panelController.hud.refreshCurrency();
+    if (GameContext.panelController != null && GameContext.panelController.menuBar != null) {
+      GameContext.panelController.menuBar.refreshCurrency();
     }
     DataStore.save();
   }

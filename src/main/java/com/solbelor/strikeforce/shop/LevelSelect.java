@@ -546,7 +546,7 @@ public final class LevelSelect
 			@Override
 			public void onAnimationEnd()
 			{
-				GameContext.panelController.hud.switchAllowed = true;
+				GameContext.panelController.menuBar.switchAllowed = true;
 				scene.setTouchable(true);
 			}
 		});
@@ -569,7 +569,7 @@ public final class LevelSelect
 			@Override
 			public void onAnimationEnd()
 			{
-				GameContext.panelController.hud.applyState(true);
+				GameContext.panelController.menuBar.applyState(true);
 				scene.setVisible(false);
 			}
 		});

@@ -427,7 +427,7 @@ public final class MenuPage {
                         GameConfig.currentMode = 5;
 
                         GameContext.menus.mainMenu.setVisible(true);
-                        GameContext.panelController.hud.showGunshop();
+                        GameContext.panelController.menuBar.showGunshop();
                         Animator
                                 .getInstance()
                                 .animateColor(

@@ -205,8 +205,8 @@ public final class OverMenu
 
 							@Override
 							public void onAnimationEnd() {
-								panelController.hud.refreshCurrency();
-								panelController.hud.switchAllowed = true;
+								panelController.menuBar.refreshCurrency();
+								panelController.menuBar.switchAllowed = true;
 								// The over menu is hidden only after its fade-out, so both layers
 								// are drawn during the transition.
 								panelController.overMenu.scene.setVisible(false);

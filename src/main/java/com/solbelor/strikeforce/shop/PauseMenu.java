@@ -181,8 +181,8 @@ public final class PauseMenu {
 								GameContext.battleSet.levelManager
 										.hideLayer(LevelData.currentLevel);
 
-								GameContext.panelController.hud.refreshCurrency();
-								GameContext.panelController.hud.switchAllowed = true;
+								GameContext.panelController.menuBar.refreshCurrency();
+								GameContext.panelController.menuBar.switchAllowed = true;
 								GameContext.menus.levelScene.scene.setTouchable(true);
 								GameConfig.state = 1;
 								MusicPlayer.playLevelMusic(99);

@@ -153,7 +153,7 @@ public final class ShopScreen {
 				// The main menu is made visible before its fade starts so it can rise from alpha
 				// 0.
 				GameContext.menus.titleScene.root.setVisible(true);
-				GameContext.panelController.hud.refreshCurrency();
+				GameContext.panelController.menuBar.refreshCurrency();
 				// Fade the shop out and the main menu in.
 				Animator.getInstance().animateColor(root, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 1f }, { 1f, 1f, 1f, 0f } });
 				Animator.getInstance().animateColor(GameContext.menus.titleScene.root, new int[] { 10 }, new float[][] { { 1f, 1f, 1f, 0f }, { 1f, 1f, 1f, 1f } });

@@ -342,7 +342,7 @@ public final class UpgradePanel {
 					GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
 					GameContext.menus.itemInfoPanel.show();
 					GameContext.menus.itemInfoPanel.refreshSelectedIcons();
-					GameContext.panelController.hud.upgradesButton.setTexture(Inventory.playerStats.unlocked
+					GameContext.panelController.menuBar.upgradesButton.setTexture(Inventory.playerStats.unlocked
 							? TextureLibrary.getSprite("btn_upgrades")
 							: TextureLibrary.getSprite("btn_upgrades_off"));
 				}
@@ -633,7 +633,7 @@ public final class UpgradePanel {
 		weapon.unlocked = true;
 		refreshItem(index);
 		refreshBuyButtons();
-		GameContext.panelController.hud.upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
+		GameContext.panelController.menuBar.upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 		DataStore.save(weapon);
 	}
 	
@@ -699,7 +699,7 @@ public final class UpgradePanel {
 				else
 				{
 					PlayerProfile.cash -= weapon.bulletPackPrice;
-					GameContext.panelController.hud.refreshCurrency();
+					GameContext.panelController.menuBar.refreshCurrency();
 				}
 				WaveManager.getInstance().onHintDone(4);
 			}
@@ -736,7 +736,7 @@ public final class UpgradePanel {
 				else
 				{
 					PlayerProfile.cash -= weapon.shellPackPrice;
-					GameContext.panelController.hud.refreshCurrency();
+					GameContext.panelController.menuBar.refreshCurrency();
 				}
 			}
 		}
@@ -853,7 +853,7 @@ public final class UpgradePanel {
 			@Override
 			public final void onAnimationEnd()
 			{
-				GameContext.panelController.hud.switchAllowed = true;
+				GameContext.panelController.menuBar.switchAllowed = true;
 				rootPanel.setTouchable(true);
 				WaveManager.getInstance().onHintDone(2);
 				// Paging to the current weapon happens only after the slide-in has finished.
@@ -872,7 +872,7 @@ public final class UpgradePanel {
 			@Override
 			public final void onAnimationEnd()
 			{
-				GameContext.panelController.hud.applyState(true);
+				GameContext.panelController.menuBar.applyState(true);
 				// The root only becomes invisible after the slide-out, so the animation stays
 				// visible.
 				rootPanel.setVisible(false);

@@ -1331,7 +1331,7 @@ public final class WeaponModPanel
             public final void onAnimationEnd()
             {
                 WaveManager.getInstance().onHintDone(5);
-                GameContext.panelController.hud.switchAllowed = true;
+                GameContext.panelController.menuBar.switchAllowed = true;
                 final int checkPage = GiftShopPanel.getPendingGiftType();
                 GameContext.panelController.giftPanel.showGift(null, null, checkPage);
             }
@@ -1358,7 +1358,7 @@ public final class WeaponModPanel
             @Override
             public final void onAnimationEnd()
             {
-                GameContext.panelController.hud.applyState(true);
+                GameContext.panelController.menuBar.applyState(true);
                 WeaponModPanel.this.rootNode.setVisible(false);
             }
         });

@@ -34,7 +34,7 @@ import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
 public final class PanelController {
 	public Node mainPanel;
 	/** The menu hub's tab bar with the money bar. */
-	public MainMenu hud;
+	public MainMenu menuBar;
 	/** The gun shop tab. */
 	public UpgradePanel ShopManager;
 	public AchievementScreen achievements;
@@ -62,7 +62,7 @@ public final class PanelController {
 		GameContext.menus.itemInfoPanel = new GunPanel(GameContext.menus.mainMenu);
 		// Built off, as its visible flag says, so that the first hide() and show() slide it.
 		GameContext.menus.itemInfoPanel.root.setCenter(1007, 240);
-		hud = new MainMenu(GameContext.menus.mainMenu);
+		menuBar = new MainMenu(GameContext.menus.mainMenu);
 		GameContext.menus.storeScene = new ShopScreen(screens, activity);
 		achievements = new AchievementScreen(screens);
 

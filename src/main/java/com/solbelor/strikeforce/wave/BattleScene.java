@@ -75,7 +75,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                 WaveManager.getInstance().finish();
                 GameContext.hud.hide();
                 GameContext.battleController.battleNode.pause();
-                GameContext.panelController.hud.refreshCurrency();
+                GameContext.panelController.menuBar.refreshCurrency();
                 BattleUi.getInstance().hideGiftScene();
                 ++PlayerProfile.died;
                 AscensionManager.getInstance().reset();
@@ -518,7 +518,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                             BattleUi.getInstance().hideGiftScene();
                             MusicPlayer.pauseAllMusic();
                             GameContext.battleController.battleNode.setVisible(false);
-                            GameContext.panelController.hud.showLevelMenu();
+                            GameContext.panelController.menuBar.showLevelMenu();
                             GameContext.panelController.overMenu.scene.setTouchable(true);
                             // progress already points at the next wave here, so 10 means wave 9
                             // was just cleared; the rate prompt appears only while unrated.

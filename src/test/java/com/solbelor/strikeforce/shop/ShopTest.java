@@ -79,7 +79,7 @@ public class ShopTest {
 	@Test
 	public void buyWeaponWithCashKeepsItAfterRestart() throws Exception {
 		openMenuHub();
-		tap(GameContext.panelController.hud.gunshopButton);
+		tap(GameContext.panelController.menuBar.gunshopButton);
 		WeaponData mac = Inventory.weapons.get(1);
 		assertFalse(mac.unlocked);
 		PlayerProfile.cash = mac.cashPrice + 5;
@@ -100,7 +100,7 @@ public class ShopTest {
 	@Test
 	public void tooLittleCashOpensTheNoMoneyDialogAndSpendsNothing() throws Exception {
 		openMenuHub();
-		tap(GameContext.panelController.hud.gunshopButton);
+		tap(GameContext.panelController.menuBar.gunshopButton);
 		PlayerProfile.cash = 10;
 		tap(weaponTile(2));
 		tap(GameContext.panelController.ShopManager.buyPanel.getChild(0).getChildAt(0));
@@ -136,7 +136,7 @@ public class ShopTest {
 	@Test
 	public void lockedWeaponsSellForGold() throws Exception {
 		openMenuHub();
-		tap(GameContext.panelController.hud.gunshopButton);
+		tap(GameContext.panelController.menuBar.gunshopButton);
 		WeaponData mac = Inventory.weapons.get(1);
 		PlayerProfile.gold = mac.goldPrice + 5;
 		tap(weaponTile(1));
@@ -161,7 +161,7 @@ public class ShopTest {
 	@Test
 	public void buyAndEquipAPartRaisesTheStatsAndShowsTheNextPrice() throws Exception {
 		openMenuHub();
-		tap(GameContext.panelController.hud.upgradesButton);
+		tap(GameContext.panelController.menuBar.upgradesButton);
 		// The gift offer shows over the upgrades (GiftShopPanel); it is closed.
 		tap(findSprite(GameContext.panelController.giftPanel.root, "c_gift_close"));
 		WeaponModPanel mods = GameContext.menus.upgradeScene;
@@ -206,8 +206,8 @@ public class ShopTest {
 		// The hub's money bar and the battle HUD's counts show what was bought.
 		tap(findSprite(store.root, "shop_back"));
 		openMenuHub();
-		assertEquals("6", ((BitmapText) field(GameContext.panelController.hud, "goldDigits")).getText());
-		tap(GameContext.panelController.hud.playButton);
+		assertEquals("6", ((BitmapText) field(GameContext.panelController.menuBar, "goldDigits")).getText());
+		tap(GameContext.panelController.menuBar.playButton);
 		assertEquals("x" + (kits + 3), ((BitmapText) field(BattleUi.getInstance(), "grenadeCountLabel")).getText());
 		assertEquals("x" + (calls + 3), ((BitmapText) field(BattleUi.getInstance(), "callCountLabel")).getText());
 	}

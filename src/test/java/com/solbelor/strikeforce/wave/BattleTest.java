@@ -841,7 +841,7 @@ public class BattleTest {
 		click.onClick();
 		game.frames(2);
 		assertEquals(level, LevelData.currentLevel);
-		tap(GameContext.panelController.hud.playButton);
+		tap(GameContext.panelController.menuBar.playButton);
 		assertEquals(100, GameConfig.state);
 		return scene(level);
 	}
