@@ -126,7 +126,7 @@ public class MenusTest {
 		assertHint(hints, 2);
 		tap(GameContext.panelController.menuBar.gunshopButton);
 		assertHint(hints, 3);
-		UpgradePanel guns = GameContext.panelController.ShopManager;
+		UpgradePanel guns = GameContext.panelController.gunShop;
 		PlayerProfile.cash = 100000;
 		tap(weaponTile(1));
 		tap(guns.buyPanel.getChild(0).getChildAt(0));
@@ -262,7 +262,7 @@ public class MenusTest {
 		tap(field(GameContext.menus.titleScene, "garageButton"));
 		assertShown(GameContext.menus.mainMenu, title);
 		assertEquals("the gun shop tab", 2, GameContext.panelController.menuBar.currentState);
-		assertTrue(GameContext.panelController.ShopManager.rootPanel.isVisible());
+		assertTrue(GameContext.panelController.gunShop.rootPanel.isVisible());
 		tap(GameContext.panelController.menuBar.mainButton);
 		assertShown(title, GameContext.menus.mainMenu);
 	}
@@ -679,7 +679,7 @@ public class MenusTest {
 
 	/** The tile of weapon i in the gun shop's list: the sprite that takes its taps. */
 	private Node weaponTile(int i) {
-		return ((List<Node>) field(GameContext.panelController.ShopManager, "itemPanels")).get(i).getChildAt(0);
+		return ((List<Node>) field(GameContext.panelController.gunShop, "itemPanels")).get(i).getChildAt(0);
 	}
 
 	/** Back on the title page, then the exit dialog's quit; the process exit is blocked. */

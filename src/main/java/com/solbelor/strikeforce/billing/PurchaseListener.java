@@ -186,7 +186,7 @@ public final class PurchaseListener implements OnPurchaseListener
 				DataStore.saveItem(stage);
 			}
 		}
-		GameContext.panelController.ShopManager.refreshSelectedItem();
+		GameContext.panelController.gunShop.refreshSelectedItem();
 		PlayerProfile.callNum += 10;
 		PlayerProfile.addGold(50);
 		BattleUi.getInstance().updateGiftButton();
@@ -209,7 +209,7 @@ public final class PurchaseListener implements OnPurchaseListener
 				DataStore.saveItem(stage);
 			}
 		}
-		GameContext.panelController.ShopManager.refreshSelectedItem();
+		GameContext.panelController.gunShop.refreshSelectedItem();
 		PlayerProfile.bloodBoxNum += 5;
 		PlayerProfile.callNum += 10;
 		PlayerProfile.addGold(160);

@@ -86,7 +86,7 @@ public final class BuyConfirmDialog extends Dialog
                             // The charge is taken from Inventory.PlayerStats when OK is tapped,
                             // not from the stored price. Inventory.PlayerStats must still be the
                             // gun whose price open() displayed.
-                            final UpgradePanel ShopManager = GameContext.panelController.ShopManager;
+                            final UpgradePanel gunShop = GameContext.panelController.gunShop;
                             boolean purchased;
                             final WeaponData PlayerStats = Inventory.playerStats;
                             // The full cash price goes to the no-money dialog, not the shortfall;
@@ -101,8 +101,8 @@ public final class BuyConfirmDialog extends Dialog
                                 // The gun is unlocked and the shop lists are refreshed before
                                 // purchaseWeapon is called.
                                 PlayerStats.unlocked = true;
-                                ShopManager.refreshSelectedItem();
-                                ShopManager.refreshBuyButtons();
+                                gunShop.refreshSelectedItem();
+                                gunShop.refreshBuyButtons();
                                 GameContext.panelController.menuBar.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
                                 // Cash is deducted only when purchaseWeapon returns true.
@@ -115,7 +115,7 @@ public final class BuyConfirmDialog extends Dialog
                         }
                         else
                         {
-                            final UpgradePanel ShopManager = GameContext.panelController.ShopManager;
+                            final UpgradePanel gunShop = GameContext.panelController.gunShop;
                             final WeaponData PlayerStats = Inventory.playerStats;
                             if (PlayerProfile.gold < PlayerStats.goldPrice)
                             {
@@ -125,8 +125,8 @@ public final class BuyConfirmDialog extends Dialog
                             else
                             {
                                 PlayerStats.unlocked = true;
-                                ShopManager.refreshSelectedItem();
-                                ShopManager.refreshBuyButtons();
+                                gunShop.refreshSelectedItem();
+                                gunShop.refreshBuyButtons();
                                 GameContext.panelController.menuBar.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
                                 final boolean purchased = DataStore.save(PlayerStats);

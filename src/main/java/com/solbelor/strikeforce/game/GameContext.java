@@ -89,7 +89,7 @@ public final class GameContext {
 		menus.levelScene.scene.setTouchable(true);
 		menus.upgradeScene.rootNode.setTouchable(true);
 		menus.storeScene.root.setTouchable(true);
-		panelController.ShopManager.rootPanel.setTouchable(true);
+		panelController.gunShop.rootPanel.setTouchable(true);
 		panelController.achievements.root.setTouchable(true);
 	}
 }

@@ -16,10 +16,10 @@ public final class AchievementUnlocks
 		GameContext.menus.levelScene.scroller.setTouchable(true);
 		GameContext.menus.levelScene.scene.setTouchable(true);
 
-		GameContext.panelController.ShopManager.scroller.setTouchable(true);
-		GameContext.panelController.ShopManager.rootPanel.setTouchable(true);
+		GameContext.panelController.gunShop.scroller.setTouchable(true);
+		GameContext.panelController.gunShop.rootPanel.setTouchable(true);
 		GameContext.menus.itemInfoPanel.root.setTouchable(true);
-		GameContext.panelController.ShopManager.buyPanel.setTouchable(true);
+		GameContext.panelController.gunShop.buyPanel.setTouchable(true);
 
 		GameContext.menus.upgradeScene.itemList.setTouchable(true);
 		GameContext.menus.upgradeScene.magazineButton.setTouchable(true);

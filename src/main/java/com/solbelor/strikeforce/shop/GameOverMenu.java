@@ -346,7 +346,7 @@ public final class GameOverMenu {
 
 	/**
 	 * Fades from the result screen to the shop scene. The stats panel stays hidden during the
-	 * fade. ShopManager and hudManager are reset, the stats panel is shown, nextState becomes 1
+	 * fade. gunShop and hudManager are reset, the stats panel is shown, nextState becomes 1
 	 * and the shop turns touchable, all only after the fade-in ends.
 	 */
 	public final void returnToMenu() {
@@ -373,7 +373,7 @@ public final class GameOverMenu {
 				.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {
 					@Override
 					public final void onAnimationEnd() {
-						GameContext.panelController.ShopManager.reset();
+						GameContext.panelController.gunShop.reset();
 						GameContext.panelController.hudManager.reset();
 						GameContext.panelController.overlay.node.setVisible(false);
 						GameContext.panelController.statsPanel.show();

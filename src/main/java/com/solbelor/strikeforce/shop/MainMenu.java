@@ -185,8 +185,8 @@ public final class MainMenu
 					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 				GameContext.menus.itemInfoPanel.refreshSelectedIcons();
 				GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
-				GameContext.panelController.ShopManager.refreshSelectedItem();
-						GameContext.panelController.ShopManager.selectWeapon(Inventory.playerStats.index);
+				GameContext.panelController.gunShop.refreshSelectedItem();
+						GameContext.panelController.gunShop.selectWeapon(Inventory.playerStats.index);
 				applyState(false);
 				WaveManager.getInstance().onHintUsed(2);
 			}
@@ -348,8 +348,8 @@ public final class MainMenu
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 		GameContext.menus.itemInfoPanel.refreshSelectedIcons();
 		GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
-		GameContext.panelController.ShopManager.refreshSelectedItem();
-		GameContext.panelController.ShopManager.selectWeapon(Inventory.playerStats.index);
+		GameContext.panelController.gunShop.refreshSelectedItem();
+		GameContext.panelController.gunShop.selectWeapon(Inventory.playerStats.index);
 		if (currentState != 2)
 		{
 			applyState(false);
@@ -405,9 +405,9 @@ public final class MainMenu
 					break;
 				
 				case 2:
-					GameContext.panelController.ShopManager.rootPanel.setVisible(true);
+					GameContext.panelController.gunShop.rootPanel.setVisible(true);
 					GameContext.menus.itemInfoPanel.root.setVisible(true);
-					GameContext.panelController.ShopManager.show();
+					GameContext.panelController.gunShop.show();
 					break;
 				
 				case 3:
@@ -426,7 +426,7 @@ public final class MainMenu
 					break;
 				
 				case 2:
-					GameContext.panelController.ShopManager.hide();
+					GameContext.panelController.gunShop.hide();
 					// The item info panel serves both the gunshop and upgrades tabs, so it is
 					// hidden only when the move is to the level menu.
 					if(pendingState == 1)

@@ -36,7 +36,7 @@ public final class PanelController {
 	/** The menu hub's tab bar with the money bar. */
 	public MainMenu menuBar;
 	/** The gun shop tab. */
-	public UpgradePanel ShopManager;
+	public UpgradePanel gunShop;
 	public AchievementScreen achievements;
 	/** The results after a cleared level. */
 	public OverMenu overMenu;
@@ -57,7 +57,7 @@ public final class PanelController {
 		GameContext.menus.titleScene = new MenuPage(screens, activity);
 		GameContext.menus.mainMenu = screens.createChild();
 		GameContext.menus.levelScene = new LevelSelect(GameContext.menus.mainMenu);
-		ShopManager = new UpgradePanel(GameContext.menus.mainMenu);
+		gunShop = new UpgradePanel(GameContext.menus.mainMenu);
 		GameContext.menus.upgradeScene = new WeaponModPanel(GameContext.menus.mainMenu);
 		GameContext.menus.itemInfoPanel = new GunPanel(GameContext.menus.mainMenu);
 		// Built off, as its visible flag says, so that the first hide() and show() slide it.
@@ -77,7 +77,7 @@ public final class PanelController {
 
 		// The menu hub opens on its level tab (MainMenu.currentState 1).
 		GameContext.menus.mainMenu.setVisible(false);
-		ShopManager.rootPanel.setVisible(false);
+		gunShop.rootPanel.setVisible(false);
 		GameContext.menus.upgradeScene.rootNode.setVisible(false);
 		GameContext.menus.itemInfoPanel.root.setVisible(false);
 		overMenu.scene.setVisible(false);

@@ -85,7 +85,7 @@ public class ShopTest {
 		PlayerProfile.cash = mac.cashPrice + 5;
 		tap(weaponTile(1));
 		assertSame(mac, Inventory.playerStats);
-		tap(GameContext.panelController.ShopManager.buyPanel.getChild(0).getChildAt(0));
+		tap(GameContext.panelController.gunShop.buyPanel.getChild(0).getChildAt(0));
 		confirm();
 		assertTrue(mac.unlocked);
 		assertEquals(5, PlayerProfile.cash);
@@ -103,7 +103,7 @@ public class ShopTest {
 		tap(GameContext.panelController.menuBar.gunshopButton);
 		PlayerProfile.cash = 10;
 		tap(weaponTile(2));
-		tap(GameContext.panelController.ShopManager.buyPanel.getChild(0).getChildAt(0));
+		tap(GameContext.panelController.gunShop.buyPanel.getChild(0).getChildAt(0));
 		confirm();
 		assertTrue(GameContext.dialogs.noMoneyDialog.isShowing());
 		assertEquals(10, PlayerProfile.cash);
@@ -140,7 +140,7 @@ public class ShopTest {
 		WeaponData mac = Inventory.weapons.get(1);
 		PlayerProfile.gold = mac.goldPrice + 5;
 		tap(weaponTile(1));
-		tap(GameContext.panelController.ShopManager.buyPanel.getChild(1).getChildAt(0));
+		tap(GameContext.panelController.gunShop.buyPanel.getChild(1).getChildAt(0));
 		confirm();
 		assertTrue(mac.unlocked);
 		assertEquals(5, PlayerProfile.gold);
@@ -148,7 +148,7 @@ public class ShopTest {
 		// Too little gold: the no-money dialog's OK orders the smallest gold pack that covers it.
 		PlayerProfile.gold = 0;
 		tap(weaponTile(2));
-		tap(GameContext.panelController.ShopManager.buyPanel.getChild(1).getChildAt(0));
+		tap(GameContext.panelController.gunShop.buyPanel.getChild(1).getChildAt(0));
 		confirm();
 		assertTrue(GameContext.dialogs.noMoneyDialog.isShowing());
 		assertFalse(Inventory.weapons.get(2).unlocked);
@@ -282,7 +282,7 @@ public class ShopTest {
 
 	/** The tile of weapon i in the gun shop's list: the sprite that takes its taps. */
 	private Node weaponTile(int i) throws Exception {
-		return ((List<Node>) field(GameContext.panelController.ShopManager, "itemPanels")).get(i).getChildAt(0);
+		return ((List<Node>) field(GameContext.panelController.gunShop, "itemPanels")).get(i).getChildAt(0);
 	}
 
 	/** The OK button of the buy dialog that a tap opened. */
