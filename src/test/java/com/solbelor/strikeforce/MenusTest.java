@@ -451,17 +451,17 @@ public class MenusTest {
 
 		tap(findSprite(root(), "pause"));
 		tap(field(GameContext.panelController.pausePanel, "optionsButton"));
-		Node settings = GameContext.panelController.inputManager.root;
+		Node settings = GameContext.panelController.settingsPanel.root;
 		assertTrue(settings.isVisible());
-		tap(field(GameContext.panelController.inputManager, "soundToggle"));
+		tap(field(GameContext.panelController.settingsPanel, "soundToggle"));
 		assertFalse(PlayerProfile.isEffectMusicOn);
-		tap(field(GameContext.panelController.inputManager, "musicToggle"));
+		tap(field(GameContext.panelController.settingsPanel, "musicToggle"));
 		assertFalse(PlayerProfile.isBgMusicOn);
 		// The thumb opens at the step of the sensitivity in force, 4.3 by default: step 4.
-		Sprite thumb = field(GameContext.panelController.inputManager, "sensorSlider");
+		Sprite thumb = field(GameContext.panelController.settingsPanel, "sensorSlider");
 		assertEquals(490 + 22 * 4, thumb.getLeft(), 0.1f);
 		// A drag along the sensitivity bar, where it is drawn, moves its thumb.
-		Sprite bar = field(GameContext.panelController.inputManager, "sensorBottom");
+		Sprite bar = field(GameContext.panelController.settingsPanel, "sensorBottom");
 		float sensitivity = GameConfig.aimSensitivity;
 		float y = Screen.height - bar.getCenterY();
 		game.touch(MotionEvent.ACTION_DOWN, 500, y);
@@ -470,7 +470,7 @@ public class MenusTest {
 		game.touch(MotionEvent.ACTION_UP, 680, y);
 		assertEquals(680, thumb.getLeft(), 0.1f);
 		assertNotEquals(sensitivity, GameConfig.aimSensitivity, 0.001f);
-		tap(field(GameContext.panelController.inputManager, "quitButton"));
+		tap(field(GameContext.panelController.settingsPanel, "quitButton"));
 		assertFalse(settings.isVisible());
 		assertTrue(GameContext.panelController.pausePanel.scene.isVisible());
 

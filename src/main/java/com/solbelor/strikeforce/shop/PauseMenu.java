@@ -129,7 +129,7 @@ public final class PauseMenu {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
 						GameContext.panelController.pausePanel.hide();
 
-						GameContext.panelController.inputManager.refresh();
+						GameContext.panelController.settingsPanel.refresh();
 					}
 				});
 

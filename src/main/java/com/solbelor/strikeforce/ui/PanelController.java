@@ -42,7 +42,7 @@ public final class PanelController {
 	public OverMenu overMenu;
 	public PauseMenu pausePanel;
 	/** The settings. */
-	public SettingsScene inputManager;
+	public SettingsScene settingsPanel;
 	/** The gift offer. */
 	public GiftShopPanel giftPanel;
 
@@ -69,7 +69,7 @@ public final class PanelController {
 		overMenu = new OverMenu(panels, activity);
 		GameContext.panels.weaponShop = new GunSelectScreen(panels);
 		pausePanel = new PauseMenu(panels);
-		inputManager = new SettingsScene(panels);
+		settingsPanel = new SettingsScene(panels);
 		GameContext.dialogs.gameOver = new RevivePanel(panels);
 		giftPanel = new GiftShopPanel(panels);
 		GameContext.panels.resourcePanel = new ArmorUpgradePanel(panels);
@@ -82,7 +82,7 @@ public final class PanelController {
 		GameContext.menus.itemInfoPanel.root.setVisible(false);
 		overMenu.scene.setVisible(false);
 		pausePanel.hide();
-		inputManager.root.setVisible(false);
+		settingsPanel.root.setVisible(false);
 		GameContext.dialogs.gameOver.hide();
 		giftPanel.root.setVisible(false);
 		GameContext.panels.resourcePanel.scene.setVisible(false);
