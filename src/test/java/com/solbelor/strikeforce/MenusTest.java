@@ -138,8 +138,8 @@ public class MenusTest {
 		assertEquals(reserve + Inventory.playerStats.bulletsPerPack, Inventory.playerStats.reserveAmmo);
 		assertHint(hints, 5);
 		// The upgrade-gun step hides the gun panel's icon layer and shows its highlight layer.
-		assertFalse(GameContext.menus.itemInfoPanel.defaultIcons.isVisible());
-		assertTrue(GameContext.menus.itemInfoPanel.selectedIcons.isVisible());
+		assertFalse(GameContext.menus.gunPanel.defaultIcons.isVisible());
+		assertTrue(GameContext.menus.gunPanel.selectedIcons.isVisible());
 
 		// The sight that the mods' hint leads to is the first gun's.
 		tap(weaponTile(0));
@@ -285,7 +285,7 @@ public class MenusTest {
 		closeGiftOffer();
 		tap(GameContext.panelController.menuBar.gunshopButton);
 		tap(weaponTile(1));
-		GunPanel panel = GameContext.menus.itemInfoPanel;
+		GunPanel panel = GameContext.menus.gunPanel;
 		assertEquals(537, panel.panelBackground.getCenterX(), 0.5);
 		assertEquals(Inventory.weapons.get(1).name, ((BitmapText) field(panel, "nameLabel")).getText());
 		// Its parts, placed while it was off, came on with it.

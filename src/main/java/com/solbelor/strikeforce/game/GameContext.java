@@ -45,7 +45,7 @@ public final class GameContext {
 		public ShopScreen storeScene;
 		public LevelSelect levelScene;
 		public WeaponModPanel upgradeScene;
-		public GunPanel itemInfoPanel;
+		public GunPanel gunPanel;
 	}
 
 	public static final class DialogSet {

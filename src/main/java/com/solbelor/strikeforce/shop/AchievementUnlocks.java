@@ -18,7 +18,7 @@ public final class AchievementUnlocks
 
 		GameContext.panelController.gunShop.scroller.setTouchable(true);
 		GameContext.panelController.gunShop.rootPanel.setTouchable(true);
-		GameContext.menus.itemInfoPanel.root.setTouchable(true);
+		GameContext.menus.gunPanel.root.setTouchable(true);
 		GameContext.panelController.gunShop.buyPanel.setTouchable(true);
 
 		GameContext.menus.upgradeScene.itemList.setTouchable(true);

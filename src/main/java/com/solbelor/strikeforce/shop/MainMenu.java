@@ -183,8 +183,8 @@ public final class MainMenu
 				gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
 				if (Inventory.playerStats.unlocked)
 					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
-				GameContext.menus.itemInfoPanel.refreshSelectedIcons();
-				GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
+				GameContext.menus.gunPanel.refreshSelectedIcons();
+				GameContext.menus.gunPanel.setGunName(Inventory.playerStats.name);
 				GameContext.panelController.gunShop.refreshSelectedItem();
 						GameContext.panelController.gunShop.selectWeapon(Inventory.playerStats.index);
 				applyState(false);
@@ -312,8 +312,8 @@ public final class MainMenu
 		gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop"));
 		upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades_on"));
 		GameContext.menus.upgradeScene.refreshItems();
-		GameContext.menus.itemInfoPanel.refreshAllIcons();
-		GameContext.menus.itemInfoPanel.setGunName(GameContext.menus.upgradeScene.selectedName);
+		GameContext.menus.gunPanel.refreshAllIcons();
+		GameContext.menus.gunPanel.setGunName(GameContext.menus.upgradeScene.selectedName);
 		applyState(false);
 		WaveManager.getInstance().onHintUsed(5);
 	}
@@ -346,8 +346,8 @@ public final class MainMenu
 		gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
 		if (Inventory.playerStats.unlocked)
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
-		GameContext.menus.itemInfoPanel.refreshSelectedIcons();
-		GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
+		GameContext.menus.gunPanel.refreshSelectedIcons();
+		GameContext.menus.gunPanel.setGunName(Inventory.playerStats.name);
 		GameContext.panelController.gunShop.refreshSelectedItem();
 		GameContext.panelController.gunShop.selectWeapon(Inventory.playerStats.index);
 		if (currentState != 2)
@@ -406,13 +406,13 @@ public final class MainMenu
 				
 				case 2:
 					GameContext.panelController.gunShop.rootPanel.setVisible(true);
-					GameContext.menus.itemInfoPanel.root.setVisible(true);
+					GameContext.menus.gunPanel.root.setVisible(true);
 					GameContext.panelController.gunShop.show();
 					break;
 				
 				case 3:
 					GameContext.menus.upgradeScene.rootNode.setVisible(true);
-					GameContext.menus.itemInfoPanel.root.setVisible(true);
+					GameContext.menus.gunPanel.root.setVisible(true);
 					GameContext.menus.upgradeScene.slideIn();
 					break;
 			}
@@ -430,14 +430,14 @@ public final class MainMenu
 					// The item info panel serves both the gunshop and upgrades tabs, so it is
 					// hidden only when the move is to the level menu.
 					if(pendingState == 1)
-						GameContext.menus.itemInfoPanel.hide();
+						GameContext.menus.gunPanel.hide();
 					currentState = pendingState;
 					return;
 					
 				case 3:
 					GameContext.menus.upgradeScene.slideOut();
 					if(pendingState == 1)
-						GameContext.menus.itemInfoPanel.hide();
+						GameContext.menus.gunPanel.hide();
 					break;
 					
 				default:

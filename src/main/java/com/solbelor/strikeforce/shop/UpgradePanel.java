@@ -339,9 +339,9 @@ public final class UpgradePanel {
 					refreshSelectedItem();
 					refreshStars();
 					refreshBuyButtons();
-					GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
-					GameContext.menus.itemInfoPanel.show();
-					GameContext.menus.itemInfoPanel.refreshSelectedIcons();
+					GameContext.menus.gunPanel.setGunName(Inventory.playerStats.name);
+					GameContext.menus.gunPanel.show();
+					GameContext.menus.gunPanel.refreshSelectedIcons();
 					GameContext.panelController.menuBar.upgradesButton.setTexture(Inventory.playerStats.unlocked
 							? TextureLibrary.getSprite("btn_upgrades")
 							: TextureLibrary.getSprite("btn_upgrades_off"));
@@ -845,7 +845,7 @@ public final class UpgradePanel {
 		// reverse.
 		Animator.getInstance().animateMove(scroller, new int[] { 8 }, new float[] { -240, 216, 151, 216 });
 		Animator.getInstance().animateMove(mainPanel, new int[] { 8 }, new float[] { 427, 0, 427, 240 });
-		GameContext.menus.itemInfoPanel.hide();
+		GameContext.menus.gunPanel.hide();
 		// Touches stay off until the slide finishes, so a tap can't hit a moving list.
 		rootPanel.setTouchable(false);
 		scroller.setAnimationListener(new AnimationListener()

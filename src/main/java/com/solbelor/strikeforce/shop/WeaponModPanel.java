@@ -576,10 +576,10 @@ public final class WeaponModPanel
                     WeaponModPanel.this.showItemPrices(selectedItem);
                     WeaponModPanel.this.highlightItem(index);
                     WeaponModPanel.this.equipItem(selectedItem);
-                    GameContext.menus.itemInfoPanel.refreshAllIcons();
+                    GameContext.menus.gunPanel.refreshAllIcons();
                     WeaponModPanel.this.updateStatText(selectedItem);
                     WeaponModPanel.this.selectedName = selectedItem.name;
-                    GameContext.menus.itemInfoPanel.setGunName(WeaponModPanel.this.selectedName);
+                    GameContext.menus.gunPanel.setGunName(WeaponModPanel.this.selectedName);
                     WeaponModPanel.this.selectedIndex = index;
                     if (si.name.equals("P5-N"))
                     {
@@ -624,7 +624,7 @@ public final class WeaponModPanel
                     WeaponModPanel.this.highlightItem(index);
                     WeaponModPanel.this.toggleEquip(selectedItem, !selectedItem.equipped);
                     WeaponModPanel.this.updateStatText(selectedItem);
-                    GameContext.menus.itemInfoPanel.refreshAllIcons();
+                    GameContext.menus.gunPanel.refreshAllIcons();
                     WaveManager.getInstance().onHintDone(9);
                 }
             });
@@ -685,7 +685,7 @@ public final class WeaponModPanel
             }
             this.toggleEquip(si, !si.equipped);
             this.updateStatText(si);
-            GameContext.menus.itemInfoPanel.refreshAllIcons();
+            GameContext.menus.gunPanel.refreshAllIcons();
         }
     }
 
@@ -814,7 +814,7 @@ public final class WeaponModPanel
      */
     private void moveItemSpriteOut(final StageData st)
     {
-        GameContext.menus.itemInfoPanel.selectedIcons.removeAllChildren();
+        GameContext.menus.gunPanel.selectedIcons.removeAllChildren();
         float toX = 560.5f;
         float toY = 272.5f;
         switch (st.category)
@@ -848,7 +848,7 @@ public final class WeaponModPanel
                 return;
             }
         }
-        GameContext.menus.itemInfoPanel.selectedIcons.addChild(st);
+        GameContext.menus.gunPanel.selectedIcons.addChild(st);
         Animator.getInstance().animateMove(st, WeaponModPanel.flags, new float[]{
                 560.5f + st.offsetX, 272.5f + st.offsetY, toX, toY
         });
@@ -857,7 +857,7 @@ public final class WeaponModPanel
             @Override
             public final void onAnimationEnd()
             {
-                GameContext.menus.itemInfoPanel.selectedIcons.removeAllChildren();
+                GameContext.menus.gunPanel.selectedIcons.removeAllChildren();
             }
         });
     }
@@ -974,7 +974,7 @@ public final class WeaponModPanel
                     {
                         this.equipItem(ei);
                         this.updateStarRows();
-                        GameContext.menus.itemInfoPanel.refreshAllIcons();
+                        GameContext.menus.gunPanel.refreshAllIcons();
                         return;
                     }
                 }
@@ -1324,7 +1324,7 @@ public final class WeaponModPanel
         }, new float[]{
                 427.0f, 0.0f, 427.0f, 240.0f
         });
-        GameContext.menus.itemInfoPanel.show();
+        GameContext.menus.gunPanel.show();
         this.itemList.setAnimationListener(new AnimationListener()
         {
             @Override

@@ -34,8 +34,8 @@ public final class UpgradeGunHint extends Hint {
 	@Override
 	public final void onShow() {
 		super.onShow();
-		GameContext.menus.itemInfoPanel.defaultIcons.setVisible(false);
-		GameContext.menus.itemInfoPanel.selectedIcons.setVisible(true);
+		GameContext.menus.gunPanel.defaultIcons.setVisible(false);
+		GameContext.menus.gunPanel.selectedIcons.setVisible(true);
 	}
 
 	@Override

@@ -59,9 +59,9 @@ public final class PanelController {
 		GameContext.menus.levelScene = new LevelSelect(GameContext.menus.mainMenu);
 		gunShop = new UpgradePanel(GameContext.menus.mainMenu);
 		GameContext.menus.upgradeScene = new WeaponModPanel(GameContext.menus.mainMenu);
-		GameContext.menus.itemInfoPanel = new GunPanel(GameContext.menus.mainMenu);
+		GameContext.menus.gunPanel = new GunPanel(GameContext.menus.mainMenu);
 		// Built off, as its visible flag says, so that the first hide() and show() slide it.
-		GameContext.menus.itemInfoPanel.root.setCenter(1007, 240);
+		GameContext.menus.gunPanel.root.setCenter(1007, 240);
 		menuBar = new MainMenu(GameContext.menus.mainMenu);
 		GameContext.menus.storeScene = new ShopScreen(screens, activity);
 		achievements = new AchievementScreen(screens);
@@ -79,7 +79,7 @@ public final class PanelController {
 		GameContext.menus.mainMenu.setVisible(false);
 		gunShop.rootPanel.setVisible(false);
 		GameContext.menus.upgradeScene.rootNode.setVisible(false);
-		GameContext.menus.itemInfoPanel.root.setVisible(false);
+		GameContext.menus.gunPanel.root.setVisible(false);
 		overMenu.scene.setVisible(false);
 		pausePanel.hide();
 		settingsPanel.root.setVisible(false);
