@@ -52,7 +52,7 @@ public final class GameContext {
 		public NoMoneyDialog noMoneyDialog;
 		public BuyConfirmDialog purchase;
 		/** The revive offer at health 0; its end or cancel runs the battle's finish. */
-		public RevivePanel gameOver;
+		public RevivePanel revivePanel;
 	}
 
 	/** The panels that the battle HUD opens over a paused battle. */

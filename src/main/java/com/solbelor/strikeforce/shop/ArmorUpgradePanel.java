@@ -151,8 +151,8 @@ public final class ArmorUpgradePanel {
 					AchievementPopup.getInstance().scene.setVisible(false);
 				}
 
-				if (GameContext.dialogs.gameOver.scene.isVisible()) {
-					GameContext.dialogs.gameOver.scene.setVisible(false);
+				if (GameContext.dialogs.revivePanel.scene.isVisible()) {
+					GameContext.dialogs.revivePanel.scene.setVisible(false);
 				}
 
 				// fade the menu out and the game screen in

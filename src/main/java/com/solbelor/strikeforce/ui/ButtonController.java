@@ -35,7 +35,7 @@ public final class ButtonController {
 
 		/** After a paid revive: the revive offer closes and the battle goes on. */
 		public void revive() {
-			GameContext.dialogs.gameOver.hide();
+			GameContext.dialogs.revivePanel.hide();
 			resume();
 		}
 

@@ -70,7 +70,7 @@ public final class PanelController {
 		GameContext.panels.weaponShop = new GunSelectScreen(panels);
 		pausePanel = new PauseMenu(panels);
 		settingsPanel = new SettingsScene(panels);
-		GameContext.dialogs.gameOver = new RevivePanel(panels);
+		GameContext.dialogs.revivePanel = new RevivePanel(panels);
 		giftPanel = new GiftShopPanel(panels);
 		GameContext.panels.resourcePanel = new ArmorUpgradePanel(panels);
 		GameContext.panels.shopPanel = new WeaponUpgradePanel(panels);
@@ -83,7 +83,7 @@ public final class PanelController {
 		overMenu.scene.setVisible(false);
 		pausePanel.hide();
 		settingsPanel.root.setVisible(false);
-		GameContext.dialogs.gameOver.hide();
+		GameContext.dialogs.revivePanel.hide();
 		giftPanel.root.setVisible(false);
 		GameContext.panels.resourcePanel.scene.setVisible(false);
 		GameContext.panels.shopPanel.scene.setVisible(false);

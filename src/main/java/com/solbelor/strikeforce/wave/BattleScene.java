@@ -570,7 +570,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
             GameContext.battleController.battleNode.pause();
             BattleUi.getInstance().setFiring(false);
             BattleUi.getInstance().hideGiftScene();
-            GameContext.dialogs.gameOver.show(this.finishListener);
+            GameContext.dialogs.revivePanel.show(this.finishListener);
         }
         ++this.tickCounter;
         // tickCounter restarts only when it equals regenInterval exactly; each cycle adds 1 blood,

@@ -435,7 +435,7 @@ public class BattleTest {
 		start();
 		BattleScene scene = play(0, 2);
 		waitFor(scene, 1);
-		RevivePanel revive = GameContext.dialogs.gameOver;
+		RevivePanel revive = GameContext.dialogs.revivePanel;
 		GameConfig.blood = 0;
 		game.frames(2);
 		assertTrue(revive.scene.isVisible());
@@ -720,7 +720,7 @@ public class BattleTest {
 		waitFor(play(0, 2), 1);
 		GameConfig.blood = 0;
 		game.frames(2);
-		tap(findSprite(GameContext.dialogs.gameOver.scene, "c_cancelrevive"));
+		tap(findSprite(GameContext.dialogs.revivePanel.scene, "c_cancelrevive"));
 		// The banner stands at the screen's centre.
 		Sprite banner = findSprite(root(), "gameover");
 		assertEquals(Screen.width / 2f, banner.getCenterX(), 0.5f);
