@@ -59,7 +59,7 @@ public final class GameContext {
 	public static final class PanelSet {
 		public GunSelectScreen weaponShop;
 		/** Medkits for gold, opened by the medkit button with none left. */
-		public ArmorUpgradePanel resourcePanel;
+		public ArmorUpgradePanel medkitPanel;
 		/** Air strikes for gold, opened by the air-strike button with none left. */
 		public WeaponUpgradePanel shopPanel;
 	}

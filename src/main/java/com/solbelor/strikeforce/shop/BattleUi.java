@@ -406,7 +406,7 @@ public class BattleUi extends SupplyDispatcher {
                 } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.testMode) {
                     GameContext.battleController.battleNode.pause();
 
-                    GameContext.panels.resourcePanel.show();
+                    GameContext.panels.medkitPanel.show();
 
                     firing = false;
 

@@ -72,7 +72,7 @@ public final class PanelController {
 		settingsPanel = new SettingsScene(panels);
 		GameContext.dialogs.revivePanel = new RevivePanel(panels);
 		giftPanel = new GiftShopPanel(panels);
-		GameContext.panels.resourcePanel = new ArmorUpgradePanel(panels);
+		GameContext.panels.medkitPanel = new ArmorUpgradePanel(panels);
 		GameContext.panels.shopPanel = new WeaponUpgradePanel(panels);
 
 		// The menu hub opens on its level tab (MainMenu.currentState 1).
@@ -85,7 +85,7 @@ public final class PanelController {
 		settingsPanel.root.setVisible(false);
 		GameContext.dialogs.revivePanel.hide();
 		giftPanel.root.setVisible(false);
-		GameContext.panels.resourcePanel.scene.setVisible(false);
+		GameContext.panels.medkitPanel.scene.setVisible(false);
 		GameContext.panels.shopPanel.scene.setVisible(false);
 
 		// Android dialogs need the UI thread's looper.

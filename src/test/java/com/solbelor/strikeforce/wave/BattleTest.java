@@ -674,7 +674,7 @@ public class BattleTest {
 	public void withNoneLeftTheMedkitAndCallButtonsSellThemForGold() throws Exception {
 		start();
 		waitFor(play(0, 2), 1);
-		ArmorUpgradePanel medkits = GameContext.panels.resourcePanel;
+		ArmorUpgradePanel medkits = GameContext.panels.medkitPanel;
 		WeaponUpgradePanel calls = GameContext.panels.shopPanel;
 		Object[][] sales = { { "add_blood", medkits, medkits.scene, 9, "grenadeCountLabel" },
 				{ "add_call", calls, calls.scene, 15, "callCountLabel" } };
