@@ -61,7 +61,7 @@ public final class GameContext {
 		/** Medkits for gold, opened by the medkit button with none left. */
 		public ArmorUpgradePanel medkitPanel;
 		/** Air strikes for gold, opened by the air-strike button with none left. */
-		public WeaponUpgradePanel shopPanel;
+		public WeaponUpgradePanel airStrikePanel;
 	}
 
 	public static final class BattleSet {

@@ -483,7 +483,7 @@ public class BattleUi extends SupplyDispatcher {
                 } else if (PlayerProfile.callNum == 0 && StoreConfig.testMode) {
                     GameContext.battleController.battleNode.pause();
 
-                    GameContext.panels.shopPanel.show();
+                    GameContext.panels.airStrikePanel.show();
 
                     firing = false;
 

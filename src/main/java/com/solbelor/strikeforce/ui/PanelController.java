@@ -73,7 +73,7 @@ public final class PanelController {
 		GameContext.dialogs.revivePanel = new RevivePanel(panels);
 		giftPanel = new GiftShopPanel(panels);
 		GameContext.panels.medkitPanel = new ArmorUpgradePanel(panels);
-		GameContext.panels.shopPanel = new WeaponUpgradePanel(panels);
+		GameContext.panels.airStrikePanel = new WeaponUpgradePanel(panels);
 
 		// The menu hub opens on its level tab (MainMenu.currentState 1).
 		GameContext.menus.mainMenu.setVisible(false);
@@ -86,7 +86,7 @@ public final class PanelController {
 		GameContext.dialogs.revivePanel.hide();
 		giftPanel.root.setVisible(false);
 		GameContext.panels.medkitPanel.scene.setVisible(false);
-		GameContext.panels.shopPanel.scene.setVisible(false);
+		GameContext.panels.airStrikePanel.scene.setVisible(false);
 
 		// Android dialogs need the UI thread's looper.
 		activity.runOnUiThread(new Runnable() {

@@ -675,7 +675,7 @@ public class BattleTest {
 		start();
 		waitFor(play(0, 2), 1);
 		ArmorUpgradePanel medkits = GameContext.panels.medkitPanel;
-		WeaponUpgradePanel calls = GameContext.panels.shopPanel;
+		WeaponUpgradePanel calls = GameContext.panels.airStrikePanel;
 		Object[][] sales = { { "add_blood", medkits, medkits.scene, 9, "grenadeCountLabel" },
 				{ "add_call", calls, calls.scene, 15, "callCountLabel" } };
 		for (Object[] sale : sales) {
