@@ -97,7 +97,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 	public PurchaseManager menuController;
 	private Scene gameScene;
 
-	private AchievementScreen gameStage;
+	private LoadingScreen gameStage;
 	private static boolean isLoading = false;
 
 	/**
@@ -574,7 +574,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		BattleUi.clearInstance();
 		TextureLibrary.loadLoadingScreen(this, gl);
 		MusicPlayer.prepareLoadingMusic(this);
-		gameStage = new AchievementScreen();
+		gameStage = new LoadingScreen();
 
 	}
 

@@ -9,7 +9,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
  * Ten slot bodies that fill in as GameActivity.initStep rises. init must run before refresh,
  * because refresh uses the scene that init stores.
  */
-public final class AchievementScreen {
+public final class LoadingScreen {
 	private Node scene;
 	private Sprite header;
 	private Sprite progressBar;
