@@ -70,7 +70,7 @@ import java.text.MessageFormat;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Main game screen. gameStage is created in onPrepareLoading, used by onShowLoading and
+ * Main game screen. loadingScreen is created in onPrepareLoading, used by onShowLoading and
  * onLoadFinished, and cleared by onLoadFinished, so each load needs a fresh onPrepareLoading
  * first.
  */
@@ -97,7 +97,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 	public PurchaseManager menuController;
 	private Scene gameScene;
 
-	private LoadingScreen gameStage;
+	private LoadingScreen loadingScreen;
 	private static boolean isLoading = false;
 
 	/**
@@ -509,8 +509,8 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 	 */
 	@Override
 	public final void onLoadFinished() {
-		gameStage.refresh();
-		gameStage = null;
+		loadingScreen.refresh();
+		loadingScreen = null;
 
 		MusicPlayer.stopLoadingMusic();
 
@@ -574,7 +574,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		BattleUi.clearInstance();
 		TextureLibrary.loadLoadingScreen(this, gl);
 		MusicPlayer.prepareLoadingMusic(this);
-		gameStage = new LoadingScreen();
+		loadingScreen = new LoadingScreen();
 
 	}
 
@@ -584,7 +584,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		// Resetting again here drops any scene left over before the "2d" scene is created.
 		gameScene = SceneManager.getInstance().createScene("2d");
 		SceneManager.getInstance().setBackgroundColor(0.0f, 0.0f, 0.0f);
-		gameStage.init(gameScene.getRootNode().createChild());
+		loadingScreen.init(gameScene.getRootNode().createChild());
 		MusicPlayer.playLoadingMusic();
 	}
 
