@@ -509,7 +509,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 	 */
 	@Override
 	public final void onLoadFinished() {
-		loadingScreen.refresh();
+		loadingScreen.detach();
 		loadingScreen = null;
 
 		MusicPlayer.stopLoadingMusic();

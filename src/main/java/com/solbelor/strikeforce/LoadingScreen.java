@@ -6,8 +6,8 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
 /**
- * Ten slot bodies that fill in as GameActivity.initStep rises. init must run before refresh,
- * because refresh uses the scene that init stores.
+ * Ten slot bodies that fill in as GameActivity.initStep rises. init must run before detach,
+ * because detach uses the scene that init stores.
  */
 public final class LoadingScreen {
 	private Node scene;
@@ -166,7 +166,7 @@ public final class LoadingScreen {
 	 * Detaches the scene that init stored. Calling this before init throws NullPointerException,
 	 * because scene is still null.
 	 */
-	public final void refresh() {
+	public final void detach() {
 		scene.removeSelf();
 	}
 }
