@@ -12,7 +12,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 public final class LoadingScreen {
 	private Node scene;
 	private Sprite header;
-	private Sprite progressBar;
+	private Sprite loadingText;
 
 	private Sprite slot1;
 	private Sprite slot2;
@@ -30,7 +30,7 @@ public final class LoadingScreen {
 		scene.setCenter(427, 240);
 
 		header = new Sprite(TextureLibrary.loadingBackground);
-		progressBar = new Sprite(TextureLibrary.loadingWord);
+		loadingText = new Sprite(TextureLibrary.loadingWord);
 		slot1 = new Sprite(TextureLibrary.loadBar);
 		slot2 = new Sprite(TextureLibrary.loadBar);
 		slot3 = new Sprite(TextureLibrary.loadBar);
@@ -43,7 +43,7 @@ public final class LoadingScreen {
 		slot10 = new Sprite(TextureLibrary.loadBar);
 
 		scene.addChild(header);
-		scene.addChild(progressBar);
+		scene.addChild(loadingText);
 
 		scene.addChild(slot1);
 		scene.addChild(slot2);
@@ -68,7 +68,7 @@ public final class LoadingScreen {
 		slot8.setTopLeft(470, 11);
 		slot9.setTopLeft(490, 11);
 		slot10.setTopLeft(510, 11);
-		progressBar.setTopLeft(330, 33);
+		loadingText.setTopLeft(330, 33);
 
 		// fill one slot per finished init step
 		scene.addUpdateListener(new UpdateListener() {
