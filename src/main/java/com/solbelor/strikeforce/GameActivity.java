@@ -251,7 +251,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		// The first-play flag is cleared near the end of this method, so a load that stops before
 		// then counts as first play again.
-		StoreConfig.enabled = Prefs.getBoolean(this, "is_first_play", true);
+		StoreConfig.isFirstPlay = Prefs.getBoolean(this, "is_first_play", true);
 
 		StoreConfig.testMode = Prefs.getBoolean(this, "is_tutorial_finished",
 				false);
@@ -357,7 +357,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		WeaponCatalog.fifthWeapon.icon = TextureLibrary.getSprite("7_smalltexture");
 		WeaponCatalog.fifthWeapon.gunImage.texture = WeaponCatalog.fifthWeapon.icon;
 
-		if (StoreConfig.enabled) {
+		if (StoreConfig.isFirstPlay) {
 			Prefs.putBoolean(this, "is_first_play", false);
 		}
 		GameConfig.isLoaded = true;

@@ -472,12 +472,12 @@ public final class ShopCatalog
 		restoreSavedStats();
 	}
 
-	// Copies the persisted per-item flags onto the catalog entries unless StoreConfig.enabled is set.
+	// Copies the persisted per-item flags onto the catalog entries unless StoreConfig.isFirstPlay is set.
 	private static void restoreSavedStats()
 	{
-		// When StoreConfig.enabled is set, the entries keep the flag values given to their
+		// When StoreConfig.isFirstPlay is set, the entries keep the flag values given to their
 		// constructors.
-		if (!StoreConfig.enabled)
+		if (!StoreConfig.isFirstPlay)
 		{
 			// Entry i of the loaded array is applied to allItems entry i, so the saved order must
 			// be the same id order built above. An empty array changes nothing.

@@ -1,7 +1,7 @@
 package com.solbelor.strikeforce.store;
 
 public final class StoreConfig {
-	public static boolean enabled = true;
+	public static boolean isFirstPlay = true;
 	public static boolean testMode = false;
 	/**
 	 * -1 maps to BuyType.None.

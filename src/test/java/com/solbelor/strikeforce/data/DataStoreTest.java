@@ -30,7 +30,7 @@ public class DataStoreTest {
 
 	/** GameActivity.onLoadGame's data steps, with a fresh shop catalog as in a new process. */
 	private static void start(Context context, boolean firstPlay) {
-		StoreConfig.enabled = firstPlay;
+		StoreConfig.isFirstPlay = firstPlay;
 		DataStore.init(context);
 		ShopCatalog.allItems.clear();
 		ShopCatalog.loadItems();

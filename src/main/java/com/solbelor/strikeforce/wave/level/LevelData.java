@@ -58,7 +58,7 @@ public final class LevelData
 		
 		// Saved data replaces only unlocked, stars and progress. More than five saved rows would
 		// overrun levels.
-		if ((!StoreConfig.enabled) && (DataStore.hasTable("tb_level")))
+		if ((!StoreConfig.isFirstPlay) && (DataStore.hasTable("tb_level")))
 		{
 			LevelInfo[] levelInfoTemp = DataStore.loadLevels();
 
