@@ -253,7 +253,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		// then counts as first play again.
 		StoreConfig.isFirstPlay = Prefs.getBoolean(this, "is_first_play", true);
 
-		StoreConfig.testMode = Prefs.getBoolean(this, "is_tutorial_finished",
+		StoreConfig.isTutorialFinished = Prefs.getBoolean(this, "is_tutorial_finished",
 				false);
 		GameConfig.isClickMode = Prefs.getBoolean(this, "is_click_mode", false);
 
@@ -263,7 +263,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 			ControlModeManager.getInstance().applyNormalMode();
 		}
 
-		if (StoreConfig.testMode) {
+		if (StoreConfig.isTutorialFinished) {
 			// The signup counter is read only when the tutorial-finished preference is true.
 			StoreConfig.selectedIndex = Prefs.getInt(this, "signup");
 		}
@@ -528,19 +528,19 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		GameContext.activity = this;
 		WaveManager worldMap = WaveManager.getInstance();
 		if (!worldMap.hasActiveHints()) {
-			if (!StoreConfig.testMode) {
+			if (!StoreConfig.isTutorialFinished) {
 				WaveManager.getInstance().registerHints();
 				gameScene.add(WaveManager.getInstance().timer);
 				// First start: the tutorial's hints begin.
 				WaveManager.getInstance().start();
 			} else {
-				StoreConfig.testMode = true;
+				StoreConfig.isTutorialFinished = true;
 				WaveManager.getInstance().pause();
 			}
 		} else {
 			WaveManager.getInstance().pause();
 			GameContext.enterGame();
-			StoreConfig.testMode = true;
+			StoreConfig.isTutorialFinished = true;
 		}
 		MusicPlayer.playLevelMusic(99);
 		// The signup prompt goes out only when the index is exactly 1 and signup is not done.

@@ -167,7 +167,7 @@ public class MenusTest {
 		tap(GameContext.panelController.menuBar.playButton);
 		assertEquals(100, GameConfig.state);
 		tap(findSprite(root(), "hint_0"));
-		assertFalse(StoreConfig.testMode);
+		assertFalse(StoreConfig.isTutorialFinished);
 		// The call's hint waits for a gun in hand with three parts bought.
 		for (WeaponData gun : Inventory.getWeapons()) {
 			for (StageData part : gun.allItems) {
@@ -191,7 +191,7 @@ public class MenusTest {
 		assertEquals("the tutorial is over", 2, hints.state);
 		assertTrue(followed.containsAll(Arrays.asList(11, 12, 13, 14, 15, 16)));
 		assertEquals(died, PlayerProfile.died);
-		assertTrue(StoreConfig.testMode);
+		assertTrue(StoreConfig.isTutorialFinished);
 
 		// The wave's enemies hit again; a hit from 55 or less leaves health under 50.
 		GameConfig.invincible = false;
@@ -223,7 +223,7 @@ public class MenusTest {
 		GameConfig.state = 0;
 		game = Play.Game.start();
 		assertEquals("the next start keeps the tutorial over", 2, WaveManager.getInstance().state);
-		assertTrue(StoreConfig.testMode);
+		assertTrue(StoreConfig.isTutorialFinished);
 	}
 
 	@Test

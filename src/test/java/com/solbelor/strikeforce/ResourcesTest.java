@@ -56,7 +56,7 @@ public class ResourcesTest {
 
 		// With the tutorial done its sheets are not loaded; the rest must do without them.
 		for (boolean tutorialDone : new boolean[] { true, false }) {
-			StoreConfig.testMode = tutorialDone;
+			StoreConfig.isTutorialFinished = tutorialDone;
 			TextureManager.getInstance().setPackageName(context.getPackageName());
 			TextureLibrary.loadLoadingScreen(context, host.GlDriver.GL);
 			TextureLibrary.loadAllTextures(context);

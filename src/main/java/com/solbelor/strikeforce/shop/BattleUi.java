@@ -403,7 +403,7 @@ public class BattleUi extends SupplyDispatcher {
 
                     updateGrenadeLabel();
                     updateBloodBar();
-                } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.testMode) {
+                } else if (PlayerProfile.bloodBoxNum == 0 && StoreConfig.isTutorialFinished) {
                     GameContext.battleController.battleNode.pause();
 
                     GameContext.panels.medkitPanel.show();
@@ -480,7 +480,7 @@ public class BattleUi extends SupplyDispatcher {
                         updateCallLabel();
                     }
 
-                } else if (PlayerProfile.callNum == 0 && StoreConfig.testMode) {
+                } else if (PlayerProfile.callNum == 0 && StoreConfig.isTutorialFinished) {
                     GameContext.battleController.battleNode.pause();
 
                     GameContext.panels.airStrikePanel.show();
@@ -1169,8 +1169,8 @@ public class BattleUi extends SupplyDispatcher {
     }
 
     public final void updateGiftButton() {
-        // The gift icon shows only when a gift type is available and StoreConfig.testMode is set.
-        if (GiftShopPanel.getAvailableGiftType() != -1 && StoreConfig.testMode) {
+        // The gift icon shows only when a gift type is available and StoreConfig.isTutorialFinished is set.
+        if (GiftShopPanel.getAvailableGiftType() != -1 && StoreConfig.isTutorialFinished) {
             giftButton.setVisible(true);
         } else {
             giftButton.setVisible(false);

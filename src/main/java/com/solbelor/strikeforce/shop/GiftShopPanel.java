@@ -293,7 +293,7 @@ public final class GiftShopPanel {
         if (GiftShopPanel.openCount >= 2) {
             return -1;
         }
-        if (!StoreConfig.testMode) {
+        if (!StoreConfig.isTutorialFinished) {
             return -1;
         }
         // Weapon 3 is offered before weapon 6. Once both are owned there is nothing to offer.
@@ -309,7 +309,7 @@ public final class GiftShopPanel {
     /** Gift offer whose weapon is not owned yet; -1 if none. */
     public static int getAvailableGiftType() {
         // These are the same checks as getPendingGiftType, but without the opening limit.
-        if (!StoreConfig.testMode) {
+        if (!StoreConfig.isTutorialFinished) {
             return -1;
         }
         if (!Inventory.weapons.get(3).unlocked) {

@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.store;
 
 public final class StoreConfig {
 	public static boolean isFirstPlay = true;
-	public static boolean testMode = false;
+	public static boolean isTutorialFinished = false;
 	/**
 	 * -1 maps to BuyType.None.
 	 */

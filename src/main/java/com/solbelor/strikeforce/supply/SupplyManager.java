@@ -175,7 +175,7 @@ public class SupplyManager implements EventListener
     public void onSpawnEvent(int type)
     {
         // skip supply
-        if(!StoreConfig.testMode || LevelData.currentLevel >= 4)
+        if(!StoreConfig.isTutorialFinished || LevelData.currentLevel >= 4)
         {
             return;
         }

@@ -170,7 +170,7 @@ public final class TextureLibrary {
 
         // In test mode the tutorial text sheets are never loaded. Looking up their sprite names
         // then fails the assertion in getSprite.
-        if (!StoreConfig.testMode) {
+        if (!StoreConfig.isTutorialFinished) {
             res = context.getResources();
             loadSpriteSheetArgb(context, res, R.drawable.tutorial_text_0,
                     "tutorial_text_0.json");

@@ -141,7 +141,7 @@ public class WaveManager implements EventListener {
 	public final void start() {
 		switch (state) {
 		case 0:
-			if (!StoreConfig.testMode) {
+			if (!StoreConfig.isTutorialFinished) {
 				synchronized (lock) {
 					state = 1;
 					currentHint = hintsById.get(1);
@@ -153,7 +153,7 @@ public class WaveManager implements EventListener {
 	}
 
 	/**
-	 * Setting testMode keeps start from running again. Deactivating timer hides every hint visual
+	 * Setting isTutorialFinished keeps start from running again. Deactivating timer hides every hint visual
 	 * and stops update.
 	 */
 	public final void finish() {
@@ -161,7 +161,7 @@ public class WaveManager implements EventListener {
 		case 1:
 			synchronized (lock) {
 				state = 2;
-				StoreConfig.testMode = true;
+				StoreConfig.isTutorialFinished = true;
 				TutorialDialog.getInstance().dismiss();
 				GameContext.resetAll();
 				BattleUi.getInstance().showAllPanels();

@@ -45,12 +45,12 @@ public class SupplyManagerTest {
 
 	@Test
 	public void anAirStrikeDropsOnItsEventOnlyAfterTheTutorial() {
-		StoreConfig.testMode = false;
+		StoreConfig.isTutorialFinished = false;
 		SupplyManager manager = manager();
 		manager.onSpawnEvent(2);
 		assertFalse(manager.scene.getChildAt(2).isVisible());
 
-		StoreConfig.testMode = true;
+		StoreConfig.isTutorialFinished = true;
 		manager.onSpawnEvent(2);
 		assertTrue(manager.scene.getChildAt(2).isVisible());
 		assertEquals(400f, manager.scene.getChildAt(2).getChildAt(0).getLeft(), 0);

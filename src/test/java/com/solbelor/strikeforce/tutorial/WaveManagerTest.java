@@ -36,7 +36,7 @@ public class WaveManagerTest {
 
 	@Test
 	public void eachDoneStepAdvancesToTheNextHint() {
-		StoreConfig.testMode = false;
+		StoreConfig.isTutorialFinished = false;
 		WaveManager hints = WaveManager.getInstance();
 		hints.registerHints();
 		hints.start();
@@ -56,7 +56,7 @@ public class WaveManagerTest {
 
 	@Test
 	public void afterTheTutorialTheHintsDontComeBack() {
-		StoreConfig.testMode = true;
+		StoreConfig.isTutorialFinished = true;
 		WaveManager hints = WaveManager.getInstance();
 		hints.registerHints();
 		hints.start();
