@@ -265,7 +265,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		if (StoreConfig.isTutorialFinished) {
 			// The signup counter is read only when the tutorial-finished preference is true.
-			StoreConfig.selectedIndex = Prefs.getInt(this, "signup");
+			StoreConfig.signupCount = Prefs.getInt(this, "signup");
 		}
 
 		SoundEffects.init(this);
@@ -442,16 +442,16 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 										DataStore.database.close();
 									}
 									if (!PlayerProfile.isSignUp) {
-										// Pre-increment updates StoreConfig.selectedIndex in
+										// Pre-increment updates StoreConfig.signupCount in
 										// memory and stores the new value, so 1 is saved as 2;
 										// nothing is stored while the index is negative or signup
 										// is done.
-										if (StoreConfig.selectedIndex >= 0) {
+										if (StoreConfig.signupCount >= 0) {
 
 											Prefs.putInt(
 													GameActivity.this,
 													"signup",
-													++StoreConfig.selectedIndex);
+													++StoreConfig.signupCount);
 
 										}
 									}
@@ -544,7 +544,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		}
 		MusicPlayer.playLevelMusic(99);
 		// The signup prompt goes out only when the index is exactly 1 and signup is not done.
-		if (StoreConfig.selectedIndex == 1 && !PlayerProfile.isSignUp) {
+		if (StoreConfig.signupCount == 1 && !PlayerProfile.isSignUp) {
 			sendStateTwo();
 		}
 		if (!Validator.isValid()) {

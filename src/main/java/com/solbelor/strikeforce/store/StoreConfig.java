@@ -6,7 +6,7 @@ public final class StoreConfig {
 	/**
 	 * -1 maps to BuyType.None.
 	 */
-	public static int selectedIndex = -1;
+	public static int signupCount = -1;
 
 	public final static float[][] tierParams = { { 0.9f, 0, 0.55f },
 			{ 0.8f, 0.3f, 0.6f }, { 0.5f, 0.6f, 0.8f }, { 0.1f, 0.9f, 1.8f } };
