@@ -40,7 +40,7 @@ public final class GameConfig {
 	public static int enemiesTotal = 0;
 	public static int enemiesToKill = 0;
 
-	/** Sensor aim sensitivity, one of StoreConfig.thresholds. */
+	/** Sensor aim sensitivity, one of StoreConfig.aimSensitivities. */
 	public static float aimSensitivity = 4.3f;
 	public static boolean knifeMode = false;
 	/** The gun fires shells instead of bullets. */

@@ -162,7 +162,7 @@ public final class SettingsScene
                     int offset = (int) (10f * (float) (this.touchX - 490f) / 220f + 0.5);
                     // Inside the accepted x range the result is already 0..9 (x=600 gives 5.5, so
                     // step 5; x=690 gives 9.59, so step 9). The clamps keep the index into
-                    // StoreConfig.thresholds in range if that range changes.
+                    // StoreConfig.aimSensitivities in range if that range changes.
                     if (offset < 0)
                     {
                         offset = 0;
@@ -171,8 +171,8 @@ public final class SettingsScene
                     {
                         offset = 9;
                     }
-                    // StoreConfig.thresholds needs at least ten entries.
-                    GameConfig.aimSensitivity = StoreConfig.thresholds[offset];
+                    // StoreConfig.aimSensitivities needs at least ten entries.
+                    GameConfig.aimSensitivity = StoreConfig.aimSensitivities[offset];
                 }
                 else if (event.getAction() == 2)
                 {
@@ -195,7 +195,7 @@ public final class SettingsScene
                     {
                         offset = 9;
                     }
-                    GameConfig.aimSensitivity = StoreConfig.thresholds[offset];
+                    GameConfig.aimSensitivity = StoreConfig.aimSensitivities[offset];
                 }
 
                 return true;
@@ -233,7 +233,7 @@ public final class SettingsScene
             this.musicToggle.setTexture(TextureLibrary.getSprite("setting_on_btn"));
         }
 
-        // These bands turn the stored difficulty back into a slider step. If a thresholds value
+        // These bands turn the stored difficulty back into a slider step. If an aimSensitivities value
         // falls outside the band of its own index, the slider reopens at a different step than the
         // one chosen.
         int offset = 0;

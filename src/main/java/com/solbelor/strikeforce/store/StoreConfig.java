@@ -19,14 +19,14 @@ public final class StoreConfig {
 			{ 390, 30 } };
 
 	/**
-	 * Indexed by the same store index as getBuyType and thresholds. Both arrays hold 10 entries.
+	 * Indexed by the same store index as getBuyType, which reads 0 to 9.
 	 */
 	public static String[] productIds = { "APP_PAYCODE_05", "APP_PAYCODE_06",
 			"APP_PAYCODE_10", "APP_PAYCODE_16", "APP_PAYCODE_09",
 			"APP_PAYCODE_11", "APP_PAYCODE_12", "APP_PAYCODE_13",
 			"APP_PAYCODE_14", "APP_PAYCODE_15" };
 
-	public static final float[] thresholds = { 3.2f, 3.5f, 3.7f, 4.0f, 4.3f,
+	public static final float[] aimSensitivities = { 3.2f, 3.5f, 3.7f, 4.0f, 4.3f,
 			4.7f, 5.1f, 7.0f, 8.9f, 10.1f };
 
 	public static enum BuyType {
