@@ -7,7 +7,7 @@ import com.solbelor.strikeforce.store.StoreConfig;
 import java.util.ArrayList;
 
 /**
- * Node firing four ground strikes in sequence. tierParams row j gives strike j's fraction of range
+ * Node firing four ground strikes in sequence. strikeParams row j gives strike j's fraction of range
  * (column 0), delay in seconds (column 1) and scale (column 2).
  */
 public final class Barrage extends Node {
@@ -30,7 +30,7 @@ public final class Barrage extends Node {
 		this.nextIndex = 0;
 		this.strikes = new ArrayList<GroundStrike>();
 
-		// The loops below hard-code 4, so this count and the tierParams rows must stay in step.
+		// The loops below hard-code 4, so this count and the strikeParams rows must stay in step.
 		for (int i = 0; i < 4; i++) {
 			GroundStrike ground = new GroundStrike();
 			addChild(ground.node);
@@ -142,7 +142,7 @@ public final class Barrage extends Node {
 		}
 
 		for (int j = 0; j < 4; j++) {
-			float[] tierAttributes = StoreConfig.tierParams[j];
+			float[] tierAttributes = StoreConfig.strikeParams[j];
 
 			GroundStrike bullet = this.strikes
 					.get(j);
@@ -178,7 +178,7 @@ public final class Barrage extends Node {
 			// At most one strike starts per update. The next is checked only after the previous
 			// starts, so delays should not decrease.
 			if (this.nextIndex < 4) {
-				if (System.currentTimeMillis() - this.startTime > StoreConfig.tierParams[this.nextIndex][1] * 1000) {
+				if (System.currentTimeMillis() - this.startTime > StoreConfig.strikeParams[this.nextIndex][1] * 1000) {
 					GroundStrike bullet = this.strikes
 							.get(this.nextIndex);
 					bullet.start();

@@ -8,7 +8,7 @@ public final class StoreConfig {
 	 */
 	public static int signupCount = -1;
 
-	public final static float[][] tierParams = { { 0.9f, 0, 0.55f },
+	public final static float[][] strikeParams = { { 0.9f, 0, 0.55f },
 			{ 0.8f, 0.3f, 0.6f }, { 0.5f, 0.6f, 0.8f }, { 0.1f, 0.9f, 1.8f } };
 
 	public static int tierCount = 4;
