@@ -133,9 +133,9 @@ public class MenusTest {
 		confirm();
 		assertTrue(Inventory.weapons.get(1).unlocked);
 		assertHint(hints, 4);
-		int reserve = Inventory.playerStats.reserveAmmo;
+		int reserve = Inventory.weaponInHand.reserveAmmo;
 		tap(guns.buyPanel.getChild(2).getChildAt(0));
-		assertEquals(reserve + Inventory.playerStats.bulletsPerPack, Inventory.playerStats.reserveAmmo);
+		assertEquals(reserve + Inventory.weaponInHand.bulletsPerPack, Inventory.weaponInHand.reserveAmmo);
 		assertHint(hints, 5);
 		// The upgrade-gun step hides the gun panel's icon layer and shows its highlight layer.
 		assertFalse(GameContext.menus.gunPanel.defaultIcons.isVisible());

@@ -190,8 +190,8 @@ public final class PurchaseListener implements OnPurchaseListener
 		PlayerProfile.callNum += 10;
 		PlayerProfile.addGold(50);
 		BattleUi.getInstance().updateGiftButton();
-		Inventory.playerStats = Inventory.weapons.get(3);
-		BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+		Inventory.weaponInHand = Inventory.weapons.get(3);
+		BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 		BattleUi.getInstance().updateAmmoLabel();
 	}
 	
@@ -214,8 +214,8 @@ public final class PurchaseListener implements OnPurchaseListener
 		PlayerProfile.callNum += 10;
 		PlayerProfile.addGold(160);
 		BattleUi.getInstance().updateGiftButton();
-		Inventory.playerStats = Inventory.weapons.get(6);
-		BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+		Inventory.weaponInHand = Inventory.weapons.get(6);
+		BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 		BattleUi.getInstance().updateAmmoLabel();
 	}
 }

@@ -202,7 +202,7 @@ public abstract class BaseEnemy extends Enemy {
 					Log.e("xxx", "hit Robot");
 				}
 				final int damageDone = WeaponStats
-						.damage(Inventory.playerStats);
+						.damage(Inventory.weaponInHand);
 				this.hp -= damageDone;
 				AttackManager.getInstance().lockOn(
 						this);

@@ -144,8 +144,8 @@ public abstract class BossBase extends DamageableEnemy {
             frozen = true;
             // Zone 1 deals damage times a random factor in [1.5, 2.0), truncated, so 100 gives 150
             // to 199. Zone 2 deals plain damage. Other positive zones deal none but still freeze.
-            int normalDamage = WeaponStats.damage(Inventory.playerStats);
-            int critDamage = (int) (WeaponStats.damage(Inventory.playerStats) * 1.0f * (1.5 + 0.5 * Math
+            int normalDamage = WeaponStats.damage(Inventory.weaponInHand);
+            int critDamage = (int) (WeaponStats.damage(Inventory.weaponInHand) * 1.0f * (1.5 + 0.5 * Math
                     .random()));
             if (hitZone == 1) {
                 hp -= critDamage;

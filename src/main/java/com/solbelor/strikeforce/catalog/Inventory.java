@@ -15,7 +15,7 @@ public final class Inventory {
 	/** Every weapon; weapons.get(i) has index i and the parts of ShopCatalog's group i. */
 	public static ArrayList<WeaponData> weapons = new ArrayList<WeaponData>();
 	/** The weapon in hand. */
-	public static WeaponData playerStats;
+	public static WeaponData weaponInHand;
 
 	private static final String[] NAMES = { "DE", "MAC", "UMP", "AK", "M4", "M249", "PSG", "M82A1" };
 	/**
@@ -35,7 +35,7 @@ public final class Inventory {
 				ShopCatalog.group2Items, ShopCatalog.group3Items, ShopCatalog.group4Items,
 				ShopCatalog.group5Items, ShopCatalog.group6Items, ShopCatalog.group7Items };
 		weapons.clear();
-		playerStats = null;
+		weaponInHand = null;
 		for (int i = 0; i < NAMES.length; i++) {
 			WeaponData weapon = new WeaponData();
 			weapon.index = i;
@@ -65,8 +65,8 @@ public final class Inventory {
 				}
 			}
 			weapon.applyParts();
-			if (DataStore.load(weapon) || playerStats == null) {
-				playerStats = weapon;
+			if (DataStore.load(weapon) || weaponInHand == null) {
+				weaponInHand = weapon;
 			}
 			weapons.add(weapon);
 		}

@@ -148,7 +148,7 @@ public final class DataStore {
 	}
 
 	/**
-	 * Stores the weapon under its index, and whether it is Inventory.playerStats, after applying
+	 * Stores the weapon under its index, and whether it is Inventory.weaponInHand, after applying
 	 * its equipped parts to its target stats; true when written.
 	 */
 	public static boolean save(WeaponData weapon) {
@@ -160,7 +160,7 @@ public final class DataStore {
 		row.put("reserveAmmo", weapon.reserveAmmo);
 		row.put("shellMagazine", weapon.shellMagazine);
 		row.put("reserveShells", weapon.reserveShells);
-		row.put("selected", Flags.boolToString(weapon == Inventory.playerStats));
+		row.put("selected", Flags.boolToString(weapon == Inventory.weaponInHand));
 		return database.replace("tb_weapon", null, row) != -1;
 	}
 

@@ -88,7 +88,7 @@ public final class BuyConfirmDialog extends Dialog
                             // gun whose price open() displayed.
                             final UpgradePanel gunShop = GameContext.panelController.gunShop;
                             boolean purchased;
-                            final WeaponData PlayerStats = Inventory.playerStats;
+                            final WeaponData PlayerStats = Inventory.weaponInHand;
                             // The full cash price goes to the no-money dialog, not the shortfall;
                             // that dialog works out the gap itself. Currency code 0 there means
                             // cash.
@@ -116,7 +116,7 @@ public final class BuyConfirmDialog extends Dialog
                         else
                         {
                             final UpgradePanel gunShop = GameContext.panelController.gunShop;
-                            final WeaponData PlayerStats = Inventory.playerStats;
+                            final WeaponData PlayerStats = Inventory.weaponInHand;
                             if (PlayerProfile.gold < PlayerStats.goldPrice)
                             {
                                 // Currency code 1 makes the no-money dialog offer a gold pack.
@@ -220,13 +220,13 @@ public final class BuyConfirmDialog extends Dialog
                 if (currency == 100)
                 {
 
-                    this.priceView.setText("" + Inventory.playerStats.cashPrice);
+                    this.priceView.setText("" + Inventory.weaponInHand.cashPrice);
                     this.cashIcon.setVisibility(View.VISIBLE);
                 }
                 else
                 {
 
-                    this.priceView.setText("" + Inventory.playerStats.goldPrice);
+                    this.priceView.setText("" + Inventory.weaponInHand.goldPrice);
                     this.goldIcon.setVisibility(View.VISIBLE);
                 }
                 break;

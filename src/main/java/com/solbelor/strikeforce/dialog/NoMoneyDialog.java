@@ -93,10 +93,10 @@ public final class NoMoneyDialog extends Dialog
                     // second tap cannot swap weapons again.
                     if (WeaponSelector.previousWeapon != null)
                     {
-                        Inventory.playerStats = WeaponSelector.previousWeapon;
+                        Inventory.weaponInHand = WeaponSelector.previousWeapon;
                         WeaponSelector.previousWeapon = null;
 
-                        BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+                        BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
                         BattleUi.getInstance().resetGun();
                     }
                     MusicPlayer.stopLoadingMusic();

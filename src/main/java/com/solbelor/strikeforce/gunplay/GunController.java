@@ -64,7 +64,7 @@ public final class GunController implements Updatable {
         gunSprite.setScale(1.63F);
         gunSprite.setColor(1.0F, 1.0F, 1.0F, 0.75F);
         reloadTimer = new ReloadTimer();
-        reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.playerStats));
+        reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.weaponInHand));
         reloadTimer.setListener(this);
         rootNode.addChild(reloadTimer.node);
         registerInputListeners();
@@ -302,21 +302,21 @@ public final class GunController implements Updatable {
     @Override
     public final void update() {
         if (GameConfig.shellMode) {
-            if (Inventory.playerStats.reserveShells + Inventory.playerStats.shellMagazine >= Inventory.playerStats.shellMagazineSize) {
-                Inventory.playerStats.reserveShells -= Inventory.playerStats.shellMagazineSize - Inventory.playerStats.shellMagazine;
-                Inventory.playerStats.shellMagazine = Inventory.playerStats.shellMagazineSize;
+            if (Inventory.weaponInHand.reserveShells + Inventory.weaponInHand.shellMagazine >= Inventory.weaponInHand.shellMagazineSize) {
+                Inventory.weaponInHand.reserveShells -= Inventory.weaponInHand.shellMagazineSize - Inventory.weaponInHand.shellMagazine;
+                Inventory.weaponInHand.shellMagazine = Inventory.weaponInHand.shellMagazineSize;
             } else {
-                Inventory.playerStats.shellMagazine += Inventory.playerStats.reserveShells;
-                Inventory.playerStats.reserveShells = 0;
+                Inventory.weaponInHand.shellMagazine += Inventory.weaponInHand.reserveShells;
+                Inventory.weaponInHand.reserveShells = 0;
             }
             BattleUi.getInstance().updateAmmoLabel();
         } else {
-            if (Inventory.playerStats.reserveAmmo + Inventory.playerStats.bulletsInClip >= Inventory.playerStats.clipSize) {
-                Inventory.playerStats.reserveAmmo -= Inventory.playerStats.clipSize - Inventory.playerStats.bulletsInClip;
-                Inventory.playerStats.bulletsInClip = Inventory.playerStats.clipSize;
+            if (Inventory.weaponInHand.reserveAmmo + Inventory.weaponInHand.bulletsInClip >= Inventory.weaponInHand.clipSize) {
+                Inventory.weaponInHand.reserveAmmo -= Inventory.weaponInHand.clipSize - Inventory.weaponInHand.bulletsInClip;
+                Inventory.weaponInHand.bulletsInClip = Inventory.weaponInHand.clipSize;
             } else {
-                Inventory.playerStats.bulletsInClip += Inventory.playerStats.reserveAmmo;
-                Inventory.playerStats.reserveAmmo = 0;
+                Inventory.weaponInHand.bulletsInClip += Inventory.weaponInHand.reserveAmmo;
+                Inventory.weaponInHand.reserveAmmo = 0;
             }
             BattleUi.getInstance().updateAmmoLabel();
         }
@@ -328,7 +328,7 @@ public final class GunController implements Updatable {
         if (GameConfig.shellMode)
             reloadTimer.setDuration(60);
         else
-            reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.playerStats));
+            reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.weaponInHand));
         if (reloadTimer.start()) {
             gunSprite.setVisible(false);
             flashAnim.setVisible(false);

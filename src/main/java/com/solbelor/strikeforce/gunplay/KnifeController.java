@@ -91,7 +91,7 @@ public final class KnifeController {
      * Starts a reload in the weapon's reload time.
      */
     public final void refresh() {
-        reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.playerStats));
+        reloadTimer.setDuration(WeaponStats.reloadTime(Inventory.weaponInHand));
         reloadTimer.start();
     }
 

@@ -103,26 +103,26 @@ public class WeaponSelector {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
                 if (GameConfig.shellMode)
                     BattleUi.getInstance().resetGun();
-                previousWeapon = Inventory.playerStats;
+                previousWeapon = Inventory.weaponInHand;
                 switch (selectedIndex) {
                     case 1:
-                        Inventory.playerStats = WeaponCatalog.firstWeapon;
+                        Inventory.weaponInHand = WeaponCatalog.firstWeapon;
                         break;
                     case 2:
-                        Inventory.playerStats = WeaponCatalog.secondWeapon;
+                        Inventory.weaponInHand = WeaponCatalog.secondWeapon;
                         break;
                     case 3:
-                        Inventory.playerStats = WeaponCatalog.fourthWeapon;
+                        Inventory.weaponInHand = WeaponCatalog.fourthWeapon;
                         break;
                     case 4:
-                        Inventory.playerStats = WeaponCatalog.thirdWeapon;
+                        Inventory.weaponInHand = WeaponCatalog.thirdWeapon;
                         break;
                     case 5:
-                        Inventory.playerStats = WeaponCatalog.fifthWeapon;
+                        Inventory.weaponInHand = WeaponCatalog.fifthWeapon;
                         break;
                 }
                 BattleUi.getInstance().selectWeapon(
-                        Inventory.playerStats);
+                        Inventory.weaponInHand);
                 BattleUi.getInstance().updateAmmoLabel();
                 GameScene.current.resume();
                 BattleUi.getInstance().setSceneVisible(true);

@@ -133,9 +133,9 @@ public final class ArmorUpgradePanel {
 			public final void onClick() {
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 				if (WeaponSelector.previousWeapon != null) {
-					Inventory.playerStats = WeaponSelector.previousWeapon;
+					Inventory.weaponInHand = WeaponSelector.previousWeapon;
 					WeaponSelector.previousWeapon = null;
-					BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+					BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 					BattleUi.getInstance().resetGun();
 
 				}

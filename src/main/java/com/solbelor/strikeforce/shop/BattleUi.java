@@ -140,7 +140,7 @@ public class BattleUi extends SupplyDispatcher {
                 // This reads bulletNotEnoughIcon and bloodBg, which init assigns further down, so
                 // it relies on no update running before init returns.
                 if (!GameConfig.shellMode) {
-                    if (Inventory.playerStats.reserveAmmo != 0) {
+                    if (Inventory.weaponInHand.reserveAmmo != 0) {
                         bulletNotEnoughIcon.setVisible(false);
                     } else {
                         // Frames are counted only while reserves are empty. The warning shows at
@@ -157,7 +157,7 @@ public class BattleUi extends SupplyDispatcher {
                         }
                     }
                 } else {
-                    if (Inventory.playerStats.reserveShells == 0) {
+                    if (Inventory.weaponInHand.reserveShells == 0) {
                         // Shells use the same 30-frame blink on their own counter, so switching
                         // modes does not carry the bullet blink phase over.
                         rightFrameCount++;
@@ -263,21 +263,21 @@ public class BattleUi extends SupplyDispatcher {
                 // Buying needs enough cash and reserves below the 999 cap. At the cap with enough
                 // cash the click does nothing, and the purchase dialog opens only when cash is
                 // short.
-                if (PlayerProfile.cash >= Inventory.playerStats.bulletPackPrice
-                        && Inventory.playerStats.reserveAmmo < 999) {
+                if (PlayerProfile.cash >= Inventory.weaponInHand.bulletPackPrice
+                        && Inventory.weaponInHand.reserveAmmo < 999) {
 
                     WaveManager.getInstance().onHintDone(15);
                     WaveManager.getInstance().cancelHint(15);
 
                     SoundEffects.playSound(SoundEffects.buyBulletSoundId);
-                    PlayerProfile.cash -= Inventory.playerStats.bulletPackPrice;
+                    PlayerProfile.cash -= Inventory.weaponInHand.bulletPackPrice;
 
-                    Inventory.playerStats.reserveAmmo += Inventory.playerStats.bulletsPerPack;
+                    Inventory.weaponInHand.reserveAmmo += Inventory.weaponInHand.bulletsPerPack;
 
                     // A pack can overshoot the cap and is clamped: 980 + 30 gives 999, and the
                     // full price is still charged.
-                    if (Inventory.playerStats.reserveAmmo > 999) {
-                        Inventory.playerStats.reserveAmmo = 999;
+                    if (Inventory.weaponInHand.reserveAmmo > 999) {
+                        Inventory.weaponInHand.reserveAmmo = 999;
                     }
 
                     updateAmmoLabel();
@@ -292,11 +292,11 @@ public class BattleUi extends SupplyDispatcher {
                     }
 
                     BossPanel.setActive(true);
-                } else if (PlayerProfile.cash < Inventory.playerStats.bulletPackPrice) {
+                } else if (PlayerProfile.cash < Inventory.weaponInHand.bulletPackPrice) {
                     stopFiring();
 
                     GameContext.dialogs.noMoneyDialog.open(0,
-                            Inventory.playerStats.bulletPackPrice, null);
+                            Inventory.weaponInHand.bulletPackPrice, null);
                 }
             }
         });
@@ -322,15 +322,15 @@ public class BattleUi extends SupplyDispatcher {
             public void onClick() {
                 // This works like the bullet purchase with a cap of 99 shells, so 95 + 10 gives
                 // 99.
-                if (PlayerProfile.cash >= Inventory.playerStats.shellPackPrice
-                        && Inventory.playerStats.reserveShells < 99) {
+                if (PlayerProfile.cash >= Inventory.weaponInHand.shellPackPrice
+                        && Inventory.weaponInHand.reserveShells < 99) {
                     SoundEffects.playSound(SoundEffects.buyBulletSoundId);
-                    PlayerProfile.cash -= Inventory.playerStats.shellPackPrice;
+                    PlayerProfile.cash -= Inventory.weaponInHand.shellPackPrice;
 
-                    Inventory.playerStats.reserveShells += Inventory.playerStats.shellsPerPack;
+                    Inventory.weaponInHand.reserveShells += Inventory.weaponInHand.shellsPerPack;
 
-                    if (Inventory.playerStats.reserveShells > 99) {
-                        Inventory.playerStats.reserveShells = 99;
+                    if (Inventory.weaponInHand.reserveShells > 99) {
+                        Inventory.weaponInHand.reserveShells = 99;
                     }
 
                     updateAmmoLabel();
@@ -343,11 +343,11 @@ public class BattleUi extends SupplyDispatcher {
                     }
 
                     BossPanel.setActive(false);
-                } else if (PlayerProfile.cash < Inventory.playerStats.shellPackPrice) {
+                } else if (PlayerProfile.cash < Inventory.weaponInHand.shellPackPrice) {
                     stopFiring();
 
                     GameContext.dialogs.noMoneyDialog.open(0,
-                            Inventory.playerStats.shellPackPrice, null);
+                            Inventory.weaponInHand.shellPackPrice, null);
                 }
             }
         });
@@ -647,7 +647,7 @@ public class BattleUi extends SupplyDispatcher {
 
                 // updateMode runs only when isActive is true; otherwise equipWeapon alone applies
                 // the new weapon.
-                weaponController.equipWeapon(Inventory.playerStats);
+                weaponController.equipWeapon(Inventory.weaponInHand);
                 if (weaponController.isActive()) {
                     weaponController.updateMode();
                 }
@@ -690,7 +690,7 @@ public class BattleUi extends SupplyDispatcher {
 
                 updateAmmoLabel();
 
-                weaponController.gunController.setPreviewWeapon(Inventory.playerStats);
+                weaponController.gunController.setPreviewWeapon(Inventory.weaponInHand);
                 if (weaponController.isActive()) {
                     weaponController.updateMode();
                 }
@@ -759,8 +759,8 @@ public class BattleUi extends SupplyDispatcher {
                             // Shells ignore the fire-rate level and always need more than 500 ms
                             // between shots.
                             if ((System.currentTimeMillis() - lastFireTime) > 500) {
-                                if (Inventory.playerStats.shellMagazine > 0) {
-                                    Inventory.playerStats.shellMagazine--;
+                                if (Inventory.weaponInHand.shellMagazine > 0) {
+                                    Inventory.weaponInHand.shellMagazine--;
 
                                     updateAmmoLabel();
 
@@ -775,8 +775,8 @@ public class BattleUi extends SupplyDispatcher {
                                     // An emptied magazine starts a reload at once if reserves
                                     // remain, so a held trigger resumes firing after the reload.
                                     // With no reserves the block sound plays instead.
-                                    if (Inventory.playerStats.shellMagazine == 0) {
-                                        if (Inventory.playerStats.reserveShells > 0) {
+                                    if (Inventory.weaponInHand.shellMagazine == 0) {
+                                        if (Inventory.weaponInHand.reserveShells > 0) {
 
                                             if (!weaponController.isReloading()) {
                                                 weaponController.reload();
@@ -789,7 +789,7 @@ public class BattleUi extends SupplyDispatcher {
                                     // The trigger is held with an empty magazine: reload if shells
                                     // remain and no reload is already running, otherwise play the
                                     // block sound.
-                                    if (Inventory.playerStats.reserveShells > 0) {
+                                    if (Inventory.weaponInHand.reserveShells > 0) {
 
                                         if (!weaponController.isReloading()) {
                                             weaponController.reload();
@@ -815,7 +815,7 @@ public class BattleUi extends SupplyDispatcher {
                             // gives 750, level 5 gives 500 and level 14 gives 50. With double fire
                             // rate active the interval is halved and floored at 50, so level 5
                             // gives 250.
-                            delay = 750 - Inventory.playerStats.fireRate * 50;
+                            delay = 750 - Inventory.weaponInHand.fireRate * 50;
 
                             if (AscensionManager.doubleFireRateActive) {
                                 delay = delay / 2;
@@ -831,8 +831,8 @@ public class BattleUi extends SupplyDispatcher {
                                 // The comparison is strict: with delay 500, a shot fires only once
                                 // more than 500 ms have passed since lastFireTime.
                                 if (dt > delay) {
-                                    if (Inventory.playerStats.bulletsInClip > 0) {
-                                        Inventory.playerStats.bulletsInClip--;
+                                    if (Inventory.weaponInHand.bulletsInClip > 0) {
+                                        Inventory.weaponInHand.bulletsInClip--;
 
                                         // Each bullet shot fills the wave bar, and updateBloodBar
                                         // empties it again.
@@ -849,9 +849,9 @@ public class BattleUi extends SupplyDispatcher {
                                         weaponController.fire();
 
                                         shotListener.onShot();
-                                        SoundEffects.playWeaponSound(Inventory.playerStats.name);
-                                        if (Inventory.playerStats.bulletsInClip == 0) {
-                                            if (Inventory.playerStats.reserveAmmo > 0) {
+                                        SoundEffects.playWeaponSound(Inventory.weaponInHand.name);
+                                        if (Inventory.weaponInHand.bulletsInClip == 0) {
+                                            if (Inventory.weaponInHand.reserveAmmo > 0) {
                                                 if (!weaponController.isReloading()) {
                                                     weaponController.reload();
                                                 }
@@ -860,7 +860,7 @@ public class BattleUi extends SupplyDispatcher {
                                             }
                                         }
                                     } else {
-                                        if (Inventory.playerStats.reserveAmmo > 0) {
+                                        if (Inventory.weaponInHand.reserveAmmo > 0) {
                                             if (!weaponController.isReloading()) {
                                                 weaponController.reload();
                                             }
@@ -1004,7 +1004,7 @@ public class BattleUi extends SupplyDispatcher {
 
         updateAmmoLabel();
 
-        weaponController.equipWeapon(Inventory.playerStats);
+        weaponController.equipWeapon(Inventory.weaponInHand);
     }
 
     /**
@@ -1069,11 +1069,11 @@ public class BattleUi extends SupplyDispatcher {
 
     public final void updateAmmoLabel() {
         if (GameConfig.shellMode) {
-            ammoLabel.setText(Inventory.playerStats.shellMagazine + "/"
-                    + Inventory.playerStats.reserveShells);
+            ammoLabel.setText(Inventory.weaponInHand.shellMagazine + "/"
+                    + Inventory.weaponInHand.reserveShells);
         } else {
-            ammoLabel.setText(Inventory.playerStats.bulletsInClip + "/"
-                    + Inventory.playerStats.reserveAmmo);
+            ammoLabel.setText(Inventory.weaponInHand.bulletsInClip + "/"
+                    + Inventory.weaponInHand.reserveAmmo);
         }
     }
 
@@ -1368,8 +1368,8 @@ public class BattleUi extends SupplyDispatcher {
      */
     public final void tryReload() {
         if (!GameConfig.shellMode) {
-            if (Inventory.playerStats.reserveAmmo > 0
-                    && Inventory.playerStats.bulletsInClip < Inventory.playerStats.clipSize) {
+            if (Inventory.weaponInHand.reserveAmmo > 0
+                    && Inventory.weaponInHand.bulletsInClip < Inventory.weaponInHand.clipSize) {
 
                 if (!weaponController.isReloading()) {
                     SoundEffects.playSound(SoundEffects.clickSoundId);
@@ -1377,13 +1377,13 @@ public class BattleUi extends SupplyDispatcher {
                     readyToShoot = false;
                 }
             } else {
-                if (Inventory.playerStats.reserveAmmo == 0) {
+                if (Inventory.weaponInHand.reserveAmmo == 0) {
                     SoundEffects.playBlockSound();
                 }
             }
         } else {
-            if (Inventory.playerStats.reserveShells > 0
-                    && Inventory.playerStats.shellMagazine < Inventory.playerStats.shellMagazineSize) {
+            if (Inventory.weaponInHand.reserveShells > 0
+                    && Inventory.weaponInHand.shellMagazine < Inventory.weaponInHand.shellMagazineSize) {
                 if (!weaponController.isReloading()) {
                     SoundEffects.playSound(SoundEffects.clickSoundId);
 
@@ -1392,7 +1392,7 @@ public class BattleUi extends SupplyDispatcher {
                     readyToShoot = false;
                 }
             } else {
-                if (Inventory.playerStats.reserveShells == 0) {
+                if (Inventory.weaponInHand.reserveShells == 0) {
                     SoundEffects.playBlockSound();
                 }
             }
@@ -1405,18 +1405,18 @@ public class BattleUi extends SupplyDispatcher {
      * level's end puts back.
      */
     public final void startTrial() {
-        WeaponSelector.previousWeapon = Inventory.playerStats;
-        Inventory.playerStats = WeaponSelector.getInstance().getOfferedWeapon();
-        selectWeapon(Inventory.playerStats);
+        WeaponSelector.previousWeapon = Inventory.weaponInHand;
+        Inventory.weaponInHand = WeaponSelector.getInstance().getOfferedWeapon();
+        selectWeapon(Inventory.weaponInHand);
         updateAmmoLabel();
     }
 
     public final void onTrialExpired() {
         firing = false;
         if (WeaponSelector.previousWeapon != null) {
-            Inventory.playerStats = WeaponSelector.previousWeapon;
+            Inventory.weaponInHand = WeaponSelector.previousWeapon;
             WeaponSelector.previousWeapon = null;
-            selectWeapon(Inventory.playerStats);
+            selectWeapon(Inventory.weaponInHand);
             updateAmmoLabel();
         }
     }

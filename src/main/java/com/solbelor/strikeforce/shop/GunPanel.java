@@ -73,8 +73,8 @@ public final class GunPanel {
    public final void refreshSelectedIcons() {
       this.selectedIcons.removeAllChildren();
       this.defaultIcons.removeAllChildren();
-      if (Inventory.playerStats != null) {
-         Iterator iterator = Inventory.playerStats.allItems.iterator();
+      if (Inventory.weaponInHand != null) {
+         Iterator iterator = Inventory.weaponInHand.allItems.iterator();
 
          while (iterator.hasNext()) {
             StageData stage = (StageData) iterator.next();
@@ -89,11 +89,11 @@ public final class GunPanel {
 
    /**
     * Clears only selectedIcons and leaves defaultIcons as they are. Adds every inventory view item
-    * whether hidden or not, but does nothing while playerStats is null.
+    * whether hidden or not, but does nothing while weaponInHand is null.
     */
    public final void refreshAllIcons() {
       this.selectedIcons.removeAllChildren();
-      if (Inventory.playerStats != null) {
+      if (Inventory.weaponInHand != null) {
          Iterator iterator = GameContext.menus.upgradeScene.equippedItems
                .iterator();
 

@@ -137,11 +137,11 @@ public final class GunSelectScreen extends ObjectPool<Node> {
                         // The scroller index is used as the weapon index, which holds because
                         // items were added in getWeapons() order. Equip only on a different id;
                         // close either way.
-                        if (!Inventory.playerStats.name
+                        if (!Inventory.weaponInHand.name
                               .equals(((WeaponData) Inventory.getWeapons().get(current)).name)) {
-                           Inventory.playerStats = (WeaponData) Inventory.getWeapons().get(current);
+                           Inventory.weaponInHand = (WeaponData) Inventory.getWeapons().get(current);
                            BattleUi.getInstance().selectWeapon(
-                                 Inventory.playerStats);
+                                 Inventory.weaponInHand);
                            BattleUi.getInstance().updateAmmoLabel();
                         }
 

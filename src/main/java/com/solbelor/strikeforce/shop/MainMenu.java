@@ -112,7 +112,7 @@ public final class MainMenu
 		upgradesButton = menuRoot.addSprite(TextureLibrary.getSprite("btn_upgrades"), 3);
 		// With a locked selected weapon, the upgrades button starts in its off texture. Later tab
 		// switches restore the normal texture only while the weapon is unlocked.
-		if (!Inventory.playerStats.unlocked)
+		if (!Inventory.weaponInHand.unlocked)
 		{
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades_off"));
 		}
@@ -181,12 +181,12 @@ public final class MainMenu
 				switchAllowed = false;
 				levelButton.setTexture(TextureLibrary.getSprite("menu_level"));
 				gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
-				if (Inventory.playerStats.unlocked)
+				if (Inventory.weaponInHand.unlocked)
 					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 				GameContext.menus.gunPanel.refreshSelectedIcons();
-				GameContext.menus.gunPanel.setGunName(Inventory.playerStats.name);
+				GameContext.menus.gunPanel.setGunName(Inventory.weaponInHand.name);
 				GameContext.panelController.gunShop.refreshSelectedItem();
-						GameContext.panelController.gunShop.selectWeapon(Inventory.playerStats.index);
+						GameContext.panelController.gunShop.selectWeapon(Inventory.weaponInHand.index);
 				applyState(false);
 				WaveManager.getInstance().onHintUsed(2);
 			}
@@ -237,17 +237,17 @@ public final class MainMenu
 					GameContext.battleSet.levelManager.showLayer(LevelData.currentLevel);
 
 					// a locked weapon falls back to the last one in the list
-					if (!Inventory.playerStats.unlocked)
+					if (!Inventory.weaponInHand.unlocked)
 					{
 						// This requires a non-empty weapon list, because an empty one gives index
 						// -1.
 						int weaponIndex = Inventory.getWeapons()
 								.size() - 1;
-						Inventory.playerStats = (WeaponData) Inventory
+						Inventory.weaponInHand = (WeaponData) Inventory
 								.getWeapons()
 								.get(weaponIndex);
 					}
-					BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+					BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 					Inventory.save();
 					BattleUi.getInstance().resetGun();
 					BattleUi.getInstance().pauseWeapon();
@@ -300,7 +300,7 @@ public final class MainMenu
 		SoundEffects.playSound(SoundEffects.clickSoundId);
 		// A null selectedWeapon passes this check. The click sound has already played even when
 		// the request is then ignored.
-		if (Inventory.playerStats != null && !Inventory.playerStats.unlocked)
+		if (Inventory.weaponInHand != null && !Inventory.weaponInHand.unlocked)
 			return;
 		if (switchAllowed != true)
 			return;
@@ -327,7 +327,7 @@ public final class MainMenu
 			{
 				switchAllowed = false;
 				gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop"));
-				if (Inventory.playerStats.unlocked)
+				if (Inventory.weaponInHand.unlocked)
 					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 				GameContext.menus.levelScene.refresh();
 				applyState(false);
@@ -344,12 +344,12 @@ public final class MainMenu
 		pendingState = 2;
 		levelButton.setTexture(TextureLibrary.getSprite("menu_level"));
 		gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
-		if (Inventory.playerStats.unlocked)
+		if (Inventory.weaponInHand.unlocked)
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 		GameContext.menus.gunPanel.refreshSelectedIcons();
-		GameContext.menus.gunPanel.setGunName(Inventory.playerStats.name);
+		GameContext.menus.gunPanel.setGunName(Inventory.weaponInHand.name);
 		GameContext.panelController.gunShop.refreshSelectedItem();
-		GameContext.panelController.gunShop.selectWeapon(Inventory.playerStats.index);
+		GameContext.panelController.gunShop.selectWeapon(Inventory.weaponInHand.index);
 		if (currentState != 2)
 		{
 			applyState(false);

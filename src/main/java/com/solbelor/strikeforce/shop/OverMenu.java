@@ -345,9 +345,9 @@ public final class OverMenu
 		// once.
 		if(WeaponSelector.previousWeapon != null)
 		{
-			Inventory.playerStats = WeaponSelector.previousWeapon;
+			Inventory.weaponInHand = WeaponSelector.previousWeapon;
 			WeaponSelector.previousWeapon = null;
-			BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+			BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 			BattleUi.getInstance().updateAmmoLabel();
 		}
 		GameConfig.state = 300;

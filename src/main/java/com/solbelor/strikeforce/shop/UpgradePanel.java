@@ -92,7 +92,7 @@ public final class UpgradePanel {
 		mainPanel.addChild(attrBg);
 		attrBg.setPosition(275, 60);
 		
-		// refreshStars runs here, so Inventory.playerStats must already be set when the panel is
+		// refreshStars runs here, so Inventory.weaponInHand must already be set when the panel is
 		// built.
 		createStars();
 		
@@ -335,14 +335,14 @@ public final class UpgradePanel {
 				public final void onClick()
 				{
 					SoundEffects.playSound(SoundEffects.clickSoundId);
-					Inventory.playerStats = Inventory.weapons.get(weaponIndex);
+					Inventory.weaponInHand = Inventory.weapons.get(weaponIndex);
 					refreshSelectedItem();
 					refreshStars();
 					refreshBuyButtons();
-					GameContext.menus.gunPanel.setGunName(Inventory.playerStats.name);
+					GameContext.menus.gunPanel.setGunName(Inventory.weaponInHand.name);
 					GameContext.menus.gunPanel.show();
 					GameContext.menus.gunPanel.refreshSelectedIcons();
-					GameContext.panelController.menuBar.upgradesButton.setTexture(Inventory.playerStats.unlocked
+					GameContext.panelController.menuBar.upgradesButton.setTexture(Inventory.weaponInHand.unlocked
 							? TextureLibrary.getSprite("btn_upgrades")
 							: TextureLibrary.getSprite("btn_upgrades_off"));
 				}
@@ -442,7 +442,7 @@ public final class UpgradePanel {
 	
 	public final void refreshSelectedItem()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		// Assumes weapon.index equals the weapon's position in Inventory.weapons.
 		Node itemPanel = itemPanels.get(weapon.index);
 		highlightItem(weapon.index);
@@ -537,7 +537,7 @@ public final class UpgradePanel {
 	public final void refreshStars()
 	{
 		int star = 0;
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		int firstDiff = weapon.firstStatTarget - weapon.accuracy;
 		int secondDiff = weapon.secondStatTarget - weapon.power;
 		int thirdDiff = weapon.thirdStatTarget - weapon.fireRate;
@@ -670,7 +670,7 @@ public final class UpgradePanel {
 	// Every fifth purchase is saved; the cash of that purchase is only taken when saving succeeds.
 	private void buyBullets()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		// Purchases are refused once the cap is reached, and a pack that would overshoot is
 		// clipped to 999.
 		if(weapon.reserveAmmo < 999)
@@ -708,7 +708,7 @@ public final class UpgradePanel {
 	
 	private void buyShells()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		// Same flow as buyBullets, with a cap of 99 shells.
 		if(weapon.reserveShells < 99)
 		{
@@ -752,7 +752,7 @@ public final class UpgradePanel {
 	
 	public final void refreshShellButton()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		// Slot 3 of buyPanel is the shell group. It stays hidden for weapons without shells.
 		Node shellGroup = (Node) buyPanel.getChild(3);
 		shellGroup.setVisible(false);
@@ -766,7 +766,7 @@ public final class UpgradePanel {
 	
 	public final void refreshBuyButtons()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		Node cashGroup = (Node) buyPanel.getChild(0);
 		Node goldGroup = (Node) buyPanel.getChild(1);
 		Node bulletGroup = (Node) buyPanel.getChild(2);
@@ -857,7 +857,7 @@ public final class UpgradePanel {
 				rootPanel.setTouchable(true);
 				WaveManager.getInstance().onHintDone(2);
 				// Paging to the current weapon happens only after the slide-in has finished.
-				selectWeapon(Inventory.playerStats.index);
+				selectWeapon(Inventory.weaponInHand.index);
 			}
 		});
 	}

@@ -408,7 +408,7 @@ public final class WeaponModPanel
         this.sightItems.clear();
         this.barrelItems.clear();
         this.tripodItems.clear();
-        for (final StageData si : Inventory.playerStats.allItems)
+        for (final StageData si : Inventory.weaponInHand.allItems)
         {
             if (!si.isDefault)
             {
@@ -491,7 +491,7 @@ public final class WeaponModPanel
         // The panel keeps its own copy of the stored equipped list. Taps change the copy, and
         // toggleEquip writes it back.
         this.equippedItems.clear();
-        this.equippedItems.addAll(Inventory.playerStats.equippedItems);
+        this.equippedItems.addAll(Inventory.weaponInHand.equippedItems);
         this.updateStarRows();
         this.updateStatText(this.currentItems.get(0));
         this.showItemPrices(this.currentItems.get(0));
@@ -739,7 +739,7 @@ public final class WeaponModPanel
                 // Choosing the item already in this slot puts the slot's default item back.
                 if (this.equippedItems.get(i).maxEnemies == si.maxEnemies)
                 {
-                    for (final StageData sii : Inventory.playerStats.allItems)
+                    for (final StageData sii : Inventory.weaponInHand.allItems)
                     {
                         if (sii.category == si.category && sii.isDefault)
                         {
@@ -900,7 +900,7 @@ public final class WeaponModPanel
         }
         else
         {
-            for (final StageData equipDebug : Inventory.playerStats.allItems)
+            for (final StageData equipDebug : Inventory.weaponInHand.allItems)
             {
                 if (equipDebug.category == si.category)
                 {
@@ -912,7 +912,7 @@ public final class WeaponModPanel
                 }
             }
         }
-        for (final StageData unEquipItem : Inventory.playerStats.equippedItems)
+        for (final StageData unEquipItem : Inventory.weaponInHand.equippedItems)
         {
             if (unEquipItem.category != si.category)
             {
@@ -952,9 +952,9 @@ public final class WeaponModPanel
         }
         // The stored list is replaced by a copy of the panel's list, then saved. Between an
         // equipItem call and this point the two lists can differ.
-        Inventory.playerStats.equippedItems.clear();
-        Inventory.playerStats.equippedItems.addAll(this.equippedItems);
-        DataStore.save(Inventory.playerStats);
+        Inventory.weaponInHand.equippedItems.clear();
+        Inventory.weaponInHand.equippedItems.addAll(this.equippedItems);
+        DataStore.save(Inventory.weaponInHand);
         Flags.log("UPDATE DONE");
     }
 
@@ -968,7 +968,7 @@ public final class WeaponModPanel
         {
             if (!si.equipped)
             {
-                for (final StageData ei : Inventory.playerStats.equippedItems)
+                for (final StageData ei : Inventory.weaponInHand.equippedItems)
                 {
                     if (ei.category == si.category)
                     {
@@ -1006,7 +1006,7 @@ public final class WeaponModPanel
     // White stars show the base stat, blue stars the bonus and red stars a penalty.
     private void updateStarRows()
     {
-        WeaponData weaponStats = Inventory.playerStats;
+        WeaponData weaponStats = Inventory.weaponInHand;
         int bonusOne = 0;
         int bonusTwo = 0;
         int bonusThree = 0;

@@ -123,7 +123,7 @@ public final class WeaponRecommendPanel
 				// closes the shop.
 				WeaponRecommendPanel.this.hide();
 
-				Inventory.playerStats = Inventory.weaponList.get(WeaponRecommendPanel.this.selectedIndex);
+				Inventory.weaponInHand = Inventory.weaponList.get(WeaponRecommendPanel.this.selectedIndex);
 				GameContext.panelController.armoryPage.refresh();
 				GameContext.panelController.shopPage.close();
 			}

@@ -28,10 +28,10 @@ public final class AmmoSupply extends SupplyItem
         }
 
         // A pickup grants two ammo packs, capped at 999: ammo 990 with ammoPack 30 becomes 999.
-        Inventory.playerStats.reserveAmmo += (Inventory.playerStats.bulletsPerPack * 2);
-        if (Inventory.playerStats.reserveAmmo > 999)
+        Inventory.weaponInHand.reserveAmmo += (Inventory.weaponInHand.bulletsPerPack * 2);
+        if (Inventory.weaponInHand.reserveAmmo > 999)
         {
-            Inventory.playerStats.reserveAmmo = 999;
+            Inventory.weaponInHand.reserveAmmo = 999;
         }
         BattleUi.getInstance().updateAmmoLabel();
     }
@@ -40,7 +40,7 @@ public final class AmmoSupply extends SupplyItem
     public void resetState()
     {
         // Shows the same amount that onCollect adds.
-        label.setText(Inventory.playerStats.bulletsPerPack * 2
+        label.setText(Inventory.weaponInHand.bulletsPerPack * 2
                 + "");
         super.resetState();
         // reset initial position

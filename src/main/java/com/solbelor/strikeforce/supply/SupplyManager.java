@@ -224,7 +224,7 @@ public class SupplyManager implements EventListener
         case 1:
 
             // Loaded plus reserve ammo must total under 20.
-            if ((Inventory.playerStats.bulletsInClip + Inventory.playerStats.reserveAmmo) < 20
+            if ((Inventory.weaponInHand.bulletsInClip + Inventory.weaponInHand.reserveAmmo) < 20
                     && ammoSpawns < ((LevelData.levels[LevelData.currentLevel].progress / 15) + 1)
                     && (System.currentTimeMillis() - lastAmmoTime) > 1000 * 60)
             {

@@ -129,7 +129,7 @@ public class WaveManager implements EventListener {
 
 		// No timer guards this, so it is retried every frame while hint 12 is registered and the
 		// count is at least 3.
-		if (hintsById.containsKey(12) && Inventory.playerStats.getItemCount() >= 3) {
+		if (hintsById.containsKey(12) && Inventory.weaponInHand.getItemCount() >= 3) {
 			startHint(12);
 		}
 	}
@@ -207,7 +207,7 @@ public class WaveManager implements EventListener {
 			}
 			break;
 		case 1:
-			if (Inventory.playerStats.accuracy < 10) {
+			if (Inventory.weaponInHand.accuracy < 10) {
 				startHint(15);
 				scopeTimerActive = false;
 			}

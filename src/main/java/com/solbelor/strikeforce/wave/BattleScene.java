@@ -110,9 +110,9 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         // player picks.
         if (WeaponSelector.previousWeapon != null)
         {
-            Inventory.playerStats = WeaponSelector.previousWeapon;
+            Inventory.weaponInHand = WeaponSelector.previousWeapon;
             WeaponSelector.previousWeapon = null;
-            BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+            BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
             BattleUi.getInstance().updateAmmoLabel();
         }
         // Fixed waves hand out weapons: on level 0, waves 3, 8 and 16 give 1, 2 and 3; on level 1,
@@ -363,8 +363,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         ++PlayerProfile.bulletShots;
         // Spread is drawn separately for each axis, so x and y miss independently; SupplyManager
         // gets the aim without spread.
-        final float n = BattleUi.getInstance().getAimX() + WeaponStats.randomSpread(Inventory.playerStats);
-        final float n2 = BattleUi.getInstance().getAimY() + WeaponStats.randomSpread(Inventory.playerStats);
+        final float n = BattleUi.getInstance().getAimX() + WeaponStats.randomSpread(Inventory.weaponInHand);
+        final float n2 = BattleUi.getInstance().getAimY() + WeaponStats.randomSpread(Inventory.weaponInHand);
         AttackManager.getInstance().unlock();
         SupplyManager.getInstance().updateTouch(BattleUi.getInstance().getAimX(), BattleUi.getInstance().getAimY());
         // b is set when the shot hits any living foreground enemy.

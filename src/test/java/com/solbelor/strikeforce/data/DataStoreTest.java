@@ -65,7 +65,7 @@ public class DataStoreTest {
 		start(context, true);
 		assertFalse(LevelData.levels[1].unlocked);
 		assertFalse(Inventory.weapons.get(3).unlocked);
-		assertSame(Inventory.weapons.get(0), Inventory.playerStats);
+		assertSame(Inventory.weapons.get(0), Inventory.weaponInHand);
 
 		PlayerProfile.cash = 1234;
 		PlayerProfile.gold = 56;
@@ -76,7 +76,7 @@ public class DataStoreTest {
 		LevelData.levels[0].progress = 5;
 		Inventory.weapons.get(3).unlocked = true;
 		Inventory.weapons.get(3).reserveAmmo = 321;
-		Inventory.playerStats = Inventory.weapons.get(3);
+		Inventory.weaponInHand = Inventory.weapons.get(3);
 		ShopCatalog.group3Items[1].unlocked = true;
 		DataStore.saveItem(ShopCatalog.group3Items[1]);
 		exit();
@@ -95,7 +95,7 @@ public class DataStoreTest {
 		assertEquals(5, LevelData.levels[0].progress);
 		assertTrue(Inventory.weapons.get(3).unlocked);
 		assertEquals(321, Inventory.weapons.get(3).reserveAmmo);
-		assertSame(Inventory.weapons.get(3), Inventory.playerStats);
+		assertSame(Inventory.weapons.get(3), Inventory.weaponInHand);
 		assertTrue(ShopCatalog.group3Items[1].unlocked);
 		assertEquals(2, Inventory.getWeapons().size());
 	}

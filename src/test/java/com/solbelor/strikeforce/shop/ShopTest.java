@@ -84,7 +84,7 @@ public class ShopTest {
 		assertFalse(mac.unlocked);
 		PlayerProfile.cash = mac.cashPrice + 5;
 		tap(weaponTile(1));
-		assertSame(mac, Inventory.playerStats);
+		assertSame(mac, Inventory.weaponInHand);
 		tap(GameContext.panelController.gunShop.buyPanel.getChild(0).getChildAt(0));
 		confirm();
 		assertTrue(mac.unlocked);
@@ -166,7 +166,7 @@ public class ShopTest {
 		tap(findSprite(GameContext.panelController.giftPanel.root, "c_gift_close"));
 		WeaponModPanel mods = GameContext.menus.upgradeScene;
 		tap(mods.sightButton);
-		WeaponData gun = Inventory.playerStats;
+		WeaponData gun = Inventory.weaponInHand;
 		StageData part = mods.currentItems.get(0);
 		StageData next = mods.currentItems.get(1);
 		assertFalse(part.unlocked);

@@ -192,16 +192,16 @@ public class BattleTest {
 	@Test
 	public void aimAndFireSpendTheClipAndHitTheEnemy() throws Exception {
 		DamageableEnemy enemy = startAimedAtAnEnemy();
-		int clip = Inventory.playerStats.bulletsInClip, hp = enemy.hp;
+		int clip = Inventory.weaponInHand.bulletsInClip, hp = enemy.hp;
 		Sprite fire = field(BattleUi.getInstance(), "fireButton");
 		Thread.sleep(800);
 		game.touch(MotionEvent.ACTION_DOWN, fire.getCenterX(), Screen.height - fire.getCenterY());
 		game.frames(3);
-		assertEquals(clip - 1, Inventory.playerStats.bulletsInClip);
+		assertEquals(clip - 1, Inventory.weaponInHand.bulletsInClip);
 		assertTrue(enemy.hp < hp);
 		Thread.sleep(800);
 		game.frames(1);
-		assertEquals(clip - 2, Inventory.playerStats.bulletsInClip);
+		assertEquals(clip - 2, Inventory.weaponInHand.bulletsInClip);
 		game.touch(MotionEvent.ACTION_UP, fire.getCenterX(), Screen.height - fire.getCenterY());
 	}
 
@@ -245,7 +245,7 @@ public class BattleTest {
 	public void emptyClipReloadsInItsReloadTimeHalvedByFastReload() throws Exception {
 		start();
 		waitFor(play(0, 2), 1);
-		WeaponData gun = Inventory.playerStats;
+		WeaponData gun = Inventory.weaponInHand;
 		gun.bulletsInClip = 1;
 		int reserve = gun.reserveAmmo;
 		AscensionManager.fastReloadActive = true;
@@ -280,7 +280,7 @@ public class BattleTest {
 		List<Node> items = field(GameContext.panels.weaponShop, "items");
 		// The owned weapons stand one above the other, the second in the middle: a tap takes it up.
 		tap(items.get(1).getChild(0));
-		assertSame(other, Inventory.playerStats);
+		assertSame(other, Inventory.weaponInHand);
 		assertEquals("3/45", ((BitmapText) field(BattleUi.getInstance(), "ammoLabel")).getText());
 		game.frames(30);
 		assertEquals(100, GameConfig.state);
@@ -373,13 +373,13 @@ public class BattleTest {
 			collect(supplies.getChildAt(0));
 			assertTrue(GameConfig.blood >= blood + 25);
 
-			Inventory.playerStats.reserveAmmo = 0;
-			Inventory.playerStats.bulletsInClip = 5;
+			Inventory.weaponInHand.reserveAmmo = 0;
+			Inventory.weaponInHand.bulletsInClip = 5;
 			shoot();
 			game.frames(2);
 			assertTrue(supplies.getChildAt(1).isVisible());
 			collect(supplies.getChildAt(1));
-			assertEquals(Inventory.playerStats.bulletsPerPack * 2, Inventory.playerStats.reserveAmmo);
+			assertEquals(Inventory.weaponInHand.bulletsPerPack * 2, Inventory.weaponInHand.reserveAmmo);
 		} finally {
 			picker.random = new Random();
 		}
@@ -585,16 +585,16 @@ public class BattleTest {
 	@Test
 	public void theTrialPutsTheOfferedGunInHandAndTheOfferKeepsIt() throws Exception {
 		start();
-		WeaponData own = Inventory.playerStats;
+		WeaponData own = Inventory.weaponInHand;
 		WeaponData offered = WeaponCatalog.firstWeapon;
 		assertFalse(Inventory.getWeapons().contains(Inventory.weapons.get(2)));
 		play(0, 3);
 		GameConfig.invincible = true;
 		BattleUi ui = BattleUi.getInstance();
-		for (int i = 0; i < 300 && Inventory.playerStats == own; i++) {
+		for (int i = 0; i < 300 && Inventory.weaponInHand == own; i++) {
 			game.frames(1);
 		}
-		assertSame("the trial's gun is in hand", offered, Inventory.playerStats);
+		assertSame("the trial's gun is in hand", offered, Inventory.weaponInHand);
 		assertSame(own, WeaponSelector.previousWeapon);
 		// The trial's time runs 500 frames; the wave's enemies may leave sooner, so it is let run
 		// out from near its end.
@@ -607,13 +607,13 @@ public class BattleTest {
 			game.frames(1);
 		}
 		assertTrue("the offer shows", selector.scene.isVisible());
-		assertSame("the trial is over", own, Inventory.playerStats);
+		assertSame("the trial is over", own, Inventory.weaponInHand);
 		assertNull(WeaponSelector.previousWeapon);
 		assertTrue(GameContext.battleSet.levelManager.isPaused());
 
 		tap(field(selector, "buyButton"));
 		assertFalse(selector.scene.isVisible());
-		assertSame(offered, Inventory.playerStats);
+		assertSame(offered, Inventory.weaponInHand);
 		assertFalse(GameContext.battleSet.levelManager.isPaused());
 
 		// The wave cleared, the results lead on to wave 4, whose banner leaves the gun in hand.
@@ -627,14 +627,14 @@ public class BattleTest {
 			game.frames(1);
 		}
 		assertTrue(results.isVisible());
-		assertSame(offered, Inventory.playerStats);
+		assertSame(offered, Inventory.weaponInHand);
 		tap(findSprite(results, "next_level_up"));
 		assertNotNull(findSprite(root(), "w4"));
 		for (int i = 0; i < 300 && !ui.scene.isTouchable(); i++) {
 			game.frames(1);
 		}
 		assertTrue(ui.scene.isTouchable());
-		assertSame("kept", offered, Inventory.playerStats);
+		assertSame("kept", offered, Inventory.weaponInHand);
 	}
 
 	/**
@@ -948,7 +948,7 @@ public class BattleTest {
 	 */
 	private void aimAt(Callable<float[]> target) throws Exception {
 		BattleUi ui = BattleUi.getInstance();
-		Inventory.playerStats.accuracy = 14;
+		Inventory.weaponInHand.accuracy = 14;
 		for (int i = 0; i < 20; i++) {
 			float[] point = target.call();
 			float dx = point[0] - ui.getAimX();
