@@ -83,56 +83,56 @@ public final class BuyConfirmDialog extends Dialog
                     {
                         if (currency == 100)
                         {
-                            // The charge is taken from Inventory.PlayerStats when OK is tapped,
-                            // not from the stored price. Inventory.PlayerStats must still be the
+                            // The charge is taken from Inventory.weaponInHand when OK is tapped,
+                            // not from the stored price. Inventory.weaponInHand must still be the
                             // gun whose price open() displayed.
                             final UpgradePanel gunShop = GameContext.panelController.gunShop;
                             boolean purchased;
-                            final WeaponData PlayerStats = Inventory.weaponInHand;
+                            final WeaponData weaponInHand = Inventory.weaponInHand;
                             // The full cash price goes to the no-money dialog, not the shortfall;
                             // that dialog works out the gap itself. Currency code 0 there means
                             // cash.
-                            if (PlayerProfile.cash < PlayerStats.cashPrice)
+                            if (PlayerProfile.cash < weaponInHand.cashPrice)
                             {
-                                GameContext.dialogs.noMoneyDialog.open(0, PlayerStats.cashPrice, null);
+                                GameContext.dialogs.noMoneyDialog.open(0, weaponInHand.cashPrice, null);
                             }
                             else
                             {
                                 // The gun is unlocked and the shop lists are refreshed before
                                 // purchaseWeapon is called.
-                                PlayerStats.unlocked = true;
+                                weaponInHand.unlocked = true;
                                 gunShop.refreshSelectedItem();
                                 gunShop.refreshBuyButtons();
                                 GameContext.panelController.menuBar.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
                                 // Cash is deducted only when purchaseWeapon returns true.
-                                purchased = DataStore.save(PlayerStats);
+                                purchased = DataStore.save(weaponInHand);
                                 if (purchased)
                                 {
-                                    PlayerProfile.addCash(-PlayerStats.cashPrice);
+                                    PlayerProfile.addCash(-weaponInHand.cashPrice);
                                 }
                             }
                         }
                         else
                         {
                             final UpgradePanel gunShop = GameContext.panelController.gunShop;
-                            final WeaponData PlayerStats = Inventory.weaponInHand;
-                            if (PlayerProfile.gold < PlayerStats.goldPrice)
+                            final WeaponData weaponInHand = Inventory.weaponInHand;
+                            if (PlayerProfile.gold < weaponInHand.goldPrice)
                             {
                                 // Currency code 1 makes the no-money dialog offer a gold pack.
-                                GameContext.dialogs.noMoneyDialog.open(1, PlayerStats.goldPrice, null);
+                                GameContext.dialogs.noMoneyDialog.open(1, weaponInHand.goldPrice, null);
                             }
                             else
                             {
-                                PlayerStats.unlocked = true;
+                                weaponInHand.unlocked = true;
                                 gunShop.refreshSelectedItem();
                                 gunShop.refreshBuyButtons();
                                 GameContext.panelController.menuBar.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
-                                final boolean purchased = DataStore.save(PlayerStats);
+                                final boolean purchased = DataStore.save(weaponInHand);
                                 if (purchased)
                                 {
-                                    PlayerProfile.addGold(-PlayerStats.goldPrice);
+                                    PlayerProfile.addGold(-weaponInHand.goldPrice);
                                 }
                             }
                         }
@@ -180,7 +180,7 @@ public final class BuyConfirmDialog extends Dialog
 
     /**
      * price is displayed only for types 2 and 3. Types 0 and 1 show the price read from LevelData
-     * or Inventory.PlayerStats at this moment. currency 100 selects cash.
+     * or Inventory.weaponInHand at this moment. currency 100 selects cash.
      */
     public final void open(int type, int currency, int price, int slot)
     {
