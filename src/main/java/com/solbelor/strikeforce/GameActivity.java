@@ -94,7 +94,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 	private static GameActivity activity;
 
-	public PurchaseManager menuController;
+	public PurchaseManager purchaseManager;
 	private Scene gameScene;
 
 	private LoadingScreen loadingScreen;
@@ -636,8 +636,8 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		GameContext.listener = new GameListener(this);
 
-		menuController = new PurchaseManager();
-		menuController.initPurchase(this);
+		purchaseManager = new PurchaseManager();
+		purchaseManager.initPurchase(this);
 
 		com.a.a.a.a_2.c(this);
 	}

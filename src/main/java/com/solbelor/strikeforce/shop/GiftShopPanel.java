@@ -267,7 +267,7 @@ public final class GiftShopPanel {
                 // PurchaseListener gets the same index as the order's quantity, and it is set
                 // before startPayment runs.
                 PurchaseListener.purchaseIndex = payOrder.quantity;
-                GameActivity.instance.menuController.orderItem(payOrder);
+                GameActivity.instance.purchaseManager.orderItem(payOrder);
             }
         });
         this.closeButton.setOnClickListener(new ClickListener() {

@@ -280,7 +280,7 @@ public final class LevelSelect
 			// Set before pay() so the purchase result can be matched to this product slot.
 			PurchaseListener.purchaseIndex = index;
 
-			GameActivity.instance.menuController.orderItem(order);
+			GameActivity.instance.purchaseManager.orderItem(order);
 		}
 		else
 		{

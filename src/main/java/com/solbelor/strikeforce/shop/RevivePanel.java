@@ -152,7 +152,7 @@ public final class RevivePanel
 				order.quantity = 4;
 				order.payload = StoreConfig.productIds[4];
 				PurchaseListener.purchaseIndex = 4;
-				GameActivity.instance.menuController.orderItem(order);
+				GameActivity.instance.purchaseManager.orderItem(order);
 			}
 		});
 

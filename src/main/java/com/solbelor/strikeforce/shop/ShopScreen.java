@@ -579,7 +579,7 @@ public final class ShopScreen {
 		// Set before the payment request, so the purchase listener can tell which tier was bought
 		// when the result comes back.
 		PurchaseListener.purchaseIndex = index;
-		activity.menuController.orderItem(order);
+		activity.purchaseManager.orderItem(order);
 	}
 
 	/**
