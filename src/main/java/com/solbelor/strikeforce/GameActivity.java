@@ -629,10 +629,10 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Pixels divided by dots per inch gives inches; for example, 480x800 px at 240 dpi is 2 x
 		// 3.33, a diagonal of about 3.89.
-		float screenWidthInCM = dm.widthPixels / dm.xdpi;
-		float screenHeightInCM = dm.heightPixels / dm.ydpi;
-		GameConfig.screenSize = (float) Math.sqrt(Math.pow(screenWidthInCM, 2)
-				+ Math.pow(screenHeightInCM, 2));
+		float screenWidthInInches = dm.widthPixels / dm.xdpi;
+		float screenHeightInInches = dm.heightPixels / dm.ydpi;
+		GameConfig.screenSize = (float) Math.sqrt(Math.pow(screenWidthInInches, 2)
+				+ Math.pow(screenHeightInInches, 2));
 
 		GameContext.listener = new GameListener(this);
 
