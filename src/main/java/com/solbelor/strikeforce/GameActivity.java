@@ -150,7 +150,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 													@Override
 													public final void run() {
 														try {
-															GiftResult usGift = GiftApi.service
+															GiftResult redeemed = GiftApi.service
 																	.redeem(instance
 																			.getPackageName(),
 																			"",
@@ -159,13 +159,13 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 															// Only a positive amount is credited: type 0 adds
 															// cash, type 1 adds gold, and any other type credits
 															// nothing.
-															if (usGift.amount > 0) {
-																if (usGift.type == 0) {
+															if (redeemed.amount > 0) {
+																if (redeemed.type == 0) {
 																	PlayerProfile
-																			.addCash(usGift.amount);
-																} else if (usGift.type == 1) {
+																			.addCash(redeemed.amount);
+																} else if (redeemed.type == 1) {
 																	PlayerProfile
-																			.addGold(usGift.amount);
+																			.addGold(redeemed.amount);
 																}
 
 															}
