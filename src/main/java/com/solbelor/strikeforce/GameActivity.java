@@ -225,10 +225,9 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 				// 1500 may appear as "1,500".
 				String msg2 = MessageFormat.format(
 						instance.getString(R.string.Get_Gold), msg.arg1);
-				GameActivity a1 = instance;
 				// An OutOfMemoryError here is printed and only the gold toast is skipped.
 				try {
-					Toast.makeText(a1, msg2, Toast.LENGTH_LONG).show();
+					Toast.makeText(instance, msg2, Toast.LENGTH_LONG).show();
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 				}
@@ -526,8 +525,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		gameScene.add(ControlModeManager.getInstance().controlNode);
 		GameContext.activity = this;
-		WaveManager worldMap = WaveManager.getInstance();
-		if (!worldMap.hasActiveHints()) {
+		if (!WaveManager.getInstance().hasActiveHints()) {
 			if (!StoreConfig.isTutorialFinished) {
 				WaveManager.getInstance().registerHints();
 				gameScene.add(WaveManager.getInstance().timer);
