@@ -46,7 +46,7 @@ public final class GameConfig {
 	/** The gun fires shells instead of bullets. */
 	public static boolean shellMode = false;
 	/** Set while the player's own air strike runs: the strike then hurts no one on our side. */
-	public static boolean paused = false;
+	public static boolean airStrikeActive = false;
 
 	public static boolean isLoaded = false;
 	public static boolean isClickMode = false;

@@ -224,7 +224,7 @@ public final class EnemyWaveEffect
           
           spawnedCount = 0;
           
-          GameConfig.paused = false;
+          GameConfig.airStrikeActive = false;
           
           BattleUi.getInstance().unlockFire();
           
@@ -232,7 +232,7 @@ public final class EnemyWaveEffect
 
           StrikeEffect.end();
           
-          GameConfig.paused = false;
+          GameConfig.airStrikeActive = false;
         }
       }
     }

@@ -95,14 +95,14 @@ public final class TrailWaveEffect
         }
 
         // Runs once, because active is cleared. With an empty dxs it runs on tick 100. The 50
-        // coins are skipped while paused.
+        // coins are skipped while airStrikeActive.
         if (spawnIndex >= count)
         {
           spawnIndex = 0;
 
           active = false;
 
-          if (!GameConfig.paused)
+          if (!GameConfig.airStrikeActive)
           {
             GameConfig.blood -= 50;
           }
@@ -143,7 +143,7 @@ public final class TrailWaveEffect
           SoundEffects.playSound(SoundEffects.airstrikeBombSoundId);
         }
 
-        if (!GameConfig.paused)
+        if (!GameConfig.airStrikeActive)
         {
           if (Dice.roll())
           {

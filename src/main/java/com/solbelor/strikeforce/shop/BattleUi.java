@@ -1012,7 +1012,7 @@ public class BattleUi extends SupplyDispatcher {
      * starts.
      */
     public final void startRound() {
-        GameConfig.paused = true;
+        GameConfig.airStrikeActive = true;
 
         finishRound();
 

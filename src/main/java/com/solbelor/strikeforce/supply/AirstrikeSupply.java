@@ -23,7 +23,7 @@ public final class AirstrikeSupply extends SupplyItem
         // wave effect is active.
         if (!EnemyWaveEffect.active)
         {
-            GameConfig.paused = true;
+            GameConfig.airStrikeActive = true;
 
             BattleUi.getInstance().finishRound();
             EnemyWaveEffect.start();
