@@ -55,10 +55,10 @@ public final class SoundEffects
 
             try
             {
-               soundPool = new SoundPool(100, 3, 100);
+               soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
                soundIds = new HashMap();
-               AudioManager audioManager = (AudioManager)context.getSystemService("audio");
-               volume = audioManager.getStreamVolume(3);
+               AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+               volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             }
             catch (Exception e)
             {
