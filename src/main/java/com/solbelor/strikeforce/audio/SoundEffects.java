@@ -107,9 +107,7 @@ public final class SoundEffects
    {
       try
       {
-         SoundPool pool = soundPool;
-         Context loadContext = context;
-         int loadedId = pool.load(loadContext, resId, soundKey);
+         int loadedId = soundPool.load(context, resId, soundKey);
          soundIds.put(Integer.valueOf(soundKey), Integer.valueOf(loadedId));
       }
       catch (Exception e)
@@ -125,12 +123,11 @@ public final class SoundEffects
       {
          try
          {
-            SoundPool pool = soundPool;
-            Integer loadedId = (Integer)soundIds.get(Integer.valueOf(soundKey));
+            Integer loadedId = soundIds.get(Integer.valueOf(soundKey));
             int streamSoundId = loadedId.intValue();
-            float leftVolume = (float)volume * 0.5F;
-            float rightVolume = (float)volume * 0.5F;
-            pool.play(streamSoundId, leftVolume, rightVolume, 1, 0, 1.0F);
+            float leftVolume = volume * 0.5F;
+            float rightVolume = volume * 0.5F;
+            soundPool.play(streamSoundId, leftVolume, rightVolume, 1, 0, 1.0F);
          }
          catch (Exception e)
          {
@@ -144,8 +141,7 @@ public final class SoundEffects
    public static void playBlockSound()
    {
       long now = System.currentTimeMillis();
-      long last = lastPlayTime;
-      long elapsed = now - last;
+      long elapsed = now - lastPlayTime;
       if(elapsed > 500L)
       {
          lastPlayTime = now;
