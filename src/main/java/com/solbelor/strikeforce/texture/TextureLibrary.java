@@ -199,16 +199,16 @@ public final class TextureLibrary {
      * Parses the JSON region list against the loaded texture and merges the regions into sprites.
      */
     private static void loadSpriteSheet(Context context, Resources res,
-                                        int resourceId, String xFileName) {
+                                        int resourceId, String jsonFileName) {
         Texture sheetImage = TextureManager.getInstance().loadTexture(res, resourceId);
         HashMap<String, TextureRegion> spritesInSheet = TextureManager.getInstance().parseSpriteSheet(context,
-                xFileName, sheetImage);
+                jsonFileName, sheetImage);
         // Throws NullPointerException if loadLoadingScreen has not created the map yet.
         sprites.putAll(spritesInSheet);
     }
 
     private static void loadSpriteSheetArgb(Context context, Resources res,
-                                            int resourceId, String xFileName) {
+                                            int resourceId, String jsonFileName) {
         Texture.Options options = new Texture.Options();
         // ARGB_4444 uses 16 bits per pixel, half of ARGB_8888, but keeps only 4 bits per channel.
         options.inPreferredConfig = Bitmap.Config.ARGB_4444;
@@ -216,7 +216,7 @@ public final class TextureLibrary {
         Texture sheetImage = TextureManager.getInstance().loadTextureWithOptions(res, resourceId,
                 options);
         HashMap<String, TextureRegion> spritesInSheet = TextureManager.getInstance().parseSpriteSheet(context,
-                xFileName, sheetImage);
+                jsonFileName, sheetImage);
         sprites.putAll(spritesInSheet);
     }
 
@@ -261,8 +261,8 @@ public final class TextureLibrary {
      * Looks up head_0 through head_(n-1). For example ("fire", 3) gives fire_0, fire_1, fire_2. A
      * null head or a count of 0 or less throws.
      */
-    public static TextureRegion[] getSpriteSeries(String sprtieSeriesHead, int numSprites) {
-        if (sprtieSeriesHead == null || numSprites <= 0) {
+    public static TextureRegion[] getSpriteSeries(String seriesHead, int numSprites) {
+        if (seriesHead == null || numSprites <= 0) {
             Assert.fail();
             return null;
         }
@@ -270,7 +270,7 @@ public final class TextureLibrary {
         TextureRegion[] spriteArr = new TextureRegion[numSprites];
 
         for (int i = 0; i < numSprites; i++) {
-            TextureRegion e = sprites.get(sprtieSeriesHead + '_' + i);
+            TextureRegion e = sprites.get(seriesHead + '_' + i);
             if (e != null) {
                 spriteArr[i] = e;
             } else {
