@@ -485,7 +485,7 @@ public final class ShopCatalog
 			// A saved array shorter than 113 leaves the remaining entries at their constructor
 			// values. A longer one makes allItems.get throw IndexOutOfBoundsException.
 			for(int i=0;i<stages.length;i++){
-				// Only hasBoss and hidden are copied. Every other field keeps the value set in
+				// Only unlocked and equipped are copied. Every other field keeps the value set in
 				// loadItems.
 				allItems.get(i).unlocked=stages[i].unlocked;
 				allItems.get(i).equipped=stages[i].equipped;

@@ -4,7 +4,8 @@ public final class StoreConfig {
 	public static boolean isFirstPlay = true;
 	public static boolean isTutorialFinished = false;
 	/**
-	 * -1 maps to BuyType.None.
+	 * -1 until a load finds the tutorial finished; then the count kept under the pref "signup",
+	 * raised at each exit until sign-up.
 	 */
 	public static int signupCount = -1;
 

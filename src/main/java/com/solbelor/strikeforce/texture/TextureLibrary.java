@@ -168,7 +168,7 @@ public final class TextureLibrary {
         loadSpriteSheetArgb(context, res, R.drawable.bullet_land_1,
                 "bullet_land_1.json");
 
-        // In test mode the tutorial text sheets are never loaded. Looking up their sprite names
+        // Once the tutorial is finished its text sheets are not loaded. Looking up their sprite names
         // then fails the assertion in getSprite.
         if (!StoreConfig.isTutorialFinished) {
             res = context.getResources();
