@@ -71,7 +71,7 @@ import host.Play;
 
 /**
  * The menus, screens and dialogs of the game, each job played from the launcher through the game
- * view's touches (issue 6).
+ * view's touches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
