@@ -91,12 +91,12 @@ public abstract class SlideAnimator
 
     /**
      * Exactly one of x or y must differ between start and end. Equal points or a diagonal make
-     * Assert.fail throw AssertionFailedError. The disable* arguments are stored unchanged into
+     * Assert.fail throw AssertionFailedError. The last four arguments are stored unchanged into
      * bounce, repeat, autoPlay and threshold.
      */
     private void configure(int fromX, int fromY, int toX, int toY, float speed,
-            float accel, boolean disableBounce, boolean disableRepeat,
-            boolean disableAutoPlay, float disableThreshold)
+            float accel, boolean pBounce, boolean pRepeat,
+            boolean pAutoPlay, float pThreshold)
     {
         if (fromX == toX)
         {
@@ -161,11 +161,11 @@ public abstract class SlideAnimator
             this.currentY = this.fromY;
         }
 
-        this.threshold = disableThreshold;
+        this.threshold = pThreshold;
 
-        this.bounce = disableBounce;
-        this.repeat = disableRepeat;
-        this.autoPlay = disableAutoPlay;
+        this.bounce = pBounce;
+        this.repeat = pRepeat;
+        this.autoPlay = pAutoPlay;
     }
 
     /**
