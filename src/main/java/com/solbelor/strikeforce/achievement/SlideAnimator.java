@@ -13,9 +13,9 @@ public abstract class SlideAnimator
     private static final int STATE_HIDE = 2;
     private static final int STATE_END = 3;
 
-    public int fromX;
-    public int toX;
-    public int fromY;
+    public int fixedCoord;
+    public int slideTo;
+    public int slideFrom;
 
     public float currentX;
     public float currentY;
@@ -35,7 +35,7 @@ public abstract class SlideAnimator
      */
     public boolean reversed = false;
 
-    public float startPos;
+    public float fixedPos;
     public float position;
     public float velocity;
     public float damping;
@@ -113,12 +113,12 @@ public abstract class SlideAnimator
             this.direction = 0;
         }
 
-        // fromX keeps the fixed coordinate, fromY and toX the start and end on the moving axis
+        // fixedCoord keeps the fixed coordinate, slideFrom and slideTo the start and end on the moving axis
         if (this.direction == 0)
         {
-            this.fromX = fromY;
-            this.toX = toX;
-            this.fromY = fromX;
+            this.fixedCoord = fromY;
+            this.slideTo = toX;
+            this.slideFrom = fromX;
 
             // Speed always points from the start toward the target and accel points the opposite
             // way. The slide therefore speeds up going in, and the hide speeds up coming back.
@@ -135,14 +135,14 @@ public abstract class SlideAnimator
                 this.reversed = true;
             }
 
-            this.currentX = this.fromY;
-            this.currentY = this.fromX;
+            this.currentX = this.slideFrom;
+            this.currentY = this.fixedCoord;
         }
         else
         {
-            this.fromX = fromX;
-            this.toX = toY;
-            this.fromY = fromY;
+            this.fixedCoord = fromX;
+            this.slideTo = toY;
+            this.slideFrom = fromY;
 
             if (fromY > toY)
             {
@@ -157,8 +157,8 @@ public abstract class SlideAnimator
                 this.reversed = true;
             }
 
-            this.currentX = this.fromX;
-            this.currentY = this.fromY;
+            this.currentX = this.fixedCoord;
+            this.currentY = this.slideFrom;
         }
 
         this.threshold = pThreshold;
@@ -183,8 +183,8 @@ public abstract class SlideAnimator
         // Clearing animations and restoring full alpha undoes a fade left over from an earlier
         // repeat exit.
         this.scene.clearAnimation();
-        this.startPos = this.fromX;
-        this.position = this.fromY;
+        this.fixedPos = this.fixedCoord;
+        this.position = this.slideFrom;
         this.started = false;
         this.frameCount = 0;
 
@@ -192,8 +192,8 @@ public abstract class SlideAnimator
 
         this.state = STATE_SLIDE;
         // The scene starts from the slide's start, not where an earlier run left it.
-        this.currentX = this.direction == 0 ? this.position : this.startPos;
-        this.currentY = this.direction == 0 ? this.startPos : this.position;
+        this.currentX = this.direction == 0 ? this.position : this.fixedPos;
+        this.currentY = this.direction == 0 ? this.fixedPos : this.position;
         this.scene.setPosition(this.currentX, this.currentY);
         // Velocity starts at 0, so the first slide update leaves the position at the start.
         this.velocity = 0;
@@ -205,15 +205,15 @@ public abstract class SlideAnimator
         switch (this.state)
         {
             case STATE_SLIDE:
-                // Position moves before velocity grows by speed. Overshooting toX clamps the
-                // position to toX, so the scene rests exactly on the target.
+                // Position moves before velocity grows by speed. Overshooting slideTo clamps the
+                // position to slideTo, so the scene rests exactly on the target.
                 this.position += this.velocity;
 
                 if (this.reversed)
                 {
-                    if (this.position > this.toX)
+                    if (this.position > this.slideTo)
                     {
-                        this.position = this.toX;
+                        this.position = this.slideTo;
 
                         if (!this.bounce)
                             this.state = STATE_KEEP;
@@ -228,9 +228,9 @@ public abstract class SlideAnimator
                 }
                 else
                 {
-                    if (this.position < this.toX)
+                    if (this.position < this.slideTo)
                     {
-                        this.position = this.toX;
+                        this.position = this.slideTo;
 
                         if (!this.bounce)
                             this.state = STATE_KEEP;
@@ -247,12 +247,12 @@ public abstract class SlideAnimator
                 this.velocity += this.speed;
                 if (this.direction == 0)
                 {
-                    this.currentY = this.startPos;
+                    this.currentY = this.fixedPos;
                     this.currentX = this.position;
                 }
                 else
                 {
-                    this.currentX = this.startPos;
+                    this.currentX = this.fixedPos;
                     this.currentY = this.position;
                 }
 
@@ -335,7 +335,7 @@ public abstract class SlideAnimator
 
                 if (this.reversed)
                 {
-                    if (this.position < this.fromY)
+                    if (this.position < this.slideFrom)
                     {
                         this.scene.setVisible(false);
                         this.state = STATE_END;
@@ -343,7 +343,7 @@ public abstract class SlideAnimator
                 }
                 else
                 {
-                    if (this.position > this.fromY)
+                    if (this.position > this.slideFrom)
                     {
                         this.scene.setVisible(false);
                         this.state = STATE_END;
@@ -352,12 +352,12 @@ public abstract class SlideAnimator
 
                 if (this.direction == 0)
                 {
-                    this.currentY = this.startPos;
+                    this.currentY = this.fixedPos;
                     this.currentX = this.position;
                 }
                 else
                 {
-                    this.currentX = this.startPos;
+                    this.currentX = this.fixedPos;
                     this.currentY = this.position;
                 }
 
