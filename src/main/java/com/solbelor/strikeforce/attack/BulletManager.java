@@ -56,7 +56,7 @@ public class BulletManager
 
 	public void setWeapon(int index)
 	{
-		weaponConfig = ResourceLoader.getInstance().getWeaponConfig(index);
+		weaponConfig = ResourceLoader.getInstance().getClip(index);
 	}
 
 	public int fire(float x, float y, float rotation)

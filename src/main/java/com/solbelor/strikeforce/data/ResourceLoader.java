@@ -43,7 +43,7 @@ public final class ResourceLoader {
 		return map;
 	}
 
-	public RayCaster getWeaponConfig(int index) {
+	public RayCaster getClip(int index) {
 		return clip;
 	}
 }
