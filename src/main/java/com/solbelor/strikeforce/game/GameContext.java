@@ -22,8 +22,8 @@ import com.solbelor.strikeforce.wave.LayerManager;
 
 /**
  * The one hub of screens, dialogs and managers. When loading is done GameActivity builds
- * battleController (the battle), panelController (the screens and panels) and hud (the battle HUD); they
- * fill the holders below. Each screen has one place here.
+ * battleController (the battle), panelController (the screens and panels) and hud (the battle
+ * HUD); they fill the holders below. Each screen has one place here.
  */
 public final class GameContext {
 	public static BattleController battleController;
