@@ -659,7 +659,7 @@ public class MenusTest {
 			game.frames(40);
 			break;
 		case 14:
-			List<Node> items = field(GameContext.panels.weaponShop, "items");
+			List<Node> items = field(GameContext.panels.gunPicker, "items");
 			tap(items.get(1).getChild(0));
 			game.frames(30);
 			break;

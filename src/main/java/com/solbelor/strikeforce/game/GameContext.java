@@ -57,7 +57,7 @@ public final class GameContext {
 
 	/** The panels that the battle HUD opens over a paused battle. */
 	public static final class PanelSet {
-		public GunSelectScreen weaponShop;
+		public GunSelectScreen gunPicker;
 		/** Medkits for gold, opened by the medkit button with none left. */
 		public ArmorUpgradePanel medkitPanel;
 		/** Air strikes for gold, opened by the air-strike button with none left. */

@@ -232,7 +232,7 @@ public class BattleUi extends SupplyDispatcher {
 
                 stopFiring();
 
-                GameContext.panels.weaponShop.update();
+                GameContext.panels.gunPicker.update();
 
                 GameContext.battleController.battleNode.pause();
                 hideGiftScene();

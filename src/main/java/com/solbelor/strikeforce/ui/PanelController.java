@@ -67,7 +67,7 @@ public final class PanelController {
 		achievements = new AchievementScreen(screens);
 
 		overMenu = new OverMenu(panels, activity);
-		GameContext.panels.weaponShop = new GunSelectScreen(panels);
+		GameContext.panels.gunPicker = new GunSelectScreen(panels);
 		pausePanel = new PauseMenu(panels);
 		settingsPanel = new SettingsScene(panels);
 		GameContext.dialogs.revivePanel = new RevivePanel(panels);

@@ -277,7 +277,7 @@ public class BattleTest {
 		other.reserveAmmo = 45;
 		tap(findSprite(root(), "gun"));
 		assertEquals(500, GameConfig.state);
-		List<Node> items = field(GameContext.panels.weaponShop, "items");
+		List<Node> items = field(GameContext.panels.gunPicker, "items");
 		// The owned weapons stand one above the other, the second in the middle: a tap takes it up.
 		tap(items.get(1).getChild(0));
 		assertSame(other, Inventory.weaponInHand);
