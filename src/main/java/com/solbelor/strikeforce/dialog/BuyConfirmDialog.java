@@ -99,13 +99,13 @@ public final class BuyConfirmDialog extends Dialog
                             else
                             {
                                 // The gun is unlocked and the shop lists are refreshed before
-                                // purchaseWeapon is called.
+                                // the weapon is saved.
                                 weaponInHand.unlocked = true;
                                 gunShop.refreshSelectedItem();
                                 gunShop.refreshBuyButtons();
                                 GameContext.panelController.menuBar.upgradesButton.setTexture(TextureLibrary
                                         .getSprite("btn_upgrades"));
-                                // Cash is deducted only when purchaseWeapon returns true.
+                                // Cash is deducted only when DataStore.save returns true.
                                 purchased = DataStore.save(weaponInHand);
                                 if (purchased)
                                 {

@@ -24,7 +24,7 @@ import com.solbelor.strikeforce.store.StoreConfig;
 
 /**
  * Shown when the player cannot afford something. For gold, OK buys a gold pack. For any other
- * currency, OK ends the round and moves to the effect screen, with or without a fade.
+ * currency, OK ends the round and moves to the store, with or without a fade.
  */
 public final class NoMoneyDialog extends Dialog
 {
@@ -104,17 +104,17 @@ public final class NoMoneyDialog extends Dialog
                     BattleUi.getInstance().finishRound();
                     AscensionManager.getInstance().reset();
 
-                    // Which transition runs depends on state. A living player is faded out, a
-                    // shown menu is faded out, and otherwise the effect screen is entered at once,
-                    // but only if its animation is already playing.
+                    // Which transition runs depends on what is shown. A battle is faded out, a
+                    // title page is faded out, and otherwise the store is only refreshed, and only
+                    // if it is already shown.
                     if (GameContext.battleController.battleNode.isVisible() == true)
                     {
                         GameContext.menus.storeScene.root.setVisible(true);
                         GameContext.menus.storeScene.refreshItemCounts();
                         GameContext.battleController.battleNode.setVisible(false);
 
-                        // The player's fourth colour component goes from 1 to 0 while the effect
-                        // animation's goes from 0 to 1, so the two cross-fade.
+                        // The battle's fourth colour component goes from 1 to 0 while the store's
+                        // goes from 0 to 1, so the two cross-fade.
                         Animator.getInstance().animateColor(
                                 GameContext.battleController.battleNode,
                                 new int[]
@@ -198,7 +198,7 @@ public final class NoMoneyDialog extends Dialog
                         }
                         else
                         {
-                            // If the effect animation is not playing, nothing happens here apart
+                            // If the store is not shown either, nothing happens here apart
                             // from the earlier resets and the dismiss.
                             if (GameContext.menus.storeScene.root.isVisible() == true)
                             {
