@@ -54,7 +54,7 @@ import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.ui.BattleController;
+import com.solbelor.strikeforce.ui.ButtonController;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.ui.GameListener;
 import com.solbelor.strikeforce.ui.HudController;
@@ -97,7 +97,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 	public PurchaseManager purchaseManager;
 	private Scene gameScene;
 
-	private LoadingScreen loadingScreen;
+	private AchievementScreen loadingScreen;
 	private static boolean isLoading = false;
 
 	/**
@@ -515,7 +515,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		TextureManager.getInstance().release(TextureLibrary.loadingBackground);
 
-		GameContext.battleController = new BattleController(gameScene, this);
+		GameContext.battleController = new ButtonController(gameScene, this);
 		GameContext.panelController = new PanelController(gameScene, this);
 		GameContext.hud = new HudController(gameScene);
 
@@ -572,7 +572,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		BattleUi.clearInstance();
 		TextureLibrary.loadLoadingScreen(this, gl);
 		MusicPlayer.prepareLoadingMusic(this);
-		loadingScreen = new LoadingScreen();
+		loadingScreen = new AchievementScreen();
 
 	}
 

@@ -14,7 +14,7 @@ import com.solbelor.strikeforce.shop.RevivePanel;
 import com.solbelor.strikeforce.shop.ShopScreen;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
 import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
-import com.solbelor.strikeforce.ui.BattleController;
+import com.solbelor.strikeforce.ui.ButtonController;
 import com.solbelor.strikeforce.ui.GameListener;
 import com.solbelor.strikeforce.ui.HudController;
 import com.solbelor.strikeforce.ui.PanelController;
@@ -26,7 +26,7 @@ import com.solbelor.strikeforce.wave.LayerManager;
  * HUD); they fill the holders below. Each screen has one place here.
  */
 public final class GameContext {
-	public static BattleController battleController;
+	public static ButtonController battleController;
 	public static PanelController panelController;
 	public static HudController hud;
 	public static GameListener listener;

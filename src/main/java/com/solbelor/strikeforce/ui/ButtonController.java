@@ -13,11 +13,11 @@ import com.solbelor.strikeforce.wave.level.LevelData;
  * under it. PanelController places battleNode among the screens, below the overlay panels, so that
  * bringing the battle to the front lifts it over the menus only.
  */
-public final class BattleController {
+public final class ButtonController {
 	/** The battle's root node; hidden outside a battle. */
 	public final BattleNode battleNode;
 
-	public BattleController(Scene scene, GameActivity activity) {
+	public ButtonController(Scene scene, GameActivity activity) {
 		battleNode = new BattleNode();
 		GameContext.battleSet.levelManager = new LayerManager(battleNode);
 		ActionTimer.getInstance().attachTo(battleNode);

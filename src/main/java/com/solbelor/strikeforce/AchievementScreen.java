@@ -9,7 +9,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
  * Ten slot bodies that fill in as GameActivity.initStep rises. init must run before detach,
  * because detach uses the scene that init stores.
  */
-public final class LoadingScreen {
+public final class AchievementScreen {
 	private Node scene;
 	private Sprite header;
 	private Sprite loadingText;
