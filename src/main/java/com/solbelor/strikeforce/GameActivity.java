@@ -70,7 +70,7 @@ import java.text.MessageFormat;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Main game screen. gameStage is created in onPrepareLoading, used by onShowLoading and
+ * Main game screen. loadingScreen is created in onPrepareLoading, used by onShowLoading and
  * onLoadFinished, and cleared by onLoadFinished, so each load needs a fresh onPrepareLoading
  * first.
  */
@@ -94,10 +94,10 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 	private static GameActivity activity;
 
-	public PurchaseManager menuController;
+	public PurchaseManager purchaseManager;
 	private Scene gameScene;
 
-	private AchievementScreen gameStage;
+	private AchievementScreen loadingScreen;
 	private static boolean isLoading = false;
 
 	/**
@@ -150,7 +150,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 													@Override
 													public final void run() {
 														try {
-															GiftResult usGift = GiftApi.service
+															GiftResult redeemed = GiftApi.service
 																	.redeem(instance
 																			.getPackageName(),
 																			"",
@@ -159,13 +159,13 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 															// Only a positive amount is credited: type 0 adds
 															// cash, type 1 adds gold, and any other type credits
 															// nothing.
-															if (usGift.amount > 0) {
-																if (usGift.type == 0) {
+															if (redeemed.amount > 0) {
+																if (redeemed.type == 0) {
 																	PlayerProfile
-																			.addCash(usGift.amount);
-																} else if (usGift.type == 1) {
+																			.addCash(redeemed.amount);
+																} else if (redeemed.type == 1) {
 																	PlayerProfile
-																			.addGold(usGift.amount);
+																			.addGold(redeemed.amount);
 																}
 
 															}
@@ -196,7 +196,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 												DialogInterface dialog,
 												int whichButton) {
 											/* User clicked Cancel */
-											GameContext.ManagerHub.giftPanel.hideGift();
+											GameContext.panelController.giftPanel.hideGift();
 											dialog.dismiss();
 										}
 									})
@@ -225,10 +225,9 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 				// 1500 may appear as "1,500".
 				String msg2 = MessageFormat.format(
 						instance.getString(R.string.Get_Gold), msg.arg1);
-				GameActivity a1 = instance;
 				// An OutOfMemoryError here is printed and only the gold toast is skipped.
 				try {
-					Toast.makeText(a1, msg2, Toast.LENGTH_LONG).show();
+					Toast.makeText(instance, msg2, Toast.LENGTH_LONG).show();
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 				}
@@ -251,9 +250,9 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		// The first-play flag is cleared near the end of this method, so a load that stops before
 		// then counts as first play again.
-		StoreConfig.enabled = Prefs.getBoolean(this, "is_first_play", true);
+		StoreConfig.isFirstPlay = Prefs.getBoolean(this, "is_first_play", true);
 
-		StoreConfig.testMode = Prefs.getBoolean(this, "is_tutorial_finished",
+		StoreConfig.isTutorialFinished = Prefs.getBoolean(this, "is_tutorial_finished",
 				false);
 		GameConfig.isClickMode = Prefs.getBoolean(this, "is_click_mode", false);
 
@@ -263,9 +262,9 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 			ControlModeManager.getInstance().applyNormalMode();
 		}
 
-		if (StoreConfig.testMode) {
+		if (StoreConfig.isTutorialFinished) {
 			// The signup counter is read only when the tutorial-finished preference is true.
-			StoreConfig.selectedIndex = Prefs.getInt(this, "signup");
+			StoreConfig.signupCount = Prefs.getInt(this, "signup");
 		}
 
 		SoundEffects.init(this);
@@ -357,7 +356,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		WeaponCatalog.m82a1.icon = TextureLibrary.getSprite("7_smalltexture");
 		WeaponCatalog.m82a1.gunImage.texture = WeaponCatalog.m82a1.icon;
 
-		if (StoreConfig.enabled) {
+		if (StoreConfig.isFirstPlay) {
 			Prefs.putBoolean(this, "is_first_play", false);
 		}
 		GameConfig.isLoaded = true;
@@ -442,16 +441,16 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 										DataStore.database.close();
 									}
 									if (!PlayerProfile.isSignUp) {
-										// Pre-increment updates StoreConfig.selectedIndex in
+										// Pre-increment updates StoreConfig.signupCount in
 										// memory and stores the new value, so 1 is saved as 2;
 										// nothing is stored while the index is negative or signup
 										// is done.
-										if (StoreConfig.selectedIndex >= 0) {
+										if (StoreConfig.signupCount >= 0) {
 
 											Prefs.putInt(
 													GameActivity.this,
 													"signup",
-													++StoreConfig.selectedIndex);
+													++StoreConfig.signupCount);
 
 										}
 									}
@@ -509,42 +508,41 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 	 */
 	@Override
 	public final void onLoadFinished() {
-		gameStage.refresh();
-		gameStage = null;
+		loadingScreen.detach();
+		loadingScreen = null;
 
 		MusicPlayer.stopLoadingMusic();
 
 		TextureManager.getInstance().release(TextureLibrary.loadingBackground);
 
-		GameContext.ButtonGroup = new ButtonController(gameScene, this);
-		GameContext.ManagerHub = new PanelController(gameScene, this);
+		GameContext.battleController = new ButtonController(gameScene, this);
+		GameContext.panelController = new PanelController(gameScene, this);
 		GameContext.hud = new HudController(gameScene);
 
-		GameContext.ButtonGroup.MenuNode.refresh();
-		GameContext.ManagerHub.mainPanel.setVisible(true);
-		GameContext.ButtonGroup.MenuNode.setVisible(false);
+		GameContext.battleController.battleNode.refresh();
+		GameContext.panelController.mainPanel.setVisible(true);
+		GameContext.battleController.battleNode.setVisible(false);
 
 		gameScene.add(ControlModeManager.getInstance().controlNode);
 		GameContext.activity = this;
-		TutorialManager worldMap = TutorialManager.getInstance();
-		if (!worldMap.hasActiveHints()) {
-			if (!StoreConfig.testMode) {
+		if (!TutorialManager.getInstance().hasActiveHints()) {
+			if (!StoreConfig.isTutorialFinished) {
 				TutorialManager.getInstance().registerHints();
 				gameScene.add(TutorialManager.getInstance().timer);
 				// First start: the tutorial's hints begin.
 				TutorialManager.getInstance().start();
 			} else {
-				StoreConfig.testMode = true;
+				StoreConfig.isTutorialFinished = true;
 				TutorialManager.getInstance().pause();
 			}
 		} else {
 			TutorialManager.getInstance().pause();
 			GameContext.enterGame();
-			StoreConfig.testMode = true;
+			StoreConfig.isTutorialFinished = true;
 		}
 		MusicPlayer.playLevelMusic(99);
 		// The signup prompt goes out only when the index is exactly 1 and signup is not done.
-		if (StoreConfig.selectedIndex == 1 && !PlayerProfile.isSignUp) {
+		if (StoreConfig.signupCount == 1 && !PlayerProfile.isSignUp) {
 			sendStateTwo();
 		}
 		if (!Validator.isValid()) {
@@ -574,7 +572,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		BattleUi.clearInstance();
 		TextureLibrary.loadLoadingScreen(this, gl);
 		MusicPlayer.prepareLoadingMusic(this);
-		gameStage = new AchievementScreen();
+		loadingScreen = new AchievementScreen();
 
 	}
 
@@ -584,7 +582,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		// Resetting again here drops any scene left over before the "2d" scene is created.
 		gameScene = SceneManager.getInstance().createScene("2d");
 		SceneManager.getInstance().setBackgroundColor(0.0f, 0.0f, 0.0f);
-		gameStage.init(gameScene.getRootNode().createChild());
+		loadingScreen.init(gameScene.getRootNode().createChild());
 		MusicPlayer.playLoadingMusic();
 	}
 
@@ -629,15 +627,15 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Pixels divided by dots per inch gives inches; for example, 480x800 px at 240 dpi is 2 x
 		// 3.33, a diagonal of about 3.89.
-		float screenWidthInCM = dm.widthPixels / dm.xdpi;
-		float screenHeightInCM = dm.heightPixels / dm.ydpi;
-		GameConfig.screenSize = (float) Math.sqrt(Math.pow(screenWidthInCM, 2)
-				+ Math.pow(screenHeightInCM, 2));
+		float screenWidthInInches = dm.widthPixels / dm.xdpi;
+		float screenHeightInInches = dm.heightPixels / dm.ydpi;
+		GameConfig.screenSize = (float) Math.sqrt(Math.pow(screenWidthInInches, 2)
+				+ Math.pow(screenHeightInInches, 2));
 
 		GameContext.listener = new GameListener(this);
 
-		menuController = new PurchaseManager();
-		menuController.initPurchase(this);
+		purchaseManager = new PurchaseManager();
+		purchaseManager.initPurchase(this);
 
 		com.a.a.a.a_2.c(this);
 	}
@@ -684,8 +682,8 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		if (GameConfig.state == 100) {
 			GameConfig.state = 200;
-			GameContext.ManagerHub.pausePanel.show();
-			GameContext.ButtonGroup.MenuNode.pause();
+			GameContext.panelController.pausePanel.show();
+			GameContext.battleController.battleNode.pause();
 			TutorialManager.getInstance().resume();
 			BattleUi.getInstance().hideHud();
 		}

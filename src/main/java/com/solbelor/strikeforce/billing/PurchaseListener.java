@@ -94,7 +94,7 @@ public final class PurchaseListener implements OnPurchaseListener
 					break;
 				case BuyRevive:
 					SoundEffects.playSound(SoundEffects.addHpSoundId);
-					GameContext.ButtonGroup.MenuNode.revive();
+					GameContext.battleController.battleNode.revive();
 					BattleUi.getInstance().showHud();
 					GameConfig.blood = GameConfig.maxBlood;
 					BattleUi.getInstance().updateBloodBar();
@@ -186,12 +186,12 @@ public final class PurchaseListener implements OnPurchaseListener
 				DataStore.saveItem(stage);
 			}
 		}
-		GameContext.ManagerHub.ShopManager.refreshSelectedItem();
+		GameContext.panelController.gunShop.refreshSelectedItem();
 		PlayerProfile.callNum += 10;
 		PlayerProfile.addGold(50);
 		BattleUi.getInstance().updateGiftButton();
-		Inventory.playerStats = Inventory.weapons.get(3);
-		BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+		Inventory.weaponInHand = Inventory.weapons.get(3);
+		BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 		BattleUi.getInstance().updateAmmoLabel();
 	}
 	
@@ -209,13 +209,13 @@ public final class PurchaseListener implements OnPurchaseListener
 				DataStore.saveItem(stage);
 			}
 		}
-		GameContext.ManagerHub.ShopManager.refreshSelectedItem();
+		GameContext.panelController.gunShop.refreshSelectedItem();
 		PlayerProfile.bloodBoxNum += 5;
 		PlayerProfile.callNum += 10;
 		PlayerProfile.addGold(160);
 		BattleUi.getInstance().updateGiftButton();
-		Inventory.playerStats = Inventory.weapons.get(6);
-		BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+		Inventory.weaponInHand = Inventory.weapons.get(6);
+		BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 		BattleUi.getInstance().updateAmmoLabel();
 	}
 }

@@ -40,13 +40,13 @@ public final class GameConfig {
 	public static int enemiesTotal = 0;
 	public static int enemiesToKill = 0;
 
-	/** Sensor aim sensitivity, one of StoreConfig.thresholds. */
+	/** Sensor aim sensitivity, one of StoreConfig.aimSensitivities. */
 	public static float aimSensitivity = 4.3f;
 	public static boolean knifeMode = false;
 	/** The gun fires shells instead of bullets. */
 	public static boolean shellMode = false;
 	/** Set while the player's own air strike runs: the strike then hurts no one on our side. */
-	public static boolean paused = false;
+	public static boolean airStrikeActive = false;
 
 	public static boolean isLoaded = false;
 	public static boolean isClickMode = false;

@@ -95,14 +95,14 @@ public final class EnemyAirStrikeEffect
         }
 
         // Runs once, because active is cleared. With an empty xs it runs on tick 100. The 50
-        // health lost is skipped while paused.
+        // health lost is skipped while airStrikeActive.
         if (spawnIndex >= count)
         {
           spawnIndex = 0;
 
           active = false;
 
-          if (!GameConfig.paused)
+          if (!GameConfig.airStrikeActive)
           {
             GameConfig.blood -= 50;
           }
@@ -143,7 +143,7 @@ public final class EnemyAirStrikeEffect
           SoundEffects.playSound(SoundEffects.airstrikeBombSoundId);
         }
 
-        if (!GameConfig.paused)
+        if (!GameConfig.airStrikeActive)
         {
           if (Dice.roll())
           {

@@ -22,12 +22,12 @@ import com.solbelor.strikeforce.wave.LayerManager;
 
 /**
  * The one hub of screens, dialogs and managers. When loading is done GameActivity builds
- * ButtonGroup (the battle), ManagerHub (the screens and panels) and hud (the battle HUD); they
- * fill the holders below. Each screen has one place here.
+ * battleController (the battle), panelController (the screens and panels) and hud (the battle
+ * HUD); they fill the holders below. Each screen has one place here.
  */
 public final class GameContext {
-	public static ButtonController ButtonGroup;
-	public static PanelController ManagerHub;
+	public static ButtonController battleController;
+	public static PanelController panelController;
 	public static HudController hud;
 	public static GameListener listener;
 	public static GameActivity activity;
@@ -35,37 +35,37 @@ public final class GameContext {
 	public static final MenuSet menus = new MenuSet();
 	public static final DialogSet dialogs = new DialogSet();
 	public static final PanelSet panels = new PanelSet();
-	public static final BattleSet BattleHub = new BattleSet();
+	public static final BattleSet battleSet = new BattleSet();
 
 	/** The title page, the store and the menu hub (the tab bar with its tabs). */
 	public static final class MenuSet {
-		/** Group of the menu hub: the tab bar (ManagerHub.hud) and the tabs below. */
+		/** Group of the menu hub: the tab bar (panelController.menuBar) and the tabs below. */
 		public Node mainMenu;
 		public MenuPage titleScene;
 		public ShopScreen storeScene;
 		public LevelSelect levelScene;
 		public WeaponModPanel upgradeScene;
-		public GunPanel itemInfoPanel;
+		public GunPanel gunPanel;
 	}
 
 	public static final class DialogSet {
 		public NoMoneyDialog noMoneyDialog;
 		public BuyConfirmDialog purchase;
 		/** The revive offer at health 0; its end or cancel runs the battle's finish. */
-		public RevivePanel gameOver;
+		public RevivePanel revivePanel;
 	}
 
 	/** The panels that the battle HUD opens over a paused battle. */
 	public static final class PanelSet {
-		public GunSelectScreen weaponShop;
+		public GunSelectScreen gunPicker;
 		/** Medkits for gold, opened by the medkit button with none left. */
-		public ArmorUpgradePanel resourcePanel;
+		public ArmorUpgradePanel medkitPanel;
 		/** Air strikes for gold, opened by the air-strike button with none left. */
-		public WeaponUpgradePanel shopPanel;
+		public WeaponUpgradePanel airStrikePanel;
 	}
 
 	public static final class BattleSet {
-		/** The levels' battle layers, under ButtonGroup.MenuNode. */
+		/** The levels' battle layers, under battleController.battleNode. */
 		public LayerManager levelManager;
 	}
 
@@ -89,7 +89,7 @@ public final class GameContext {
 		menus.levelScene.scene.setTouchable(true);
 		menus.upgradeScene.rootNode.setTouchable(true);
 		menus.storeScene.root.setTouchable(true);
-		ManagerHub.ShopManager.rootPanel.setTouchable(true);
-		ManagerHub.achievements.root.setTouchable(true);
+		panelController.gunShop.rootPanel.setTouchable(true);
+		panelController.achievements.root.setTouchable(true);
 	}
 }

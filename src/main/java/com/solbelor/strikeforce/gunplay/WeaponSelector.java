@@ -103,26 +103,26 @@ public class WeaponSelector {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
                 if (GameConfig.shellMode)
                     BattleUi.getInstance().resetGun();
-                previousWeapon = Inventory.playerStats;
+                previousWeapon = Inventory.weaponInHand;
                 switch (selectedIndex) {
                     case 1:
-                        Inventory.playerStats = WeaponCatalog.ump;
+                        Inventory.weaponInHand = WeaponCatalog.ump;
                         break;
                     case 2:
-                        Inventory.playerStats = WeaponCatalog.m4;
+                        Inventory.weaponInHand = WeaponCatalog.m4;
                         break;
                     case 3:
-                        Inventory.playerStats = WeaponCatalog.ak;
+                        Inventory.weaponInHand = WeaponCatalog.ak;
                         break;
                     case 4:
-                        Inventory.playerStats = WeaponCatalog.m249;
+                        Inventory.weaponInHand = WeaponCatalog.m249;
                         break;
                     case 5:
-                        Inventory.playerStats = WeaponCatalog.m82a1;
+                        Inventory.weaponInHand = WeaponCatalog.m82a1;
                         break;
                 }
                 BattleUi.getInstance().selectWeapon(
-                        Inventory.playerStats);
+                        Inventory.weaponInHand);
                 BattleUi.getInstance().updateAmmoLabel();
                 GameScene.current.resume();
                 BattleUi.getInstance().setHudTouchable(true);

@@ -133,15 +133,15 @@ public final class ArmorUpgradePanel {
 			public final void onClick() {
 				SoundEffects.playSound(SoundEffects.clickSoundId);
 				if (WeaponSelector.previousWeapon != null) {
-					Inventory.playerStats = WeaponSelector.previousWeapon;
+					Inventory.weaponInHand = WeaponSelector.previousWeapon;
 					WeaponSelector.previousWeapon = null;
-					BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+					BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 					BattleUi.getInstance().resetGun();
 
 				}
 
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
-				GameContext.ButtonGroup.MenuNode.pause();
+				GameContext.battleController.battleNode.pause();
 				BattleUi.getInstance().hideHud();
 				AscensionManager.getInstance().reset();
 
@@ -151,13 +151,13 @@ public final class ArmorUpgradePanel {
 					AchievementPopup.getInstance().scene.setVisible(false);
 				}
 
-				if (GameContext.dialogs.gameOver.scene.isVisible()) {
-					GameContext.dialogs.gameOver.scene.setVisible(false);
+				if (GameContext.dialogs.revivePanel.scene.isVisible()) {
+					GameContext.dialogs.revivePanel.scene.setVisible(false);
 				}
 
 				// fade the menu out and the game screen in
 				Animator.getInstance()
-				        .animateColor(GameContext.ButtonGroup.MenuNode, new int[] { 10 },
+				        .animateColor(GameContext.battleController.battleNode, new int[] { 10 },
 				                new float[][] { { 1f, 1f, 1f, 1f }, { 1f, 1f, 1f, 0f } });
 				Animator.getInstance().animateColor(GameContext.menus.storeScene.root, new int[] { 10 },
 				        new float[][] { { 1f, 1f, 1f, 0f }, { 1f, 1f, 1f, 1f } });
@@ -223,7 +223,7 @@ public final class ArmorUpgradePanel {
 	public final void hide() {
 		SoundEffects.playSound(SoundEffects.clickSoundId);
 		scene.setVisible(false);
-		GameContext.ButtonGroup.MenuNode.resume();
+		GameContext.battleController.battleNode.resume();
 		BattleUi.getInstance().showHud();
 		BattleUi.getInstance();
 		BattleUi.refreshAll();

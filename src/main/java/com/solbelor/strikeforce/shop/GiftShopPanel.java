@@ -267,7 +267,7 @@ public final class GiftShopPanel {
                 // PurchaseListener gets the same index as the order's quantity, and it is set
                 // before startPayment runs.
                 PurchaseListener.purchaseIndex = payOrder.quantity;
-                GameActivity.instance.menuController.orderItem(payOrder);
+                GameActivity.instance.purchaseManager.orderItem(payOrder);
             }
         });
         this.closeButton.setOnClickListener(new ClickListener() {
@@ -292,7 +292,7 @@ public final class GiftShopPanel {
         if (GiftShopPanel.openCount >= 2) {
             return -1;
         }
-        if (!StoreConfig.testMode) {
+        if (!StoreConfig.isTutorialFinished) {
             return -1;
         }
         // Weapon 3 is offered before weapon 6. Once both are owned there is nothing to offer.
@@ -308,7 +308,7 @@ public final class GiftShopPanel {
     /** Gift offer whose weapon is not owned yet; -1 if none. */
     public static int getAvailableGiftType() {
         // These are the same checks as getPendingGiftType, but without the opening limit.
-        if (!StoreConfig.testMode) {
+        if (!StoreConfig.isTutorialFinished) {
             return -1;
         }
         if (!Inventory.weapons.get(3).unlocked) {

@@ -137,11 +137,11 @@ public final class GunSelectScreen extends ObjectPool<Node> {
                         // The scroller index is used as the weapon index, which holds because
                         // items were added in getWeapons() order. Equip only on a different id;
                         // close either way.
-                        if (!Inventory.playerStats.name
+                        if (!Inventory.weaponInHand.name
                               .equals(Inventory.getWeapons().get(current).name)) {
-                           Inventory.playerStats = Inventory.getWeapons().get(current);
+                           Inventory.weaponInHand = Inventory.getWeapons().get(current);
                            BattleUi.getInstance().selectWeapon(
-                                 Inventory.playerStats);
+                                 Inventory.weaponInHand);
                            BattleUi.getInstance().updateAmmoLabel();
                         }
 
@@ -181,7 +181,7 @@ public final class GunSelectScreen extends ObjectPool<Node> {
          @Override
          public final void onAnimationEnd() {
             GunSelectScreen.this.root.setVisible(false);
-            GameContext.ButtonGroup.MenuNode.resume();
+            GameContext.battleController.battleNode.resume();
             BattleUi.getInstance().showHud();
             GunSelectScreen.this.state = 1;
             GameConfig.state = 100;

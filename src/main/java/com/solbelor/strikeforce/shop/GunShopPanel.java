@@ -92,7 +92,7 @@ public final class GunShopPanel {
 		mainPanel.addChild(attrBg);
 		attrBg.setPosition(275, 60);
 		
-		// refreshStars runs here, so Inventory.playerStats must already be set when the panel is
+		// refreshStars runs here, so Inventory.weaponInHand must already be set when the panel is
 		// built.
 		createStars();
 		
@@ -335,14 +335,14 @@ public final class GunShopPanel {
 				public final void onClick()
 				{
 					SoundEffects.playSound(SoundEffects.clickSoundId);
-					Inventory.playerStats = Inventory.weapons.get(weaponIndex);
+					Inventory.weaponInHand = Inventory.weapons.get(weaponIndex);
 					refreshSelectedItem();
 					refreshStars();
 					refreshBuyButtons();
-					GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
-					GameContext.menus.itemInfoPanel.show();
-					GameContext.menus.itemInfoPanel.refreshSelectedIcons();
-					GameContext.ManagerHub.hud.upgradesButton.setTexture(Inventory.playerStats.unlocked
+					GameContext.menus.gunPanel.setGunName(Inventory.weaponInHand.name);
+					GameContext.menus.gunPanel.show();
+					GameContext.menus.gunPanel.refreshSelectedIcons();
+					GameContext.panelController.menuBar.upgradesButton.setTexture(Inventory.weaponInHand.unlocked
 							? TextureLibrary.getSprite("btn_upgrades")
 							: TextureLibrary.getSprite("btn_upgrades_off"));
 				}
@@ -442,7 +442,7 @@ public final class GunShopPanel {
 	
 	public final void refreshSelectedItem()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		// Assumes weapon.index equals the weapon's position in Inventory.weapons.
 		Node itemPanel = itemPanels.get(weapon.index);
 		highlightItem(weapon.index);
@@ -537,7 +537,7 @@ public final class GunShopPanel {
 	public final void refreshStars()
 	{
 		int star = 0;
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		int firstDiff = weapon.firstStatTarget - weapon.accuracy;
 		int secondDiff = weapon.secondStatTarget - weapon.power;
 		int thirdDiff = weapon.thirdStatTarget - weapon.fireRate;
@@ -633,7 +633,7 @@ public final class GunShopPanel {
 		weapon.unlocked = true;
 		refreshItem(index);
 		refreshBuyButtons();
-		GameContext.ManagerHub.hud.upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
+		GameContext.panelController.menuBar.upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 		DataStore.save(weapon);
 	}
 	
@@ -670,7 +670,7 @@ public final class GunShopPanel {
 	// Every fifth purchase is saved; the cash of that purchase is only taken when saving succeeds.
 	private void buyBullets()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		// Purchases are refused once the cap is reached, and a pack that would overshoot is
 		// clipped to 999.
 		if(weapon.reserveAmmo < 999)
@@ -699,7 +699,7 @@ public final class GunShopPanel {
 				else
 				{
 					PlayerProfile.cash -= weapon.bulletPackPrice;
-					GameContext.ManagerHub.hud.refreshCurrency();
+					GameContext.panelController.menuBar.refreshCurrency();
 				}
 				TutorialManager.getInstance().onHintDone(4);
 			}
@@ -708,7 +708,7 @@ public final class GunShopPanel {
 	
 	private void buyShells()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		// Same flow as buyBullets, with a cap of 99 shells.
 		if(weapon.reserveShells < 99)
 		{
@@ -736,7 +736,7 @@ public final class GunShopPanel {
 				else
 				{
 					PlayerProfile.cash -= weapon.shellPackPrice;
-					GameContext.ManagerHub.hud.refreshCurrency();
+					GameContext.panelController.menuBar.refreshCurrency();
 				}
 			}
 		}
@@ -752,7 +752,7 @@ public final class GunShopPanel {
 	
 	public final void refreshShellButton()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		// Slot 3 of buyPanel is the shell group. It stays hidden for weapons without shells.
 		Node shellGroup = buyPanel.getChild(3);
 		shellGroup.setVisible(false);
@@ -766,7 +766,7 @@ public final class GunShopPanel {
 	
 	public final void refreshBuyButtons()
 	{
-		WeaponData weapon = Inventory.playerStats;
+		WeaponData weapon = Inventory.weaponInHand;
 		Node cashGroup = buyPanel.getChild(0);
 		Node goldGroup = buyPanel.getChild(1);
 		Node bulletGroup = buyPanel.getChild(2);
@@ -845,7 +845,7 @@ public final class GunShopPanel {
 		// reverse.
 		Animator.getInstance().animateMove(scroller, new int[] { 8 }, new float[] { -240, 216, 151, 216 });
 		Animator.getInstance().animateMove(mainPanel, new int[] { 8 }, new float[] { 427, 0, 427, 240 });
-		GameContext.menus.itemInfoPanel.hide();
+		GameContext.menus.gunPanel.hide();
 		// Touches stay off until the slide finishes, so a tap can't hit a moving list.
 		rootPanel.setTouchable(false);
 		scroller.setAnimationListener(new AnimationListener()
@@ -853,11 +853,11 @@ public final class GunShopPanel {
 			@Override
 			public final void onAnimationEnd()
 			{
-				GameContext.ManagerHub.hud.switchAllowed = true;
+				GameContext.panelController.menuBar.switchAllowed = true;
 				rootPanel.setTouchable(true);
 				TutorialManager.getInstance().onHintDone(2);
 				// Paging to the current weapon happens only after the slide-in has finished.
-				selectWeapon(Inventory.playerStats.index);
+				selectWeapon(Inventory.weaponInHand.index);
 			}
 		});
 	}
@@ -872,7 +872,7 @@ public final class GunShopPanel {
 			@Override
 			public final void onAnimationEnd()
 			{
-				GameContext.ManagerHub.hud.applyState(true);
+				GameContext.panelController.menuBar.applyState(true);
 				// The root only becomes invisible after the slide-out, so the animation stays
 				// visible.
 				rootPanel.setVisible(false);

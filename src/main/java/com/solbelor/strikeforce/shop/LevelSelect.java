@@ -280,7 +280,7 @@ public final class LevelSelect
 			// Set before pay() so the purchase result can be matched to this product slot.
 			PurchaseListener.purchaseIndex = index;
 
-			GameActivity.instance.menuController.orderItem(order);
+			GameActivity.instance.purchaseManager.orderItem(order);
 		}
 		else
 		{
@@ -546,7 +546,7 @@ public final class LevelSelect
 			@Override
 			public void onAnimationEnd()
 			{
-				GameContext.ManagerHub.hud.switchAllowed = true;
+				GameContext.panelController.menuBar.switchAllowed = true;
 				scene.setTouchable(true);
 			}
 		});
@@ -569,7 +569,7 @@ public final class LevelSelect
 			@Override
 			public void onAnimationEnd()
 			{
-				GameContext.ManagerHub.hud.applyState(true);
+				GameContext.panelController.menuBar.applyState(true);
 				scene.setVisible(false);
 			}
 		});

@@ -111,7 +111,7 @@ public final class MainMenu
 		upgradesButton = menuRoot.addSprite(TextureLibrary.getSprite("btn_upgrades"), 3);
 		// With a locked selected weapon, the upgrades button starts in its off texture. Later tab
 		// switches restore the normal texture only while the weapon is unlocked.
-		if (!Inventory.playerStats.unlocked)
+		if (!Inventory.weaponInHand.unlocked)
 		{
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades_off"));
 		}
@@ -148,7 +148,7 @@ public final class MainMenu
 						MusicPlayer.playLevelMusic(99);
 						GameContext.menus.titleScene.root.setTouchable(true);
 						int giftType = GiftShopPanel.getPendingGiftType();
-						GameContext.ManagerHub.giftPanel.showGift(null, null, giftType);
+						GameContext.panelController.giftPanel.showGift(null, null, giftType);
 					}
 				});
 			}
@@ -180,12 +180,12 @@ public final class MainMenu
 				switchAllowed = false;
 				levelButton.setTexture(TextureLibrary.getSprite("menu_level"));
 				gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
-				if (Inventory.playerStats.unlocked)
+				if (Inventory.weaponInHand.unlocked)
 					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
-				GameContext.menus.itemInfoPanel.refreshSelectedIcons();
-				GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
-				GameContext.ManagerHub.ShopManager.refreshSelectedItem();
-						GameContext.ManagerHub.ShopManager.selectWeapon(Inventory.playerStats.index);
+				GameContext.menus.gunPanel.refreshSelectedIcons();
+				GameContext.menus.gunPanel.setGunName(Inventory.weaponInHand.name);
+				GameContext.panelController.gunShop.refreshSelectedItem();
+						GameContext.panelController.gunShop.selectWeapon(Inventory.weaponInHand.index);
 				applyState(false);
 				TutorialManager.getInstance().onHintUsed(2);
 			}
@@ -208,21 +208,21 @@ public final class MainMenu
 				{
 					GameContext.menus.mainMenu.setTouchable(false);
 					GameConfig.resetRound();
-					GameContext.ButtonGroup.MenuNode.refresh();
+					GameContext.battleController.battleNode.refresh();
 					BattleUi.getInstance().showHud();
-					GameContext.ButtonGroup.MenuNode.setVisible(true);
+					GameContext.battleController.battleNode.setVisible(true);
 					Animator.getInstance().animateColor(
 							GameContext.menus.mainMenu,
 							new int[] { 10 },
 							new float[][] { new float[] { 1, 1, 1, 1 },
 									new float[] { 1, 1, 1, 0 } });
 					Animator.getInstance().animateColor(
-							GameContext.ButtonGroup.MenuNode,
+							GameContext.battleController.battleNode,
 							new int[] { 10 },
 							new float[][] { new float[] { 1, 1, 1, 0 },
 									new float[] { 1, 1, 1, 1 } });
 
-					GameContext.ButtonGroup.MenuNode.setAnimationListener(new AnimationListener()
+					GameContext.battleController.battleNode.setAnimationListener(new AnimationListener()
 					{
 						@Override
 						public void onAnimationEnd()
@@ -232,21 +232,21 @@ public final class MainMenu
 					});
 					// The battle root is raised above the menu so it covers it while the two fade
 					// across each other.
-					GameContext.ButtonGroup.MenuNode.bringToFront();
-					GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
+					GameContext.battleController.battleNode.bringToFront();
+					GameContext.battleSet.levelManager.showLayer(LevelData.currentLevel);
 
 					// a locked weapon falls back to the last one in the list
-					if (!Inventory.playerStats.unlocked)
+					if (!Inventory.weaponInHand.unlocked)
 					{
 						// This requires a non-empty weapon list, because an empty one gives index
 						// -1.
 						int weaponIndex = Inventory.getWeapons()
 								.size() - 1;
-						Inventory.playerStats = Inventory
+						Inventory.weaponInHand = Inventory
 								.getWeapons()
 								.get(weaponIndex);
 					}
-					BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+					BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 					Inventory.save();
 					BattleUi.getInstance().resetGun();
 					BattleUi.getInstance().pauseWeapon();
@@ -299,7 +299,7 @@ public final class MainMenu
 		SoundEffects.playSound(SoundEffects.clickSoundId);
 		// A null selectedWeapon passes this check. The click sound has already played even when
 		// the request is then ignored.
-		if (Inventory.playerStats != null && !Inventory.playerStats.unlocked)
+		if (Inventory.weaponInHand != null && !Inventory.weaponInHand.unlocked)
 			return;
 		if (switchAllowed != true)
 			return;
@@ -311,8 +311,8 @@ public final class MainMenu
 		gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop"));
 		upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades_on"));
 		GameContext.menus.upgradeScene.refreshItems();
-		GameContext.menus.itemInfoPanel.refreshAllIcons();
-		GameContext.menus.itemInfoPanel.setGunName(GameContext.menus.upgradeScene.selectedName);
+		GameContext.menus.gunPanel.refreshAllIcons();
+		GameContext.menus.gunPanel.setGunName(GameContext.menus.upgradeScene.selectedName);
 		applyState(false);
 		TutorialManager.getInstance().onHintUsed(5);
 	}
@@ -326,7 +326,7 @@ public final class MainMenu
 			{
 				switchAllowed = false;
 				gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop"));
-				if (Inventory.playerStats.unlocked)
+				if (Inventory.weaponInHand.unlocked)
 					upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
 				GameContext.menus.levelScene.refresh();
 				applyState(false);
@@ -343,12 +343,12 @@ public final class MainMenu
 		pendingState = 2;
 		levelButton.setTexture(TextureLibrary.getSprite("menu_level"));
 		gunshopButton.setTexture(TextureLibrary.getSprite("menu_gunshop_on"));
-		if (Inventory.playerStats.unlocked)
+		if (Inventory.weaponInHand.unlocked)
 			upgradesButton.setTexture(TextureLibrary.getSprite("btn_upgrades"));
-		GameContext.menus.itemInfoPanel.refreshSelectedIcons();
-		GameContext.menus.itemInfoPanel.setGunName(Inventory.playerStats.name);
-		GameContext.ManagerHub.ShopManager.refreshSelectedItem();
-		GameContext.ManagerHub.ShopManager.selectWeapon(Inventory.playerStats.index);
+		GameContext.menus.gunPanel.refreshSelectedIcons();
+		GameContext.menus.gunPanel.setGunName(Inventory.weaponInHand.name);
+		GameContext.panelController.gunShop.refreshSelectedItem();
+		GameContext.panelController.gunShop.selectWeapon(Inventory.weaponInHand.index);
 		if (currentState != 2)
 		{
 			applyState(false);
@@ -404,14 +404,14 @@ public final class MainMenu
 					break;
 				
 				case 2:
-					GameContext.ManagerHub.ShopManager.rootPanel.setVisible(true);
-					GameContext.menus.itemInfoPanel.root.setVisible(true);
-					GameContext.ManagerHub.ShopManager.show();
+					GameContext.panelController.gunShop.rootPanel.setVisible(true);
+					GameContext.menus.gunPanel.root.setVisible(true);
+					GameContext.panelController.gunShop.show();
 					break;
 				
 				case 3:
 					GameContext.menus.upgradeScene.rootNode.setVisible(true);
-					GameContext.menus.itemInfoPanel.root.setVisible(true);
+					GameContext.menus.gunPanel.root.setVisible(true);
 					GameContext.menus.upgradeScene.slideIn();
 					break;
 			}
@@ -425,18 +425,18 @@ public final class MainMenu
 					break;
 				
 				case 2:
-					GameContext.ManagerHub.ShopManager.hide();
+					GameContext.panelController.gunShop.hide();
 					// The item info panel serves both the gunshop and upgrades tabs, so it is
 					// hidden only when the move is to the level menu.
 					if(pendingState == 1)
-						GameContext.menus.itemInfoPanel.hide();
+						GameContext.menus.gunPanel.hide();
 					currentState = pendingState;
 					return;
 					
 				case 3:
 					GameContext.menus.upgradeScene.slideOut();
 					if(pendingState == 1)
-						GameContext.menus.itemInfoPanel.hide();
+						GameContext.menus.gunPanel.hide();
 					break;
 					
 				default:

@@ -345,9 +345,9 @@ public final class MenuPage {
                         SoundEffects.playSound(SoundEffects.clickSoundId);
                         GameConfig.currentMode = 4;
                         MusicPlayer.pauseMenuMusic();
-                        GameContext.ManagerHub.achievements.root
+                        GameContext.panelController.achievements.root
                                 .setVisible(true);
-                        GameContext.ManagerHub.achievements.refreshBars();
+                        GameContext.panelController.achievements.refreshBars();
 
                         Animator
                                 .getInstance()
@@ -357,17 +357,17 @@ public final class MenuPage {
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance().animateColor(
-                                GameContext.ManagerHub.achievements.root,
+                                GameContext.panelController.achievements.root,
                                 new int[]{10}, new float[][]{
                                 new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                 new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.ManagerHub.achievements.root
+                        GameContext.panelController.achievements.root
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
                                     public final void onAnimationEnd() {
                                         MenuPage.this.root.setVisible(false);
-                                        GameContext.ManagerHub.achievements.root
+                                        GameContext.panelController.achievements.root
                                                 .setTouchable(true);
                                     }
                                 });
@@ -382,10 +382,10 @@ public final class MenuPage {
                         SoundEffects.playSound(SoundEffects.clickSoundId);
                         MusicPlayer.pauseMenuMusic();
                         GameConfig.currentMode = 1;
-                        GameContext.ButtonGroup.MenuNode
+                        GameContext.battleController.battleNode
                                 .setVisible(true);
                         BattleUi.getInstance().showHud();
-                        GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
+                        GameContext.battleSet.levelManager.showLayer(LevelData.currentLevel);
 
                         Animator
                                 .getInstance()
@@ -395,11 +395,11 @@ public final class MenuPage {
                                         new float[][]{{1.0F, 1.0F, 1.0F, 1.0F},
                                                 {1.0F, 1.0F, 1.0F, 0.0F}});
                         Animator.getInstance().animateColor(
-                                GameContext.ButtonGroup.MenuNode, new int[]{10},
+                                GameContext.battleController.battleNode, new int[]{10},
                                 new float[][]{new float[]{1.0F, 1.0F, 1.0F, 0.0F},
                                         new float[]{1.0F, 1.0F, 1.0F, 1.0F}});
 
-                        GameContext.ButtonGroup.MenuNode
+                        GameContext.battleController.battleNode
                                 .setAnimationListener(new AnimationListener() {
                                     @Override
                                     public final void onAnimationEnd() {
@@ -410,7 +410,7 @@ public final class MenuPage {
                                                 .reset();
                                         GameConfig
                                                 .resetRound();
-                                        GameContext.ButtonGroup.MenuNode
+                                        GameContext.battleController.battleNode
                                                 .setTouchable(true);
                                     }
                                 });
@@ -427,7 +427,7 @@ public final class MenuPage {
                         GameConfig.currentMode = 5;
 
                         GameContext.menus.mainMenu.setVisible(true);
-                        GameContext.ManagerHub.hud.showGunshop();
+                        GameContext.panelController.menuBar.showGunshop();
                         Animator
                                 .getInstance()
                                 .animateColor(

@@ -18,7 +18,7 @@ import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.game.GameContext;
-import static com.solbelor.strikeforce.game.GameContext.ManagerHub;
+import static com.solbelor.strikeforce.game.GameContext.panelController;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.wave.level.LevelData;
@@ -190,7 +190,7 @@ public final class OverMenu
 						// nothing to show.
 						GameContext.menus.mainMenu.setVisible(true);
 						GameContext.menus.levelScene.refresh();
-						Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
+						Animator.getInstance().animateColor(panelController.overMenu.scene, new int[]{8}, new float[][]{
 								{1.0f,1.0f,1.0f,1.0f},
 								{1.0f,1.0f,1.0f,0.0f},
 							});
@@ -205,11 +205,11 @@ public final class OverMenu
 
 							@Override
 							public void onAnimationEnd() {
-								ManagerHub.hud.refreshCurrency();
-								ManagerHub.hud.switchAllowed = true;
+								panelController.menuBar.refreshCurrency();
+								panelController.menuBar.switchAllowed = true;
 								// The over menu is hidden only after its fade-out, so both layers
 								// are drawn during the transition.
-								ManagerHub.overMenu.scene.setVisible(false);
+								panelController.overMenu.scene.setVisible(false);
 								GameContext.menus.levelScene.scene.setTouchable(true);
 								GameConfig.state = 1;
 								GameContext.menus.mainMenu.setTouchable(true);
@@ -227,23 +227,23 @@ public final class OverMenu
 				GameActivity.sendStateSix();
 				MusicPlayer.playLevelMusic(LevelData.currentLevel);
 				BattleUi.getInstance().showHud();
-				GameContext.ButtonGroup.MenuNode.setVisible(true);
-				Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
+				GameContext.battleController.battleNode.setVisible(true);
+				Animator.getInstance().animateColor(panelController.overMenu.scene, new int[]{8}, new float[][]{
 						{1.0f,1.0f,1.0f,1.0f},
 						{1.0f,1.0f,1.0f,0.0f},
 					});
-				Animator.getInstance().animateColor(GameContext.ButtonGroup.MenuNode, new int[]{8}, new float[][]{
+				Animator.getInstance().animateColor(GameContext.battleController.battleNode, new int[]{8}, new float[][]{
 						{1.0f,1.0f,1.0f,0.0f},
 						{1.0f,1.0f,1.0f,1.0f},
 					});
 				
 				// The battle only starts running when the fade-in ends, so nothing moves while the
 				// layer is still turning opaque.
-				GameContext.ButtonGroup.MenuNode.setAnimationListener(new AnimationListener(){
+				GameContext.battleController.battleNode.setAnimationListener(new AnimationListener(){
 
 					@Override
 					public void onAnimationEnd() {
-						ManagerHub.overMenu.scene.setVisible(false);
+						panelController.overMenu.scene.setVisible(false);
 						GameConfig.state = 100;
 						BattleUi.getInstance().setHudTouchable(true);
 						
@@ -251,15 +251,15 @@ public final class OverMenu
 				
 				// These resets run in the same click, right after the fade starts, so the new
 				// level begins from cleared HUD, counters, supplies and progress.
-				GameContext.ButtonGroup.MenuNode.refresh();
-				GameContext.ButtonGroup.MenuNode.resume();
+				GameContext.battleController.battleNode.refresh();
+				GameContext.battleController.battleNode.resume();
 				GameConfig.resetRound();
 				BattleUi.getInstance().pauseWeapon();
 				TutorialManager.getInstance().onHintUsed(10);
 				SupplyManager.getInstance().reset();
 				AscensionManager.getInstance().reset();
 				BattleUi.getInstance().setWaveLevel(0);
-				GameContext.BattleHub.levelManager.showLayer(LevelData.currentLevel);
+				GameContext.battleSet.levelManager.showLayer(LevelData.currentLevel);
 
 				// For currentLevel 0 in chapter 2 the string is "L1C2", because the level number
 				// is shown one-based.
@@ -280,7 +280,7 @@ public final class OverMenu
 						// items as soon as it appears.
 						GameContext.menus.storeScene.root.setVisible(true);
 						GameContext.menus.storeScene.refreshItemCounts();
-						Animator.getInstance().animateColor(ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
+						Animator.getInstance().animateColor(panelController.overMenu.scene, new int[]{8}, new float[][]{
 								{1.0f,1.0f,1.0f,1.0f},
 								{1.0f,1.0f,1.0f,0.0f},
 							});
@@ -293,7 +293,7 @@ public final class OverMenu
 
 							@Override
 							public void onAnimationEnd() {
-								ManagerHub.overMenu.scene.setVisible(false);
+								panelController.overMenu.scene.setVisible(false);
 								GameConfig.state = 5;
 								GameContext.menus.storeScene.root.setTouchable(true);
 								
@@ -344,9 +344,9 @@ public final class OverMenu
 		// once.
 		if(WeaponSelector.previousWeapon != null)
 		{
-			Inventory.playerStats = WeaponSelector.previousWeapon;
+			Inventory.weaponInHand = WeaponSelector.previousWeapon;
 			WeaponSelector.previousWeapon = null;
-			BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+			BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
 			BattleUi.getInstance().updateAmmoLabel();
 		}
 		GameConfig.state = 300;

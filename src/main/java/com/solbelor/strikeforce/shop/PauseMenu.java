@@ -114,9 +114,9 @@ public final class PauseMenu {
 						// Resume clears the round and shows the gift scene before setting
 						// nextState 100. That is the same state the game-over restart sets at the
 						// end of its fade.
-						GameContext.ManagerHub.pausePanel.hide();
+						GameContext.panelController.pausePanel.hide();
 
-						GameContext.ButtonGroup.MenuNode.resume();
+						GameContext.battleController.battleNode.resume();
 						BattleUi.getInstance().showHud();
 						GameConfig.state = 100;
 					}
@@ -127,9 +127,9 @@ public final class PauseMenu {
 					@Override
 					public final void onClick() {
 						SoundEffects.playSound(SoundEffects.clickSoundId);
-						GameContext.ManagerHub.pausePanel.hide();
+						GameContext.panelController.pausePanel.hide();
 
-						GameContext.ManagerHub.inputManager.refresh();
+						GameContext.panelController.settingsPanel.refresh();
 					}
 				});
 
@@ -153,7 +153,7 @@ public final class PauseMenu {
 				// the overlay goes from clear to opaque.
 				com.solbelor.glengine3d.core.animation.Animator
 						.getInstance()
-						.animateColor(GameContext.ButtonGroup.MenuNode,
+						.animateColor(GameContext.battleController.battleNode,
 								new int[] { 8 },
 								new float[][] { { 1.0F, 1.0F, 1.0F, 1.0F },
 										{ 1.0F, 1.0F, 1.0F, 0.0F } });
@@ -170,18 +170,18 @@ public final class PauseMenu {
 							public final void onAnimationEnd() {
 								// Runs once the overlay has reached full opacity, so the battle
 								// scene is hidden and the level calls happen behind it.
-								GameContext.ManagerHub.pausePanel.hide();
+								GameContext.panelController.pausePanel.hide();
 								// The battle that the pause stopped runs again when a level starts.
-								GameContext.ButtonGroup.MenuNode.resume();
-								GameContext.ButtonGroup.MenuNode
+								GameContext.battleController.battleNode.resume();
+								GameContext.battleController.battleNode
 										.setVisible(false);
-								GameContext.BattleHub.levelManager
+								GameContext.battleSet.levelManager
 										.showLayer(LevelData.currentLevel);
-								GameContext.BattleHub.levelManager
+								GameContext.battleSet.levelManager
 										.hideLayer(LevelData.currentLevel);
 
-								GameContext.ManagerHub.hud.refreshCurrency();
-								GameContext.ManagerHub.hud.switchAllowed = true;
+								GameContext.panelController.menuBar.refreshCurrency();
+								GameContext.panelController.menuBar.switchAllowed = true;
 								GameContext.menus.levelScene.scene.setTouchable(true);
 								GameConfig.state = 1;
 								MusicPlayer.playLevelMusic(99);

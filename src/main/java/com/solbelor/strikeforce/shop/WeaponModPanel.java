@@ -408,7 +408,7 @@ public final class WeaponModPanel
         this.sightItems.clear();
         this.barrelItems.clear();
         this.tripodItems.clear();
-        for (final StageData si : Inventory.playerStats.allItems)
+        for (final StageData si : Inventory.weaponInHand.allItems)
         {
             if (!si.isDefault)
             {
@@ -491,7 +491,7 @@ public final class WeaponModPanel
         // The panel keeps its own copy of the stored equipped list. Taps change the copy, and
         // toggleEquip writes it back.
         this.equippedItems.clear();
-        this.equippedItems.addAll(Inventory.playerStats.equippedItems);
+        this.equippedItems.addAll(Inventory.weaponInHand.equippedItems);
         this.updateStarRows();
         this.updateStatText(this.currentItems.get(0));
         this.showItemPrices(this.currentItems.get(0));
@@ -576,10 +576,10 @@ public final class WeaponModPanel
                     WeaponModPanel.this.showItemPrices(selectedItem);
                     WeaponModPanel.this.highlightItem(index);
                     WeaponModPanel.this.equipItem(selectedItem);
-                    GameContext.menus.itemInfoPanel.refreshAllIcons();
+                    GameContext.menus.gunPanel.refreshAllIcons();
                     WeaponModPanel.this.updateStatText(selectedItem);
                     WeaponModPanel.this.selectedName = selectedItem.name;
-                    GameContext.menus.itemInfoPanel.setGunName(WeaponModPanel.this.selectedName);
+                    GameContext.menus.gunPanel.setGunName(WeaponModPanel.this.selectedName);
                     WeaponModPanel.this.selectedIndex = index;
                     if (si.name.equals("P5-N"))
                     {
@@ -624,7 +624,7 @@ public final class WeaponModPanel
                     WeaponModPanel.this.highlightItem(index);
                     WeaponModPanel.this.toggleEquip(selectedItem, !selectedItem.equipped);
                     WeaponModPanel.this.updateStatText(selectedItem);
-                    GameContext.menus.itemInfoPanel.refreshAllIcons();
+                    GameContext.menus.gunPanel.refreshAllIcons();
                     TutorialManager.getInstance().onHintDone(9);
                 }
             });
@@ -685,7 +685,7 @@ public final class WeaponModPanel
             }
             this.toggleEquip(si, !si.equipped);
             this.updateStatText(si);
-            GameContext.menus.itemInfoPanel.refreshAllIcons();
+            GameContext.menus.gunPanel.refreshAllIcons();
         }
     }
 
@@ -739,7 +739,7 @@ public final class WeaponModPanel
                 // Choosing the item already in this slot puts the slot's default item back.
                 if (this.equippedItems.get(i).partId == si.partId)
                 {
-                    for (final StageData sii : Inventory.playerStats.allItems)
+                    for (final StageData sii : Inventory.weaponInHand.allItems)
                     {
                         if (sii.category == si.category && sii.isDefault)
                         {
@@ -814,7 +814,7 @@ public final class WeaponModPanel
      */
     private void moveItemSpriteOut(final StageData st)
     {
-        GameContext.menus.itemInfoPanel.selectedIcons.removeAllChildren();
+        GameContext.menus.gunPanel.selectedIcons.removeAllChildren();
         float toX = 560.5f;
         float toY = 272.5f;
         switch (st.category)
@@ -848,7 +848,7 @@ public final class WeaponModPanel
                 return;
             }
         }
-        GameContext.menus.itemInfoPanel.selectedIcons.addChild(st);
+        GameContext.menus.gunPanel.selectedIcons.addChild(st);
         Animator.getInstance().animateMove(st, WeaponModPanel.slideFrames, new float[]{
                 560.5f + st.offsetX, 272.5f + st.offsetY, toX, toY
         });
@@ -857,7 +857,7 @@ public final class WeaponModPanel
             @Override
             public final void onAnimationEnd()
             {
-                GameContext.menus.itemInfoPanel.selectedIcons.removeAllChildren();
+                GameContext.menus.gunPanel.selectedIcons.removeAllChildren();
             }
         });
     }
@@ -900,7 +900,7 @@ public final class WeaponModPanel
         }
         else
         {
-            for (final StageData defaultItem : Inventory.playerStats.allItems)
+            for (final StageData defaultItem : Inventory.weaponInHand.allItems)
             {
                 if (defaultItem.category == si.category)
                 {
@@ -912,7 +912,7 @@ public final class WeaponModPanel
                 }
             }
         }
-        for (final StageData unEquipItem : Inventory.playerStats.equippedItems)
+        for (final StageData unEquipItem : Inventory.weaponInHand.equippedItems)
         {
             if (unEquipItem.category != si.category)
             {
@@ -952,9 +952,9 @@ public final class WeaponModPanel
         }
         // The stored list is replaced by a copy of the panel's list, then saved. Between an
         // equipItem call and this point the two lists can differ.
-        Inventory.playerStats.equippedItems.clear();
-        Inventory.playerStats.equippedItems.addAll(this.equippedItems);
-        DataStore.save(Inventory.playerStats);
+        Inventory.weaponInHand.equippedItems.clear();
+        Inventory.weaponInHand.equippedItems.addAll(this.equippedItems);
+        DataStore.save(Inventory.weaponInHand);
         Flags.log("UPDATE DONE");
     }
 
@@ -968,13 +968,13 @@ public final class WeaponModPanel
         {
             if (!si.equipped)
             {
-                for (final StageData ei : Inventory.playerStats.equippedItems)
+                for (final StageData ei : Inventory.weaponInHand.equippedItems)
                 {
                     if (ei.category == si.category)
                     {
                         this.equipItem(ei);
                         this.updateStarRows();
-                        GameContext.menus.itemInfoPanel.refreshAllIcons();
+                        GameContext.menus.gunPanel.refreshAllIcons();
                         return;
                     }
                 }
@@ -1006,7 +1006,7 @@ public final class WeaponModPanel
     // White stars show the base stat, blue stars the bonus and red stars a penalty.
     private void updateStarRows()
     {
-        WeaponData weaponStats = Inventory.playerStats;
+        WeaponData weaponStats = Inventory.weaponInHand;
         int bonusOne = 0;
         int bonusTwo = 0;
         int bonusThree = 0;
@@ -1320,16 +1320,16 @@ public final class WeaponModPanel
         }, new float[]{
                 427.0f, 0.0f, 427.0f, 240.0f
         });
-        GameContext.menus.itemInfoPanel.show();
+        GameContext.menus.gunPanel.show();
         this.itemList.setAnimationListener(new AnimationListener()
         {
             @Override
             public final void onAnimationEnd()
             {
                 TutorialManager.getInstance().onHintDone(5);
-                GameContext.ManagerHub.hud.switchAllowed = true;
+                GameContext.panelController.menuBar.switchAllowed = true;
                 final int giftType = GiftShopPanel.getPendingGiftType();
-                GameContext.ManagerHub.giftPanel.showGift(null, null, giftType);
+                GameContext.panelController.giftPanel.showGift(null, null, giftType);
             }
         });
     }
@@ -1354,7 +1354,7 @@ public final class WeaponModPanel
             @Override
             public final void onAnimationEnd()
             {
-                GameContext.ManagerHub.hud.applyState(true);
+                GameContext.panelController.menuBar.applyState(true);
                 WeaponModPanel.this.rootNode.setVisible(false);
             }
         });

@@ -123,9 +123,9 @@ public final class WeaponRecommendPanel
 				// closes the shop.
 				WeaponRecommendPanel.this.hide();
 
-				Inventory.playerStats = Inventory.weaponList.get(WeaponRecommendPanel.this.selectedIndex);
-				GameContext.ManagerHub.armoryPage.refresh();
-				GameContext.ManagerHub.shopPage.close();
+				Inventory.weaponInHand = Inventory.weaponList.get(WeaponRecommendPanel.this.selectedIndex);
+				GameContext.panelController.armoryPage.refresh();
+				GameContext.panelController.shopPage.close();
 			}
 		});
 

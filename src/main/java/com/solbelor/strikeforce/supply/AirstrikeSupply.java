@@ -23,7 +23,7 @@ public final class AirstrikeSupply extends SupplyItem
         // strike is active.
         if (!AirStrikeEffect.active)
         {
-            GameConfig.paused = true;
+            GameConfig.airStrikeActive = true;
 
             BattleUi.getInstance().finishRound();
             AirStrikeEffect.start();

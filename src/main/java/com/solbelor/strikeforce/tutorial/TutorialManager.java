@@ -129,19 +129,19 @@ public class TutorialManager implements EventListener {
 
 		// No timer guards this, so it is retried every frame while hint 12 is registered and the
 		// count is at least 3.
-		if (hintsById.containsKey(12) && Inventory.playerStats.getItemCount() >= 3) {
+		if (hintsById.containsKey(12) && Inventory.weaponInHand.getItemCount() >= 3) {
 			startHint(12);
 		}
 	}
 
 	/**
-	 * Acts only from state 0 and never in test mode. registerHints must run first, or hint 1 is
+	 * Acts only from state 0 and never after the tutorial. registerHints must run first, or hint 1 is
 	 * null.
 	 */
 	public final void start() {
 		switch (state) {
 		case 0:
-			if (!StoreConfig.testMode) {
+			if (!StoreConfig.isTutorialFinished) {
 				synchronized (lock) {
 					state = 1;
 					currentHint = hintsById.get(1);
@@ -153,7 +153,7 @@ public class TutorialManager implements EventListener {
 	}
 
 	/**
-	 * Setting testMode keeps start from running again. Deactivating timer hides every hint visual
+	 * Setting isTutorialFinished keeps start from running again. Deactivating timer hides every hint visual
 	 * and stops update.
 	 */
 	public final void finish() {
@@ -161,7 +161,7 @@ public class TutorialManager implements EventListener {
 		case 1:
 			synchronized (lock) {
 				state = 2;
-				StoreConfig.testMode = true;
+				StoreConfig.isTutorialFinished = true;
 				TutorialDialog.getInstance().dismiss();
 				GameContext.resetAll();
 				BattleUi.getInstance().enableAllButtons();
@@ -207,7 +207,7 @@ public class TutorialManager implements EventListener {
 			}
 			break;
 		case 1:
-			if (Inventory.playerStats.accuracy < 10) {
+			if (Inventory.weaponInHand.accuracy < 10) {
 				startHint(15);
 				scopeTimerActive = false;
 			}

@@ -9,33 +9,33 @@ import com.solbelor.strikeforce.wave.LayerManager;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
 /**
- * Builds the battle: its root node MenuNode with the levels' layers (GameContext.BattleHub)
- * under it. PanelController places MenuNode among the screens, below the overlay panels, so that
+ * Builds the battle: its root node battleNode with the levels' layers (GameContext.battleSet)
+ * under it. PanelController places battleNode among the screens, below the overlay panels, so that
  * bringing the battle to the front lifts it over the menus only.
  */
 public final class ButtonController {
 	/** The battle's root node; hidden outside a battle. */
-	public final BattleNode MenuNode;
+	public final BattleNode battleNode;
 
 	public ButtonController(Scene scene, GameActivity activity) {
-		MenuNode = new BattleNode();
-		GameContext.BattleHub.levelManager = new LayerManager(MenuNode);
-		ActionTimer.getInstance().attachTo(MenuNode);
+		battleNode = new BattleNode();
+		GameContext.battleSet.levelManager = new LayerManager(battleNode);
+		ActionTimer.getInstance().attachTo(battleNode);
 	}
 
 	/** The battle's root node, which pauses and resumes the battle it holds. */
 	public static final class BattleNode extends Node {
 		public void pause() {
-			GameContext.BattleHub.levelManager.pause();
+			GameContext.battleSet.levelManager.pause();
 		}
 
 		public void resume() {
-			GameContext.BattleHub.levelManager.resume();
+			GameContext.battleSet.levelManager.resume();
 		}
 
 		/** After a paid revive: the revive offer closes and the battle goes on. */
 		public void revive() {
-			GameContext.dialogs.gameOver.hide();
+			GameContext.dialogs.revivePanel.hide();
 			resume();
 		}
 
@@ -43,7 +43,7 @@ public final class ButtonController {
 		public void refresh() {
 			for (int n = 0; n < 5; n++) {
 				if (n != LevelData.currentLevel) {
-					GameContext.BattleHub.levelManager.hideLayer(n);
+					GameContext.battleSet.levelManager.hideLayer(n);
 				}
 			}
 		}

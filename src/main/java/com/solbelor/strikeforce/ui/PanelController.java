@@ -34,15 +34,15 @@ import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
 public final class PanelController {
 	public Node mainPanel;
 	/** The menu hub's tab bar with the money bar. */
-	public MainMenu hud;
+	public MainMenu menuBar;
 	/** The gun shop tab. */
-	public GunShopPanel ShopManager;
+	public GunShopPanel gunShop;
 	public AchievementScreen achievements;
 	/** The results after a cleared level. */
 	public OverMenu overMenu;
 	public PauseMenu pausePanel;
 	/** The settings. */
-	public SettingsScene inputManager;
+	public SettingsScene settingsPanel;
 	/** The gift offer. */
 	public GiftShopPanel giftPanel;
 
@@ -53,40 +53,40 @@ public final class PanelController {
 		Node screens = mainPanel.createChild();
 		Node panels = mainPanel.createChild();
 
-		screens.addChild(GameContext.ButtonGroup.MenuNode);
+		screens.addChild(GameContext.battleController.battleNode);
 		GameContext.menus.titleScene = new MenuPage(screens, activity);
 		GameContext.menus.mainMenu = screens.createChild();
 		GameContext.menus.levelScene = new LevelSelect(GameContext.menus.mainMenu);
-		ShopManager = new GunShopPanel(GameContext.menus.mainMenu);
+		gunShop = new GunShopPanel(GameContext.menus.mainMenu);
 		GameContext.menus.upgradeScene = new WeaponModPanel(GameContext.menus.mainMenu);
-		GameContext.menus.itemInfoPanel = new GunPanel(GameContext.menus.mainMenu);
+		GameContext.menus.gunPanel = new GunPanel(GameContext.menus.mainMenu);
 		// Built off, as its visible flag says, so that the first hide() and show() slide it.
-		GameContext.menus.itemInfoPanel.root.setCenter(1007, 240);
-		hud = new MainMenu(GameContext.menus.mainMenu);
+		GameContext.menus.gunPanel.root.setCenter(1007, 240);
+		menuBar = new MainMenu(GameContext.menus.mainMenu);
 		GameContext.menus.storeScene = new ShopScreen(screens, activity);
 		achievements = new AchievementScreen(screens);
 
 		overMenu = new OverMenu(panels, activity);
-		GameContext.panels.weaponShop = new GunSelectScreen(panels);
+		GameContext.panels.gunPicker = new GunSelectScreen(panels);
 		pausePanel = new PauseMenu(panels);
-		inputManager = new SettingsScene(panels);
-		GameContext.dialogs.gameOver = new RevivePanel(panels);
+		settingsPanel = new SettingsScene(panels);
+		GameContext.dialogs.revivePanel = new RevivePanel(panels);
 		giftPanel = new GiftShopPanel(panels);
-		GameContext.panels.resourcePanel = new ArmorUpgradePanel(panels);
-		GameContext.panels.shopPanel = new WeaponUpgradePanel(panels);
+		GameContext.panels.medkitPanel = new ArmorUpgradePanel(panels);
+		GameContext.panels.airStrikePanel = new WeaponUpgradePanel(panels);
 
 		// The menu hub opens on its level tab (MainMenu.currentState 1).
 		GameContext.menus.mainMenu.setVisible(false);
-		ShopManager.rootPanel.setVisible(false);
+		gunShop.rootPanel.setVisible(false);
 		GameContext.menus.upgradeScene.rootNode.setVisible(false);
-		GameContext.menus.itemInfoPanel.root.setVisible(false);
+		GameContext.menus.gunPanel.root.setVisible(false);
 		overMenu.scene.setVisible(false);
 		pausePanel.hide();
-		inputManager.root.setVisible(false);
-		GameContext.dialogs.gameOver.hide();
+		settingsPanel.root.setVisible(false);
+		GameContext.dialogs.revivePanel.hide();
 		giftPanel.root.setVisible(false);
-		GameContext.panels.resourcePanel.scene.setVisible(false);
-		GameContext.panels.shopPanel.scene.setVisible(false);
+		GameContext.panels.medkitPanel.scene.setVisible(false);
+		GameContext.panels.airStrikePanel.scene.setVisible(false);
 
 		// Android dialogs need the UI thread's looper.
 		activity.runOnUiThread(new Runnable() {

@@ -74,8 +74,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                 GameEffects.showGameOver();
                 TutorialManager.getInstance().finish();
                 GameContext.hud.hide();
-                GameContext.ButtonGroup.MenuNode.pause();
-                GameContext.ManagerHub.hud.refreshCurrency();
+                GameContext.battleController.battleNode.pause();
+                GameContext.panelController.menuBar.refreshCurrency();
                 BattleUi.getInstance().hideHud();
                 ++PlayerProfile.died;
                 AscensionManager.getInstance().reset();
@@ -110,9 +110,9 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         // player picks.
         if (WeaponSelector.previousWeapon != null)
         {
-            Inventory.playerStats = WeaponSelector.previousWeapon;
+            Inventory.weaponInHand = WeaponSelector.previousWeapon;
             WeaponSelector.previousWeapon = null;
-            BattleUi.getInstance().selectWeapon(Inventory.playerStats);
+            BattleUi.getInstance().selectWeapon(Inventory.weaponInHand);
             BattleUi.getInstance().updateAmmoLabel();
         }
         // Fixed waves hand out weapons: on level 0, waves 3, 8 and 16 give 1, 2 and 3; on level 1,
@@ -361,8 +361,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         ++PlayerProfile.bulletShots;
         // Spread is drawn separately for each axis, so x and y miss independently; SupplyManager
         // gets the aim without spread.
-        final float shotX = BattleUi.getInstance().getAimX() + WeaponStats.randomSpread(Inventory.playerStats);
-        final float shotY = BattleUi.getInstance().getAimY() + WeaponStats.randomSpread(Inventory.playerStats);
+        final float shotX = BattleUi.getInstance().getAimX() + WeaponStats.randomSpread(Inventory.weaponInHand);
+        final float shotY = BattleUi.getInstance().getAimY() + WeaponStats.randomSpread(Inventory.weaponInHand);
         AttackManager.getInstance().unlock();
         SupplyManager.getInstance().updateTouch(BattleUi.getInstance().getAimX(), BattleUi.getInstance().getAimY());
         // foregroundHit is set when the shot hits any living foreground enemy.
@@ -473,15 +473,15 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                     --LevelData.levels[LevelData.currentLevel].progress;
                     GameContext.hud.hide();
                     GameEffects.showMissionComplete();
-                    GameContext.ButtonGroup.MenuNode.pause();
+                    GameContext.battleController.battleNode.pause();
                     BattleUi.getInstance().hideHud();
                 }
                 else
                 {
                     BattleUi.getInstance().setHudTouchable(false);
-                    GameContext.ManagerHub.overMenu.scene.setTouchable(false);
-                    GameContext.ManagerHub.overMenu.show();
-                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.ButtonGroup.MenuNode, new int[]{8}, new float[][]{
+                    GameContext.panelController.overMenu.scene.setTouchable(false);
+                    GameContext.panelController.overMenu.show();
+                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.battleController.battleNode, new int[]{8}, new float[][]{
                         {
                             1.0f,
                             1.0f,
@@ -495,7 +495,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                             0.0f
                         }
                     });
-                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.ManagerHub.overMenu.scene, new int[]{8}, new float[][]{
+                    com.solbelor.glengine3d.core.animation.Animator.getInstance().animateColor(GameContext.panelController.overMenu.scene, new int[]{8}, new float[][]{
                         {
                             1.0f,
                             1.0f,
@@ -509,15 +509,15 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                             1.0f
                         }
                     });
-                    GameContext.ManagerHub.overMenu.scene.setAnimationListener(new AnimationListener() {
+                    GameContext.panelController.overMenu.scene.setAnimationListener(new AnimationListener() {
                         @Override
                         public final void onAnimationEnd()
                         {
                             BattleUi.getInstance().hideHud();
                             MusicPlayer.pauseAllMusic();
-                            GameContext.ButtonGroup.MenuNode.setVisible(false);
-                            GameContext.ManagerHub.hud.showLevelMenu();
-                            GameContext.ManagerHub.overMenu.scene.setTouchable(true);
+                            GameContext.battleController.battleNode.setVisible(false);
+                            GameContext.panelController.menuBar.showLevelMenu();
+                            GameContext.panelController.overMenu.scene.setTouchable(true);
                             // progress already points at the next wave here, so 10 means wave 9
                             // was just cleared; the rate prompt appears only while unrated.
                             if (LevelData.currentLevel == 0)
@@ -565,10 +565,10 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         }
         if (GameConfig.blood <= 0)
         {
-            GameContext.ButtonGroup.MenuNode.pause();
+            GameContext.battleController.battleNode.pause();
             BattleUi.getInstance().setFiring(false);
             BattleUi.getInstance().hideHud();
-            GameContext.dialogs.gameOver.show(this.finishListener);
+            GameContext.dialogs.revivePanel.show(this.finishListener);
         }
         ++this.tickCounter;
         // tickCounter restarts only when it equals regenInterval exactly; each cycle adds 1 blood,

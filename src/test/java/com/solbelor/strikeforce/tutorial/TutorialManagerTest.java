@@ -36,7 +36,7 @@ public class TutorialManagerTest {
 
 	@Test
 	public void eachDoneStepAdvancesToTheNextHint() {
-		StoreConfig.testMode = false;
+		StoreConfig.isTutorialFinished = false;
 		TutorialManager hints = TutorialManager.getInstance();
 		hints.registerHints();
 		hints.start();
@@ -56,7 +56,7 @@ public class TutorialManagerTest {
 
 	@Test
 	public void afterTheTutorialTheHintsDontComeBack() {
-		StoreConfig.testMode = true;
+		StoreConfig.isTutorialFinished = true;
 		TutorialManager hints = TutorialManager.getInstance();
 		hints.registerHints();
 		hints.start();

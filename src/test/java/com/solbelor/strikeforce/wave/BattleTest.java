@@ -125,25 +125,25 @@ public class BattleTest {
 		assertNotNull(findSprite(root(), "w1"));
 		// level/level1/1.dat: one group of three type-11 enemies.
 		clearGroup(scene, 3, 11);
-		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
-		assertFalse(GameContext.ButtonGroup.MenuNode.isVisible());
+		assertTrue(GameContext.panelController.overMenu.scene.isVisible());
+		assertFalse(GameContext.battleController.battleNode.isVisible());
 		assertEquals(2, LevelData.levels[0].progress);
 		assertEquals(1, LevelData.levels[0].stars);
 		// The results lead on to the next wave, whose banner shows its number.
-		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "next_level_up"));
+		tap(findSprite(GameContext.panelController.overMenu.scene, "next_level_up"));
 		assertNotNull(findSprite(root(), "w2"));
 		clearGroup(scene, 3, 11, 21, 31);
 		assertEquals(3, LevelData.levels[0].progress);
 
 		// The results' menu button leads back to the level list.
-		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		tap(findSprite(GameContext.panelController.overMenu.scene, "over_menu_up"));
 		scene = play(1, 1);
 		assertNotNull(findSprite(root(), "w1"));
 		clearGroup(scene, 3, 11, 21, 31);
-		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertTrue(GameContext.panelController.overMenu.scene.isVisible());
 		assertEquals(2, LevelData.levels[1].progress);
 
-		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		tap(findSprite(GameContext.panelController.overMenu.scene, "over_menu_up"));
 		// The bigger groups' fire, while they gather, is kept from ending the battle.
 		GameConfig.invincible = true;
 		scene = play(2, 21);
@@ -156,7 +156,7 @@ public class BattleTest {
 		clearGroup(scene, 7, 32, 71, 51, 41, 61);
 		clearGroup(scene, 7, 12, 11, 21, 31);
 		assertNotNull(findSprite(root(), "missioncomplete"));
-		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertTrue(GameContext.battleSet.levelManager.isPaused());
 		assertEquals(21, LevelData.levels[2].progress);
 	}
 
@@ -170,10 +170,10 @@ public class BattleTest {
 		BattleScene scene = play(3, 1);
 		assertNotNull(findSprite(root(), "w1"));
 		clearGroup(scene, 3, 11);
-		assertTrue(GameContext.ManagerHub.overMenu.scene.isVisible());
+		assertTrue(GameContext.panelController.overMenu.scene.isVisible());
 		assertEquals(2, LevelData.levels[3].progress);
 
-		tap(findSprite(GameContext.ManagerHub.overMenu.scene, "over_menu_up"));
+		tap(findSprite(GameContext.panelController.overMenu.scene, "over_menu_up"));
 		GameConfig.invincible = true;
 		scene = play(4, 1);
 		assertNotNull(findSprite(root(), "endless"));
@@ -192,16 +192,16 @@ public class BattleTest {
 	@Test
 	public void aimAndFireSpendTheClipAndHitTheEnemy() throws Exception {
 		DamageableEnemy enemy = startAimedAtAnEnemy();
-		int clip = Inventory.playerStats.bulletsInClip, hp = enemy.hp;
+		int clip = Inventory.weaponInHand.bulletsInClip, hp = enemy.hp;
 		Sprite fire = field(BattleUi.getInstance(), "fireButton");
 		Thread.sleep(800);
 		game.touch(MotionEvent.ACTION_DOWN, fire.getCenterX(), Screen.height - fire.getCenterY());
 		game.frames(3);
-		assertEquals(clip - 1, Inventory.playerStats.bulletsInClip);
+		assertEquals(clip - 1, Inventory.weaponInHand.bulletsInClip);
 		assertTrue(enemy.hp < hp);
 		Thread.sleep(800);
 		game.frames(1);
-		assertEquals(clip - 2, Inventory.playerStats.bulletsInClip);
+		assertEquals(clip - 2, Inventory.weaponInHand.bulletsInClip);
 		game.touch(MotionEvent.ACTION_UP, fire.getCenterX(), Screen.height - fire.getCenterY());
 	}
 
@@ -245,7 +245,7 @@ public class BattleTest {
 	public void emptyClipReloadsInItsReloadTimeHalvedByFastReload() throws Exception {
 		start();
 		waitFor(play(0, 2), 1);
-		WeaponData gun = Inventory.playerStats;
+		WeaponData gun = Inventory.weaponInHand;
 		gun.bulletsInClip = 1;
 		int reserve = gun.reserveAmmo;
 		AscensionManager.fastReloadActive = true;
@@ -277,10 +277,10 @@ public class BattleTest {
 		other.reserveAmmo = 45;
 		tap(findSprite(root(), "gun"));
 		assertEquals(500, GameConfig.state);
-		List<Node> items = field(GameContext.panels.weaponShop, "items");
+		List<Node> items = field(GameContext.panels.gunPicker, "items");
 		// The owned weapons stand one above the other, the second in the middle: a tap takes it up.
 		tap(items.get(1).getChild(0));
-		assertSame(other, Inventory.playerStats);
+		assertSame(other, Inventory.weaponInHand);
 		assertEquals("3/45", ((BitmapText) field(BattleUi.getInstance(), "ammoLabel")).getText());
 		game.frames(30);
 		assertEquals(100, GameConfig.state);
@@ -373,13 +373,13 @@ public class BattleTest {
 			collect(supplies.getChildAt(0));
 			assertTrue(GameConfig.blood >= blood + 25);
 
-			Inventory.playerStats.reserveAmmo = 0;
-			Inventory.playerStats.bulletsInClip = 5;
+			Inventory.weaponInHand.reserveAmmo = 0;
+			Inventory.weaponInHand.bulletsInClip = 5;
 			shoot();
 			game.frames(2);
 			assertTrue(supplies.getChildAt(1).isVisible());
 			collect(supplies.getChildAt(1));
-			assertEquals(Inventory.playerStats.bulletsPerPack * 2, Inventory.playerStats.reserveAmmo);
+			assertEquals(Inventory.weaponInHand.bulletsPerPack * 2, Inventory.weaponInHand.reserveAmmo);
 		} finally {
 			picker.random = new Random();
 		}
@@ -435,11 +435,11 @@ public class BattleTest {
 		start();
 		BattleScene scene = play(0, 2);
 		waitFor(scene, 1);
-		RevivePanel revive = GameContext.dialogs.gameOver;
+		RevivePanel revive = GameContext.dialogs.revivePanel;
 		GameConfig.blood = 0;
 		game.frames(2);
 		assertTrue(revive.scene.isVisible());
-		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertTrue(GameContext.battleSet.levelManager.isPaused());
 		tap(findSprite(revive.scene, "c_revive"));
 		game.frames(40);
 		assertEquals(0, GameConfig.blood);
@@ -448,7 +448,7 @@ public class BattleTest {
 		tap(findSprite(revive.scene, "c_revive"));
 		assertEquals(GameConfig.maxBlood, GameConfig.blood);
 		assertFalse(revive.scene.isVisible());
-		assertFalse(GameContext.BattleHub.levelManager.isPaused());
+		assertFalse(GameContext.battleSet.levelManager.isPaused());
 
 		int died = PlayerProfile.died;
 		GameConfig.blood = 0;
@@ -585,16 +585,16 @@ public class BattleTest {
 	@Test
 	public void theTrialPutsTheOfferedGunInHandAndTheOfferKeepsIt() throws Exception {
 		start();
-		WeaponData own = Inventory.playerStats;
+		WeaponData own = Inventory.weaponInHand;
 		WeaponData offered = WeaponCatalog.ump;
 		assertFalse(Inventory.getWeapons().contains(Inventory.weapons.get(2)));
 		play(0, 3);
 		GameConfig.invincible = true;
 		BattleUi ui = BattleUi.getInstance();
-		for (int i = 0; i < 300 && Inventory.playerStats == own; i++) {
+		for (int i = 0; i < 300 && Inventory.weaponInHand == own; i++) {
 			game.frames(1);
 		}
-		assertSame("the trial's gun is in hand", offered, Inventory.playerStats);
+		assertSame("the trial's gun is in hand", offered, Inventory.weaponInHand);
 		assertSame(own, WeaponSelector.previousWeapon);
 		// The trial's time runs 500 frames; the wave's enemies may leave sooner, so it is let run
 		// out from near its end.
@@ -607,34 +607,34 @@ public class BattleTest {
 			game.frames(1);
 		}
 		assertTrue("the offer shows", selector.scene.isVisible());
-		assertSame("the trial is over", own, Inventory.playerStats);
+		assertSame("the trial is over", own, Inventory.weaponInHand);
 		assertNull(WeaponSelector.previousWeapon);
-		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertTrue(GameContext.battleSet.levelManager.isPaused());
 
 		tap(field(selector, "buyButton"));
 		assertFalse(selector.scene.isVisible());
-		assertSame(offered, Inventory.playerStats);
-		assertFalse(GameContext.BattleHub.levelManager.isPaused());
+		assertSame(offered, Inventory.weaponInHand);
+		assertFalse(GameContext.battleSet.levelManager.isPaused());
 
 		// The wave cleared, the results lead on to wave 4, whose banner leaves the gun in hand.
-		List<Enemy> enemies = field(GameContext.BattleHub.levelManager.level1Scene, BattleScene.class, "activeEnemies");
-		Node results = GameContext.ManagerHub.overMenu.scene;
+		List<Enemy> enemies = field(GameContext.battleSet.levelManager.level1Scene, BattleScene.class, "activeEnemies");
+		Node results = GameContext.panelController.overMenu.scene;
 		// The results take their button once their fade-in has hidden the battle.
-		for (int i = 0; i < 2000 && (!results.isVisible() || GameContext.ButtonGroup.MenuNode.isVisible()); i++) {
+		for (int i = 0; i < 2000 && (!results.isVisible() || GameContext.battleController.battleNode.isVisible()); i++) {
 			for (Enemy enemy : new ArrayList<Enemy>(enemies)) {
 				enemy.onKilled();
 			}
 			game.frames(1);
 		}
 		assertTrue(results.isVisible());
-		assertSame(offered, Inventory.playerStats);
+		assertSame(offered, Inventory.weaponInHand);
 		tap(findSprite(results, "next_level_up"));
 		assertNotNull(findSprite(root(), "w4"));
 		for (int i = 0; i < 300 && !ui.scene.isTouchable(); i++) {
 			game.frames(1);
 		}
 		assertTrue(ui.scene.isTouchable());
-		assertSame("kept", offered, Inventory.playerStats);
+		assertSame("kept", offered, Inventory.weaponInHand);
 	}
 
 	/**
@@ -647,17 +647,17 @@ public class BattleTest {
 		start();
 		waitFor(play(0, 2), 1);
 		assertFalse(Inventory.weapons.get(3).unlocked);
-		GiftShopPanel gift = GameContext.ManagerHub.giftPanel;
+		GiftShopPanel gift = GameContext.panelController.giftPanel;
 		int gold = PlayerProfile.gold, calls = PlayerProfile.callNum;
 		for (String close : new String[] { "c_haohua_get", "c_gift_close" }) {
 			tap(findSprite(root(), "c_gifticon"));
 			assertNotNull(findSprite(gift.root, "c_haohua_title"));
 			assertEquals(200, GameConfig.state);
-			assertTrue(GameContext.BattleHub.levelManager.isPaused());
+			assertTrue(GameContext.battleSet.levelManager.isPaused());
 			tap(findSprite(gift.root, close));
 			assertFalse(gift.root.isVisible());
 			assertEquals(100, GameConfig.state);
-			assertFalse(GameContext.BattleHub.levelManager.isPaused());
+			assertFalse(GameContext.battleSet.levelManager.isPaused());
 		}
 		assertEquals(gold, PlayerProfile.gold);
 		assertEquals(calls, PlayerProfile.callNum);
@@ -674,8 +674,8 @@ public class BattleTest {
 	public void withNoneLeftTheMedkitAndCallButtonsSellThemForGold() throws Exception {
 		start();
 		waitFor(play(0, 2), 1);
-		ArmorUpgradePanel medkits = GameContext.panels.resourcePanel;
-		WeaponUpgradePanel calls = GameContext.panels.shopPanel;
+		ArmorUpgradePanel medkits = GameContext.panels.medkitPanel;
+		WeaponUpgradePanel calls = GameContext.panels.airStrikePanel;
 		Object[][] sales = { { "add_blood", medkits, medkits.scene, 9, "bloodBoxLabel" },
 				{ "add_call", calls, calls.scene, 15, "callCountLabel" } };
 		for (Object[] sale : sales) {
@@ -687,7 +687,7 @@ public class BattleTest {
 			tap(findSprite(root(), (String) sale[0]));
 			assertTrue(panel.isVisible());
 			assertEquals(200, GameConfig.state);
-			assertTrue(GameContext.BattleHub.levelManager.isPaused());
+			assertTrue(GameContext.battleSet.levelManager.isPaused());
 			assertEquals(String.valueOf(price + 1), ((BitmapText) field(sale[1], "goldCounter")).getText());
 			assertEquals("0", ((BitmapText) field(sale[1], "ownedCounter")).getText());
 			tap(field(sale[1], "buyThreeButton"));
@@ -701,7 +701,7 @@ public class BattleTest {
 			tap(field(sale[1], "closeButton"));
 			assertFalse(panel.isVisible());
 			assertEquals(100, GameConfig.state);
-			assertFalse(GameContext.BattleHub.levelManager.isPaused());
+			assertFalse(GameContext.battleSet.levelManager.isPaused());
 			assertEquals("x3", ((BitmapText) field(BattleUi.getInstance(), (String) sale[4])).getText());
 		}
 		// The medkit panel's confirm leaves the battle for the store.
@@ -709,7 +709,7 @@ public class BattleTest {
 		tap(findSprite(root(), "add_blood"));
 		tap(field(medkits, "confirmButton"));
 		assertTrue(GameContext.menus.storeScene.root.isVisible());
-		assertFalse(GameContext.ButtonGroup.MenuNode.isVisible());
+		assertFalse(GameContext.battleController.battleNode.isVisible());
 		assertEquals(5, GameConfig.state);
 	}
 
@@ -720,13 +720,13 @@ public class BattleTest {
 		waitFor(play(0, 2), 1);
 		GameConfig.blood = 0;
 		game.frames(2);
-		tap(findSprite(GameContext.dialogs.gameOver.scene, "c_cancelrevive"));
+		tap(findSprite(GameContext.dialogs.revivePanel.scene, "c_cancelrevive"));
 		// The banner stands at the screen's centre.
 		Sprite banner = findSprite(root(), "gameover");
 		assertEquals(Screen.width / 2f, banner.getCenterX(), 0.5f);
 		assertEquals(Screen.height / 2f, banner.getCenterY(), 0.5f);
 		assertFalse("the controls go", BattleUi.getInstance().scene.isVisible());
-		assertTrue(GameContext.BattleHub.levelManager.isPaused());
+		assertTrue(GameContext.battleSet.levelManager.isPaused());
 	}
 
 	/**
@@ -841,7 +841,7 @@ public class BattleTest {
 		click.onClick();
 		game.frames(2);
 		assertEquals(level, LevelData.currentLevel);
-		tap(GameContext.ManagerHub.hud.playButton);
+		tap(GameContext.panelController.menuBar.playButton);
 		assertEquals(100, GameConfig.state);
 		return scene(level);
 	}
@@ -948,7 +948,7 @@ public class BattleTest {
 	 */
 	private void aimAt(Callable<float[]> target) throws Exception {
 		BattleUi ui = BattleUi.getInstance();
-		Inventory.playerStats.accuracy = 14;
+		Inventory.weaponInHand.accuracy = 14;
 		for (int i = 0; i < 20; i++) {
 			float[] point = target.call();
 			float dx = point[0] - ui.getAimX();
@@ -985,7 +985,7 @@ public class BattleTest {
 	}
 
 	private static BattleScene scene(int level) {
-		LayerManager layers = GameContext.BattleHub.levelManager;
+		LayerManager layers = GameContext.battleSet.levelManager;
 		switch (level) {
 		case 0:
 			return layers.level1Scene;

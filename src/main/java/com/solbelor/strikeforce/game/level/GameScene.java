@@ -11,15 +11,15 @@ public abstract class GameScene {
     public static GameScene current;
 
     public final void pause() {
-        GameContext.ButtonGroup.MenuNode.pause();
+        GameContext.battleController.battleNode.pause();
     }
 
     public final void resume() {
-        GameContext.ButtonGroup.MenuNode.resume();
+        GameContext.battleController.battleNode.resume();
     }
 
     public final boolean isPaused() {
-        return GameContext.BattleHub.levelManager.isPaused();
+        return GameContext.battleSet.levelManager.isPaused();
     }
 
     /** True while a battle runs (game state 100). */
