@@ -59,7 +59,7 @@ import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.ui.GameListener;
 import com.solbelor.strikeforce.ui.HudController;
 import com.solbelor.strikeforce.ui.PanelController;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.util.StringUtil;
 import com.solbelor.util.ToastUtil;
 import com.solbelor.util.Validator;
@@ -525,18 +525,18 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 
 		gameScene.add(ControlModeManager.getInstance().controlNode);
 		GameContext.activity = this;
-		if (!TutorialManager.getInstance().hasActiveHints()) {
+		if (!WaveManager.getInstance().hasActiveHints()) {
 			if (!StoreConfig.isTutorialFinished) {
-				TutorialManager.getInstance().registerHints();
-				gameScene.add(TutorialManager.getInstance().timer);
+				WaveManager.getInstance().registerHints();
+				gameScene.add(WaveManager.getInstance().timer);
 				// First start: the tutorial's hints begin.
-				TutorialManager.getInstance().start();
+				WaveManager.getInstance().start();
 			} else {
 				StoreConfig.isTutorialFinished = true;
-				TutorialManager.getInstance().pause();
+				WaveManager.getInstance().pause();
 			}
 		} else {
-			TutorialManager.getInstance().pause();
+			WaveManager.getInstance().pause();
 			GameContext.enterGame();
 			StoreConfig.isTutorialFinished = true;
 		}
@@ -560,7 +560,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 	public final void onPrepareLoading(GL10 gl) {
 		initStep = 0;
 		SceneManager.reset();
-		TutorialManager.reset();
+		WaveManager.reset();
 
 		AscensionManager.destroyInstance();
 		ResourceLoader.release();
@@ -684,7 +684,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 			GameConfig.state = 200;
 			GameContext.panelController.pausePanel.show();
 			GameContext.battleController.battleNode.pause();
-			TutorialManager.getInstance().resume();
+			WaveManager.getInstance().resume();
 			BattleUi.getInstance().hideHud();
 		}
 

@@ -29,21 +29,21 @@ import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.catalog.ShopCatalog;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.DataStore;
-import com.solbelor.strikeforce.effect.AirStrikeEffect;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.shop.GiftShopPanel;
 import com.solbelor.strikeforce.shop.GunPanel;
-import com.solbelor.strikeforce.shop.GunShopPanel;
+import com.solbelor.strikeforce.shop.UpgradePanel;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
 import com.solbelor.strikeforce.stage.StageData;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.tutorial.Hint;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.level.LevelData;
@@ -101,7 +101,7 @@ public class MenusTest {
 		assertTrue(GameContext.panelController.mainPanel.isVisible());
 		assertTrue(GameContext.menus.titleScene.root.isVisible());
 		assertEquals(0, GameConfig.state);
-		assertEquals("the tutorial's first hint shows", 1, TutorialManager.getInstance().state);
+		assertEquals("the tutorial's first hint shows", 1, WaveManager.getInstance().state);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class MenusTest {
 	@Test
 	public void followingTheHintsEndsTheTutorialAndSuppliesThenDrop() throws Exception {
 		start(false);
-		TutorialManager hints = TutorialManager.getInstance();
+		WaveManager hints = WaveManager.getInstance();
 		assertHint(hints, 1);
 		// The hints' image is the sheets' placeholder, centred where each hint's code puts it.
 		Sprite image = hints.currentHint.image;
@@ -126,7 +126,7 @@ public class MenusTest {
 		assertHint(hints, 2);
 		tap(GameContext.panelController.menuBar.gunshopButton);
 		assertHint(hints, 3);
-		GunShopPanel guns = GameContext.panelController.gunShop;
+		UpgradePanel guns = GameContext.panelController.gunShop;
 		PlayerProfile.cash = 100000;
 		tap(weaponTile(1));
 		tap(guns.buyPanel.getChild(0).getChildAt(0));
@@ -222,7 +222,7 @@ public class MenusTest {
 		game.activity.finish();
 		GameConfig.state = 0;
 		game = Play.Game.start();
-		assertEquals("the next start keeps the tutorial over", 2, TutorialManager.getInstance().state);
+		assertEquals("the next start keeps the tutorial over", 2, WaveManager.getInstance().state);
 		assertTrue(StoreConfig.isTutorialFinished);
 	}
 
@@ -230,7 +230,7 @@ public class MenusTest {
 	public void menuButtonsOpenTheirScreensAndBackReturns() throws Exception {
 		start(true);
 		Node title = GameContext.menus.titleScene.root;
-		assertEquals("after the tutorial its hints stay over", 2, TutorialManager.getInstance().state);
+		assertEquals("after the tutorial its hints stay over", 2, WaveManager.getInstance().state);
 		boolean music = PlayerProfile.isBgMusicOn;
 		tap(field(GameContext.menus.titleScene, "musicButton"));
 		assertEquals("the title's music button switches the music", !music, PlayerProfile.isBgMusicOn);
@@ -646,7 +646,7 @@ public class MenusTest {
 				enemy.state = 8;
 			}
 			tap(field(ui, "addCallButton"));
-			for (int i = 0; i < 500 && AirStrikeEffect.active; i++) {
+			for (int i = 0; i < 500 && EnemyWaveEffect.active; i++) {
 				game.frames(1);
 				Thread.sleep(30);
 			}
@@ -672,7 +672,7 @@ public class MenusTest {
 		}
 	}
 
-	private void assertHint(TutorialManager hints, int id) {
+	private void assertHint(WaveManager hints, int id) {
 		assertEquals(id, hints.currentHint.id);
 		assertTrue(hints.currentHint.visual.isVisible());
 	}

@@ -9,7 +9,7 @@ import com.solbelor.strikeforce.boss.effect.HitEffect;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
+import com.solbelor.strikeforce.effect.TrailWaveEffect;
 
 public final class ArmoredEnemy extends BossBase {
 	@Override
@@ -130,7 +130,7 @@ public final class ArmoredEnemy extends BossBase {
 		if (GameConfig.debug) {
 			Logger.debug("");
 		}
-		EnemyAirStrikeEffect.start();
+		TrailWaveEffect.start();
 		SoundEffects.playSound(SoundEffects.enemyCallSoundId);
 	}
 }

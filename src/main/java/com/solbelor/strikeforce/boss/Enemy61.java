@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.strikeforce.boss.attack.Beam;
 import com.solbelor.strikeforce.boss.attack.Flash;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
+import com.solbelor.strikeforce.effect.TrailWaveEffect;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
@@ -117,7 +117,7 @@ public final class Enemy61
             Logger.debug("");
         }
 
-        EnemyAirStrikeEffect.start();
+        TrailWaveEffect.start();
 
         SoundEffects.playSound(SoundEffects.enemyCallSoundId);
     }

@@ -3,21 +3,21 @@ package com.solbelor.strikeforce.boss;
 import com.solbelor.glengine3d.math.geometry.Vector3;
 import com.solbelor.glengine3d.math.geometry.Vector2;
 import com.solbelor.strikeforce.data.MapData;
-import com.solbelor.strikeforce.util.PointPool;
+import com.solbelor.strikeforce.util.ObjectPool;
 import com.solbelor.strikeforce.util.WeightedPicker;
 
 public class PathManager {
     public float[][] positions;
     public int[] waitFrames;
     public WeightedPicker selector;
-    private PointPool tracker;
+    private ObjectPool tracker;
     public static PathManager instance;
 
     private PathManager() {
         positions = new float[][]{{-100, 240}, {954, 240}, {400, 580}};
         waitFrames = new int[]{30, 30, 40};
         selector = new WeightedPicker();
-        tracker = new PointPool();
+        tracker = new ObjectPool();
     }
 
     public static PathManager getInstance() {

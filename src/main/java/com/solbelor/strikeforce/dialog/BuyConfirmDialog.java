@@ -13,9 +13,9 @@ import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.shop.GunShopPanel;
+import com.solbelor.strikeforce.shop.UpgradePanel;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
@@ -86,7 +86,7 @@ public final class BuyConfirmDialog extends Dialog
                             // The charge is taken from Inventory.weaponInHand when OK is tapped,
                             // not from the stored price. Inventory.weaponInHand must still be the
                             // gun whose price open() displayed.
-                            final GunShopPanel gunShop = GameContext.panelController.gunShop;
+                            final UpgradePanel gunShop = GameContext.panelController.gunShop;
                             boolean purchased;
                             final WeaponData weaponInHand = Inventory.weaponInHand;
                             // The full cash price goes to the no-money dialog, not the shortfall;
@@ -115,7 +115,7 @@ public final class BuyConfirmDialog extends Dialog
                         }
                         else
                         {
-                            final GunShopPanel gunShop = GameContext.panelController.gunShop;
+                            final UpgradePanel gunShop = GameContext.panelController.gunShop;
                             final WeaponData weaponInHand = Inventory.weaponInHand;
                             if (PlayerProfile.gold < weaponInHand.goldPrice)
                             {
@@ -161,8 +161,8 @@ public final class BuyConfirmDialog extends Dialog
                 }
                 // This runs after every branch, including when the no-money dialog was opened
                 // instead of buying.
-                TutorialManager.getInstance().onHintDone(3);
-                TutorialManager.getInstance().onHintDone(8);
+                WaveManager.getInstance().onHintDone(3);
+                WaveManager.getInstance().onHintDone(8);
                 dismiss();
             }
         });

@@ -1,19 +1,19 @@
 package com.solbelor.strikeforce.effect;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
-import com.solbelor.strikeforce.pool.DustPool;
+import com.solbelor.strikeforce.pool.SpritePool;
 
 public final class DustEffectManager
 {
   public static Node layer;
 
-  private static DustPool pool;
+  private static SpritePool pool;
 
   public static void init()
   {
     layer = new Node();
 
-    pool = new DustPool();
+    pool = new SpritePool();
   }
 
   /**

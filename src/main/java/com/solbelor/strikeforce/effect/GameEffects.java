@@ -2,7 +2,7 @@ package com.solbelor.strikeforce.effect;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
-import com.solbelor.strikeforce.pool.BloodSplatterPool;
+import com.solbelor.strikeforce.pool.ItemPool;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
@@ -18,7 +18,7 @@ public final class GameEffects
   
   private static Sprite missionCompleteSprite;
 
-  private static BloodSplatterPool pool;
+  private static ItemPool pool;
   
   public static void init()
   {
@@ -28,7 +28,7 @@ public final class GameEffects
     
     missionCompleteSprite = new Sprite(TextureLibrary.getSprite("missioncomplete"));
     
-    pool = new BloodSplatterPool();
+    pool = new ItemPool();
   }
   
   public static void spawnBlood()

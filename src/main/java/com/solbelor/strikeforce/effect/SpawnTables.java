@@ -34,7 +34,7 @@ public final class SpawnTables
   public static float[] map2StrikeScales = {1.3f, 0.9f, 0.7f, 1.5f, 0.7f, 0.5f, 0.8f, 0.56f, 0.82f, 0.7f, 1.1f, 0.85f, 0.4f, 1.0f};
   
   /**
-   * Holds only 0 and 1. AirStrikeEffect.setup uses bomb sprites for 0 and the other strip for
+   * Holds only 0 and 1. EnemyWaveEffect.setup uses bomb sprites for 0 and the other strip for
    * anything else.
    */
   public static int[] map2StrikeKinds = {1, 1, 1, 0, 0, 1, 0, 1, 0, 1, 0, 1, 1, 1};

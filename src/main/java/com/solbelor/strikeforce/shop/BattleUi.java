@@ -25,13 +25,13 @@ import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.store.StoreConfig;
 import com.solbelor.strikeforce.supply.SupplyDispatcher;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.Listener;
-import com.solbelor.strikeforce.effect.AirStrikeEffect;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.wave.effect.RecoilEffect;
 
 /**
@@ -224,8 +224,8 @@ public class BattleUi extends SupplyDispatcher {
             @Override
             public void onClick() {
                 SoundEffects.playSound(SoundEffects.clickSoundId);
-                TutorialManager.getInstance().onHintDone(13);
-                TutorialManager.getInstance().cancelHint(13);
+                WaveManager.getInstance().onHintDone(13);
+                WaveManager.getInstance().cancelHint(13);
                 // Scene touch stays off until setHudTouchable(true) or showHud turns it back
                 // on.
                 scene.setTouchable(false);
@@ -266,8 +266,8 @@ public class BattleUi extends SupplyDispatcher {
                 if (PlayerProfile.cash >= Inventory.weaponInHand.bulletPackPrice
                         && Inventory.weaponInHand.reserveAmmo < 999) {
 
-                    TutorialManager.getInstance().onHintDone(15);
-                    TutorialManager.getInstance().cancelHint(15);
+                    WaveManager.getInstance().onHintDone(15);
+                    WaveManager.getInstance().cancelHint(15);
 
                     SoundEffects.playSound(SoundEffects.buyBulletSoundId);
                     PlayerProfile.cash -= Inventory.weaponInHand.bulletPackPrice;
@@ -414,8 +414,8 @@ public class BattleUi extends SupplyDispatcher {
                 }
 
                 // This runs on every click, whether or not a box was used.
-                TutorialManager.getInstance().onHintDone(11);
-                TutorialManager.getInstance().cancelHint(11);
+                WaveManager.getInstance().onHintDone(11);
+                WaveManager.getInstance().cancelHint(11);
             }
         });
         addBloodButton.setOnPressListener(new PressListener() {
@@ -461,7 +461,7 @@ public class BattleUi extends SupplyDispatcher {
                 if (PlayerProfile.callNum > 0) {
                     // A call is ignored while an enemy wave effect is running, so waves cannot be
                     // started on top of each other and no call is consumed.
-                    if (!AirStrikeEffect.active) {
+                    if (!EnemyWaveEffect.active) {
                         actionCount++;
                         if (actionCount >= 10) {
                             actionCount = 0;
@@ -490,8 +490,8 @@ public class BattleUi extends SupplyDispatcher {
                     hideHud();
                 }
 
-                TutorialManager.getInstance().onHintUsed(12);
-                TutorialManager.getInstance().cancelHint(12);
+                WaveManager.getInstance().onHintUsed(12);
+                WaveManager.getInstance().cancelHint(12);
             }
         });
 
@@ -966,7 +966,7 @@ public class BattleUi extends SupplyDispatcher {
         giftButton.setCenter(793f, 380f);
 
         addListener(SupplyManager.getInstance());
-        addListener(TutorialManager.getInstance());
+        addListener(WaveManager.getInstance());
 
         updateAmmoLabel();
         updateBloodBoxLabel();
@@ -1016,7 +1016,7 @@ public class BattleUi extends SupplyDispatcher {
 
         finishRound();
 
-        AirStrikeEffect.start();
+        EnemyWaveEffect.start();
     }
 
     public final float getAimX() {
@@ -1341,8 +1341,8 @@ public class BattleUi extends SupplyDispatcher {
     public final void switchGun() {
         if (!weaponController.isActive()) {
 
-            TutorialManager.getInstance().onHintDone(16);
-            TutorialManager.getInstance().cancelHint(16);
+            WaveManager.getInstance().onHintDone(16);
+            WaveManager.getInstance().cancelHint(16);
             GameConfig.knifeMode = !GameConfig.knifeMode;
 
             weaponController.updateMode();

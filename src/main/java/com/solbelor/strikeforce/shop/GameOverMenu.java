@@ -13,7 +13,7 @@ import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.profile.PlayerProfile;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
@@ -319,7 +319,7 @@ public final class GameOverMenu {
 							com.solbelor.glengine3d.core.animation.Animator
 									.getInstance()
 									.animateTransform(GameOverMenu.this.menuUpButton,
-											TutorialManager.pulseDurations, TutorialManager.pulseScales);
+											WaveManager.pulseDurations, WaveManager.pulseScales);
 
 							GameOverMenu.this.menuUpButton
 									.setAnimationListener(new com.solbelor.glengine3d.core.animation.AnimationListener() {

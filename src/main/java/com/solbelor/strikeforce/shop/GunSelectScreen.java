@@ -15,7 +15,7 @@ import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.pool.ObjectPool;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import java.util.ArrayList;
 
 /**
@@ -185,8 +185,8 @@ public final class GunSelectScreen extends ObjectPool<Node> {
             BattleUi.getInstance().showHud();
             GunSelectScreen.this.state = 1;
             GameConfig.state = 100;
-            TutorialManager.getInstance().onHintDone(14);
-            TutorialManager.getInstance().cancelHint(14);
+            WaveManager.getInstance().onHintDone(14);
+            WaveManager.getInstance().cancelHint(14);
          }
       });
       this.state = 3;

@@ -7,7 +7,7 @@ import com.solbelor.strikeforce.wave.level.LevelInfo;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.util.Flags;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 
 /**
  * Click handler for one level icon. index is the 0-based level number.
@@ -59,7 +59,7 @@ final class LevelItemClick extends ClickListener
 		// Picking level 1 of chapter 0 completes the tutorial hint.
 		if (info.id == 0 && index == 0)
 		{
-			TutorialManager.getInstance().onHintDone(1);
+			WaveManager.getInstance().onHintDone(1);
 			Flags.log("TUTORIAL:SELECT LEVEL  END!");
 		}
 	}

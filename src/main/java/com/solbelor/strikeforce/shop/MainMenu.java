@@ -10,7 +10,7 @@ import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.game.GameContext;
@@ -187,7 +187,7 @@ public final class MainMenu
 				GameContext.panelController.gunShop.refreshSelectedItem();
 						GameContext.panelController.gunShop.selectWeapon(Inventory.weaponInHand.index);
 				applyState(false);
-				TutorialManager.getInstance().onHintUsed(2);
+				WaveManager.getInstance().onHintUsed(2);
 			}
 		});
 		upgradesButton.setOnClickListener(new ClickListener()
@@ -251,7 +251,7 @@ public final class MainMenu
 					BattleUi.getInstance().resetGun();
 					BattleUi.getInstance().pauseWeapon();
 					MusicPlayer.playLevelMusic(LevelData.currentLevel);
-					TutorialManager.getInstance().onHintUsed(10);
+					WaveManager.getInstance().onHintUsed(10);
 					GameConfig.state = 100;
 					// The event name uses the 1-based level number and the play count. For
 					// example, currentLevel 2 with playCount 4 gives "L3C4".
@@ -314,7 +314,7 @@ public final class MainMenu
 		GameContext.menus.gunPanel.refreshAllIcons();
 		GameContext.menus.gunPanel.setGunName(GameContext.menus.upgradeScene.selectedName);
 		applyState(false);
-		TutorialManager.getInstance().onHintUsed(5);
+		WaveManager.getInstance().onHintUsed(5);
 	}
 
 	public void showLevelMenu()

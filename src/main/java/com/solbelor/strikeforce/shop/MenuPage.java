@@ -21,7 +21,7 @@ import com.solbelor.strikeforce.game.GameContext;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.texture.TextureLibrary;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 
 public final class MenuPage {
 
@@ -405,7 +405,7 @@ public final class MenuPage {
                                     public final void onAnimationEnd() {
                                         MenuPage.this.root.setVisible(false);
 
-                                        TutorialManager.getInstance().reset();
+                                        WaveManager.getInstance().reset();
                                         GameContext.hud
                                                 .reset();
                                         GameConfig

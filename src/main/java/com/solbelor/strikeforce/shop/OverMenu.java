@@ -25,7 +25,7 @@ import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.supply.SupplyManager;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 
 /**
  * End-of-level screen that shows the level's earnings, credits them to the profile, and
@@ -255,7 +255,7 @@ public final class OverMenu
 				GameContext.battleController.battleNode.resume();
 				GameConfig.resetRound();
 				BattleUi.getInstance().pauseWeapon();
-				TutorialManager.getInstance().onHintUsed(10);
+				WaveManager.getInstance().onHintUsed(10);
 				SupplyManager.getInstance().reset();
 				AscensionManager.getInstance().reset();
 				BattleUi.getInstance().setWaveLevel(0);
@@ -316,7 +316,7 @@ public final class OverMenu
 			{
 				if(pulseReady)
 				{
-					Animator.getInstance().animateScale(overMenuButton, TutorialManager.pulseDurations, TutorialManager.pulseScales);
+					Animator.getInstance().animateScale(overMenuButton, WaveManager.pulseDurations, WaveManager.pulseScales);
 					overMenuButton.setAnimationListener(new AnimationListener(){
 						@Override
 						public void onAnimationEnd()

@@ -21,7 +21,7 @@ import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.util.Flags;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,7 +293,7 @@ public final class WeaponModPanel
                     WeaponModPanel.this.updateStatText(WeaponModPanel.this.currentItems.get(0));
                     WeaponModPanel.this.selectedIndex = 0;
                     // Opening the sight tab also reports hint 6 as done.
-                    TutorialManager.getInstance().onHintDone(6);
+                    WaveManager.getInstance().onHintDone(6);
                 }
             }
         });
@@ -583,7 +583,7 @@ public final class WeaponModPanel
                     WeaponModPanel.this.selectedIndex = index;
                     if (si.name.equals("P5-N"))
                     {
-                        TutorialManager.getInstance().onHintDone(7);
+                        WaveManager.getInstance().onHintDone(7);
                     }
                 }
             });
@@ -625,7 +625,7 @@ public final class WeaponModPanel
                     WeaponModPanel.this.toggleEquip(selectedItem, !selectedItem.equipped);
                     WeaponModPanel.this.updateStatText(selectedItem);
                     GameContext.menus.gunPanel.refreshAllIcons();
-                    TutorialManager.getInstance().onHintDone(9);
+                    WaveManager.getInstance().onHintDone(9);
                 }
             });
             equipButton.translate(55.0f, -30.0f);
@@ -662,12 +662,12 @@ public final class WeaponModPanel
     }
 
     /**
-     * Only acts while TutorialManager.getInstance().state is 2. Then it equips or unequips the
+     * Only acts while WaveManager.getInstance().state is 2. Then it equips or unequips the
      * selected tile as its button would.
      */
     private void equipItemFromPanel(final StageData si)
     {
-        if (TutorialManager.getInstance().state == 2)
+        if (WaveManager.getInstance().state == 2)
         {
             // itemNodes is in list order, so selectedIndex must belong to the tab currently shown.
             final Sprite equipButton = (Sprite) this.itemNodes.get(this.selectedIndex).getChild(3);
@@ -1326,7 +1326,7 @@ public final class WeaponModPanel
             @Override
             public final void onAnimationEnd()
             {
-                TutorialManager.getInstance().onHintDone(5);
+                WaveManager.getInstance().onHintDone(5);
                 GameContext.panelController.menuBar.switchAllowed = true;
                 final int giftType = GiftShopPanel.getPendingGiftType();
                 GameContext.panelController.giftPanel.showGift(null, null, giftType);

@@ -3,7 +3,7 @@ package com.solbelor.strikeforce.supply;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.effect.AirStrikeEffect;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 
@@ -21,12 +21,12 @@ public final class AirstrikeSupply extends SupplyItem
     {
         // onTouch still hides the sprite and marks it collected even when this is skipped while a
         // strike is active.
-        if (!AirStrikeEffect.active)
+        if (!EnemyWaveEffect.active)
         {
             GameConfig.airStrikeActive = true;
 
             BattleUi.getInstance().finishRound();
-            AirStrikeEffect.start();
+            EnemyWaveEffect.start();
 
             BattleUi.getInstance().updateCallLabel();
         }

@@ -6,7 +6,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.core.scene.node.text.BitmapText;
 import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.glengine3d.math.geometry.Vector3;
-import com.solbelor.strikeforce.util.PointPool;
+import com.solbelor.strikeforce.util.ObjectPool;
 
 /**
  * Pickup driven by root's update listener through states 0 fade-in, 1 idle, 2 flicker out, 3
@@ -52,7 +52,7 @@ public abstract class SupplyItem
 
     public Sprite labelSprite;
 
-    private PointPool pointPool;
+    private ObjectPool pointPool;
 
     public Vector3 spawnPoint;
 
@@ -220,7 +220,7 @@ public abstract class SupplyItem
         }
     }
 
-    public void bind(PointPool spawnPool)
+    public void bind(ObjectPool spawnPool)
     {
         pointPool = spawnPool;
         spawnPoint = pointPool.acquire();

@@ -7,7 +7,7 @@ import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.MapData;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.catalog.Inventory;
-import com.solbelor.strikeforce.util.PointPool;
+import com.solbelor.strikeforce.util.ObjectPool;
 import com.solbelor.strikeforce.util.WeightedPicker;
 import com.solbelor.strikeforce.store.StoreConfig;
 
@@ -33,7 +33,7 @@ public class SupplyManager implements EventListener
     // layouts
     public Node scene = new Node();
 
-    private PointPool spawnArea;
+    private ObjectPool spawnArea;
 
     private HealthSupply healthSupply = new HealthSupply();
 
@@ -81,7 +81,7 @@ public class SupplyManager implements EventListener
         scene.addChild(ammoSupply.root);
         scene.addChild(airstrikeSupply.root);
 
-        spawnArea = new PointPool();
+        spawnArea = new ObjectPool();
         picker = new WeightedPicker();
     }
 

@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 
 /**
- * One tutorial step, run by TutorialManager. init() gives its id, the id of the step that follows it
+ * One tutorial step, run by WaveManager. init() gives its id, the id of the step that follows it
  * when it is done (-1: none) and its image, which visual shows from onShow until the step is done.
  */
 public abstract class Hint {

@@ -19,7 +19,7 @@ import com.solbelor.strikeforce.shop.PauseMenu;
 import com.solbelor.strikeforce.shop.RevivePanel;
 import com.solbelor.strikeforce.shop.SettingsScene;
 import com.solbelor.strikeforce.shop.ShopScreen;
-import com.solbelor.strikeforce.shop.GunShopPanel;
+import com.solbelor.strikeforce.shop.UpgradePanel;
 import com.solbelor.strikeforce.shop.WeaponModPanel;
 import com.solbelor.strikeforce.shop.WeaponUpgradePanel;
 
@@ -36,7 +36,7 @@ public final class PanelController {
 	/** The menu hub's tab bar with the money bar. */
 	public MainMenu menuBar;
 	/** The gun shop tab. */
-	public GunShopPanel gunShop;
+	public UpgradePanel gunShop;
 	public AchievementScreen achievements;
 	/** The results after a cleared level. */
 	public OverMenu overMenu;
@@ -57,7 +57,7 @@ public final class PanelController {
 		GameContext.menus.titleScene = new MenuPage(screens, activity);
 		GameContext.menus.mainMenu = screens.createChild();
 		GameContext.menus.levelScene = new LevelSelect(GameContext.menus.mainMenu);
-		gunShop = new GunShopPanel(GameContext.menus.mainMenu);
+		gunShop = new UpgradePanel(GameContext.menus.mainMenu);
 		GameContext.menus.upgradeScene = new WeaponModPanel(GameContext.menus.mainMenu);
 		GameContext.menus.gunPanel = new GunPanel(GameContext.menus.mainMenu);
 		// Built off, as its visible flag says, so that the first hide() and show() slide it.

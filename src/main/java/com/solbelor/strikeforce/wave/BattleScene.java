@@ -27,16 +27,16 @@ import com.solbelor.strikeforce.shop.Callback;
 import com.solbelor.strikeforce.audio.MusicPlayer;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.supply.SupplyManager;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.util.WeaponStats;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.effect.DustEffectManager;
 import com.solbelor.strikeforce.game.level.GameScene;
 import com.solbelor.strikeforce.wave.effect.EffectCleaner;
-import com.solbelor.strikeforce.effect.AirStrikeEffect;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.effect.GameEffects;
 import com.solbelor.strikeforce.wave.effect.ScreenEffects;
-import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
+import com.solbelor.strikeforce.effect.TrailWaveEffect;
 
 import java.util.ArrayList;
 
@@ -53,8 +53,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
     protected final int threshold;
     protected int spawnRange;
     protected WaveController waveController;
-    protected AirStrikeEffect airStrike;
-    protected EnemyAirStrikeEffect enemyAirStrike;
+    protected EnemyWaveEffect airStrike;
+    protected TrailWaveEffect enemyAirStrike;
     protected ArrayList<Lane> lanes;
     protected EnemyTracker trackerHolder;
     protected ArrayList<Enemy> activeEnemies;
@@ -72,7 +72,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
             public final void run()
             {
                 GameEffects.showGameOver();
-                TutorialManager.getInstance().finish();
+                WaveManager.getInstance().finish();
                 GameContext.hud.hide();
                 GameContext.battleController.battleNode.pause();
                 GameContext.panelController.menuBar.refreshCurrency();

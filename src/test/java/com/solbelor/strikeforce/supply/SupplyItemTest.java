@@ -8,7 +8,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.graphics.texture.TextureManager;
 import com.solbelor.glengine3d.graphics.texture.TextureRegion;
 import com.solbelor.strikeforce.R;
-import com.solbelor.strikeforce.util.PointPool;
+import com.solbelor.strikeforce.util.ObjectPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class SupplyItemTest {
 	@Test
 	public void aDroppedSupplyIsCollectedOnceByTouchAndGivesItsPointBack() {
 		Box box = new Box();
-		PointPool pool = new PointPool();
+		ObjectPool pool = new ObjectPool();
 		pool.setup(new float[][] { { 400, 200, 1 } });
 		box.bind(pool);
 		box.resetState();

@@ -34,7 +34,7 @@ import com.solbelor.strikeforce.boss.RouteDEnemy;
 import com.solbelor.strikeforce.catalog.Inventory;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.data.ResourceLoader;
-import com.solbelor.strikeforce.effect.AirStrikeEffect;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.gunplay.WeaponCatalog;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.gunplay.WeaponManager;
@@ -326,7 +326,7 @@ public class BattleTest {
 		int shown = 0;
 		// The bombs fall at most one each 200 ms of the wall clock; the enemies fire on meanwhile,
 		// and the player is kept alive.
-		for (int i = 0; i < 1000 && !AirStrikeEffect.finished && GameConfig.state == 100; i++) {
+		for (int i = 0; i < 1000 && !EnemyWaveEffect.finished && GameConfig.state == 100; i++) {
 			GameConfig.blood = GameConfig.maxBlood;
 			game.frames(1);
 			Thread.sleep(5);

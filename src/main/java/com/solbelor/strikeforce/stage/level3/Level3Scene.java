@@ -12,9 +12,9 @@ import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.Lane;
-import com.solbelor.strikeforce.effect.AirStrikeEffect;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.effect.SpawnTables;
-import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
+import com.solbelor.strikeforce.effect.TrailWaveEffect;
 import com.solbelor.strikeforce.wave.level.LevelData;
 import com.solbelor.strikeforce.supply.SupplyManager;
 
@@ -238,10 +238,10 @@ public final class Level3Scene extends BattleScene
         this.root.addChild(this.waveBanner.root);
         this.root.addChild(this.waveController.tracker);
 
-        enemyAirStrike = new EnemyAirStrikeEffect();
+        enemyAirStrike = new TrailWaveEffect();
         enemyAirStrike.setup(root, SpawnTables.map1EnemyStrikeX, SpawnTables.map1EnemyStrikeY,
                 SpawnTables.map1EnemyStrikeScales);
-        airStrike = new AirStrikeEffect(this);
+        airStrike = new EnemyWaveEffect(this);
         airStrike.setup(root, SpawnTables.map1StrikeX, SpawnTables.map1StrikeY,
                 SpawnTables.map1StrikeScales, SpawnTables.map1StrikeKinds);
     }

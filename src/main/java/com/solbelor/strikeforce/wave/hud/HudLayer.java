@@ -8,9 +8,9 @@ import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.PathManager;
 import com.solbelor.strikeforce.data.ResourceLoader;
-import com.solbelor.strikeforce.effect.AirStrikeEffect;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.effect.SpawnTables;
-import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
+import com.solbelor.strikeforce.effect.TrailWaveEffect;
 import com.solbelor.strikeforce.stage.level4.Level4Data;
 import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -89,9 +89,9 @@ public class HudLayer extends BattleScene
         this.root.addChild(this.waveBanner.root);
         this.root.addChild(this.waveController.tracker);
 
-        enemyAirStrike = new EnemyAirStrikeEffect();
+        enemyAirStrike = new TrailWaveEffect();
         enemyAirStrike.setup(root, SpawnTables.map2EnemyStrikeX, SpawnTables.map2EnemyStrikeY, SpawnTables.map2EnemyStrikeScales);
-        airStrike = new AirStrikeEffect(this);
+        airStrike = new EnemyWaveEffect(this);
         airStrike.setup(root, SpawnTables.map2StrikeX, SpawnTables.map2StrikeY, SpawnTables.map2StrikeScales,
                 SpawnTables.map2StrikeKinds);
     }

@@ -8,7 +8,7 @@ import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.boss.PathManager;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.data.MapData;
 import com.solbelor.strikeforce.data.ResourceLoader;
 import com.solbelor.strikeforce.shop.BattleUi;
@@ -16,9 +16,9 @@ import com.solbelor.strikeforce.supply.SupplyManager;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.wave.BattleScene;
 import com.solbelor.strikeforce.wave.Lane;
-import com.solbelor.strikeforce.effect.AirStrikeEffect;
+import com.solbelor.strikeforce.effect.EnemyWaveEffect;
 import com.solbelor.strikeforce.effect.SpawnTables;
-import com.solbelor.strikeforce.effect.EnemyAirStrikeEffect;
+import com.solbelor.strikeforce.effect.TrailWaveEffect;
 import com.solbelor.strikeforce.wave.level.LevelData;
 
 /**
@@ -196,7 +196,7 @@ public final class LevelScene extends BattleScene
             public final void onClick()
             {
                 hintSprite.setVisible(false);
-                TutorialManager.getInstance().onHintDone(10);
+                WaveManager.getInstance().onHintDone(10);
                 BattleUi.getInstance().showHud();
                 waveBanner.showMode(0);
             }
@@ -217,9 +217,9 @@ public final class LevelScene extends BattleScene
         root.addChild(this.waveBanner.root);
 		this.root.addChild(this.waveController.tracker);
 
-		enemyAirStrike = new EnemyAirStrikeEffect();
+		enemyAirStrike = new TrailWaveEffect();
         enemyAirStrike.setup(this.root, SpawnTables.map0EnemyStrikeX, SpawnTables.map0EnemyStrikeY, SpawnTables.map0EnemyStrikeScales);
-        airStrike = new AirStrikeEffect(this);
+        airStrike = new EnemyWaveEffect(this);
         airStrike.setup(this.root, SpawnTables.map0StrikeX, SpawnTables.map0StrikeY, SpawnTables.map0StrikeScales, SpawnTables.map0StrikeKinds);
 	}
 

@@ -19,7 +19,7 @@ import com.solbelor.strikeforce.profile.PlayerProfile;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
 import com.solbelor.strikeforce.util.Flags;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.gunplay.WeaponData;
 import com.solbelor.strikeforce.catalog.Inventory;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * present). The refresh methods read these slots by number, so the insertion order in
  * buildItemList must not change.
  */
-public final class GunShopPanel {
+public final class UpgradePanel {
 	
 	public PagedScroller scroller;
 	private Node starLayer;
@@ -73,7 +73,7 @@ public final class GunShopPanel {
 	private Node mainPanel;
 	
 	public Node buyPanel;
-	public GunShopPanel(Node parentPanel)
+	public UpgradePanel(Node parentPanel)
 	{
 		// rootPanel must exist before buildItemList, which attaches the scroller to it.
 		rootPanel = parentPanel.createChild();
@@ -701,7 +701,7 @@ public final class GunShopPanel {
 					PlayerProfile.cash -= weapon.bulletPackPrice;
 					GameContext.panelController.menuBar.refreshCurrency();
 				}
-				TutorialManager.getInstance().onHintDone(4);
+				WaveManager.getInstance().onHintDone(4);
 			}
 		}
 	}
@@ -855,7 +855,7 @@ public final class GunShopPanel {
 			{
 				GameContext.panelController.menuBar.switchAllowed = true;
 				rootPanel.setTouchable(true);
-				TutorialManager.getInstance().onHintDone(2);
+				WaveManager.getInstance().onHintDone(2);
 				// Paging to the current weapon happens only after the slide-in has finished.
 				selectWeapon(Inventory.weaponInHand.index);
 			}

@@ -2,8 +2,8 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.strikeforce.effect.DustEffect;
 
-public final class DustPool extends ObjectPool<DustEffect> {
-	public DustPool() {
+public final class SpritePool extends ObjectPool<DustEffect> {
+	public SpritePool() {
 		// Prebuilds five dust effects; take creates more when none are spare.
 		super(5);
 	}

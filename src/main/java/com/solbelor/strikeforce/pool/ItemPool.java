@@ -2,9 +2,9 @@ package com.solbelor.strikeforce.pool;
 
 import com.solbelor.strikeforce.effect.BloodSplatter;
 
-public final class BloodSplatterPool extends ObjectPool<BloodSplatter>
+public final class ItemPool extends ObjectPool<BloodSplatter>
 {
-    public BloodSplatterPool()
+    public ItemPool()
     {
         // Prebuilds ten blood splatters; more are created one at a time when it runs dry.
         super(10);

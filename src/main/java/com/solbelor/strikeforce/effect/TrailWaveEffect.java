@@ -13,7 +13,7 @@ import com.solbelor.strikeforce.util.Dice;
 
 import java.util.Random;
 
-public final class EnemyAirStrikeEffect
+public final class TrailWaveEffect
 {
   public Node group;
 

@@ -19,8 +19,8 @@ import junit.framework.Assert;
  * Runs the tutorial hints. state 0 means not started, 1 running, 2 finished or paused. A hint
  * stays in hintsById until it is done or cancelled.
  */
-public class TutorialManager implements EventListener {
-	private static TutorialManager instance;
+public class WaveManager implements EventListener {
+	private static WaveManager instance;
 
 	public int gunLimit = 800;
 	public int gunTimer = 0;
@@ -55,7 +55,7 @@ public class TutorialManager implements EventListener {
 	public Node timer;
 	public Object lock;
 
-	public TutorialManager() {
+	public WaveManager() {
 		timer = new Node();
 		lock = new Object();
 	}
@@ -64,10 +64,10 @@ public class TutorialManager implements EventListener {
 	 * Creates the instance lazily under the class lock. After reset() the next call builds a fresh
 	 * instance.
 	 */
-	public static TutorialManager getInstance() {
-		synchronized (TutorialManager.class) {
+	public static WaveManager getInstance() {
+		synchronized (WaveManager.class) {
 			if (instance == null) {
-				instance = new TutorialManager();
+				instance = new WaveManager();
 			}
 			return instance;
 		}
@@ -78,7 +78,7 @@ public class TutorialManager implements EventListener {
 	}
 
 	public static void reset() {
-		synchronized (TutorialManager.class) {
+		synchronized (WaveManager.class) {
 			instance = null;
 			System.gc();
 		}

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TutorialManagerTest {
+public class WaveManagerTest {
 
 	@Before
 	public void sprites() {
@@ -31,13 +31,13 @@ public class TutorialManagerTest {
 		for (String name : new String[] { "", "upgrade_gun", "upgrade_scope" }) {
 			TextureLibrary.sprites.put(name, new TextureRegion(texture, 0, 0, 16, 16));
 		}
-		TutorialManager.reset();
+		WaveManager.reset();
 	}
 
 	@Test
 	public void eachDoneStepAdvancesToTheNextHint() {
 		StoreConfig.isTutorialFinished = false;
-		TutorialManager hints = TutorialManager.getInstance();
+		WaveManager hints = WaveManager.getInstance();
 		hints.registerHints();
 		hints.start();
 		assertEquals(1, hints.state);
@@ -57,7 +57,7 @@ public class TutorialManagerTest {
 	@Test
 	public void afterTheTutorialTheHintsDontComeBack() {
 		StoreConfig.isTutorialFinished = true;
-		TutorialManager hints = TutorialManager.getInstance();
+		WaveManager hints = WaveManager.getInstance();
 		hints.registerHints();
 		hints.start();
 		assertEquals(0, hints.state);

@@ -13,13 +13,13 @@ import junit.framework.Assert;
 /**
  * Hands out points at random from freeList and tracks them in usedList until they are released.
  */
-public final class PointPool {
+public final class ObjectPool {
 	private ArrayList<Vector3> freeList;
 	private ArrayList<Vector3> usedList;
 	private Object lock;
 	private Random random;
 
-	public PointPool() {
+	public ObjectPool() {
 		freeList = new ArrayList<Vector3>();
 		usedList = new ArrayList<Vector3>();
 		this.lock = new Object();

@@ -7,7 +7,7 @@ import com.solbelor.glengine3d.core.scene.node.sprite.animation.FrameAnimation;
 import com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId;
 import com.solbelor.glengine3d.math.geometry.Rect;
 import com.solbelor.strikeforce.config.GameConfig;
-import com.solbelor.strikeforce.tutorial.TutorialManager;
+import com.solbelor.strikeforce.tutorial.WaveManager;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.audio.SoundEffects;
 import com.solbelor.strikeforce.texture.TextureLibrary;
@@ -19,7 +19,7 @@ import java.util.Random;
  * Timed sequence of sprites that are revealed one by one. active and finished are static, so all
  * instances share them.
  */
-public final class AirStrikeEffect
+public final class EnemyWaveEffect
 {
   public Node group;
 
@@ -45,7 +45,7 @@ public final class AirStrikeEffect
   
   BattleScene callback;
   
-  public AirStrikeEffect(BattleScene callback)
+  public EnemyWaveEffect(BattleScene callback)
   {
     this.callback = callback;
   }
@@ -228,7 +228,7 @@ public final class AirStrikeEffect
           
           BattleUi.getInstance().unlockFire();
           
-          TutorialManager.getInstance().onHintDone(12);
+          WaveManager.getInstance().onHintDone(12);
 
           StrikeEffect.end();
           
