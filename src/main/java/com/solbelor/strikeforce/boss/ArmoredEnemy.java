@@ -90,38 +90,38 @@ public final class ArmoredEnemy extends BossBase {
 	}
 
 	@Override
-	public final void updateHeadBounds() {
-		this.headBounds.left = this.sprite.getLeft() + 92f
+	public final void updateBodyZone() {
+		this.bodyZone.left = this.sprite.getLeft() + 92f
 				* this.difficulty.scale;
-		this.headBounds.right = this.headBounds.left + 98f
+		this.bodyZone.right = this.bodyZone.left + 98f
 				* this.difficulty.scale;
-		this.headBounds.top = this.sprite.getTop() - 94f
+		this.bodyZone.top = this.sprite.getTop() - 94f
 				* this.difficulty.scale;
-		this.headBounds.bottom = this.headBounds.top - 120f
-				* this.difficulty.scale;
-	}
-
-	@Override
-	protected final void updateCoreBounds() {
-		this.coreBounds.left = this.sprite.getLeft() + 142f
-				* this.difficulty.scale;
-		this.coreBounds.right = this.coreBounds.left + 23f
-				* this.difficulty.scale;
-		this.coreBounds.top = this.sprite.getTop() - 186f
-				* this.difficulty.scale;
-		this.coreBounds.bottom = this.coreBounds.top - 33f
+		this.bodyZone.bottom = this.bodyZone.top - 120f
 				* this.difficulty.scale;
 	}
 
 	@Override
-	public final void updateArmorBounds() {
-		this.armorBounds.left = this.sprite.getLeft() + 104f
+	protected final void updateMissZone() {
+		this.missZone.left = this.sprite.getLeft() + 142f
 				* this.difficulty.scale;
-		this.armorBounds.right = this.armorBounds.left + 34f
+		this.missZone.right = this.missZone.left + 23f
 				* this.difficulty.scale;
-		this.armorBounds.top = this.sprite.getTop() - 50f
+		this.missZone.top = this.sprite.getTop() - 186f
 				* this.difficulty.scale;
-		this.armorBounds.bottom = this.armorBounds.top - 44f
+		this.missZone.bottom = this.missZone.top - 33f
+				* this.difficulty.scale;
+	}
+
+	@Override
+	public final void updateHeadZone() {
+		this.headZone.left = this.sprite.getLeft() + 104f
+				* this.difficulty.scale;
+		this.headZone.right = this.headZone.left + 34f
+				* this.difficulty.scale;
+		this.headZone.top = this.sprite.getTop() - 50f
+				* this.difficulty.scale;
+		this.headZone.bottom = this.headZone.top - 44f
 				* this.difficulty.scale;
 	}
 

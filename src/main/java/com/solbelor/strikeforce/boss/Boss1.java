@@ -27,11 +27,11 @@ public final class Boss1 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
-        coreBounds.left = this.sprite.getLeft() + (120 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left + (23 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop() + (-151 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top + (-74 * this.difficulty.scale);
+    protected final void updateMissZone() {
+        missZone.left = this.sprite.getLeft() + (120 * this.difficulty.scale);
+        missZone.right = missZone.left + (23 * this.difficulty.scale);
+        missZone.top = this.sprite.getTop() + (-151 * this.difficulty.scale);
+        missZone.bottom = missZone.top + (-74 * this.difficulty.scale);
     }
 
     @Override
@@ -71,19 +71,19 @@ public final class Boss1 extends BossBase {
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft() + (107 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left + (35 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop();
-        armorBounds.bottom = armorBounds.top + (-44 * this.difficulty.scale);
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft() + (107 * this.difficulty.scale);
+        headZone.right = headZone.left + (35 * this.difficulty.scale);
+        headZone.top = this.sprite.getTop();
+        headZone.bottom = headZone.top + (-44 * this.difficulty.scale);
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft() + (98 * this.difficulty.scale);
-        headBounds.right = headBounds.left + (68 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop() + (-45 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top + (-181 * this.difficulty.scale);
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft() + (98 * this.difficulty.scale);
+        bodyZone.right = bodyZone.left + (68 * this.difficulty.scale);
+        bodyZone.top = this.sprite.getTop() + (-45 * this.difficulty.scale);
+        bodyZone.bottom = bodyZone.top + (-181 * this.difficulty.scale);
     }
 
     @Override

@@ -64,27 +64,27 @@ public final class Boss2 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
-        coreBounds.left = this.sprite.getLeft() + (129 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left + (29 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop() + (-167 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top + (-41 * this.difficulty.scale);
+    protected final void updateMissZone() {
+        missZone.left = this.sprite.getLeft() + (129 * this.difficulty.scale);
+        missZone.right = missZone.left + (29 * this.difficulty.scale);
+        missZone.top = this.sprite.getTop() + (-167 * this.difficulty.scale);
+        missZone.bottom = missZone.top + (-41 * this.difficulty.scale);
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft() + (111 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left + (28 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop() + (-49 * this.difficulty.scale);
-        armorBounds.bottom = armorBounds.top + (-50 * this.difficulty.scale);
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft() + (111 * this.difficulty.scale);
+        headZone.right = headZone.left + (28 * this.difficulty.scale);
+        headZone.top = this.sprite.getTop() + (-49 * this.difficulty.scale);
+        headZone.bottom = headZone.top + (-50 * this.difficulty.scale);
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft() + (104 * this.difficulty.scale);
-        headBounds.right = headBounds.left + (78 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop() + (-91 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top + (-117 * this.difficulty.scale);
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft() + (104 * this.difficulty.scale);
+        bodyZone.right = bodyZone.left + (78 * this.difficulty.scale);
+        bodyZone.top = this.sprite.getTop() + (-91 * this.difficulty.scale);
+        bodyZone.bottom = bodyZone.top + (-117 * this.difficulty.scale);
     }
 
     @Override

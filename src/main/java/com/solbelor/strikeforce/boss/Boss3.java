@@ -68,39 +68,39 @@ public final class Boss3 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
+    protected final void updateMissZone() {
 
-        coreBounds.left = this.sprite.getLeft()
+        missZone.left = this.sprite.getLeft()
                 + (122 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left
+        missZone.right = missZone.left
                 + (28 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop()
+        missZone.top = this.sprite.getTop()
                 + (-138 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top
+        missZone.bottom = missZone.top
                 + (-92 * this.difficulty.scale);
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft()
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft()
                 + (110 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left
+        headZone.right = headZone.left
                 + (30 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop();
-        armorBounds.bottom = armorBounds.top
+        headZone.top = this.sprite.getTop();
+        headZone.bottom = headZone.top
                 + (-40 * this.difficulty.scale);
 
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft()
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft()
                 + (103 * this.difficulty.scale);
-        headBounds.right = headBounds.left
+        bodyZone.right = bodyZone.left
                 + (70 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop()
+        bodyZone.top = this.sprite.getTop()
                 + (-40 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top
+        bodyZone.bottom = bodyZone.top
                 + (-190 * this.difficulty.scale);
     }
 

@@ -67,40 +67,40 @@ public final class Boss4 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
+    protected final void updateMissZone() {
 
-        coreBounds.left = this.sprite.getLeft()
+        missZone.left = this.sprite.getLeft()
                 + (120 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left
+        missZone.right = missZone.left
                 + (15 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop()
+        missZone.top = this.sprite.getTop()
                 + (-145 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top
+        missZone.bottom = missZone.top
                 + (-63 * this.difficulty.scale);
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft()
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft()
                 + (96 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left
+        headZone.right = headZone.left
                 + (27 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop()
+        headZone.top = this.sprite.getTop()
                 + (-31 * this.difficulty.scale);
-        armorBounds.bottom = armorBounds.top
+        headZone.bottom = headZone.top
                 + (-40 * this.difficulty.scale);
 
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft()
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft()
                 + (92 * this.difficulty.scale);
-        headBounds.right = headBounds.left
+        bodyZone.right = bodyZone.left
                 + (73 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop()
+        bodyZone.top = this.sprite.getTop()
                 + (-70 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top
+        bodyZone.bottom = bodyZone.top
                 + (-138 * this.difficulty.scale);
     }
 

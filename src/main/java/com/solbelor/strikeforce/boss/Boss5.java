@@ -68,40 +68,40 @@ public final class Boss5 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
+    protected final void updateMissZone() {
 
-        coreBounds.left = this.sprite.getLeft()
+        missZone.left = this.sprite.getLeft()
                 + (120 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left
+        missZone.right = missZone.left
                 + (23 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop()
+        missZone.top = this.sprite.getTop()
                 + (-137 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top
+        missZone.bottom = missZone.top
                 + (-91 * this.difficulty.scale);
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft()
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft()
                 + (104 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left
+        headZone.right = headZone.left
                 + (30 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop()
+        headZone.top = this.sprite.getTop()
                 + (-4 * this.difficulty.scale);
-        armorBounds.bottom = armorBounds.top
+        headZone.bottom = headZone.top
                 + (-44 * this.difficulty.scale);
 
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft()
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft()
                 + (98 * this.difficulty.scale);
-        headBounds.right = headBounds.left
+        bodyZone.right = bodyZone.left
                 + (68 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop()
+        bodyZone.top = this.sprite.getTop()
                 + (-49 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top
+        bodyZone.bottom = bodyZone.top
                 + (-180 * this.difficulty.scale);
     }
 

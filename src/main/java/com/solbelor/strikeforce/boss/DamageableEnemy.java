@@ -26,17 +26,17 @@ public abstract class DamageableEnemy extends Enemy {
 
 	protected abstract void initMovement();
 
-	protected abstract void updateArmorBounds();
+	protected abstract void updateHeadZone();
 
-	protected abstract void updateHeadBounds();
+	protected abstract void updateBodyZone();
 
-	protected abstract void updateCoreBounds();
+	protected abstract void updateMissZone();
 
 	public AttackEffect attackPattern;
 	public Lane difficulty;
-	public Rect armorBounds = new Rect();
-	public Rect headBounds = new Rect();
-	public Rect coreBounds = new Rect();
+	public Rect headZone = new Rect();
+	public Rect bodyZone = new Rect();
+	public Rect missZone = new Rect();
 	public FrameAnimation idleAnim;
 	public FrameAnimation walkAnim;
 	public FrameAnimation attackAnim;
@@ -100,12 +100,12 @@ public abstract class DamageableEnemy extends Enemy {
 			if (this.state == 2) {
 				return false;
 			} else {
-				this.updateHeadBounds();
-				this.updateArmorBounds();
-				this.updateCoreBounds();
-				if (this.coreBounds.contains(x, y)) {
+				this.updateBodyZone();
+				this.updateHeadZone();
+				this.updateMissZone();
+				if (this.missZone.contains(x, y)) {
 					hitState = -1;
-				} else if (this.armorBounds.contains(x, y)) {
+				} else if (this.headZone.contains(x, y)) {
 					AttackManager.getInstance()
 							.lockOn(this);
 					hitState = 1;
@@ -115,7 +115,7 @@ public abstract class DamageableEnemy extends Enemy {
 					AchievementManager.onHeadshot();
 					AscensionManager.getInstance()
 							.tryAddBonus();
-				} else if (this.headBounds.contains(x, y)) {
+				} else if (this.bodyZone.contains(x, y)) {
 					AttackManager.getInstance()
 							.lockOn(this);
 					hitState = 2;

@@ -82,33 +82,33 @@ public final class Enemy32
     }
 
     @Override
-    public final void updateArmorBounds()
+    public final void updateHeadZone()
     {
-        armorBounds.left = sprite.getLeft() + 104 * difficulty.scale;
-        armorBounds.right = armorBounds.left + 30 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 104 * difficulty.scale;
+        headZone.right = headZone.left + 30 * difficulty.scale;
 
-        armorBounds.top = sprite.getTop() - 4 * difficulty.scale;
-        armorBounds.bottom = armorBounds.top - 44 * difficulty.scale;
+        headZone.top = sprite.getTop() - 4 * difficulty.scale;
+        headZone.bottom = headZone.top - 44 * difficulty.scale;
     }
 
     @Override
-    public final void updateHeadBounds()
+    public final void updateBodyZone()
     {
-        headBounds.left = sprite.getLeft() + 98 * difficulty.scale;
-        headBounds.right = headBounds.left + 68 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 98 * difficulty.scale;
+        bodyZone.right = bodyZone.left + 68 * difficulty.scale;
 
-        headBounds.top = sprite.getTop() - 49 * difficulty.scale;
-        headBounds.bottom = headBounds.top - 180 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 49 * difficulty.scale;
+        bodyZone.bottom = bodyZone.top - 180 * difficulty.scale;
     }
 
     @Override
-    protected final void updateCoreBounds()
+    protected final void updateMissZone()
     {
-        coreBounds.left = sprite.getLeft() + 120 * difficulty.scale;
-        coreBounds.right = coreBounds.left + 23 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 120 * difficulty.scale;
+        missZone.right = missZone.left + 23 * difficulty.scale;
 
-        coreBounds.top = sprite.getTop() - 137 * difficulty.scale;
-        coreBounds.bottom = coreBounds.top - 91 * difficulty.scale;
+        missZone.top = sprite.getTop() - 137 * difficulty.scale;
+        missZone.bottom = missZone.top - 91 * difficulty.scale;
     }
 
     @Override

@@ -83,33 +83,33 @@ public final class Enemy41
     }
 
     @Override
-    public final void updateArmorBounds()
+    public final void updateHeadZone()
     {
-        armorBounds.left = sprite.getLeft() + 113 * difficulty.scale;
-        armorBounds.right = armorBounds.left + 30 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 113 * difficulty.scale;
+        headZone.right = headZone.left + 30 * difficulty.scale;
 
-        armorBounds.top = sprite.getTop() - 12 * difficulty.scale;
-        armorBounds.bottom = armorBounds.top - 48 * difficulty.scale;
+        headZone.top = sprite.getTop() - 12 * difficulty.scale;
+        headZone.bottom = headZone.top - 48 * difficulty.scale;
     }
 
     @Override
-    public final void updateHeadBounds()
+    public final void updateBodyZone()
     {
-        headBounds.left = sprite.getLeft() + 90 * difficulty.scale;
-        headBounds.right = headBounds.left + 78 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 90 * difficulty.scale;
+        bodyZone.right = bodyZone.left + 78 * difficulty.scale;
 
-        headBounds.top = sprite.getTop() - 60 * difficulty.scale;
-        headBounds.bottom = headBounds.top - 185 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 60 * difficulty.scale;
+        bodyZone.bottom = bodyZone.top - 185 * difficulty.scale;
     }
 
     @Override
-    protected final void updateCoreBounds()
+    protected final void updateMissZone()
     {
-        coreBounds.left = sprite.getLeft() + 121 * difficulty.scale;
-        coreBounds.right = coreBounds.left + 18 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 121 * difficulty.scale;
+        missZone.right = missZone.left + 18 * difficulty.scale;
 
-        coreBounds.top = sprite.getTop() - 158 * difficulty.scale;
-        coreBounds.bottom = coreBounds.top - 87 * difficulty.scale;
+        missZone.top = sprite.getTop() - 158 * difficulty.scale;
+        missZone.bottom = missZone.top - 87 * difficulty.scale;
     }
 
     @Override

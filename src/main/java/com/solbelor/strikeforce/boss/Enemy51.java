@@ -83,33 +83,33 @@ public final class Enemy51
     }
 
     @Override
-    public final void updateArmorBounds()
+    public final void updateHeadZone()
     {
-        armorBounds.left = sprite.getLeft() + 110 * difficulty.scale;
-        armorBounds.right = armorBounds.left + 36 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 110 * difficulty.scale;
+        headZone.right = headZone.left + 36 * difficulty.scale;
 
-        armorBounds.top = sprite.getTop() - 14 * difficulty.scale;
-        armorBounds.bottom = armorBounds.top - 48 * difficulty.scale;
+        headZone.top = sprite.getTop() - 14 * difficulty.scale;
+        headZone.bottom = headZone.top - 48 * difficulty.scale;
     }
 
     @Override
-    public final void updateHeadBounds()
+    public final void updateBodyZone()
     {
-        headBounds.left = sprite.getLeft() + 94 * difficulty.scale;
-        headBounds.right = headBounds.left + 72 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 94 * difficulty.scale;
+        bodyZone.right = bodyZone.left + 72 * difficulty.scale;
 
-        headBounds.top = sprite.getTop() - 62 * difficulty.scale;
-        headBounds.bottom = headBounds.top - 182 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 62 * difficulty.scale;
+        bodyZone.bottom = bodyZone.top - 182 * difficulty.scale;
     }
 
     @Override
-    protected final void updateCoreBounds()
+    protected final void updateMissZone()
     {
-        coreBounds.left = sprite.getLeft() + 120 * difficulty.scale;
-        coreBounds.right = coreBounds.left + 15 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 120 * difficulty.scale;
+        missZone.right = missZone.left + 15 * difficulty.scale;
 
-        coreBounds.top = sprite.getTop() - 170 * difficulty.scale;
-        coreBounds.bottom = coreBounds.top - 74 * difficulty.scale;
+        missZone.top = sprite.getTop() - 170 * difficulty.scale;
+        missZone.bottom = missZone.top - 74 * difficulty.scale;
     }
 
     @Override

@@ -80,33 +80,33 @@ public final class Enemy61
     }
 
     @Override
-    public final void updateArmorBounds()
+    public final void updateHeadZone()
     {
-        armorBounds.left = sprite.getLeft() + 105 * difficulty.scale;
-        armorBounds.right = armorBounds.left + 31 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 105 * difficulty.scale;
+        headZone.right = headZone.left + 31 * difficulty.scale;
 
-        armorBounds.top = sprite.getTop() - 19 * difficulty.scale;
-        armorBounds.bottom = armorBounds.top - 46 * difficulty.scale;
+        headZone.top = sprite.getTop() - 19 * difficulty.scale;
+        headZone.bottom = headZone.top - 46 * difficulty.scale;
     }
 
     @Override
-    public final void updateHeadBounds()
+    public final void updateBodyZone()
     {
-        headBounds.left = sprite.getLeft() + 76 * difficulty.scale;
-        headBounds.right = headBounds.left + 96 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 76 * difficulty.scale;
+        bodyZone.right = bodyZone.left + 96 * difficulty.scale;
 
-        headBounds.top = sprite.getTop() - 65 * difficulty.scale;
-        headBounds.bottom = headBounds.top - 180 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 65 * difficulty.scale;
+        bodyZone.bottom = bodyZone.top - 180 * difficulty.scale;
     }
 
     @Override
-    protected final void updateCoreBounds()
+    protected final void updateMissZone()
     {
-        coreBounds.left = sprite.getLeft() + 122 * difficulty.scale;
-        coreBounds.right = coreBounds.left + 14 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 122 * difficulty.scale;
+        missZone.right = missZone.left + 14 * difficulty.scale;
 
-        coreBounds.top = sprite.getTop() - 174 * difficulty.scale;
-        coreBounds.bottom = coreBounds.top - 69 * difficulty.scale;
+        missZone.top = sprite.getTop() - 174 * difficulty.scale;
+        missZone.bottom = missZone.top - 69 * difficulty.scale;
     }
 
     @Override

@@ -32,37 +32,37 @@ public final class ShooterEnemy extends BossBase {
 	public boolean readyToFire = true;
 
 	@Override
-	protected final void updateCoreBounds() {
-		this.coreBounds.left = this.sprite.getLeft() + 122f
+	protected final void updateMissZone() {
+		this.missZone.left = this.sprite.getLeft() + 122f
 				* this.difficulty.scale;
-		this.coreBounds.right = this.coreBounds.left + 28f
+		this.missZone.right = this.missZone.left + 28f
 				* this.difficulty.scale;
-		this.coreBounds.top = this.sprite.getTop() - 138f
+		this.missZone.top = this.sprite.getTop() - 138f
 				* this.difficulty.scale;
-		this.coreBounds.bottom = this.coreBounds.top - 92f
-				* this.difficulty.scale;
-	}
-
-	@Override
-	public final void updateArmorBounds() {
-		this.armorBounds.left = this.sprite.getLeft() + 110f
-				* this.difficulty.scale;
-		this.armorBounds.right = this.armorBounds.left + 30f
-				* this.difficulty.scale;
-		this.armorBounds.top = this.sprite.getTop();
-		this.armorBounds.bottom = this.armorBounds.top - 40f
+		this.missZone.bottom = this.missZone.top - 92f
 				* this.difficulty.scale;
 	}
 
 	@Override
-	public final void updateHeadBounds() {
-		this.headBounds.left = this.sprite.getLeft() + 103f
+	public final void updateHeadZone() {
+		this.headZone.left = this.sprite.getLeft() + 110f
 				* this.difficulty.scale;
-		this.headBounds.right = this.headBounds.left + 70f
+		this.headZone.right = this.headZone.left + 30f
 				* this.difficulty.scale;
-		this.headBounds.top = this.sprite.getTop() - 40f
+		this.headZone.top = this.sprite.getTop();
+		this.headZone.bottom = this.headZone.top - 40f
 				* this.difficulty.scale;
-		this.headBounds.bottom = this.headBounds.top - 190f
+	}
+
+	@Override
+	public final void updateBodyZone() {
+		this.bodyZone.left = this.sprite.getLeft() + 103f
+				* this.difficulty.scale;
+		this.bodyZone.right = this.bodyZone.left + 70f
+				* this.difficulty.scale;
+		this.bodyZone.top = this.sprite.getTop() - 40f
+				* this.difficulty.scale;
+		this.bodyZone.bottom = this.bodyZone.top - 190f
 				* this.difficulty.scale;
 	}
 

@@ -931,8 +931,8 @@ public class BattleTest {
 	}
 
 	/**
-	 * Drags the crosshair onto the upper quarter of the enemy's body (headBounds), clear of the gap
-	 * that coreBounds leaves unhit.
+	 * Drags the crosshair onto the upper quarter of the enemy's body (bodyZone), clear of the gap
+	 * that missZone leaves unhit.
 	 */
 	private void aimAt(DamageableEnemy enemy) throws Exception {
 		aimAt(() -> {
@@ -967,10 +967,10 @@ public class BattleTest {
 	}
 
 	private static Rect bodyOf(DamageableEnemy enemy) throws Exception {
-		Method bounds = DamageableEnemy.class.getDeclaredMethod("updateHeadBounds");
+		Method bounds = DamageableEnemy.class.getDeclaredMethod("updateBodyZone");
 		bounds.setAccessible(true);
 		bounds.invoke(enemy);
-		return enemy.headBounds;
+		return enemy.bodyZone;
 	}
 
 	private static Lane laneOf(BattleScene scene, Enemy enemy) {
