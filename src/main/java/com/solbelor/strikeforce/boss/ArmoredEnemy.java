@@ -92,37 +92,37 @@ public final class ArmoredEnemy extends BossBase {
 	@Override
 	public final void updateBodyZone() {
 		this.bodyZone.left = this.sprite.getLeft() + 92f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.bodyZone.right = this.bodyZone.left + 98f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.bodyZone.top = this.sprite.getTop() - 94f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.bodyZone.bottom = this.bodyZone.top - 120f
-				* this.difficulty.scale;
+				* this.lane.scale;
 	}
 
 	@Override
 	protected final void updateMissZone() {
 		this.missZone.left = this.sprite.getLeft() + 142f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.missZone.right = this.missZone.left + 23f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.missZone.top = this.sprite.getTop() - 186f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.missZone.bottom = this.missZone.top - 33f
-				* this.difficulty.scale;
+				* this.lane.scale;
 	}
 
 	@Override
 	public final void updateHeadZone() {
 		this.headZone.left = this.sprite.getLeft() + 104f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.headZone.right = this.headZone.left + 34f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.headZone.top = this.sprite.getTop() - 50f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.headZone.bottom = this.headZone.top - 44f
-				* this.difficulty.scale;
+				* this.lane.scale;
 	}
 
 	@Override

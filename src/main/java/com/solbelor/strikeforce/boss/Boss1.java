@@ -28,10 +28,10 @@ public final class Boss1 extends BossBase {
 
     @Override
     protected final void updateMissZone() {
-        missZone.left = this.sprite.getLeft() + (120 * this.difficulty.scale);
-        missZone.right = missZone.left + (23 * this.difficulty.scale);
-        missZone.top = this.sprite.getTop() + (-151 * this.difficulty.scale);
-        missZone.bottom = missZone.top + (-74 * this.difficulty.scale);
+        missZone.left = this.sprite.getLeft() + (120 * this.lane.scale);
+        missZone.right = missZone.left + (23 * this.lane.scale);
+        missZone.top = this.sprite.getTop() + (-151 * this.lane.scale);
+        missZone.bottom = missZone.top + (-74 * this.lane.scale);
     }
 
     @Override
@@ -72,18 +72,18 @@ public final class Boss1 extends BossBase {
 
     @Override
     public final void updateHeadZone() {
-        headZone.left = this.sprite.getLeft() + (107 * this.difficulty.scale);
-        headZone.right = headZone.left + (35 * this.difficulty.scale);
+        headZone.left = this.sprite.getLeft() + (107 * this.lane.scale);
+        headZone.right = headZone.left + (35 * this.lane.scale);
         headZone.top = this.sprite.getTop();
-        headZone.bottom = headZone.top + (-44 * this.difficulty.scale);
+        headZone.bottom = headZone.top + (-44 * this.lane.scale);
     }
 
     @Override
     public final void updateBodyZone() {
-        bodyZone.left = this.sprite.getLeft() + (98 * this.difficulty.scale);
-        bodyZone.right = bodyZone.left + (68 * this.difficulty.scale);
-        bodyZone.top = this.sprite.getTop() + (-45 * this.difficulty.scale);
-        bodyZone.bottom = bodyZone.top + (-181 * this.difficulty.scale);
+        bodyZone.left = this.sprite.getLeft() + (98 * this.lane.scale);
+        bodyZone.right = bodyZone.left + (68 * this.lane.scale);
+        bodyZone.top = this.sprite.getTop() + (-45 * this.lane.scale);
+        bodyZone.bottom = bodyZone.top + (-181 * this.lane.scale);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class Boss1 extends BossBase {
             Logger.debug("");
 
         attackPattern.playAt(sprite.getLeft(), sprite.getTop(), offsetX,
-                offsetY, difficulty.scale);
+                offsetY, lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

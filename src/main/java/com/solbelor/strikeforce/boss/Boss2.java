@@ -65,26 +65,26 @@ public final class Boss2 extends BossBase {
 
     @Override
     protected final void updateMissZone() {
-        missZone.left = this.sprite.getLeft() + (129 * this.difficulty.scale);
-        missZone.right = missZone.left + (29 * this.difficulty.scale);
-        missZone.top = this.sprite.getTop() + (-167 * this.difficulty.scale);
-        missZone.bottom = missZone.top + (-41 * this.difficulty.scale);
+        missZone.left = this.sprite.getLeft() + (129 * this.lane.scale);
+        missZone.right = missZone.left + (29 * this.lane.scale);
+        missZone.top = this.sprite.getTop() + (-167 * this.lane.scale);
+        missZone.bottom = missZone.top + (-41 * this.lane.scale);
     }
 
     @Override
     public final void updateHeadZone() {
-        headZone.left = this.sprite.getLeft() + (111 * this.difficulty.scale);
-        headZone.right = headZone.left + (28 * this.difficulty.scale);
-        headZone.top = this.sprite.getTop() + (-49 * this.difficulty.scale);
-        headZone.bottom = headZone.top + (-50 * this.difficulty.scale);
+        headZone.left = this.sprite.getLeft() + (111 * this.lane.scale);
+        headZone.right = headZone.left + (28 * this.lane.scale);
+        headZone.top = this.sprite.getTop() + (-49 * this.lane.scale);
+        headZone.bottom = headZone.top + (-50 * this.lane.scale);
     }
 
     @Override
     public final void updateBodyZone() {
-        bodyZone.left = this.sprite.getLeft() + (104 * this.difficulty.scale);
-        bodyZone.right = bodyZone.left + (78 * this.difficulty.scale);
-        bodyZone.top = this.sprite.getTop() + (-91 * this.difficulty.scale);
-        bodyZone.bottom = bodyZone.top + (-117 * this.difficulty.scale);
+        bodyZone.left = this.sprite.getLeft() + (104 * this.lane.scale);
+        bodyZone.right = bodyZone.left + (78 * this.lane.scale);
+        bodyZone.top = this.sprite.getTop() + (-91 * this.lane.scale);
+        bodyZone.bottom = bodyZone.top + (-117 * this.lane.scale);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class Boss2 extends BossBase {
             Logger.debug("");
 
         attackPattern.playAt(sprite.getLeft(), sprite.getTop(), offsetX,
-                offsetY, difficulty.scale);
+                offsetY, lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

@@ -71,37 +71,37 @@ public final class Boss3 extends BossBase {
     protected final void updateMissZone() {
 
         missZone.left = this.sprite.getLeft()
-                + (122 * this.difficulty.scale);
+                + (122 * this.lane.scale);
         missZone.right = missZone.left
-                + (28 * this.difficulty.scale);
+                + (28 * this.lane.scale);
         missZone.top = this.sprite.getTop()
-                + (-138 * this.difficulty.scale);
+                + (-138 * this.lane.scale);
         missZone.bottom = missZone.top
-                + (-92 * this.difficulty.scale);
+                + (-92 * this.lane.scale);
     }
 
     @Override
     public final void updateHeadZone() {
         headZone.left = this.sprite.getLeft()
-                + (110 * this.difficulty.scale);
+                + (110 * this.lane.scale);
         headZone.right = headZone.left
-                + (30 * this.difficulty.scale);
+                + (30 * this.lane.scale);
         headZone.top = this.sprite.getTop();
         headZone.bottom = headZone.top
-                + (-40 * this.difficulty.scale);
+                + (-40 * this.lane.scale);
 
     }
 
     @Override
     public final void updateBodyZone() {
         bodyZone.left = this.sprite.getLeft()
-                + (103 * this.difficulty.scale);
+                + (103 * this.lane.scale);
         bodyZone.right = bodyZone.left
-                + (70 * this.difficulty.scale);
+                + (70 * this.lane.scale);
         bodyZone.top = this.sprite.getTop()
-                + (-40 * this.difficulty.scale);
+                + (-40 * this.lane.scale);
         bodyZone.bottom = bodyZone.top
-                + (-190 * this.difficulty.scale);
+                + (-190 * this.lane.scale);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class Boss3 extends BossBase {
         }
 
         this.attackPattern.playAt(sprite.getLeft(), this.sprite.getTop(),
-                this.offsetX, this.offsetY, this.difficulty.scale);
+                this.offsetX, this.offsetY, this.lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

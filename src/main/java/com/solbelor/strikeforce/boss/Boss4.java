@@ -70,38 +70,38 @@ public final class Boss4 extends BossBase {
     protected final void updateMissZone() {
 
         missZone.left = this.sprite.getLeft()
-                + (120 * this.difficulty.scale);
+                + (120 * this.lane.scale);
         missZone.right = missZone.left
-                + (15 * this.difficulty.scale);
+                + (15 * this.lane.scale);
         missZone.top = this.sprite.getTop()
-                + (-145 * this.difficulty.scale);
+                + (-145 * this.lane.scale);
         missZone.bottom = missZone.top
-                + (-63 * this.difficulty.scale);
+                + (-63 * this.lane.scale);
     }
 
     @Override
     public final void updateHeadZone() {
         headZone.left = this.sprite.getLeft()
-                + (96 * this.difficulty.scale);
+                + (96 * this.lane.scale);
         headZone.right = headZone.left
-                + (27 * this.difficulty.scale);
+                + (27 * this.lane.scale);
         headZone.top = this.sprite.getTop()
-                + (-31 * this.difficulty.scale);
+                + (-31 * this.lane.scale);
         headZone.bottom = headZone.top
-                + (-40 * this.difficulty.scale);
+                + (-40 * this.lane.scale);
 
     }
 
     @Override
     public final void updateBodyZone() {
         bodyZone.left = this.sprite.getLeft()
-                + (92 * this.difficulty.scale);
+                + (92 * this.lane.scale);
         bodyZone.right = bodyZone.left
-                + (73 * this.difficulty.scale);
+                + (73 * this.lane.scale);
         bodyZone.top = this.sprite.getTop()
-                + (-70 * this.difficulty.scale);
+                + (-70 * this.lane.scale);
         bodyZone.bottom = bodyZone.top
-                + (-138 * this.difficulty.scale);
+                + (-138 * this.lane.scale);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class Boss4 extends BossBase {
         }
 
         this.attackPattern.playAt(sprite.getLeft(), this.sprite.getTop(),
-                this.offsetX, this.offsetY, this.difficulty.scale);
+                this.offsetX, this.offsetY, this.lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

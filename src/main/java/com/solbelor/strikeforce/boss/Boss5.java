@@ -71,38 +71,38 @@ public final class Boss5 extends BossBase {
     protected final void updateMissZone() {
 
         missZone.left = this.sprite.getLeft()
-                + (120 * this.difficulty.scale);
+                + (120 * this.lane.scale);
         missZone.right = missZone.left
-                + (23 * this.difficulty.scale);
+                + (23 * this.lane.scale);
         missZone.top = this.sprite.getTop()
-                + (-137 * this.difficulty.scale);
+                + (-137 * this.lane.scale);
         missZone.bottom = missZone.top
-                + (-91 * this.difficulty.scale);
+                + (-91 * this.lane.scale);
     }
 
     @Override
     public final void updateHeadZone() {
         headZone.left = this.sprite.getLeft()
-                + (104 * this.difficulty.scale);
+                + (104 * this.lane.scale);
         headZone.right = headZone.left
-                + (30 * this.difficulty.scale);
+                + (30 * this.lane.scale);
         headZone.top = this.sprite.getTop()
-                + (-4 * this.difficulty.scale);
+                + (-4 * this.lane.scale);
         headZone.bottom = headZone.top
-                + (-44 * this.difficulty.scale);
+                + (-44 * this.lane.scale);
 
     }
 
     @Override
     public final void updateBodyZone() {
         bodyZone.left = this.sprite.getLeft()
-                + (98 * this.difficulty.scale);
+                + (98 * this.lane.scale);
         bodyZone.right = bodyZone.left
-                + (68 * this.difficulty.scale);
+                + (68 * this.lane.scale);
         bodyZone.top = this.sprite.getTop()
-                + (-49 * this.difficulty.scale);
+                + (-49 * this.lane.scale);
         bodyZone.bottom = bodyZone.top
-                + (-180 * this.difficulty.scale);
+                + (-180 * this.lane.scale);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class Boss5 extends BossBase {
         }
 
         this.attackPattern.playAt(sprite.getLeft(), this.sprite.getTop(),
-                this.offsetX, this.offsetY, this.difficulty.scale);
+                this.offsetX, this.offsetY, this.lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

@@ -31,8 +31,8 @@ public abstract class BossBase extends DamageableEnemy {
     }
 
     @Override
-    public final void applyDifficulty(Lane lane) {
-        difficulty = lane;
+    public final void joinLane(Lane lane) {
+        this.lane = lane;
         detectRange = lane.detectRange;
         speed = lane.speedFactor;
         scale = lane.scale;
@@ -47,40 +47,40 @@ public abstract class BossBase extends DamageableEnemy {
     protected void updateApproach() {
         // Every move type ends by entering state 5 and playing the arrival animation from the
         // current position.
-        switch (difficulty.type) {
+        switch (lane.type) {
             case 0: // Fade in
                 // With a fadeStep of 0.05, alpha passes 0.9 after about 19 frames and is then
                 // pinned to 1.
-                hitProgress += difficulty.appearSpeed;
+                hitProgress += lane.appearSpeed;
                 if (hitProgress > 0.9f) {
                     state = 5;
                     renderState = 5;
                     hitProgress = 1f;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
-                            difficulty.speedFactor);
+                            lane.speedFactor);
                 }
                 sprite.setColor(1f, 1f, 1f, hitProgress);
                 break;
             case 1: // Left to right
-                if (sprite.getX() < difficulty.endX) {
-                    sprite.translate(difficulty.moveSpeed, 0f);
+                if (sprite.getX() < lane.endX) {
+                    sprite.translate(lane.moveSpeed, 0f);
                 } else {
                     state = 5;
                     renderState = 5;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
-                            difficulty.speedFactor);
+                            lane.speedFactor);
                 }
                 break;
             case 2: // Right to left
                 // Both directions add moveSpeed, so for this case moveSpeed must be negative to
                 // reach endX.
-                if (sprite.getX() > difficulty.endX) {
-                    sprite.translate(difficulty.moveSpeed, 0f);
+                if (sprite.getX() > lane.endX) {
+                    sprite.translate(lane.moveSpeed, 0f);
                 } else {
                     state = 5;
                     renderState = 5;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
-                            difficulty.speedFactor);
+                            lane.speedFactor);
                 }
                 break;
             default:
@@ -90,11 +90,11 @@ public abstract class BossBase extends DamageableEnemy {
 
     @Override
     protected final void updateRetreat() {
-        switch (difficulty.type) {
+        switch (lane.type) {
             case 0: // Fade out
                 // This mirrors the fade-in: below 0.1, alpha is pinned to 0 and the enemy counts
                 // as gone.
-                hitProgress -= difficulty.appearSpeed;
+                hitProgress -= lane.appearSpeed;
                 if (hitProgress < 0.1f) {
                     state = 8;
                     hitProgress = 0f;
@@ -106,8 +106,8 @@ public abstract class BossBase extends DamageableEnemy {
                 sprite.setColor(1f, 1f, 1f, hitProgress);
                 break;
             case 1: // Right to left
-                if (sprite.getX() > difficulty.startX) {
-                    sprite.translate(-difficulty.moveSpeed, 0f);
+                if (sprite.getX() > lane.startX) {
+                    sprite.translate(-lane.moveSpeed, 0f);
                 } else {
                     state = 8;
                     finished = true;
@@ -117,9 +117,9 @@ public abstract class BossBase extends DamageableEnemy {
                 }
                 break;
             case 2: // Left to right
-                if (sprite.getX() < difficulty.startX) {
+                if (sprite.getX() < lane.startX) {
                     // Subtracts moveSpeed, the reverse of the entry step, until startX is reached.
-                    sprite.translate(-difficulty.moveSpeed, 0f);
+                    sprite.translate(-lane.moveSpeed, 0f);
                 } else {
                     state = 8;
                     finished = true;
@@ -139,7 +139,7 @@ public abstract class BossBase extends DamageableEnemy {
         // that kills.
         if (!dead && hitZone > 0) {
             startRecovery();
-            weaponData.playAt(x, y, speedX, speedY, difficulty.speedFactor);
+            weaponData.playAt(x, y, speedX, speedY, lane.speedFactor);
             // frozen halts the firing and idle counters in state 3.
             frozen = true;
             // Zone 1 deals damage times a random factor in [1.5, 2.0), truncated, so 100 gives 150

@@ -15,7 +15,7 @@ import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.wave.Lane;
 
 public abstract class DamageableEnemy extends Enemy {
-	public abstract void applyDifficulty(Lane lane);
+	public abstract void joinLane(Lane lane);
 
 	protected abstract void createAnimations();
 
@@ -33,7 +33,7 @@ public abstract class DamageableEnemy extends Enemy {
 	protected abstract void updateMissZone();
 
 	public AttackEffect attackPattern;
-	public Lane difficulty;
+	public Lane lane;
 	public Rect headZone = new Rect();
 	public Rect bodyZone = new Rect();
 	public Rect missZone = new Rect();
@@ -93,7 +93,7 @@ public abstract class DamageableEnemy extends Enemy {
 	@Override
 	public final boolean onTouchHit(final float x, final float y) {
 		int hitState;
-		if ((this.difficulty.index == 0)
+		if ((this.lane.index == 0)
 				&& (this.state == 1)) {
 			return false;
 		} else {

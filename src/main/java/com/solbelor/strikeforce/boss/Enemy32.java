@@ -84,31 +84,31 @@ public final class Enemy32
     @Override
     public final void updateHeadZone()
     {
-        headZone.left = sprite.getLeft() + 104 * difficulty.scale;
-        headZone.right = headZone.left + 30 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 104 * lane.scale;
+        headZone.right = headZone.left + 30 * lane.scale;
 
-        headZone.top = sprite.getTop() - 4 * difficulty.scale;
-        headZone.bottom = headZone.top - 44 * difficulty.scale;
+        headZone.top = sprite.getTop() - 4 * lane.scale;
+        headZone.bottom = headZone.top - 44 * lane.scale;
     }
 
     @Override
     public final void updateBodyZone()
     {
-        bodyZone.left = sprite.getLeft() + 98 * difficulty.scale;
-        bodyZone.right = bodyZone.left + 68 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 98 * lane.scale;
+        bodyZone.right = bodyZone.left + 68 * lane.scale;
 
-        bodyZone.top = sprite.getTop() - 49 * difficulty.scale;
-        bodyZone.bottom = bodyZone.top - 180 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 49 * lane.scale;
+        bodyZone.bottom = bodyZone.top - 180 * lane.scale;
     }
 
     @Override
     protected final void updateMissZone()
     {
-        missZone.left = sprite.getLeft() + 120 * difficulty.scale;
-        missZone.right = missZone.left + 23 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 120 * lane.scale;
+        missZone.right = missZone.left + 23 * lane.scale;
 
-        missZone.top = sprite.getTop() - 137 * difficulty.scale;
-        missZone.bottom = missZone.top - 91 * difficulty.scale;
+        missZone.top = sprite.getTop() - 137 * lane.scale;
+        missZone.bottom = missZone.top - 91 * lane.scale;
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class Enemy32
             Logger.debug("");
         }
 
-        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, difficulty.scale );
+        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, lane.scale );
 
         if (!GameConfig.invincible)
         {

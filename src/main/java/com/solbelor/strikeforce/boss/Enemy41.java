@@ -85,31 +85,31 @@ public final class Enemy41
     @Override
     public final void updateHeadZone()
     {
-        headZone.left = sprite.getLeft() + 113 * difficulty.scale;
-        headZone.right = headZone.left + 30 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 113 * lane.scale;
+        headZone.right = headZone.left + 30 * lane.scale;
 
-        headZone.top = sprite.getTop() - 12 * difficulty.scale;
-        headZone.bottom = headZone.top - 48 * difficulty.scale;
+        headZone.top = sprite.getTop() - 12 * lane.scale;
+        headZone.bottom = headZone.top - 48 * lane.scale;
     }
 
     @Override
     public final void updateBodyZone()
     {
-        bodyZone.left = sprite.getLeft() + 90 * difficulty.scale;
-        bodyZone.right = bodyZone.left + 78 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 90 * lane.scale;
+        bodyZone.right = bodyZone.left + 78 * lane.scale;
 
-        bodyZone.top = sprite.getTop() - 60 * difficulty.scale;
-        bodyZone.bottom = bodyZone.top - 185 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 60 * lane.scale;
+        bodyZone.bottom = bodyZone.top - 185 * lane.scale;
     }
 
     @Override
     protected final void updateMissZone()
     {
-        missZone.left = sprite.getLeft() + 121 * difficulty.scale;
-        missZone.right = missZone.left + 18 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 121 * lane.scale;
+        missZone.right = missZone.left + 18 * lane.scale;
 
-        missZone.top = sprite.getTop() - 158 * difficulty.scale;
-        missZone.bottom = missZone.top - 87 * difficulty.scale;
+        missZone.top = sprite.getTop() - 158 * lane.scale;
+        missZone.bottom = missZone.top - 87 * lane.scale;
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class Enemy41
             Logger.debug("");
         }
 
-        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, difficulty.scale );
+        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, lane.scale );
 
         if (!GameConfig.invincible)
         {

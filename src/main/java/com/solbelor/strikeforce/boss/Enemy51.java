@@ -85,31 +85,31 @@ public final class Enemy51
     @Override
     public final void updateHeadZone()
     {
-        headZone.left = sprite.getLeft() + 110 * difficulty.scale;
-        headZone.right = headZone.left + 36 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 110 * lane.scale;
+        headZone.right = headZone.left + 36 * lane.scale;
 
-        headZone.top = sprite.getTop() - 14 * difficulty.scale;
-        headZone.bottom = headZone.top - 48 * difficulty.scale;
+        headZone.top = sprite.getTop() - 14 * lane.scale;
+        headZone.bottom = headZone.top - 48 * lane.scale;
     }
 
     @Override
     public final void updateBodyZone()
     {
-        bodyZone.left = sprite.getLeft() + 94 * difficulty.scale;
-        bodyZone.right = bodyZone.left + 72 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 94 * lane.scale;
+        bodyZone.right = bodyZone.left + 72 * lane.scale;
 
-        bodyZone.top = sprite.getTop() - 62 * difficulty.scale;
-        bodyZone.bottom = bodyZone.top - 182 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 62 * lane.scale;
+        bodyZone.bottom = bodyZone.top - 182 * lane.scale;
     }
 
     @Override
     protected final void updateMissZone()
     {
-        missZone.left = sprite.getLeft() + 120 * difficulty.scale;
-        missZone.right = missZone.left + 15 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 120 * lane.scale;
+        missZone.right = missZone.left + 15 * lane.scale;
 
-        missZone.top = sprite.getTop() - 170 * difficulty.scale;
-        missZone.bottom = missZone.top - 74 * difficulty.scale;
+        missZone.top = sprite.getTop() - 170 * lane.scale;
+        missZone.bottom = missZone.top - 74 * lane.scale;
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class Enemy51
             Logger.debug("");
         }
 
-        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, difficulty.scale );
+        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, lane.scale );
 
         if (!GameConfig.invincible)
         {

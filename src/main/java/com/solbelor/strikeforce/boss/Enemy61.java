@@ -82,31 +82,31 @@ public final class Enemy61
     @Override
     public final void updateHeadZone()
     {
-        headZone.left = sprite.getLeft() + 105 * difficulty.scale;
-        headZone.right = headZone.left + 31 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 105 * lane.scale;
+        headZone.right = headZone.left + 31 * lane.scale;
 
-        headZone.top = sprite.getTop() - 19 * difficulty.scale;
-        headZone.bottom = headZone.top - 46 * difficulty.scale;
+        headZone.top = sprite.getTop() - 19 * lane.scale;
+        headZone.bottom = headZone.top - 46 * lane.scale;
     }
 
     @Override
     public final void updateBodyZone()
     {
-        bodyZone.left = sprite.getLeft() + 76 * difficulty.scale;
-        bodyZone.right = bodyZone.left + 96 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 76 * lane.scale;
+        bodyZone.right = bodyZone.left + 96 * lane.scale;
 
-        bodyZone.top = sprite.getTop() - 65 * difficulty.scale;
-        bodyZone.bottom = bodyZone.top - 180 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 65 * lane.scale;
+        bodyZone.bottom = bodyZone.top - 180 * lane.scale;
     }
 
     @Override
     protected final void updateMissZone()
     {
-        missZone.left = sprite.getLeft() + 122 * difficulty.scale;
-        missZone.right = missZone.left + 14 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 122 * lane.scale;
+        missZone.right = missZone.left + 14 * lane.scale;
 
-        missZone.top = sprite.getTop() - 174 * difficulty.scale;
-        missZone.bottom = missZone.top - 69 * difficulty.scale;
+        missZone.top = sprite.getTop() - 174 * lane.scale;
+        missZone.bottom = missZone.top - 69 * lane.scale;
     }
 
     @Override

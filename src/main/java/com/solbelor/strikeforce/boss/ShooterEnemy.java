@@ -34,36 +34,36 @@ public final class ShooterEnemy extends BossBase {
 	@Override
 	protected final void updateMissZone() {
 		this.missZone.left = this.sprite.getLeft() + 122f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.missZone.right = this.missZone.left + 28f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.missZone.top = this.sprite.getTop() - 138f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.missZone.bottom = this.missZone.top - 92f
-				* this.difficulty.scale;
+				* this.lane.scale;
 	}
 
 	@Override
 	public final void updateHeadZone() {
 		this.headZone.left = this.sprite.getLeft() + 110f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.headZone.right = this.headZone.left + 30f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.headZone.top = this.sprite.getTop();
 		this.headZone.bottom = this.headZone.top - 40f
-				* this.difficulty.scale;
+				* this.lane.scale;
 	}
 
 	@Override
 	public final void updateBodyZone() {
 		this.bodyZone.left = this.sprite.getLeft() + 103f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.bodyZone.right = this.bodyZone.left + 70f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.bodyZone.top = this.sprite.getTop() - 40f
-				* this.difficulty.scale;
+				* this.lane.scale;
 		this.bodyZone.bottom = this.bodyZone.top - 190f
-				* this.difficulty.scale;
+				* this.lane.scale;
 	}
 
 	@Override
@@ -73,10 +73,10 @@ public final class ShooterEnemy extends BossBase {
 			this.fired = true;
 			this.turretSprite
 					.setPosition(this.sprite.getLeft() + 65f
-							* this.difficulty
+							* this.lane
 									.scale,
 							this.sprite.getTop() + 13f
-									* this.difficulty
+									* this.lane
 											.scale);
 			this.turretSprite.setVisible(true);
 			this.readyToFire = true;
@@ -194,7 +194,7 @@ public final class ShooterEnemy extends BossBase {
 		}
 		this.attackPattern
 				.playAt(this.sprite.getLeft(), this.sprite.getTop(),
-						this.offsetX, this.offsetY, this.difficulty.scale);
+						this.offsetX, this.offsetY, this.lane.scale);
 		if (!GameConfig.invincible) {
 			GameConfig.blood -= this.attackCost;
 			BattleUi.getInstance().updateBloodBar();

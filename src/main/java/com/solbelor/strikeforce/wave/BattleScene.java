@@ -232,7 +232,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                         if (!lane.active)
                         {
                             b = true;
-                            ((DamageableEnemy)enemyByType).applyDifficulty(lane);
+                            ((DamageableEnemy)enemyByType).joinLane(lane);
                             enemyByType.startTicking();
                             final EnemyTracker trackerHolder = this.trackerHolder;
                             final int w = enemyByType.enemyId;

@@ -3,7 +3,7 @@ package com.solbelor.strikeforce.wave;
 import com.solbelor.glengine3d.core.scene.node.Node;
 
 /**
- * A place where a level's enemies enter: each enemy given to it (DamageableEnemy.applyDifficulty)
+ * A place where a level's enemies enter: each enemy given to it (DamageableEnemy.joinLane)
  * is drawn in its node, at the level's depth between the scenery, and takes its scale, speed and
  * way in from it. A lane holds one enemy at a time.
  */
