@@ -47,7 +47,7 @@ public final class ArmoredEnemy extends BossBase {
 			@Override
 			public final void onFinish() {
 				ArmoredEnemy.this.state = 4;
-				ArmoredEnemy.this.renderState = 4;
+				ArmoredEnemy.this.resumeState = 4;
 				ArmoredEnemy.this.currentAnim.id = ArmoredEnemy.this.state;
 				ArmoredEnemy.this.sprite.setAnimation(ArmoredEnemy.this.currentAnim);
 			}
@@ -62,7 +62,7 @@ public final class ArmoredEnemy extends BossBase {
 		this.recoverAnim.setListener(new AnimationListener() {
 			@Override
 			public final void onFinish() {
-				ArmoredEnemy.this.state = ArmoredEnemy.this.renderState;
+				ArmoredEnemy.this.state = ArmoredEnemy.this.resumeState;
 				ArmoredEnemy.this.currentAnim.id = ArmoredEnemy.this.queuedAnim.id;
 				ArmoredEnemy.this.sprite.setAnimation(ArmoredEnemy.this.currentAnim);
 				ArmoredEnemy.this.frozen = false;

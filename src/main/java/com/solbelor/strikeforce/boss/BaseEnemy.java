@@ -270,7 +270,7 @@ public abstract class BaseEnemy extends Enemy {
 		case 5:
 			if (this.animation.isFinished()) {
 				this.state = 3;
-				this.renderState = 3;
+				this.resumeState = 3;
 				this.fireTimer = this.fireInterval - 2;
 				this.shotsFired = 0;
 				this.activated = true;

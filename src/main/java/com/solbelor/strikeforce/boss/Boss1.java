@@ -49,7 +49,7 @@ public final class Boss1 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss1.this.state = 4;
-                Boss1.this.renderState = 4;
+                Boss1.this.resumeState = 4;
                 Boss1.this.currentAnim.id = 4;
                 Boss1.this.sprite.setAnimation(Boss1.this.currentAnim);
             }
@@ -62,7 +62,7 @@ public final class Boss1 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss1.this.state = Boss1.this.renderState;
+                Boss1.this.state = Boss1.this.resumeState;
                 Boss1.this.currentAnim.id = Boss1.this.queuedAnim.id;
                 Boss1.this.sprite.setAnimation(Boss1.this.currentAnim);
                 Boss1.this.frozen = false;

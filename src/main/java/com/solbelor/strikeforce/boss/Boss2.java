@@ -30,7 +30,7 @@ public final class Boss2 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss2.this.state = 4;
-                Boss2.this.renderState = 4;
+                Boss2.this.resumeState = 4;
                 Boss2.this.currentAnim.id = 4;
                 Boss2.this.sprite.setAnimation(Boss2.this.currentAnim);
             }
@@ -43,7 +43,7 @@ public final class Boss2 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss2.this.state = Boss2.this.renderState;
+                Boss2.this.state = Boss2.this.resumeState;
                 Boss2.this.currentAnim.id = Boss2.this.queuedAnim.id;
                 Boss2.this.sprite.setAnimation(Boss2.this.currentAnim);
                 Boss2.this.frozen = false;

@@ -32,7 +32,7 @@ public final class Boss3 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss3.this.state = 4;
-                Boss3.this.renderState = 4;
+                Boss3.this.resumeState = 4;
                 Boss3.this.currentAnim.id = 4;
                 Boss3.this.sprite.setAnimation(Boss3.this.currentAnim);
             }
@@ -47,7 +47,7 @@ public final class Boss3 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss3.this.state = Boss3.this.renderState;
+                Boss3.this.state = Boss3.this.resumeState;
                 Boss3.this.currentAnim.id = Boss3.this.queuedAnim.id;
                 Boss3.this.sprite.setAnimation(Boss3.this.currentAnim);
                 Boss3.this.frozen = false;

@@ -32,7 +32,7 @@ public final class Boss4 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss4.this.state = 4;
-                Boss4.this.renderState = 4;
+                Boss4.this.resumeState = 4;
                 Boss4.this.currentAnim.id = 4;
                 Boss4.this.sprite.setAnimation(Boss4.this.currentAnim);
             }
@@ -47,7 +47,7 @@ public final class Boss4 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss4.this.state = Boss4.this.renderState;
+                Boss4.this.state = Boss4.this.resumeState;
                 Boss4.this.currentAnim.id = Boss4.this.queuedAnim.id;
                 Boss4.this.sprite.setAnimation(Boss4.this.currentAnim);
                 Boss4.this.frozen = false;

@@ -32,7 +32,7 @@ public final class Boss5 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss5.this.state = 4;
-                Boss5.this.renderState = 4;
+                Boss5.this.resumeState = 4;
                 Boss5.this.currentAnim.id = 4;
                 Boss5.this.sprite.setAnimation(Boss5.this.currentAnim);
             }
@@ -47,7 +47,7 @@ public final class Boss5 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss5.this.state = Boss5.this.renderState;
+                Boss5.this.state = Boss5.this.resumeState;
                 Boss5.this.currentAnim.id = Boss5.this.queuedAnim.id;
                 Boss5.this.sprite.setAnimation(Boss5.this.currentAnim);
                 Boss5.this.frozen = false;

@@ -54,7 +54,7 @@ public abstract class BossBase extends DamageableEnemy {
                 hitProgress += lane.appearSpeed;
                 if (hitProgress > 0.9f) {
                     state = 5;
-                    renderState = 5;
+                    resumeState = 5;
                     hitProgress = 1f;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
                             lane.speedFactor);
@@ -66,7 +66,7 @@ public abstract class BossBase extends DamageableEnemy {
                     sprite.translate(lane.moveSpeed, 0f);
                 } else {
                     state = 5;
-                    renderState = 5;
+                    resumeState = 5;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
                             lane.speedFactor);
                 }
@@ -78,7 +78,7 @@ public abstract class BossBase extends DamageableEnemy {
                     sprite.translate(lane.moveSpeed, 0f);
                 } else {
                     state = 5;
-                    renderState = 5;
+                    resumeState = 5;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
                             lane.speedFactor);
                 }

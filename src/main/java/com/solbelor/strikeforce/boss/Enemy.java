@@ -33,7 +33,7 @@ public abstract class Enemy {
     // Animation state
     public com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId currentAnim;
     public com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId queuedAnim;
-    public int renderState;
+    public int resumeState;
     public int state;
 
     // Tracking
@@ -86,7 +86,7 @@ public abstract class Enemy {
         // is approach.
         currentAnim = new com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId(1);
         queuedAnim = new com.solbelor.glengine3d.core.scene.node.sprite.animation.AnimationId(1);
-        renderState = 1;
+        resumeState = 1;
 
         state = 1;
     }
@@ -105,7 +105,7 @@ public abstract class Enemy {
         queuedAnim.id = 1;
 
         state = 1;
-        renderState = 1;
+        resumeState = 1;
 
         // Requires sprite, which createAnimations assigns.
         sprite.setAnimation(currentAnim);
@@ -151,7 +151,7 @@ public abstract class Enemy {
                             currentAnim.id = 2;
                             sprite.setAnimation(currentAnim);
                             state = 2;
-                            renderState = 2;
+                            resumeState = 2;
                         }
                     }
                 }
@@ -163,7 +163,7 @@ public abstract class Enemy {
                 // animation is assigned by initPosition, and state 5 holds until it finishes.
                 if (animation.isFinished()) {
                     state = 3;
-                    renderState = 3;
+                    resumeState = 3;
                     // Starting at fireInterval - 2 (73 for 75) makes the first shot come two
                     // frames after arrival.
                     fireTimer = fireInterval - 2;

@@ -40,7 +40,7 @@ public final class Enemy32
             public final void onFinish()
             {
                 state = 4;
-                renderState = 4;
+                resumeState = 4;
                 currentAnim.id = 4;
                 sprite.setAnimation(currentAnim);
             }
@@ -60,7 +60,7 @@ public final class Enemy32
             @Override
             public final void onFinish()
             {
-                state = renderState;
+                state = resumeState;
                 currentAnim.id = queuedAnim.id;
                 sprite.setAnimation(currentAnim);
                 frozen = false;

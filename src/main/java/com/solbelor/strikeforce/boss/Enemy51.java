@@ -41,7 +41,7 @@ public final class Enemy51
             public final void onFinish()
             {
                 state = 4;
-                renderState = 4;
+                resumeState = 4;
                 currentAnim.id = 4;
                 sprite.setAnimation(currentAnim);
             }
@@ -61,7 +61,7 @@ public final class Enemy51
             @Override
             public final void onFinish()
             {
-                state = renderState;
+                state = resumeState;
                 currentAnim.id = queuedAnim.id;
                 sprite.setAnimation(currentAnim);
                 frozen = false;

@@ -38,7 +38,7 @@ public final class Enemy61
             public final void onFinish()
             {
                 state = 4;
-                renderState = 4;
+                resumeState = 4;
                 currentAnim.id = 4;
                 sprite.setAnimation(currentAnim);
             }
@@ -58,7 +58,7 @@ public final class Enemy61
             @Override
             public final void onFinish()
             {
-                state = renderState;
+                state = resumeState;
                 currentAnim.id = queuedAnim.id;
                 sprite.setAnimation(currentAnim);
                 frozen = false;

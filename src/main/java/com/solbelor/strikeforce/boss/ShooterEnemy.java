@@ -140,7 +140,7 @@ public final class ShooterEnemy extends BossBase {
 			@Override
 			public final void onFinish() {
 				ShooterEnemy.this.state = 4;
-				ShooterEnemy.this.renderState = 4;
+				ShooterEnemy.this.resumeState = 4;
 				ShooterEnemy.this.currentAnim.id = ShooterEnemy.this.state;
 				ShooterEnemy.this.sprite.setAnimation(ShooterEnemy.this.currentAnim);
 			}
@@ -155,7 +155,7 @@ public final class ShooterEnemy extends BossBase {
 		this.recoverAnim.setListener(new AnimationListener() {
 			@Override
 			public final void onFinish() {
-				ShooterEnemy.this.state = ShooterEnemy.this.renderState;
+				ShooterEnemy.this.state = ShooterEnemy.this.resumeState;
 				ShooterEnemy.this.currentAnim.id = ShooterEnemy.this.queuedAnim.id;
 				ShooterEnemy.this.sprite.setAnimation(ShooterEnemy.this.currentAnim);
 				ShooterEnemy.this.frozen = false;
