@@ -219,7 +219,7 @@ public abstract class BaseEnemy extends Enemy {
 	public final void reset() {
 		super.reset();
 		this.dampingEnabled = true;
-		this.animation.tick();
+		this.animation.rewind();
 	}
 
 	@Override

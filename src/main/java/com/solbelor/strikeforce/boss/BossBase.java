@@ -27,7 +27,7 @@ public abstract class BossBase extends DamageableEnemy {
         alpha = 1f;
         hitProgress = 0f;
         sprite.setColor(1f, 1f, 1f, 1f);
-        animation.tick();
+        animation.rewind();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.solbelor.strikeforce.texture.TextureLibrary;
 public abstract class FrameAnimation {
 	protected abstract void setupFrames();
 
-	public abstract void tick();
+	public abstract void rewind();
 
 	public AnimatedSprite frameSprite;
 	public Node timer;

@@ -73,7 +73,7 @@ public final class WaveOfNineA extends FrameAnimation {
     }
 
     @Override
-    public final void tick() {
+    public final void rewind() {
         this.finished = false;
         this.playing = false;
         this.frameCounter = 0;

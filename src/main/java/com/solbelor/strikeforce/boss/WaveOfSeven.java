@@ -61,7 +61,7 @@ public final class WaveOfSeven extends FrameAnimation {
     }
 
     @Override
-    public final void tick() {
+    public final void rewind() {
         this.finished = false;
         this.playing = false;
         this.frameCounter = 0;

@@ -55,7 +55,7 @@ public final class WaveOfSix extends FrameAnimation {
     }
 
     @Override
-    public final void tick() {
+    public final void rewind() {
         this.finished = false;
         this.playing = false;
         this.frameCounter = 0;

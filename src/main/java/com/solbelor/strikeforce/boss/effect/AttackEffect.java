@@ -13,7 +13,7 @@ public abstract class AttackEffect extends FrameAnimation {
 	}
 
 	@Override
-	public final void tick() {
+	public final void rewind() {
 		this.finished = false;
 		this.playing = false;
 		this.frameCounter = 0;

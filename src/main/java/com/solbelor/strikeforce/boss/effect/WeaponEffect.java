@@ -13,7 +13,7 @@ public abstract class WeaponEffect extends FrameAnimation {
 	}
 
 	@Override
-	public final void tick() {
+	public final void rewind() {
 		this.finished = false;
 		this.playing = false;
 		this.frameCounter = 0;
