@@ -18,14 +18,14 @@ public abstract class BossBase extends DamageableEnemy {
 
     public int fadeFrames; // frames spent in the fade state
     public float alpha = 1f;
-    public float hitProgress = 0f;
+    public float appearAlpha = 0f;
 
     @Override
     public final void reset() {
         super.reset();
         fadeFrames = 0;
         alpha = 1f;
-        hitProgress = 0f;
+        appearAlpha = 0f;
         sprite.setColor(1f, 1f, 1f, 1f);
         animation.rewind();
     }
@@ -51,15 +51,15 @@ public abstract class BossBase extends DamageableEnemy {
             case 0: // Fade in
                 // With a fadeStep of 0.05, alpha passes 0.9 after about 19 frames and is then
                 // pinned to 1.
-                hitProgress += lane.appearSpeed;
-                if (hitProgress > 0.9f) {
+                appearAlpha += lane.appearSpeed;
+                if (appearAlpha > 0.9f) {
                     state = 5;
                     resumeState = 5;
-                    hitProgress = 1f;
+                    appearAlpha = 1f;
                     animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY,
                             lane.speedFactor);
                 }
-                sprite.setColor(1f, 1f, 1f, hitProgress);
+                sprite.setColor(1f, 1f, 1f, appearAlpha);
                 break;
             case 1: // Left to right
                 if (sprite.getX() < lane.endX) {
@@ -94,16 +94,16 @@ public abstract class BossBase extends DamageableEnemy {
             case 0: // Fade out
                 // This mirrors the fade-in: below 0.1, alpha is pinned to 0 and the enemy counts
                 // as gone.
-                hitProgress -= lane.appearSpeed;
-                if (hitProgress < 0.1f) {
+                appearAlpha -= lane.appearSpeed;
+                if (appearAlpha < 0.1f) {
                     state = 8;
-                    hitProgress = 0f;
+                    appearAlpha = 0f;
                     finished = true;
                     GameConfig.enemiesLeft -= 1;
                     BattleUi.getInstance().setWaveLevel(
                             1 - GameConfig.enemiesLeft * 1.0f / GameConfig.enemiesTotal);
                 }
-                sprite.setColor(1f, 1f, 1f, hitProgress);
+                sprite.setColor(1f, 1f, 1f, appearAlpha);
                 break;
             case 1: // Right to left
                 if (sprite.getX() > lane.startX) {
