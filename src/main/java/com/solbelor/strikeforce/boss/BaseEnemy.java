@@ -68,7 +68,7 @@ public abstract class BaseEnemy extends Enemy {
 	public ArrayList<Vector2> pathQueue;
 	public Object pathLock;
 	public ObjectStack<Vector2> pointPool;
-	public Vector3 explosionEffect;
+	public Vector3 pathPoint;
 	public float targetX;
 	public float targetY;
 	public double headingAngle;
@@ -299,7 +299,7 @@ public abstract class BaseEnemy extends Enemy {
 		BattleUi.getInstance().setWaveLevel(battleUiWaveLevel);
 		BulletManager.getInstance().removeById(this.leftBulletId);
 		BulletManager.getInstance().removeById(this.rightBulletId);
-		PathManager.getInstance().setPathState(this.explosionEffect);
+		PathManager.getInstance().returnPathPoint(this.pathPoint);
 		this.finished = true;
 	}
 
@@ -325,7 +325,7 @@ public abstract class BaseEnemy extends Enemy {
 		BattleUi.getInstance().setWaveLevel(battleUiWaveLevel);
 		BulletManager.getInstance().removeById(this.leftBulletId);
 		BulletManager.getInstance().removeById(this.rightBulletId);
-		PathManager.getInstance().setPathState(this.explosionEffect);
+		PathManager.getInstance().returnPathPoint(this.pathPoint);
 		this.finished = true;
 	}
 }

@@ -59,11 +59,11 @@ public class PathManager {
         tracker.setup(paths);
     }
 
-    public final Vector3 getPathState() {
+    public final Vector3 takePathPoint() {
         return tracker.acquire();
     }
 
-    public final void setPathState(Vector3 path) {
+    public final void returnPathPoint(Vector3 path) {
         tracker.release(path);
     }
 

@@ -56,7 +56,7 @@ public abstract class RobotEnemy extends BaseEnemy {
     protected final void updateApproach() {
         // Once nearly stopped, check whether the target point is reached
         if ((velocityX * velocityX + velocityY * velocityY) <= 40f) {
-            Vector3 target = explosionEffect;
+            Vector3 target = pathPoint;
             if (reachedTarget(target.x, target.y)) {
                 state = 5;
                 animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY, speed);
@@ -71,7 +71,7 @@ public abstract class RobotEnemy extends BaseEnemy {
             // State 8 has no case in Enemy.updateState, so the enemy stops acting.
             state = 8;
             finished = true;
-            PathManager.getInstance().setPathState(explosionEffect);
+            PathManager.getInstance().returnPathPoint(pathPoint);
             GameConfig.enemiesLeft -= 1;
             // Wave level is the share of enemies gone: 3 left of 12 gives 0.75.
             BattleUi.getInstance().setWaveLevel(

@@ -293,8 +293,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         			StateHolder.getInstance().state.addChild(baseEnemy.updater);
         			baseEnemy.referencePoint = PathManager.getInstance()
         				.fillPosition(baseEnemy.referencePoint);
-        			baseEnemy.explosionEffect = PathManager.getInstance()
-        				.getPathState();
+        			baseEnemy.pathPoint = PathManager.getInstance()
+        				.takePathPoint();
         			baseEnemy.spawnPoint = PathManager.getInstance()
         				.fillSpawnPosition(baseEnemy.spawnPoint);
         			// The body starts at the aim point, which is also its target; the single
@@ -303,8 +303,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         			baseEnemy.targetX = baseEnemy.referencePoint.x;
         			baseEnemy.targetY = baseEnemy.referencePoint.y;
         			baseEnemy.updater.setVisible(true);
-        			baseEnemy.addWaypoint(baseEnemy.explosionEffect.x,
-        				baseEnemy.explosionEffect.y);
+        			baseEnemy.addWaypoint(baseEnemy.pathPoint.x,
+        				baseEnemy.pathPoint.y);
         			baseEnemy.startTicking();
         			synchronized (this.activeEnemies) {
         				// Inserted at index 0, so robots are visited before lane enemies in every

@@ -532,7 +532,7 @@ public class BattleTest {
 			}
 		}
 		// Its first volley comes at its path's point, where the crosshair waits on its weak point.
-		aimAt(() -> new float[] { robot.explosionEffect.x + 36, robot.explosionEffect.y + 11, 8, 8 });
+		aimAt(() -> new float[] { robot.pathPoint.x + 36, robot.pathPoint.y + 11, 8, 8 });
 		for (int i = 0; i < 600 && robot.shotsFired == 0; i++) {
 			game.frames(1);
 		}
@@ -756,17 +756,17 @@ public class BattleTest {
 		RouteAEnemy robot = (RouteAEnemy) playUntilARobotFlies().activeEnemies.get(0);
 		boolean onPath = false;
 		for (float[] point : ResourceLoader.getInstance().getMapData(0).getPaths()) {
-			onPath |= point[0] == robot.explosionEffect.x && point[1] == robot.explosionEffect.y;
+			onPath |= point[0] == robot.pathPoint.x && point[1] == robot.pathPoint.y;
 		}
 		assertTrue(onPath);
 		// The crosshair waits on a weak point (x 70 to 138, y 21 to 130 of the body) at the path's point.
-		aimAt(() -> new float[] { robot.explosionEffect.x + 36, robot.explosionEffect.y + 11, 8, 8 });
+		aimAt(() -> new float[] { robot.pathPoint.x + 36, robot.pathPoint.y + 11, 8, 8 });
 		for (int i = 0; i < 600 && robot.shotsFired == 0; i++) {
 			game.frames(1);
 		}
 		assertTrue(robot.healthBar.isVisible());
-		assertEquals(robot.explosionEffect.x, robot.sprite.getCenterX(), 5);
-		assertEquals(robot.explosionEffect.y, robot.sprite.getCenterY(), 5);
+		assertEquals(robot.pathPoint.x, robot.sprite.getCenterX(), 5);
+		assertEquals(robot.pathPoint.y, robot.sprite.getCenterY(), 5);
 		shootDown(robot);
 		assertFalse(robot.healthBar.isVisible());
 	}
