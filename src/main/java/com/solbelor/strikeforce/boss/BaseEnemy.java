@@ -43,7 +43,7 @@ public abstract class BaseEnemy extends Enemy {
 		this.updater.addChild(this.sprite);
 		this.updater.addChild(this.animation.timer);
 		this.updater.addChild(this.animation.frameSprite);
-		this.healthBar = this.updater.createChild();
+		this.bombLayer = this.updater.createChild();
 		this.initPoints();
 		this.updater.addUpdateListener(new UpdateListener() {
 			@Override
@@ -82,11 +82,11 @@ public abstract class BaseEnemy extends Enemy {
 	public int pendingTargets = 0;
 	public float[][] frameVertices;
 	public float[][] frameTexCoords;
-	public Node healthBar;
+	public Node bombLayer;
 	// The ids of the two bullets of the last volley, left and right.
 	public int leftBulletId = -1;
 	public int rightBulletId = -1;
-	public ArrayList<Projectile> pathNodes;
+	public ArrayList<Projectile> bombs;
 
 	private Vector2 obtainPoint() {
 		if (this.pointPool.isEmpty()) {
@@ -318,7 +318,7 @@ public abstract class BaseEnemy extends Enemy {
 		GameConfig.enemiesLeft--;
 		this.animation.frameSprite.setVisible(false);
 		this.animation.timer.setVisible(false);
-		this.healthBar.setVisible(false);
+		this.bombLayer.setVisible(false);
 		SoundEffects.playSound(SoundEffects.airstrikeBombSoundId);
 		float battleUiWaveLevel = 1.0F
 				- (1.0F * GameConfig.enemiesLeft / GameConfig.enemiesTotal);

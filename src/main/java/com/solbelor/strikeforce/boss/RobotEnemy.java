@@ -10,7 +10,7 @@ import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.attack.RayCaster;
 
 /**
- * Enemy that moves to a point, fires a volley at its path nodes totalShots times, then returns to
+ * Enemy that moves to a point, fires a volley of its bombs totalShots times, then returns to
  * its spawn point.
  */
 public abstract class RobotEnemy extends BaseEnemy {
@@ -29,11 +29,11 @@ public abstract class RobotEnemy extends BaseEnemy {
         if (GameConfig.debug) {
             Logger.debug("do attack");
         }
-        healthBar.setVisible(true);
+        bombLayer.setVisible(true);
         // Each node flies from the sprite's current position to its own target. An empty list
         // launches nothing.
-        for (int i = 0; i < pathNodes.size(); i++) {
-            Projectile node = pathNodes.get(i);
+        for (int i = 0; i < bombs.size(); i++) {
+            Projectile node = bombs.get(i);
             node.launch(sprite.getX(), sprite.getY(), node.targetX, node.targetY, speed);
         }
         // Player hp drops by attackCost once per volley, however many nodes are launched.

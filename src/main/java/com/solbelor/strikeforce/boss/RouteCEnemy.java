@@ -41,7 +41,7 @@ public final class RouteCEnemy extends RobotEnemy {
         sprite = new AnimatedSprite(new FrameAnimation[]{bodySprite,
                 airSprite});
         // initPoints appends to this list, so the list must exist first.
-        pathNodes = new ArrayList<Projectile>();
+        bombs = new ArrayList<Projectile>();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class RouteCEnemy extends RobotEnemy {
         if (GameConfig.debug) {
             Logger.debug("do attack");
         }
-        // One Bomb is made per rail point. A null or empty array leaves pathNodes empty, and a
+        // One Bomb is made per rail point. A null or empty array leaves bombs empty, and a
         // volley then launches nothing.
         float[][] points = RouteData.railPointsC;
         if (points != null && points.length > 0) {
@@ -72,8 +72,8 @@ public final class RouteCEnemy extends RobotEnemy {
                 Projectile node = new Bomb();
                 node.targetX = points[i][0];
                 node.targetY = points[i][1];
-                healthBar.addChild(node.sprite);
-                pathNodes.add(node);
+                bombLayer.addChild(node.sprite);
+                bombs.add(node);
             }
         }
     }

@@ -747,12 +747,12 @@ public class BattleTest {
 
 	/**
 	 * Level 1's final wave brings robot 100 with its first group: it flies from off the screen to a
-	 * point of the map's paths, and its first volley shows its healthBar node (which holds the
+	 * point of the map's paths, and its first volley shows its bombLayer node (which holds the
 	 * volley's bombs; no bar in the code follows hp). A shot on its weak point lowers its health, and
 	 * the one that empties it brings it down, hides the node and pays.
 	 */
 	@Test
-	public void aRobotFliesToItsPathShowsItsHealthBarAndHitsBringItDown() throws Exception {
+	public void aRobotFliesToItsPathShowsItsBombLayerAndHitsBringItDown() throws Exception {
 		RouteAEnemy robot = (RouteAEnemy) playUntilARobotFlies().activeEnemies.get(0);
 		boolean onPath = false;
 		for (float[] point : ResourceLoader.getInstance().getMapData(0).getPaths()) {
@@ -764,11 +764,11 @@ public class BattleTest {
 		for (int i = 0; i < 600 && robot.shotsFired == 0; i++) {
 			game.frames(1);
 		}
-		assertTrue(robot.healthBar.isVisible());
+		assertTrue(robot.bombLayer.isVisible());
 		assertEquals(robot.pathPoint.x, robot.sprite.getCenterX(), 5);
 		assertEquals(robot.pathPoint.y, robot.sprite.getCenterY(), 5);
 		shootDown(robot);
-		assertFalse(robot.healthBar.isVisible());
+		assertFalse(robot.bombLayer.isVisible());
 	}
 
 	/**
