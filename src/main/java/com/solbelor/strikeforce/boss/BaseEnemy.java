@@ -80,8 +80,8 @@ public abstract class BaseEnemy extends Enemy {
 	public float springStiffness = 0.008f;
 	public boolean dampingEnabled = true;
 	public int pendingTargets = 0;
-	public float[][] frameVertices;
-	public float[][] frameTexCoords;
+	public float[][] weakPointCoords;
+	public float[][] weakPointOutlines;
 	public Node bombLayer;
 	// The ids of the two bullets of the last volley, left and right.
 	public int leftBulletId = -1;

@@ -82,15 +82,15 @@ public abstract class RobotEnemy extends BaseEnemy {
     // Builds the three weak-point shapes from the indexed vertices
     @Override
     public final void initPhysics() {
-        // frameTexCoords needs at least three rows. Each value is truncated to an int and used as
-        // a row index into frameVertices.
+        // weakPointOutlines needs at least three rows. Each value is truncated to an int and used as
+        // a row index into weakPointCoords.
         for (int i = 0; i < 3; i++) {
-            float[] texCoords = frameTexCoords[i];
+            float[] outline = weakPointOutlines[i];
             RayCaster ray = new RayCaster();
-            for (int j = 0; j < texCoords.length; j++) {
-                int vertexIndex = (int) texCoords[j];
-                ray.addPoint(frameVertices[vertexIndex][0],
-                        frameVertices[vertexIndex][1]);
+            for (int j = 0; j < outline.length; j++) {
+                int vertexIndex = (int) outline[j];
+                ray.addPoint(weakPointCoords[vertexIndex][0],
+                        weakPointCoords[vertexIndex][1]);
             }
             weakPoints[i] = ray;
         }

@@ -95,7 +95,7 @@ public final class RouteAEnemy extends RobotEnemy {
     @Override
     public final void initSprites() {
         // Runs in the constructor; initPhysics then reads these arrays to build the weak points.
-        frameTexCoords = RouteData.nodeOrder;
-        frameVertices = RouteData.nodeCoords;
+        weakPointOutlines = RouteData.nodeOrder;
+        weakPointCoords = RouteData.nodeCoords;
     }
 }

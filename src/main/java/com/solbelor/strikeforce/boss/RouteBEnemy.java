@@ -95,7 +95,7 @@ public final class RouteBEnemy extends RobotEnemy {
     @Override
     public final void initSprites() {
         // Runs in the constructor; initPhysics then reads these arrays to build the weak points.
-        frameTexCoords = RouteData.nodeOrderB;
-        frameVertices = RouteData.nodeCoordsB;
+        weakPointOutlines = RouteData.nodeOrderB;
+        weakPointCoords = RouteData.nodeCoordsB;
     }
 }

@@ -95,7 +95,7 @@ public final class RouteCEnemy extends RobotEnemy {
     @Override
     public final void initSprites() {
         // Runs in the constructor; initPhysics then reads these arrays to build the weak points.
-        frameTexCoords = RouteData.nodeOrderC;
-        frameVertices = RouteData.nodeCoordsC;
+        weakPointOutlines = RouteData.nodeOrderC;
+        weakPointCoords = RouteData.nodeCoordsC;
     }
 }

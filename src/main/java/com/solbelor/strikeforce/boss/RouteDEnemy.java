@@ -95,8 +95,8 @@ public final class RouteDEnemy extends RobotEnemy {
     @Override
     public final void initSprites() {
         // Runs in the constructor; initPhysics then reads these arrays to build the weak points.
-        frameTexCoords = RouteData.nodeOrderD;
-        frameVertices = RouteData.nodeCoordsD;
+        weakPointOutlines = RouteData.nodeOrderD;
+        weakPointCoords = RouteData.nodeCoordsD;
 
     }
 }
