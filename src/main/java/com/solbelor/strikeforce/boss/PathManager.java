@@ -8,16 +8,16 @@ import com.solbelor.strikeforce.util.WeightedPicker;
 
 public class PathManager {
     public float[][] positions;
-    public int[] waitFrames;
+    public int[] positionWeights;
     public WeightedPicker selector;
-    private ObjectPool tracker;
+    private ObjectPool pathPoints;
     public static PathManager instance;
 
     private PathManager() {
         positions = new float[][]{{-100, 240}, {954, 240}, {400, 580}};
-        waitFrames = new int[]{30, 30, 40};
+        positionWeights = new int[]{30, 30, 40};
         selector = new WeightedPicker();
-        tracker = new ObjectPool();
+        pathPoints = new ObjectPool();
     }
 
     public static PathManager getInstance() {
@@ -50,25 +50,25 @@ public class PathManager {
     }
 
     private int pickIndex() {
-        selector.setWeights(waitFrames);
+        selector.setWeights(positionWeights);
         return selector.pick();
     }
 
     public final void loadRoute(MapData mapData) {
         float[][] paths = mapData.getPaths();
-        tracker.setup(paths);
+        pathPoints.setup(paths);
     }
 
     public final Vector3 takePathPoint() {
-        return tracker.acquire();
+        return pathPoints.acquire();
     }
 
     public final void returnPathPoint(Vector3 path) {
-        tracker.release(path);
+        pathPoints.release(path);
     }
 
     public final void clearPath() {
-        tracker.releaseAll();
+        pathPoints.releaseAll();
     }
 
     public static void releaseInstance() {
