@@ -44,7 +44,7 @@ public final class LayerManager
         // Each init call comes before its static sprite or layer is read on the next lines;
         // reversing the order would read the field before initialisation.
         BossManager.init();
-        this.root.addChild(BossManager.sprite);
+        this.root.addChild(BossManager.layer);
         BossRenderer.register(this.root);
         BossEffectOne.register(this.root);
         BossEffectTwo.register(this.root);

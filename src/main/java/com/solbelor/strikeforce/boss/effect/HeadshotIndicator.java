@@ -20,11 +20,11 @@ public final class HeadshotIndicator {
 		final Sprite sign = pool.obtain();
 		sign.setPosition(x, y);
 		sign.setVisible(true);
-		BossManager.sprite.addChild(sign);
+		BossManager.layer.addChild(sign);
 		sign.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationEnd() {
-				BossManager.sprite.removeChild(sign);
+				BossManager.layer.removeChild(sign);
 				pool.recycle(sign);
 			}
 		});

@@ -7,13 +7,13 @@ import com.solbelor.glengine3d.core.scene.node.Node;
  * enemies. init() must run before the layer is read.
  */
 public final class BossManager {
-	public static Node sprite;
+	public static Node layer;
 
 	public static void init() {
-		sprite = new Node();
+		layer = new Node();
 	}
 
 	public static void clear() {
-		sprite.removeAllChildren();
+		layer.removeAllChildren();
 	}
 }

@@ -26,7 +26,7 @@ public final class ExplosionEffects {
 		frames.setListener(new AnimationListener() {
 			@Override
 			public void onFinish() {
-				BossManager.sprite.removeChild(blast);
+				BossManager.layer.removeChild(blast);
 			}
 		});
 		blast = new AnimatedSprite(new FrameAnimation[] { frames });
@@ -42,8 +42,8 @@ public final class ExplosionEffects {
 	public void play() {
 		int x = 100 + random.nextInt(650);
 		int y = 100 + random.nextInt(240);
-		BossManager.sprite.removeChild(blast);
-		BossManager.sprite.addChild(blast);
+		BossManager.layer.removeChild(blast);
+		BossManager.layer.addChild(blast);
 		blast.setCenter(x, y);
 		blast.setAnimation(once);
 		DustEffectManager.spawnDust(x, y);
