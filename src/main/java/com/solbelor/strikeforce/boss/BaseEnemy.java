@@ -255,7 +255,7 @@ public abstract class BaseEnemy extends Enemy {
 				}
 				if (this.shotsFired == this.totalShots) {
 					this.idleTimer++;
-					if (this.idleTimer == 50) {
+					if (this.idleTimer == this.idleLimit) {
 						this.addWaypoint(
 								this.spawnPoint.x,
 								this.spawnPoint.y);
