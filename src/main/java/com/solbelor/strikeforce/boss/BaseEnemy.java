@@ -108,14 +108,14 @@ public abstract class BaseEnemy extends Enemy {
 					this.headingAngle = -35.0;
 				}
 			}
-			final float forceAx = targetPoint.x;
-			final float forceAy = targetPoint.y;
+			final float goalX = targetPoint.x;
+			final float goalY = targetPoint.y;
 			this.targetX += this.velocityX;
 			this.targetY += this.velocityY;
-			final float forceBx = forceAx - this.targetX;
-			final float forceBy = forceAy - this.targetY;
-			this.velocityX += forceBx * this.springStiffness;
-			this.velocityY += forceBy * this.springStiffness;
+			final float pullX = goalX - this.targetX;
+			final float pullY = goalY - this.targetY;
+			this.velocityX += pullX * this.springStiffness;
+			this.velocityY += pullY * this.springStiffness;
 			this.velocityX = clampVelocity(this.velocityX);
 			this.velocityY = clampVelocity(this.velocityY);
 			if (this.dampingEnabled) {
