@@ -35,7 +35,7 @@ import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
 import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.boss.PathManager;
-import com.solbelor.strikeforce.boss.RobotLayer;
+import com.solbelor.strikeforce.boss.StateHolder;
 import com.solbelor.strikeforce.data.DataStore;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.gunplay.ControlModeManager;
@@ -567,7 +567,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 		AscensionManager.destroyInstance();
 		ResourceLoader.release();
 		BulletManager.reset();
-		RobotLayer.releaseInstance();
+		StateHolder.releaseInstance();
 		PathManager.releaseInstance();
 		SupplyManager.clearInstance();
 		AttackManager.reset();

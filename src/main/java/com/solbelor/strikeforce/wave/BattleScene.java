@@ -14,7 +14,7 @@ import com.solbelor.strikeforce.boss.BaseEnemy;
 import com.solbelor.strikeforce.boss.DamageableEnemy;
 import com.solbelor.strikeforce.boss.Enemy;
 import com.solbelor.strikeforce.boss.PathManager;
-import com.solbelor.strikeforce.boss.RobotLayer;
+import com.solbelor.strikeforce.boss.StateHolder;
 import com.solbelor.strikeforce.boss.effects.BossManager;
 import com.solbelor.strikeforce.config.GameConfig;
 import com.solbelor.strikeforce.gunplay.WeaponSelector;
@@ -158,7 +158,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         this.enemySpawner.reset();
         this.trackerHolder.node.removeAllChildren();
         PathManager.getInstance().clearPath();
-        RobotLayer.getInstance().container.removeAllChildren();
+        StateHolder.getInstance().container.removeAllChildren();
         GameEffects.clear();
         BossManager.clear();
         DustEffectManager.clear();
@@ -290,7 +290,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         			if (GameConfig.debug)
         				Log.e("xxx", "create Robot");
         			final BaseEnemy baseEnemy = (BaseEnemy)enemyByType;
-        			RobotLayer.getInstance().container.addChild(baseEnemy.updater);
+        			StateHolder.getInstance().container.addChild(baseEnemy.updater);
         			baseEnemy.referencePoint = PathManager.getInstance()
         				.fillPosition(baseEnemy.referencePoint);
         			baseEnemy.pathPoint = PathManager.getInstance()

@@ -4,7 +4,7 @@ import com.solbelor.glengine3d.core.scene.node.Node;
 import com.solbelor.strikeforce.achievement.AchievementPopup;
 import com.solbelor.strikeforce.attack.AttackManager;
 import com.solbelor.strikeforce.attack.BulletManager;
-import com.solbelor.strikeforce.boss.RobotLayer;
+import com.solbelor.strikeforce.boss.StateHolder;
 import com.solbelor.strikeforce.boss.effects.BossEffectOne;
 import com.solbelor.strikeforce.boss.effects.BossEffectTwo;
 import com.solbelor.strikeforce.boss.effects.BossManager;
@@ -40,7 +40,7 @@ public final class LayerManager
         this.hudLayer = new HudLayer(this.root);
         this.overlayLayer = new OverlayLayer(this.root);
         this.root.addChild(SupplyManager.getInstance().scene);
-        this.root.addChild(RobotLayer.getInstance().container);
+        this.root.addChild(StateHolder.getInstance().container);
         // Each init call comes before its static sprite or layer is read on the next lines;
         // reversing the order would read the field before initialisation.
         BossManager.init();

@@ -2,25 +2,25 @@ package com.solbelor.strikeforce.boss;
 
 import com.solbelor.glengine3d.core.scene.node.Node;
 
-public class RobotLayer {
+public class StateHolder {
     public Node container;
-    private static RobotLayer instance;
+    private static StateHolder instance;
 
-    private RobotLayer() {
+    private StateHolder() {
         container = new Node();
     }
 
-    public static RobotLayer getInstance() {
-        synchronized (RobotLayer.class) {
+    public static StateHolder getInstance() {
+        synchronized (StateHolder.class) {
             if (instance == null) {
-                instance = new RobotLayer();
+                instance = new StateHolder();
             }
         }
         return instance;
     }
 
     public static void releaseInstance() {
-        synchronized (RobotLayer.class) {
+        synchronized (StateHolder.class) {
             instance = null;
         }
     }
