@@ -43,7 +43,7 @@ public abstract class BaseEnemy extends Enemy {
 		this.updater.addChild(this.sprite);
 		this.updater.addChild(this.animation.timer);
 		this.updater.addChild(this.animation.frameSprite);
-		this.healthBar = this.updater.createChild();
+		this.bombLayer = this.updater.createChild();
 		this.initPoints();
 		this.updater.addUpdateListener(new UpdateListener() {
 			@Override
@@ -68,7 +68,7 @@ public abstract class BaseEnemy extends Enemy {
 	public ArrayList<Vector2> pathQueue;
 	public Object pathLock;
 	public ObjectStack<Vector2> pointPool;
-	public Vector3 explosionEffect;
+	public Vector3 pathPoint;
 	public float targetX;
 	public float targetY;
 	public double headingAngle;
@@ -80,13 +80,13 @@ public abstract class BaseEnemy extends Enemy {
 	public float springStiffness = 0.008f;
 	public boolean dampingEnabled = true;
 	public int pendingTargets = 0;
-	public float[][] frameVertices;
-	public float[][] frameTexCoords;
-	public Node healthBar;
+	public float[][] weakPointCoords;
+	public float[][] weakPointOutlines;
+	public Node bombLayer;
 	// The ids of the two bullets of the last volley, left and right.
 	public int leftBulletId = -1;
 	public int rightBulletId = -1;
-	public ArrayList<Projectile> pathNodes;
+	public ArrayList<Projectile> bombs;
 
 	private Vector2 obtainPoint() {
 		if (this.pointPool.isEmpty()) {
@@ -108,14 +108,14 @@ public abstract class BaseEnemy extends Enemy {
 					this.headingAngle = -35.0;
 				}
 			}
-			final float forceAx = targetPoint.x;
-			final float forceAy = targetPoint.y;
+			final float goalX = targetPoint.x;
+			final float goalY = targetPoint.y;
 			this.targetX += this.velocityX;
 			this.targetY += this.velocityY;
-			final float forceBx = forceAx - this.targetX;
-			final float forceBy = forceAy - this.targetY;
-			this.velocityX += forceBx * this.springStiffness;
-			this.velocityY += forceBy * this.springStiffness;
+			final float pullX = goalX - this.targetX;
+			final float pullY = goalY - this.targetY;
+			this.velocityX += pullX * this.springStiffness;
+			this.velocityY += pullY * this.springStiffness;
 			this.velocityX = clampVelocity(this.velocityX);
 			this.velocityY = clampVelocity(this.velocityY);
 			if (this.dampingEnabled) {
@@ -219,7 +219,7 @@ public abstract class BaseEnemy extends Enemy {
 	public final void reset() {
 		super.reset();
 		this.dampingEnabled = true;
-		this.animation.tick();
+		this.animation.rewind();
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public abstract class BaseEnemy extends Enemy {
 				}
 				if (this.shotsFired == this.totalShots) {
 					this.idleTimer++;
-					if (this.idleTimer == 50) {
+					if (this.idleTimer == this.idleLimit) {
 						this.addWaypoint(
 								this.spawnPoint.x,
 								this.spawnPoint.y);
@@ -270,7 +270,7 @@ public abstract class BaseEnemy extends Enemy {
 		case 5:
 			if (this.animation.isFinished()) {
 				this.state = 3;
-				this.renderState = 3;
+				this.resumeState = 3;
 				this.fireTimer = this.fireInterval - 2;
 				this.shotsFired = 0;
 				this.activated = true;
@@ -299,7 +299,7 @@ public abstract class BaseEnemy extends Enemy {
 		BattleUi.getInstance().setWaveLevel(battleUiWaveLevel);
 		BulletManager.getInstance().removeById(this.leftBulletId);
 		BulletManager.getInstance().removeById(this.rightBulletId);
-		PathManager.getInstance().setPathState(this.explosionEffect);
+		PathManager.getInstance().returnPathPoint(this.pathPoint);
 		this.finished = true;
 	}
 
@@ -318,14 +318,14 @@ public abstract class BaseEnemy extends Enemy {
 		GameConfig.enemiesLeft--;
 		this.animation.frameSprite.setVisible(false);
 		this.animation.timer.setVisible(false);
-		this.healthBar.setVisible(false);
+		this.bombLayer.setVisible(false);
 		SoundEffects.playSound(SoundEffects.airstrikeBombSoundId);
 		float battleUiWaveLevel = 1.0F
 				- (1.0F * GameConfig.enemiesLeft / GameConfig.enemiesTotal);
 		BattleUi.getInstance().setWaveLevel(battleUiWaveLevel);
 		BulletManager.getInstance().removeById(this.leftBulletId);
 		BulletManager.getInstance().removeById(this.rightBulletId);
-		PathManager.getInstance().setPathState(this.explosionEffect);
+		PathManager.getInstance().returnPathPoint(this.pathPoint);
 		this.finished = true;
 	}
 }

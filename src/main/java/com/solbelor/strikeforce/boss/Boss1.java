@@ -27,11 +27,11 @@ public final class Boss1 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
-        coreBounds.left = this.sprite.getLeft() + (120 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left + (23 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop() + (-151 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top + (-74 * this.difficulty.scale);
+    protected final void updateMissZone() {
+        missZone.left = this.sprite.getLeft() + (120 * this.lane.scale);
+        missZone.right = missZone.left + (23 * this.lane.scale);
+        missZone.top = this.sprite.getTop() + (-151 * this.lane.scale);
+        missZone.bottom = missZone.top + (-74 * this.lane.scale);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class Boss1 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss1.this.state = 4;
-                Boss1.this.renderState = 4;
+                Boss1.this.resumeState = 4;
                 Boss1.this.currentAnim.id = 4;
                 Boss1.this.sprite.setAnimation(Boss1.this.currentAnim);
             }
@@ -62,7 +62,7 @@ public final class Boss1 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss1.this.state = Boss1.this.renderState;
+                Boss1.this.state = Boss1.this.resumeState;
                 Boss1.this.currentAnim.id = Boss1.this.queuedAnim.id;
                 Boss1.this.sprite.setAnimation(Boss1.this.currentAnim);
                 Boss1.this.frozen = false;
@@ -71,19 +71,19 @@ public final class Boss1 extends BossBase {
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft() + (107 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left + (35 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop();
-        armorBounds.bottom = armorBounds.top + (-44 * this.difficulty.scale);
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft() + (107 * this.lane.scale);
+        headZone.right = headZone.left + (35 * this.lane.scale);
+        headZone.top = this.sprite.getTop();
+        headZone.bottom = headZone.top + (-44 * this.lane.scale);
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft() + (98 * this.difficulty.scale);
-        headBounds.right = headBounds.left + (68 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop() + (-45 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top + (-181 * this.difficulty.scale);
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft() + (98 * this.lane.scale);
+        bodyZone.right = bodyZone.left + (68 * this.lane.scale);
+        bodyZone.top = this.sprite.getTop() + (-45 * this.lane.scale);
+        bodyZone.bottom = bodyZone.top + (-181 * this.lane.scale);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class Boss1 extends BossBase {
             Logger.debug("");
 
         attackPattern.playAt(sprite.getLeft(), sprite.getTop(), offsetX,
-                offsetY, difficulty.scale);
+                offsetY, lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

@@ -30,7 +30,7 @@ public final class Boss2 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss2.this.state = 4;
-                Boss2.this.renderState = 4;
+                Boss2.this.resumeState = 4;
                 Boss2.this.currentAnim.id = 4;
                 Boss2.this.sprite.setAnimation(Boss2.this.currentAnim);
             }
@@ -43,7 +43,7 @@ public final class Boss2 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss2.this.state = Boss2.this.renderState;
+                Boss2.this.state = Boss2.this.resumeState;
                 Boss2.this.currentAnim.id = Boss2.this.queuedAnim.id;
                 Boss2.this.sprite.setAnimation(Boss2.this.currentAnim);
                 Boss2.this.frozen = false;
@@ -64,27 +64,27 @@ public final class Boss2 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
-        coreBounds.left = this.sprite.getLeft() + (129 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left + (29 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop() + (-167 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top + (-41 * this.difficulty.scale);
+    protected final void updateMissZone() {
+        missZone.left = this.sprite.getLeft() + (129 * this.lane.scale);
+        missZone.right = missZone.left + (29 * this.lane.scale);
+        missZone.top = this.sprite.getTop() + (-167 * this.lane.scale);
+        missZone.bottom = missZone.top + (-41 * this.lane.scale);
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft() + (111 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left + (28 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop() + (-49 * this.difficulty.scale);
-        armorBounds.bottom = armorBounds.top + (-50 * this.difficulty.scale);
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft() + (111 * this.lane.scale);
+        headZone.right = headZone.left + (28 * this.lane.scale);
+        headZone.top = this.sprite.getTop() + (-49 * this.lane.scale);
+        headZone.bottom = headZone.top + (-50 * this.lane.scale);
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft() + (104 * this.difficulty.scale);
-        headBounds.right = headBounds.left + (78 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop() + (-91 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top + (-117 * this.difficulty.scale);
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft() + (104 * this.lane.scale);
+        bodyZone.right = bodyZone.left + (78 * this.lane.scale);
+        bodyZone.top = this.sprite.getTop() + (-91 * this.lane.scale);
+        bodyZone.bottom = bodyZone.top + (-117 * this.lane.scale);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class Boss2 extends BossBase {
             Logger.debug("");
 
         attackPattern.playAt(sprite.getLeft(), sprite.getTop(), offsetX,
-                offsetY, difficulty.scale);
+                offsetY, lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

@@ -32,7 +32,7 @@ public final class Boss3 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss3.this.state = 4;
-                Boss3.this.renderState = 4;
+                Boss3.this.resumeState = 4;
                 Boss3.this.currentAnim.id = 4;
                 Boss3.this.sprite.setAnimation(Boss3.this.currentAnim);
             }
@@ -47,7 +47,7 @@ public final class Boss3 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss3.this.state = Boss3.this.renderState;
+                Boss3.this.state = Boss3.this.resumeState;
                 Boss3.this.currentAnim.id = Boss3.this.queuedAnim.id;
                 Boss3.this.sprite.setAnimation(Boss3.this.currentAnim);
                 Boss3.this.frozen = false;
@@ -68,40 +68,40 @@ public final class Boss3 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
+    protected final void updateMissZone() {
 
-        coreBounds.left = this.sprite.getLeft()
-                + (122 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left
-                + (28 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop()
-                + (-138 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top
-                + (-92 * this.difficulty.scale);
+        missZone.left = this.sprite.getLeft()
+                + (122 * this.lane.scale);
+        missZone.right = missZone.left
+                + (28 * this.lane.scale);
+        missZone.top = this.sprite.getTop()
+                + (-138 * this.lane.scale);
+        missZone.bottom = missZone.top
+                + (-92 * this.lane.scale);
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft()
-                + (110 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left
-                + (30 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop();
-        armorBounds.bottom = armorBounds.top
-                + (-40 * this.difficulty.scale);
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft()
+                + (110 * this.lane.scale);
+        headZone.right = headZone.left
+                + (30 * this.lane.scale);
+        headZone.top = this.sprite.getTop();
+        headZone.bottom = headZone.top
+                + (-40 * this.lane.scale);
 
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft()
-                + (103 * this.difficulty.scale);
-        headBounds.right = headBounds.left
-                + (70 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop()
-                + (-40 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top
-                + (-190 * this.difficulty.scale);
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft()
+                + (103 * this.lane.scale);
+        bodyZone.right = bodyZone.left
+                + (70 * this.lane.scale);
+        bodyZone.top = this.sprite.getTop()
+                + (-40 * this.lane.scale);
+        bodyZone.bottom = bodyZone.top
+                + (-190 * this.lane.scale);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class Boss3 extends BossBase {
         }
 
         this.attackPattern.playAt(sprite.getLeft(), this.sprite.getTop(),
-                this.offsetX, this.offsetY, this.difficulty.scale);
+                this.offsetX, this.offsetY, this.lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

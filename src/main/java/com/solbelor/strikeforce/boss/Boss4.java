@@ -32,7 +32,7 @@ public final class Boss4 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss4.this.state = 4;
-                Boss4.this.renderState = 4;
+                Boss4.this.resumeState = 4;
                 Boss4.this.currentAnim.id = 4;
                 Boss4.this.sprite.setAnimation(Boss4.this.currentAnim);
             }
@@ -47,7 +47,7 @@ public final class Boss4 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss4.this.state = Boss4.this.renderState;
+                Boss4.this.state = Boss4.this.resumeState;
                 Boss4.this.currentAnim.id = Boss4.this.queuedAnim.id;
                 Boss4.this.sprite.setAnimation(Boss4.this.currentAnim);
                 Boss4.this.frozen = false;
@@ -67,41 +67,41 @@ public final class Boss4 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
+    protected final void updateMissZone() {
 
-        coreBounds.left = this.sprite.getLeft()
-                + (120 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left
-                + (15 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop()
-                + (-145 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top
-                + (-63 * this.difficulty.scale);
+        missZone.left = this.sprite.getLeft()
+                + (120 * this.lane.scale);
+        missZone.right = missZone.left
+                + (15 * this.lane.scale);
+        missZone.top = this.sprite.getTop()
+                + (-145 * this.lane.scale);
+        missZone.bottom = missZone.top
+                + (-63 * this.lane.scale);
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft()
-                + (96 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left
-                + (27 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop()
-                + (-31 * this.difficulty.scale);
-        armorBounds.bottom = armorBounds.top
-                + (-40 * this.difficulty.scale);
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft()
+                + (96 * this.lane.scale);
+        headZone.right = headZone.left
+                + (27 * this.lane.scale);
+        headZone.top = this.sprite.getTop()
+                + (-31 * this.lane.scale);
+        headZone.bottom = headZone.top
+                + (-40 * this.lane.scale);
 
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft()
-                + (92 * this.difficulty.scale);
-        headBounds.right = headBounds.left
-                + (73 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop()
-                + (-70 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top
-                + (-138 * this.difficulty.scale);
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft()
+                + (92 * this.lane.scale);
+        bodyZone.right = bodyZone.left
+                + (73 * this.lane.scale);
+        bodyZone.top = this.sprite.getTop()
+                + (-70 * this.lane.scale);
+        bodyZone.bottom = bodyZone.top
+                + (-138 * this.lane.scale);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class Boss4 extends BossBase {
         }
 
         this.attackPattern.playAt(sprite.getLeft(), this.sprite.getTop(),
-                this.offsetX, this.offsetY, this.difficulty.scale);
+                this.offsetX, this.offsetY, this.lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

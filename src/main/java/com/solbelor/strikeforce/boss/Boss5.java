@@ -32,7 +32,7 @@ public final class Boss5 extends BossBase {
             @Override
             public final void onFinish() {
                 Boss5.this.state = 4;
-                Boss5.this.renderState = 4;
+                Boss5.this.resumeState = 4;
                 Boss5.this.currentAnim.id = 4;
                 Boss5.this.sprite.setAnimation(Boss5.this.currentAnim);
             }
@@ -47,7 +47,7 @@ public final class Boss5 extends BossBase {
         recoverAnim.setListener(new AnimationListener() {
             @Override
             public final void onFinish() {
-                Boss5.this.state = Boss5.this.renderState;
+                Boss5.this.state = Boss5.this.resumeState;
                 Boss5.this.currentAnim.id = Boss5.this.queuedAnim.id;
                 Boss5.this.sprite.setAnimation(Boss5.this.currentAnim);
                 Boss5.this.frozen = false;
@@ -68,41 +68,41 @@ public final class Boss5 extends BossBase {
     }
 
     @Override
-    protected final void updateCoreBounds() {
+    protected final void updateMissZone() {
 
-        coreBounds.left = this.sprite.getLeft()
-                + (120 * this.difficulty.scale);
-        coreBounds.right = coreBounds.left
-                + (23 * this.difficulty.scale);
-        coreBounds.top = this.sprite.getTop()
-                + (-137 * this.difficulty.scale);
-        coreBounds.bottom = coreBounds.top
-                + (-91 * this.difficulty.scale);
+        missZone.left = this.sprite.getLeft()
+                + (120 * this.lane.scale);
+        missZone.right = missZone.left
+                + (23 * this.lane.scale);
+        missZone.top = this.sprite.getTop()
+                + (-137 * this.lane.scale);
+        missZone.bottom = missZone.top
+                + (-91 * this.lane.scale);
     }
 
     @Override
-    public final void updateArmorBounds() {
-        armorBounds.left = this.sprite.getLeft()
-                + (104 * this.difficulty.scale);
-        armorBounds.right = armorBounds.left
-                + (30 * this.difficulty.scale);
-        armorBounds.top = this.sprite.getTop()
-                + (-4 * this.difficulty.scale);
-        armorBounds.bottom = armorBounds.top
-                + (-44 * this.difficulty.scale);
+    public final void updateHeadZone() {
+        headZone.left = this.sprite.getLeft()
+                + (104 * this.lane.scale);
+        headZone.right = headZone.left
+                + (30 * this.lane.scale);
+        headZone.top = this.sprite.getTop()
+                + (-4 * this.lane.scale);
+        headZone.bottom = headZone.top
+                + (-44 * this.lane.scale);
 
     }
 
     @Override
-    public final void updateHeadBounds() {
-        headBounds.left = this.sprite.getLeft()
-                + (98 * this.difficulty.scale);
-        headBounds.right = headBounds.left
-                + (68 * this.difficulty.scale);
-        headBounds.top = this.sprite.getTop()
-                + (-49 * this.difficulty.scale);
-        headBounds.bottom = headBounds.top
-                + (-180 * this.difficulty.scale);
+    public final void updateBodyZone() {
+        bodyZone.left = this.sprite.getLeft()
+                + (98 * this.lane.scale);
+        bodyZone.right = bodyZone.left
+                + (68 * this.lane.scale);
+        bodyZone.top = this.sprite.getTop()
+                + (-49 * this.lane.scale);
+        bodyZone.bottom = bodyZone.top
+                + (-180 * this.lane.scale);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class Boss5 extends BossBase {
         }
 
         this.attackPattern.playAt(sprite.getLeft(), this.sprite.getTop(),
-                this.offsetX, this.offsetY, this.difficulty.scale);
+                this.offsetX, this.offsetY, this.lane.scale);
 
         if (!GameConfig.invincible) {
             GameConfig.blood -= attackCost;

@@ -41,7 +41,7 @@ public final class Enemy41
             public final void onFinish()
             {
                 state = 4;
-                renderState = 4;
+                resumeState = 4;
                 currentAnim.id = 4;
                 sprite.setAnimation(currentAnim);
             }
@@ -61,7 +61,7 @@ public final class Enemy41
             @Override
             public final void onFinish()
             {
-                state = renderState;
+                state = resumeState;
                 currentAnim.id = queuedAnim.id;
                 sprite.setAnimation(currentAnim);
                 frozen = false;
@@ -83,33 +83,33 @@ public final class Enemy41
     }
 
     @Override
-    public final void updateArmorBounds()
+    public final void updateHeadZone()
     {
-        armorBounds.left = sprite.getLeft() + 113 * difficulty.scale;
-        armorBounds.right = armorBounds.left + 30 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 113 * lane.scale;
+        headZone.right = headZone.left + 30 * lane.scale;
 
-        armorBounds.top = sprite.getTop() - 12 * difficulty.scale;
-        armorBounds.bottom = armorBounds.top - 48 * difficulty.scale;
+        headZone.top = sprite.getTop() - 12 * lane.scale;
+        headZone.bottom = headZone.top - 48 * lane.scale;
     }
 
     @Override
-    public final void updateHeadBounds()
+    public final void updateBodyZone()
     {
-        headBounds.left = sprite.getLeft() + 90 * difficulty.scale;
-        headBounds.right = headBounds.left + 78 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 90 * lane.scale;
+        bodyZone.right = bodyZone.left + 78 * lane.scale;
 
-        headBounds.top = sprite.getTop() - 60 * difficulty.scale;
-        headBounds.bottom = headBounds.top - 185 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 60 * lane.scale;
+        bodyZone.bottom = bodyZone.top - 185 * lane.scale;
     }
 
     @Override
-    protected final void updateCoreBounds()
+    protected final void updateMissZone()
     {
-        coreBounds.left = sprite.getLeft() + 121 * difficulty.scale;
-        coreBounds.right = coreBounds.left + 18 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 121 * lane.scale;
+        missZone.right = missZone.left + 18 * lane.scale;
 
-        coreBounds.top = sprite.getTop() - 158 * difficulty.scale;
-        coreBounds.bottom = coreBounds.top - 87 * difficulty.scale;
+        missZone.top = sprite.getTop() - 158 * lane.scale;
+        missZone.bottom = missZone.top - 87 * lane.scale;
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class Enemy41
             Logger.debug("");
         }
 
-        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, difficulty.scale );
+        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, lane.scale );
 
         if (!GameConfig.invincible)
         {

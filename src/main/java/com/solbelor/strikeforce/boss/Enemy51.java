@@ -41,7 +41,7 @@ public final class Enemy51
             public final void onFinish()
             {
                 state = 4;
-                renderState = 4;
+                resumeState = 4;
                 currentAnim.id = 4;
                 sprite.setAnimation(currentAnim);
             }
@@ -61,7 +61,7 @@ public final class Enemy51
             @Override
             public final void onFinish()
             {
-                state = renderState;
+                state = resumeState;
                 currentAnim.id = queuedAnim.id;
                 sprite.setAnimation(currentAnim);
                 frozen = false;
@@ -83,33 +83,33 @@ public final class Enemy51
     }
 
     @Override
-    public final void updateArmorBounds()
+    public final void updateHeadZone()
     {
-        armorBounds.left = sprite.getLeft() + 110 * difficulty.scale;
-        armorBounds.right = armorBounds.left + 36 * difficulty.scale;
+        headZone.left = sprite.getLeft() + 110 * lane.scale;
+        headZone.right = headZone.left + 36 * lane.scale;
 
-        armorBounds.top = sprite.getTop() - 14 * difficulty.scale;
-        armorBounds.bottom = armorBounds.top - 48 * difficulty.scale;
+        headZone.top = sprite.getTop() - 14 * lane.scale;
+        headZone.bottom = headZone.top - 48 * lane.scale;
     }
 
     @Override
-    public final void updateHeadBounds()
+    public final void updateBodyZone()
     {
-        headBounds.left = sprite.getLeft() + 94 * difficulty.scale;
-        headBounds.right = headBounds.left + 72 * difficulty.scale;
+        bodyZone.left = sprite.getLeft() + 94 * lane.scale;
+        bodyZone.right = bodyZone.left + 72 * lane.scale;
 
-        headBounds.top = sprite.getTop() - 62 * difficulty.scale;
-        headBounds.bottom = headBounds.top - 182 * difficulty.scale;
+        bodyZone.top = sprite.getTop() - 62 * lane.scale;
+        bodyZone.bottom = bodyZone.top - 182 * lane.scale;
     }
 
     @Override
-    protected final void updateCoreBounds()
+    protected final void updateMissZone()
     {
-        coreBounds.left = sprite.getLeft() + 120 * difficulty.scale;
-        coreBounds.right = coreBounds.left + 15 * difficulty.scale;
+        missZone.left = sprite.getLeft() + 120 * lane.scale;
+        missZone.right = missZone.left + 15 * lane.scale;
 
-        coreBounds.top = sprite.getTop() - 170 * difficulty.scale;
-        coreBounds.bottom = coreBounds.top - 74 * difficulty.scale;
+        missZone.top = sprite.getTop() - 170 * lane.scale;
+        missZone.bottom = missZone.top - 74 * lane.scale;
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class Enemy51
             Logger.debug("");
         }
 
-        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, difficulty.scale );
+        attackPattern.playAt(sprite.getLeft(), sprite.getTop(),	offsetX, offsetY, lane.scale );
 
         if (!GameConfig.invincible)
         {

@@ -10,7 +10,7 @@ import com.solbelor.strikeforce.shop.BattleUi;
 import com.solbelor.strikeforce.attack.RayCaster;
 
 /**
- * Enemy that moves to a point, fires a volley at its path nodes totalShots times, then returns to
+ * Enemy that moves to a point, fires a volley of its bombs totalShots times, then returns to
  * its spawn point.
  */
 public abstract class RobotEnemy extends BaseEnemy {
@@ -29,11 +29,11 @@ public abstract class RobotEnemy extends BaseEnemy {
         if (GameConfig.debug) {
             Logger.debug("do attack");
         }
-        healthBar.setVisible(true);
+        bombLayer.setVisible(true);
         // Each node flies from the sprite's current position to its own target. An empty list
         // launches nothing.
-        for (int i = 0; i < pathNodes.size(); i++) {
-            Projectile node = pathNodes.get(i);
+        for (int i = 0; i < bombs.size(); i++) {
+            Projectile node = bombs.get(i);
             node.launch(sprite.getX(), sprite.getY(), node.targetX, node.targetY, speed);
         }
         // Player hp drops by attackCost once per volley, however many nodes are launched.
@@ -56,7 +56,7 @@ public abstract class RobotEnemy extends BaseEnemy {
     protected final void updateApproach() {
         // Once nearly stopped, check whether the target point is reached
         if ((velocityX * velocityX + velocityY * velocityY) <= 40f) {
-            Vector3 target = explosionEffect;
+            Vector3 target = pathPoint;
             if (reachedTarget(target.x, target.y)) {
                 state = 5;
                 animation.playAt(sprite.getX(), sprite.getY(), targetX, targetY, speed);
@@ -71,7 +71,7 @@ public abstract class RobotEnemy extends BaseEnemy {
             // State 8 has no case in Enemy.updateState, so the enemy stops acting.
             state = 8;
             finished = true;
-            PathManager.getInstance().setPathState(explosionEffect);
+            PathManager.getInstance().returnPathPoint(pathPoint);
             GameConfig.enemiesLeft -= 1;
             // Wave level is the share of enemies gone: 3 left of 12 gives 0.75.
             BattleUi.getInstance().setWaveLevel(
@@ -82,15 +82,15 @@ public abstract class RobotEnemy extends BaseEnemy {
     // Builds the three weak-point shapes from the indexed vertices
     @Override
     public final void initPhysics() {
-        // frameTexCoords needs at least three rows. Each value is truncated to an int and used as
-        // a row index into frameVertices.
+        // weakPointOutlines needs at least three rows. Each value is truncated to an int and used as
+        // a row index into weakPointCoords.
         for (int i = 0; i < 3; i++) {
-            float[] texCoords = frameTexCoords[i];
+            float[] outline = weakPointOutlines[i];
             RayCaster ray = new RayCaster();
-            for (int j = 0; j < texCoords.length; j++) {
-                int vertexIndex = (int) texCoords[j];
-                ray.addPoint(frameVertices[vertexIndex][0],
-                        frameVertices[vertexIndex][1]);
+            for (int j = 0; j < outline.length; j++) {
+                int vertexIndex = (int) outline[j];
+                ray.addPoint(weakPointCoords[vertexIndex][0],
+                        weakPointCoords[vertexIndex][1]);
             }
             weakPoints[i] = ray;
         }

@@ -32,38 +32,38 @@ public final class ShooterEnemy extends BossBase {
 	public boolean readyToFire = true;
 
 	@Override
-	protected final void updateCoreBounds() {
-		this.coreBounds.left = this.sprite.getLeft() + 122f
-				* this.difficulty.scale;
-		this.coreBounds.right = this.coreBounds.left + 28f
-				* this.difficulty.scale;
-		this.coreBounds.top = this.sprite.getTop() - 138f
-				* this.difficulty.scale;
-		this.coreBounds.bottom = this.coreBounds.top - 92f
-				* this.difficulty.scale;
+	protected final void updateMissZone() {
+		this.missZone.left = this.sprite.getLeft() + 122f
+				* this.lane.scale;
+		this.missZone.right = this.missZone.left + 28f
+				* this.lane.scale;
+		this.missZone.top = this.sprite.getTop() - 138f
+				* this.lane.scale;
+		this.missZone.bottom = this.missZone.top - 92f
+				* this.lane.scale;
 	}
 
 	@Override
-	public final void updateArmorBounds() {
-		this.armorBounds.left = this.sprite.getLeft() + 110f
-				* this.difficulty.scale;
-		this.armorBounds.right = this.armorBounds.left + 30f
-				* this.difficulty.scale;
-		this.armorBounds.top = this.sprite.getTop();
-		this.armorBounds.bottom = this.armorBounds.top - 40f
-				* this.difficulty.scale;
+	public final void updateHeadZone() {
+		this.headZone.left = this.sprite.getLeft() + 110f
+				* this.lane.scale;
+		this.headZone.right = this.headZone.left + 30f
+				* this.lane.scale;
+		this.headZone.top = this.sprite.getTop();
+		this.headZone.bottom = this.headZone.top - 40f
+				* this.lane.scale;
 	}
 
 	@Override
-	public final void updateHeadBounds() {
-		this.headBounds.left = this.sprite.getLeft() + 103f
-				* this.difficulty.scale;
-		this.headBounds.right = this.headBounds.left + 70f
-				* this.difficulty.scale;
-		this.headBounds.top = this.sprite.getTop() - 40f
-				* this.difficulty.scale;
-		this.headBounds.bottom = this.headBounds.top - 190f
-				* this.difficulty.scale;
+	public final void updateBodyZone() {
+		this.bodyZone.left = this.sprite.getLeft() + 103f
+				* this.lane.scale;
+		this.bodyZone.right = this.bodyZone.left + 70f
+				* this.lane.scale;
+		this.bodyZone.top = this.sprite.getTop() - 40f
+				* this.lane.scale;
+		this.bodyZone.bottom = this.bodyZone.top - 190f
+				* this.lane.scale;
 	}
 
 	@Override
@@ -73,10 +73,10 @@ public final class ShooterEnemy extends BossBase {
 			this.fired = true;
 			this.turretSprite
 					.setPosition(this.sprite.getLeft() + 65f
-							* this.difficulty
+							* this.lane
 									.scale,
 							this.sprite.getTop() + 13f
-									* this.difficulty
+									* this.lane
 											.scale);
 			this.turretSprite.setVisible(true);
 			this.readyToFire = true;
@@ -140,7 +140,7 @@ public final class ShooterEnemy extends BossBase {
 			@Override
 			public final void onFinish() {
 				ShooterEnemy.this.state = 4;
-				ShooterEnemy.this.renderState = 4;
+				ShooterEnemy.this.resumeState = 4;
 				ShooterEnemy.this.currentAnim.id = ShooterEnemy.this.state;
 				ShooterEnemy.this.sprite.setAnimation(ShooterEnemy.this.currentAnim);
 			}
@@ -155,7 +155,7 @@ public final class ShooterEnemy extends BossBase {
 		this.recoverAnim.setListener(new AnimationListener() {
 			@Override
 			public final void onFinish() {
-				ShooterEnemy.this.state = ShooterEnemy.this.renderState;
+				ShooterEnemy.this.state = ShooterEnemy.this.resumeState;
 				ShooterEnemy.this.currentAnim.id = ShooterEnemy.this.queuedAnim.id;
 				ShooterEnemy.this.sprite.setAnimation(ShooterEnemy.this.currentAnim);
 				ShooterEnemy.this.frozen = false;
@@ -194,7 +194,7 @@ public final class ShooterEnemy extends BossBase {
 		}
 		this.attackPattern
 				.playAt(this.sprite.getLeft(), this.sprite.getTop(),
-						this.offsetX, this.offsetY, this.difficulty.scale);
+						this.offsetX, this.offsetY, this.lane.scale);
 		if (!GameConfig.invincible) {
 			GameConfig.blood -= this.attackCost;
 			BattleUi.getInstance().updateBloodBar();

@@ -3,11 +3,11 @@ package com.solbelor.strikeforce.boss;
 import com.solbelor.glengine3d.core.scene.node.Node;
 
 public class StateHolder {
-    public Node state;
+    public Node container;
     private static StateHolder instance;
 
     private StateHolder() {
-        state = new Node();
+        container = new Node();
     }
 
     public static StateHolder getInstance() {

@@ -158,7 +158,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         this.waveBanner.reset();
         this.trackerHolder.node.removeAllChildren();
         PathManager.getInstance().clearPath();
-        StateHolder.getInstance().state.removeAllChildren();
+        StateHolder.getInstance().container.removeAllChildren();
         GameEffects.clear();
         BossManager.clear();
         DustEffectManager.clear();
@@ -232,7 +232,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
                         if (!lane.active)
                         {
                             placed = true;
-                            ((DamageableEnemy)enemyByType).applyDifficulty(lane);
+                            ((DamageableEnemy)enemyByType).joinLane(lane);
                             enemyByType.startTicking();
                             this.trackerHolder.node.addChild(enemyByType.animation.frameSprite, enemyByType.enemyId);
                             enemyByType.animation.frameSprite.setVisible(false);
@@ -288,11 +288,11 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         			if (GameConfig.debug)
         				Log.e("xxx", "create Robot");
         			final BaseEnemy baseEnemy = (BaseEnemy)enemyByType;
-        			StateHolder.getInstance().state.addChild(baseEnemy.updater);
+        			StateHolder.getInstance().container.addChild(baseEnemy.updater);
         			baseEnemy.referencePoint = PathManager.getInstance()
         				.fillPosition(baseEnemy.referencePoint);
-        			baseEnemy.explosionEffect = PathManager.getInstance()
-        				.getPathState();
+        			baseEnemy.pathPoint = PathManager.getInstance()
+        				.takePathPoint();
         			baseEnemy.spawnPoint = PathManager.getInstance()
         				.fillSpawnPosition(baseEnemy.spawnPoint);
         			// The body starts at the aim point, which is also its target; the single
@@ -301,8 +301,8 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         			baseEnemy.targetX = baseEnemy.referencePoint.x;
         			baseEnemy.targetY = baseEnemy.referencePoint.y;
         			baseEnemy.updater.setVisible(true);
-        			baseEnemy.addWaypoint(baseEnemy.explosionEffect.x,
-        				baseEnemy.explosionEffect.y);
+        			baseEnemy.addWaypoint(baseEnemy.pathPoint.x,
+        				baseEnemy.pathPoint.y);
         			baseEnemy.startTicking();
         			synchronized (this.activeEnemies) {
         				// Inserted at index 0, so robots are visited before lane enemies in every

@@ -40,11 +40,11 @@ public final class LayerManager
         this.level4Scene = new HudLayer(this.root);
         this.level5Scene = new OverlayLayer(this.root);
         this.root.addChild(SupplyManager.getInstance().scene);
-        this.root.addChild(StateHolder.getInstance().state);
+        this.root.addChild(StateHolder.getInstance().container);
         // Each init call comes before its static sprite or layer is read on the next lines;
         // reversing the order would read the field before initialisation.
         BossManager.init();
-        this.root.addChild(BossManager.sprite);
+        this.root.addChild(BossManager.layer);
         BossRenderer.register(this.root);
         BossEffectOne.register(this.root);
         BossEffectTwo.register(this.root);

@@ -532,7 +532,7 @@ public class BattleTest {
 			}
 		}
 		// Its first volley comes at its path's point, where the crosshair waits on its weak point.
-		aimAt(() -> new float[] { robot.explosionEffect.x + 36, robot.explosionEffect.y + 11, 8, 8 });
+		aimAt(() -> new float[] { robot.pathPoint.x + 36, robot.pathPoint.y + 11, 8, 8 });
 		for (int i = 0; i < 600 && robot.shotsFired == 0; i++) {
 			game.frames(1);
 		}
@@ -747,28 +747,28 @@ public class BattleTest {
 
 	/**
 	 * Level 1's final wave brings robot 100 with its first group: it flies from off the screen to a
-	 * point of the map's paths, and its first volley shows its healthBar node (which holds the
+	 * point of the map's paths, and its first volley shows its bombLayer node (which holds the
 	 * volley's bombs; no bar in the code follows hp). A shot on its weak point lowers its health, and
 	 * the one that empties it brings it down, hides the node and pays.
 	 */
 	@Test
-	public void aRobotFliesToItsPathShowsItsHealthBarAndHitsBringItDown() throws Exception {
+	public void aRobotFliesToItsPathShowsItsBombLayerAndHitsBringItDown() throws Exception {
 		RouteAEnemy robot = (RouteAEnemy) playUntilARobotFlies().activeEnemies.get(0);
 		boolean onPath = false;
 		for (float[] point : ResourceLoader.getInstance().getMapData(0).getPaths()) {
-			onPath |= point[0] == robot.explosionEffect.x && point[1] == robot.explosionEffect.y;
+			onPath |= point[0] == robot.pathPoint.x && point[1] == robot.pathPoint.y;
 		}
 		assertTrue(onPath);
 		// The crosshair waits on a weak point (x 70 to 138, y 21 to 130 of the body) at the path's point.
-		aimAt(() -> new float[] { robot.explosionEffect.x + 36, robot.explosionEffect.y + 11, 8, 8 });
+		aimAt(() -> new float[] { robot.pathPoint.x + 36, robot.pathPoint.y + 11, 8, 8 });
 		for (int i = 0; i < 600 && robot.shotsFired == 0; i++) {
 			game.frames(1);
 		}
-		assertTrue(robot.healthBar.isVisible());
-		assertEquals(robot.explosionEffect.x, robot.sprite.getCenterX(), 5);
-		assertEquals(robot.explosionEffect.y, robot.sprite.getCenterY(), 5);
+		assertTrue(robot.bombLayer.isVisible());
+		assertEquals(robot.pathPoint.x, robot.sprite.getCenterX(), 5);
+		assertEquals(robot.pathPoint.y, robot.sprite.getCenterY(), 5);
 		shootDown(robot);
-		assertFalse(robot.healthBar.isVisible());
+		assertFalse(robot.bombLayer.isVisible());
 	}
 
 	/**
@@ -931,8 +931,8 @@ public class BattleTest {
 	}
 
 	/**
-	 * Drags the crosshair onto the upper quarter of the enemy's body (headBounds), clear of the gap
-	 * that coreBounds leaves unhit.
+	 * Drags the crosshair onto the upper quarter of the enemy's body (bodyZone), clear of the gap
+	 * that missZone leaves unhit.
 	 */
 	private void aimAt(DamageableEnemy enemy) throws Exception {
 		aimAt(() -> {
@@ -967,10 +967,10 @@ public class BattleTest {
 	}
 
 	private static Rect bodyOf(DamageableEnemy enemy) throws Exception {
-		Method bounds = DamageableEnemy.class.getDeclaredMethod("updateHeadBounds");
+		Method bounds = DamageableEnemy.class.getDeclaredMethod("updateBodyZone");
 		bounds.setAccessible(true);
 		bounds.invoke(enemy);
-		return enemy.headBounds;
+		return enemy.bodyZone;
 	}
 
 	private static Lane laneOf(BattleScene scene, Enemy enemy) {
