@@ -142,11 +142,11 @@ public final class Barrage extends Node {
 		}
 
 		for (int j = 0; j < 4; j++) {
-			float[] tierAttributes = StoreConfig.strikeParams[j];
+			float[] params = StoreConfig.strikeParams[j];
 
 			GroundStrike groundStrike = this.strikes
 					.get(j);
-			float range = tierAttributes[0];
+			float range = params[0];
 			float distToLauncher = this.range * range;
 			// A strike sits at its tier fraction of range along the path. A near-vertical path
 			// (|dx| < 0.01) uses the start x and measures up from the end y instead.
@@ -160,7 +160,7 @@ public final class Barrage extends Node {
 			: this.segment.start().y
 					+ (float) (distToLauncher * Math.sin(this.segment
 							.angle()));
-			float rate = tierAttributes[2];
+			float rate = params[2];
 
 			groundStrike.state.id = 0;
 			groundStrike.state.loopCount = 1;

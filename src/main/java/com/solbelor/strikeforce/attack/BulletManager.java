@@ -20,7 +20,7 @@ public class BulletManager
 
 	private BarragePool pool = new BarragePool();
 
-	private RayCaster weaponConfig;
+	private RayCaster clip;
 
 	private int counter;
 
@@ -56,7 +56,7 @@ public class BulletManager
 
 	public void setWeapon(int index)
 	{
-		weaponConfig = ResourceLoader.getInstance().getClip(index);
+		clip = ResourceLoader.getInstance().getClip(index);
 	}
 
 	public int fire(float x, float y, float distance)
@@ -79,7 +79,7 @@ public class BulletManager
 			scene.addChild(bullet, counter);
 		}
 
-		bullet.aimPath(x, y, weaponConfig, distance);
+		bullet.aimPath(x, y, clip, distance);
 		bullet.setVisible(true);
 
 		bullet.setOnFinished(new Listener()
