@@ -296,7 +296,7 @@ public abstract class BattleScene extends GameScene implements Listener, InputSo
         			baseEnemy.spawnPoint = PathManager.getInstance()
         				.fillSpawnPosition(baseEnemy.spawnPoint);
         			// The body starts at the aim point, which is also its target; the single
-        			// waypoint comes from the path state.
+        			// waypoint is the path point.
         			baseEnemy.updater.setPosition(baseEnemy.referencePoint.x, baseEnemy.referencePoint.y);
         			baseEnemy.targetX = baseEnemy.referencePoint.x;
         			baseEnemy.targetY = baseEnemy.referencePoint.y;
