@@ -541,7 +541,7 @@ public class GameActivity extends GLGameActivity implements GameCallback {
 			StoreConfig.isTutorialFinished = true;
 		}
 		MusicPlayer.playLevelMusic(99);
-		// The signup prompt goes out only when the index is exactly 1 and signup is not done.
+		// The signup prompt goes out only when signupCount is exactly 1 and signup is not done.
 		if (StoreConfig.signupCount == 1 && !PlayerProfile.isSignUp) {
 			sendStateTwo();
 		}
